@@ -203,7 +203,7 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
 
                 // A call is placed only for a member who is not inviting, not self and not active.
                 if (optItemViewClickRegion) {
-                    if (memberNode?.member?.attendState !== ConfMember.AttendState.Inviting
+                    if (memberNode != null && memberNode.member?.attendState !== ConfMember.AttendState.Inviting
                             && !memberNode!!.member.isSelf
                             && memberNode.member?.attendState !== ConfMember.AttendState.Active) {
                         ClickTracker.trackClickWithSpm(pageSpmCnt, "call", null)
@@ -388,7 +388,7 @@ class MoziVideoConfRunningSpeakerModeGalleryContentFragment : DingtalkBaseFragme
                 // The start is clamped into 0..maxIndex so notifications stay within the current
                 // list.
                 val positionStart = range.start.coerceAtLeast(0).coerceAtMost(maxIndex)
-                val itemCount = range.end.coerceAtLeast(0).coerceAtMost(maxIndex) - range.start
+                val itemCount = range.end.coerceAtLeast(0).coerceAtMost(maxIndex) - positionStart + 1
                 StringBuilder("notifyItemRangeChanged: [").append(positionStart).append(',').append(itemCount).append(']')
                 // A range of zero length is not notified.
                 if (itemCount != 0) {
