@@ -285,6 +285,11 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
 
         /* pause the mode */
         currentMode?.pause(null)
+
+        // The provider is installed again in onResume.
+        if (useDisplayLayout) {
+            DisplayLayoutManager.getInstance(confSession)?.setGalleryProvider(null)
+        }
     }
 
     override fun onStop() {
@@ -296,7 +301,7 @@ class MoziVideoConfRunningSpeakerModeVadFragment : DingtalkBaseFragment(),
     }
 
     override fun onFoldStatusChanged(isHalfFolding: Boolean) {
-        updateClickListeners(!isHalfFolding)
+        updateClickListeners(!isHalfFolding && !isCollaborativeAttached())
         updateGalleryLayout()
     }
 
