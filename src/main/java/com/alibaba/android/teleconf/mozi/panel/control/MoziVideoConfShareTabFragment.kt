@@ -78,7 +78,6 @@ class MoziVideoConfShareTabFragment : DingtalkBaseFragment(), View.OnClickListen
             shareScreenView -> {
                 trackClickWithSpm("a21hs.b61281006", "shareScreen", null)
                 val initContext = getTeleConfContext()
-                trackClickWithSpm("a21hs.b61281006", "shareScreen", null)
                 // The click params are rebuilt on every tap, so the latest session from the parent
                 // is used.
                 clickHandler.setPluginContext(IMoziControlFragmentClick.ClickParams().apply {
