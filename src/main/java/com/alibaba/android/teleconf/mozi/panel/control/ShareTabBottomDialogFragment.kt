@@ -79,7 +79,6 @@ class ShareTabBottomDialogFragment : DtBottomDialogFragment(), View.OnClickListe
                 // The local copy shadows the property. The confSession line reads the property
                 // directly, which holds the same value here.
                 val initContext = initContext
-                trackClickWithSpm("a21hs.b61281006", "shareScreen", null)
                 clickHandler.setPluginContext(IMoziControlFragmentClick.ClickParams().apply {
                     this.context = initContext?.context
                     this.fragment = initContext?.fragment
