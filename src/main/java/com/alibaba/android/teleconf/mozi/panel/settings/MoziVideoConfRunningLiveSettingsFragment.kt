@@ -86,7 +86,9 @@ class MoziVideoConfRunningLiveSettingsFragment : AbstractMoziVideoConfRunningSet
         super.onDestroy()
         // This pairs with the observer registered in initViews, so status events stop reaching the
         // fragment once it is destroyed.
-        liveManager.removeLiveStatusChangeObserver(this)
+        if (::liveManager.isInitialized) {
+            liveManager.removeLiveStatusChangeObserver(this)
+        }
     }
 
     private val pageTracker = GalleryTrackProxy(this)
@@ -97,7 +99,7 @@ class MoziVideoConfRunningLiveSettingsFragment : AbstractMoziVideoConfRunningSet
 
         // Every entry in settingsList must implement ISuspendable, or this cast throws. Items are
         // resumed and paused together with the fragment.
-        settingsList.forEach {
+        if (::settingsList.isInitialized) settingsList.forEach {
             (it as ISuspendable).resume(null)
         }
     }
@@ -106,7 +108,7 @@ class MoziVideoConfRunningLiveSettingsFragment : AbstractMoziVideoConfRunningSet
         super.onPause()
         pageTracker.trackPageLeave()
 
-        settingsList.forEach {
+        if (::settingsList.isInitialized) settingsList.forEach {
             (it as ISuspendable).pause(null)
         }
     }
