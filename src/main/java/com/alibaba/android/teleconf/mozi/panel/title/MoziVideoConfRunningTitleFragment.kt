@@ -199,14 +199,12 @@ internal open class MoziVideoConfRunningTitleFragment : DingtalkBaseFragment(), 
         super.onHiddenChanged(hidden)
         // Pause comes before stop when hiding, and start before resume when showing, matching
         // fragment lifecycle order.
-        dispatchToViews {
-            if (hidden) {
-                dispatchPause()
-                dispatchStop()
-            } else {
-                dispatchStart()
-                dispatchResume()
-            }
+        if (hidden) {
+            dispatchPause()
+            dispatchStop()
+        } else {
+            dispatchStart()
+            dispatchResume()
         }
     }
 
