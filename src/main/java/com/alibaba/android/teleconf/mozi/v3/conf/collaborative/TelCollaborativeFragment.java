@@ -167,7 +167,9 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
             if (this.foldable) {
                 instance = FoldStatusManager.getInstance(this.confSession);
             }
-            WebViewFragmentContainerInterface.getInstance().setTopOffset(this.topOffset);
+            if (this.containerInterface != null) {
+                this.containerInterface.setTopOffset(this.topOffset);
+            }
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) this.contentContainer.getLayoutParams();
             if (instance != null && instance.getHalfFolding()) {
                 layoutParams.topMargin = 0;
@@ -538,6 +540,9 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
                 MainHandler.getInstance().postDelayed(new Runnable() {
                     @Override
                     public final void run() {
+                        if (TelCollaborativeFragment.this.getContext() == null) {
+                            return;
+                        }
                         PopupHelper popupHelper = PopupHelper.create(TelCollaborativeFragment.this.getContext());
                         BasePopup popup = new TeleToolTipPopup(TelCollaborativeFragment.this.getContext()).setTipText(TelCollaborativeFragment.this.getContext().getString(TeleResources.string.dt_mozi_conf_fling_view_tip)).setDirection(1);
                         popup.anchorView = TelCollaborativeFragment.this.flingGuideView;
@@ -572,8 +577,8 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
     }
 
     /**
-     * Built on first use and reused afterwards, so the bottom value reflects the fold state at
-     * that first call.
+     * Built on first use and reused afterwards; onFoldStatusChanged rebuilds it when the fold
+     * state changes.
      */
     private DocContainerPadding getDocPadding() {
         if (this.docPadding == null) {
@@ -867,11 +872,11 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
     }
 
     /**
-     * The flag is not read; the padding is taken from getDocPadding, which returns the instance
-     * built on first use.
+     * The padding is rebuilt from the flag and kept for later calls to getDocPadding.
      */
     @Override
     public void onFoldStatusChanged(boolean halfFolding) {
+        this.docPadding = new DocContainerPadding(0, 0, 0, halfFolding ? 0 : ActivityUtils.dipToPx(getActivity(), 104.0f));
         if (this.containerInterface != null) {
             this.containerInterface.setContainerPadding(getDocPadding());
         }
