@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -55,6 +56,7 @@ public class MoziVideoConfRunningLiveSettingsFragmentTest {
     }
 
     private IConfSession session;
+    private ActivityController<TeleVideoConfActivity> meetingScreen;
 
     /** The host's meeting running on its screen; the host taps its live entry and gets the live's settings panel. */
     private MoziVideoConfRunningLiveSettingsFragment openLiveSettings() throws Exception {
@@ -83,7 +85,8 @@ public class MoziVideoConfRunningLiveSettingsFragmentTest {
         }
         session = created[0];
         assertNotNull(session);
-        TeleVideoConfActivity meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup().get();
+        meetingScreen = Robolectric.buildActivity(TeleVideoConfActivity.class, new Intent()).setup();
+        TeleVideoConfActivity meeting = meetingScreen.get();
         idle();
         FragmentManager fm = meeting.getSupportFragmentManager();
 
@@ -132,6 +135,20 @@ public class MoziVideoConfRunningLiveSettingsFragmentTest {
         ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
         idle();
         assertTrue(live.isLiveActive());
+    }
+
+    /** The host starts the live, then leaves the meeting screen while it counts down: no live starts. */
+    @Test
+    public void leavingTheMeetingScreenDuringTheCountdownStartsNoLive() throws Exception {
+        MoziVideoConfRunningLiveSettingsFragment settings = openLiveSettings();
+        View panel = settings.getView();
+        ((DtIconfontCheckbox) panel.findViewById(R.id.tele_conf_live_user_agreement_checkbox)).setChecked(true);
+        // The running page now counts down from 3; the host leaves before it ends.
+        ((Button) panel.findViewById(R.id.tele_conf_live_control)).performClick();
+        meetingScreen.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        idle();
+        assertFalse(LiveManager.getInstance(session).isLiveActive());
     }
 
     /** The topic row opens the topic page; its confirmed topic shows in the row. */

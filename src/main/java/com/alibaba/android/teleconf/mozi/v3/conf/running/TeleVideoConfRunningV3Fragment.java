@@ -800,6 +800,7 @@ public class TeleVideoConfRunningV3Fragment extends BaseMvpFragment<TeleConfRunn
             memberNodeManager.removeMemberNodeRangeListener(this);
         }
         if (liveCountDownAnimator != null) {
+            liveCountDownAnimator.removeAllListeners();
             liveCountDownAnimator.cancel();
         }
         if (isLiveEnabled) {
