@@ -245,9 +245,6 @@ class MoziVideoConfRunningTopFloatFragment : DingtalkBaseFragment(), DisplayMode
     private fun refreshVisibility() {
         val largeNodeManager = MoziRunningLargeNodeManager.getInstance(session) ?: return
 
-        // Runs before the update call below, so the margin follows the button view's visibility as
-        // it was before this refresh.
-        updateTopMargin()
         // Every return@hide in this block ends up hiding the camera container; reaching the end
         // shows it.
         run hide@{
@@ -288,18 +285,20 @@ class MoziVideoConfRunningTopFloatFragment : DingtalkBaseFragment(), DisplayMode
             cameraReverseUpdateParam.memberNode = largeNodeManager.largeNode
             (cameraReverseButton as? IUpdatable)?.update(cameraReverseUpdateParam)
             cameraContainer?.visibility = View.VISIBLE
+            updateTopMargin()
             // Leaves refreshVisibility entirely, so the GONE assignment below runs only when one
             // of the checks above jumps out of the hide block.
             return
         }
         cameraContainer?.visibility = View.GONE
+        updateTopMargin()
     }
 
     private fun updateTopMargin() {
         val view = recordingViewManager.getRecordingView()
         (view?.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             // Leaves 12dp beside the camera button while it is visible, and no gap otherwise.
-            it.leftMargin = if (cameraReverseButton?.view?.visibility == View.VISIBLE) ActivityUtils2.dp2px(context, 12f) else 0
+            it.leftMargin = if (cameraContainer?.visibility == View.VISIBLE) ActivityUtils2.dp2px(context, 12f) else 0
         }
     }
 
