@@ -335,8 +335,8 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
             add(SectionItem(attendTitle, ConfMember.AttendState.Active,
                     if (isCollapsed) 0 else 1))
 
-            // When batching is on and the list is not collapsed, only the attended header is added
-            // here.
+            // When batching is on and the adapter's flag is false (the attended rows folded), only
+            // the attended header is added here.
             if (isCollapsed || !useEventBatching) {
                 SpeakerModeUtils.sortMembers(confSession, attendMembers, speakingMembers, false)
                 // The flag is false only for the last row; with 3 members it is true, true, false.
@@ -426,7 +426,7 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
     }
 
     private fun refreshMembers(changedMembers: List<ConfMember?>?) {
-        // Keeps the adapter's current collapse state; without an adapter it counts as expanded.
+        // Keeps the adapter's current fold state; without an adapter nothing is rebuilt.
         refreshMembers(changedMembers, memberAdapter?.isCollapsed ?: false)
         refreshHeader()
     }
@@ -510,8 +510,8 @@ class TeleConfManageDialogFragmentV4 : BottomSheetDialogFragmentCompat(),
             }
 
             R.id.conf_member_not_attend_sticky -> {
-                // Marks the header at index 0 with action 1, expands the list, and then shows it
-                // from the top.
+                // Marks the header at index 0 with action 1 (expand), folds the attended rows, and
+                // then shows the list from the top, the not-attended rows right below that header.
                 memberAdapter?.run {
                     (getItem(0) as? SectionItem)?.action = 1
                     isCollapsed = false

@@ -206,8 +206,12 @@ class TeleConfMemberListAdapterV4 @JvmOverloads constructor(context:Context, pri
 
 
 
-    /** The member list folded: the inverse of its expanded state (setting it tells the listener). */
+    /**
+     * The member dialog reads this as true while the joined rows are shown (it then builds them and
+     * gives their header no expand action) and sets it false to fold them, so it is the expanded
+     * state itself (setting it tells the listener).
+     */
     var isCollapsed: Boolean
-        get() = !expanded
-        set(value) = setExpanded(!value)
+        get() = expanded
+        set(value) = setExpanded(value)
 }
