@@ -113,6 +113,11 @@ public class DisplayLayoutManager extends SessionExtension {
     public final void setGalleryProvider(DisplayLayoutProvider provider) {
         this.galleryProvider = provider; // 负责画廊模式的管理
 
+        // A null provider, from a page that pauses, only clears it; the layout stays.
+        if (provider == null) {
+            return;
+        }
+
         // Any gallery-provider layout other than FULL_SCREEN is treated as GALLERY.
         if (provider.getLayout() == Layout.FULL_SCREEN) {
             this.layout = Layout.FULL_SCREEN;

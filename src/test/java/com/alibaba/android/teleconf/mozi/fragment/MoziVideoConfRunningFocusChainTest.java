@@ -1,6 +1,7 @@
 package com.alibaba.android.teleconf.mozi.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
+import com.alibaba.android.moziapp.extra.DisplayLayoutManager;
 import com.alibaba.android.mozisdk.ConfEngine;
 import com.alibaba.android.mozisdk.EngineConfig;
 import com.alibaba.android.mozisdk.SessionConfig;
@@ -38,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -131,6 +134,25 @@ public class MoziVideoConfRunningFocusChainTest {
         Fragment content = child(focused, "content");
         assertTrue(content instanceof TeleConfRunningLargeNodeContentFragment);
         assertTrue(content.isVisible());
+    }
+
+    @Test
+    public void theLargeNodeLeavesTheLiveLayoutWhenItsPagePauses() {
+        session.getSessionConfig().setProperty(SessionConfig.GrayKey.APPLAY_SPEAKER_ENABLE, true);
+        ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).save(LayoutMode.Speaker);
+        ActivityController<FragmentActivity> page = Robolectric.buildActivity(FragmentActivity.class).setup();
+        MoziVideoConfRunningFocusFragment focus = new MoziVideoConfRunningFocusFragment();
+        page.get().getSupportFragmentManager().beginTransaction().replace(android.R.id.content, focus).commitNow();
+        ShadowLooper.idleMainLooper();
+        SpeakerModeLocalFocusManager.getInstance(session).setFocus(new MemberNode(session, session.getMember("7002"), false));
+        ShadowLooper.idleMainLooper();
+        assertTrue(child(child(focus, "fragment_mozi_running_focus_content"), "content") instanceof TeleConfRunningLargeNodeContentFragment);
+        assertFalse(DisplayLayoutManager.getInstance(session).buildLayout().items.isEmpty());
+
+        page.pause();
+        ShadowLooper.idleMainLooper();
+        assertTrue(DisplayLayoutManager.getInstance(session).buildLayout().items.isEmpty());
+        page.stop().destroy();
     }
 
     @Test

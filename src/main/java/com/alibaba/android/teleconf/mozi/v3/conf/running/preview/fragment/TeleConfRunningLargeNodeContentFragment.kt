@@ -113,6 +113,10 @@ open class TeleConfRunningLargeNodeContentFragment : DingtalkBaseFragment(), Vie
         Logger.log(TAG, "onPause")
         confSession?.removeConfStateListener(this)
         memberView?.pause()
+
+        if (enableConfLive) {
+            DisplayLayoutManager.getInstance(confSession)?.setGalleryProvider(null)
+        }
     }
 
     /**
