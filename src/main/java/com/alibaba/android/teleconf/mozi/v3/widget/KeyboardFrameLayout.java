@@ -92,6 +92,7 @@ public class KeyboardFrameLayout extends FrameLayout {
             getWindowVisibleDisplayFrame(visibleFrame);
         } catch (Exception e) {
             LogUtils.log(StringUtils.concat(new String[]{"getWindowVisibleDisplayFrame failed, error=", e.getMessage()}));
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
 
