@@ -70,6 +70,8 @@ final class DirectCallObserver implements ConfObserverCenter.OperConfObserver {
             // The true argument lets fetchPhoneNumber try the contact lookup. Its own remote
             // refresh passes no callback, so this cannot call back twice.
             helper.fetchPhoneNumber(user, true, callback);
+        } else if (needMobile && null != callback) {
+            callback.onPhoneNumberReady(null);
         }
     }
 }
