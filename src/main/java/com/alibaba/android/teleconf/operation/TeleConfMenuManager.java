@@ -272,6 +272,10 @@ public final class TeleConfMenuManager {
                         }
                         // A cached dialog belongs to the activity it was built with.
                         if (activityChanged) {
+                            if (this.menuDialog != null) {
+                                this.menuDialog.setOnDismissListener(null);
+                                this.menuDialog.dismiss();
+                            }
                             this.menuDialog = null;
                         }
                         if (this.menuDialog == null) {
