@@ -177,12 +177,12 @@ public class ListenPhoneService extends Service {
 
     @Override
     public int onStartCommand(final Intent intent, int flags, int startId) {
-        if (intent != null && Doraemon.isMainProcess()) {
+        if (intent != null && Doraemon.isMainProcess() && phoneStateListener == null) {
             registerPhoneListener();
         }
 
         // If the process is killed, the system restarts the service and redelivers the last
-        // intent, which registers the receiver again.
+        // intent, which registers the receiver again when no PhoneStateListener is used.
         return START_REDELIVER_INTENT;
     }
 
