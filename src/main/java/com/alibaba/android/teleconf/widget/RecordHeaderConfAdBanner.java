@@ -67,7 +67,7 @@ public class RecordHeaderConfAdBanner extends FrameLayout {
     public final void showBanner(String picUri, final String actionUrl, final String expoUTParams, final String clickUTParams) {
         try {
             String picUrl = MediaIdManager.transferToHttpUrl(picUri);
-            if (picUrl == null || picUrl.equals(this.currentPicUrl)) {
+            if (picUrl == null || (picUrl.equals(this.currentPicUrl) && getVisibility() == 0)) {
                 DDLog.d("RecordHeaderConfAdBanner", "showBanner picUrl is null or the same as displaying banner");
                 return;
             }

@@ -74,6 +74,19 @@ public class RecordHeaderConfAdBannerTest {
         assertEquals("@ad-picture", JSON.parseObject(PreferenceUtils.getString("conf_home_ad_banner", "")).getString("picUrl"));
     }
 
+    @Test
+    public void theSameAdEnabledAgainAfterADisabledOneIsShownAgain() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecordHeaderConfAdBanner banner = new RecordHeaderConfAdBanner(host);
+
+        new RecordHeaderConfAdBanner$1(banner, null).onLoadSuccess(ad(true));
+        new RecordHeaderConfAdBanner$1(banner, null).onLoadSuccess(ad(false));
+        assertEquals(View.GONE, banner.getVisibility());
+
+        new RecordHeaderConfAdBanner$1(banner, null).onLoadSuccess(ad(true));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+    }
+
     @After
     public void tearDown() {
         PreferenceUtils.remove("conf_home_ad_banner");
