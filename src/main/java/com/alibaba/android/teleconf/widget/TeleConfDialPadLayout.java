@@ -397,7 +397,7 @@ public class TeleConfDialPadLayout extends RelativeLayout implements View.OnClic
                                                         singleCallMenu.key = "phone";
                                                         menuManager.addMenuItem(singleCallMenu);
                                                     }
-                                                } else {
+                                                } else if (menuManager != null) {
                                                     menuManager.refreshMenu("phone");
                                                 }
                                             }
@@ -488,6 +488,7 @@ public class TeleConfDialPadLayout extends RelativeLayout implements View.OnClic
                 // The listener is told about every change, including an empty text, before the
                 // empty check returns.
                 if (TextUtils.isEmpty(s)) {
+                    searchKey = null;
                     return;
                 }
                 String keyword = s.toString();
@@ -664,8 +665,8 @@ public class TeleConfDialPadLayout extends RelativeLayout implements View.OnClic
 
     /**
      * Runs the contact search for searchKey. The searching flag allows only one request in flight:
-     * a run that fires while one is pending returns at once and is not queued, so that keyword is
-     * only searched again on the next text change.
+     * a run that fires while one is pending returns at once, and the latest keyword is searched
+     * again when the pending request returns a result for an older keyword.
      */
     private Runnable searchRunnable = new Runnable() {
         @Override
@@ -740,6 +741,8 @@ public class TeleConfDialPadLayout extends RelativeLayout implements View.OnClic
                                 }
                             });
                         }
+                        MainHandler.getInstance().removeCallbacks(TeleConfDialPadLayout.this.searchRunnable);
+                        MainHandler.getInstance().post(TeleConfDialPadLayout.this.searchRunnable);
                         return;
                     }
 
