@@ -110,9 +110,11 @@ public class RequestMergeService<T> implements Handler.Callback {
                 break;
             case MSG_CANCEL_TIMER:
                 // A request may arrive after the idle decision was made. The flag is then left
-                // set, so a later MSG_SET_TIMER does not start a second loop.
+                // set and the loop resumes, so a later MSG_SET_TIMER does not start a second loop.
                 if (queue.isEmpty()) {
                     scheduled = false;
+                } else {
+                    handler.sendEmptyMessageDelayed(MSG_CHECK_QUEUE, delayMillis);
                 }
                 break;
             case MSG_CHECK_QUEUE:
