@@ -1021,7 +1021,7 @@ public class ManageOrgMemberFragment extends BaseContactFragment implements View
          * Returns null for an empty list or a uid of 0 or less, which covers a missing
          * employeeExtension. Otherwise it returns the first employee row with that uid.
          */
-        private static OrgEmployeeObject findEmployee(List<OrgNodeItemObject> orgNodeItemObjectList, long uid) {
+        private OrgEmployeeObject findEmployee(List<OrgNodeItemObject> orgNodeItemObjectList, long uid) {
             OrgEmployeeObject employee = null;
             if (!CollectionUtils2.isEmpty(orgNodeItemObjectList) && uid > 0L) {
                 for (OrgNodeItemObject item : orgNodeItemObjectList) {
