@@ -51,7 +51,7 @@ final class ChooseResultListener implements ApiEventListener {
                     }
                 }
             }
-            if (!this.activity.skipInvalidMobileTip) {
+            if (!this.activity.skipInvalidMobileTip && list != null) {
                 DDStringBuilder dDStringBuilder = DDStringBuilderProxy.getDDStringBuilder();
                 // invalidCount counts every uid <= 0 entry.
                 int invalidCount = 0;
