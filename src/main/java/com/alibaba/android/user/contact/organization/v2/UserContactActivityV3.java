@@ -163,8 +163,8 @@ public class UserContactActivityV3
       this.conversationFromContactLogic = this.chooseRequest.getConversationFromContactLogic();
       this.chooseConversationHandler = this.chooseRequest.getChooseConversationHandler();
       this.contactSelectPluginConfigId = this.chooseRequest.getContactSelectPluginConfigId();
-      // Values are written back as intent extras. "show_crm_customer" is written here, before
-      // showCrmCustomer is set below, so it holds the earlier value.
+      // Values are written back as intent extras. "show_crm_customer" is taken from the request,
+      // matching the showCrmCustomer value set below.
       Intent localIntent1 = getIntent();
       if (localIntent1 != null)
       {
@@ -174,7 +174,7 @@ public class UserContactActivityV3
         localIntent1.putExtra("display_enterprise_oid", this.displayOid);
         localIntent1.putExtra("orerate_org", this.orgQuitAction);
         localIntent1.putExtra("key_org_auth_level", this.authLevel);
-        localIntent1.putExtra("show_crm_customer", this.showCrmCustomer);
+        localIntent1.putExtra("show_crm_customer", this.chooseRequest.isShowCrmCustom());
         localIntent1.putExtra("key_org_role", this.chooseRequest.getUserRole());
         localIntent1.putExtra("display_department_oid", this.departId);
         localIntent1.putExtra("node", this.currentNode);
