@@ -56,9 +56,8 @@ class VerifyAndCustomizePlugin(val orgId: Long?, val corpId: String?) : OrgManag
     override fun getCubeData(): MutableList<CubeModel> {
         // Cubes are added in a fixed order: auth title, manager verify, corp, then exclusive.
         val result = mutableListOf<CubeModel>()
-        // orgId must be non-null here, because a null orgId makes let return null and the !!
-        // throws.
-        if (orgId?.let { OrgVerifyUtils.isOrgVerified(it) }!!) {
+        // A null orgId leaves the auth title cube out.
+        if (orgId != null && OrgVerifyUtils.isOrgVerified(orgId)) {
             val mOrgManageInfoObject = mOrgManageInfoObject
             val authTitleText = mOrgManageInfoObject?.authTitleText
             result.add(CubeModelFactory.create(AuthTitleCubeBlock(authTitleText,orgId)))
