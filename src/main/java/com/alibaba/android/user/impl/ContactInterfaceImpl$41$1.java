@@ -22,7 +22,7 @@ final class ContactInterfaceImpl$41$1 implements ApiEventListener {
     @Override
     public final void onDataReceived(Object data) {
         List list = (List)data;
-        // A null list ends here without calling the listener. onException also drops errors.
+        // A null list ends here without calling the listener. onException passes errors on.
         if(list != null) {
             HashMap map = new HashMap<>();
             for(UserEmployeeInfoModel infoModel : (List<UserEmployeeInfoModel>)list) {
@@ -53,6 +53,9 @@ final class ContactInterfaceImpl$41$1 implements ApiEventListener {
 
     @Override
     public final void onException(String code, String reason) {
+        if(outer.listener != null) {
+            outer.listener.onException(code, reason);
+        }
     }
 
     @Override
