@@ -56,6 +56,9 @@ public class NameInterfaceImpl extends NameInterface {
         // The boolean is true for chat, session, member, at-list and notification schemes, and
         // false for system-message and at-content schemes. getUserName uses the same mapping, and
         // the two must stay in step.
+        if (scheme == null) {
+            return null;
+        }
         switch (scheme) {
             case CHAT_SINGLE:
                 return NameManager.getSingleChatName(tripleId, employeeId, conversationId);
