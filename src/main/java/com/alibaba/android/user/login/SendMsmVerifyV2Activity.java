@@ -75,6 +75,13 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
     boolean checking;
     boolean upstreamSmsArrived;
 
+    private final Runnable delayedVerifyRunnable = new Runnable() {
+        @Override
+        public final void run() {
+            verifyByUpstreamSms(target, true);
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -174,15 +181,10 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
                         // failure against it.
                         verifyContext.statisticId = RpcStatistics.getInstance().genStatisticId("upstream_sms_v2_identify");
 
-                        // The 5 s delay gives the sent SMS time to arrive. The runnable is never
-                        // removed, so one tap can lead to both this call and a broadcast-triggered
-                        // one.
-                        MainHandler.getInstance().postDelayed(new Runnable() {
-                            @Override
-                            public final void run() {
-                                verifyByUpstreamSms(target, true);
-                            }
-                        }, 5000L);
+                        // The 5 s delay gives the sent SMS time to arrive. Any pending delayed
+                        // call is replaced, and an arrival broadcast cancels it.
+                        MainHandler.getInstance().removeCallbacks(delayedVerifyRunnable);
+                        MainHandler.getInstance().postDelayed(delayedVerifyRunnable, 5000L);
                     }
                 }
             });
@@ -235,6 +237,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
                                     return;
                                 }
                                 Logger.info("upstream sms arrived and remove delayShowErrorRunnable");
+                                MainHandler.getInstance().removeCallbacks(delayedVerifyRunnable);
 
                                 if (verifyPresenter == null) {
                                     AppLogger.error("user", TAG, "upstream sms arrive but mVerifyPresenter is null");
@@ -333,6 +336,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        MainHandler.getInstance().removeCallbacks(delayedVerifyRunnable);
         if (smsArrivalReceiver != null) {
             LocalBroadcastManager.getInstance(this).unregisterReceiver(smsArrivalReceiver);
         }
@@ -372,7 +376,7 @@ public class SendMsmVerifyV2Activity extends UserBaseActivity {
                 public final void onDataReceived(Object o) {
                     if (ActivityUtils2.isActivityAlive(SendMsmVerifyV2Activity.this)) {
                         ViewVisibilityUtils.setVisibility(checkFailedView, View.GONE);
-                        Logger.trace("MFA_Phone_cantverify");
+                        Logger.trace("MFA_Phone_loginSuccess");
                         ClickTracker3.trackClick("MFA_Phone_loginSuccess");
                     }
                 }
