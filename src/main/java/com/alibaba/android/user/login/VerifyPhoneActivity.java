@@ -791,7 +791,9 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     public final void onDataReceived(Object data) {
                         UserProfileExtensionObject userProfileEntity = (UserProfileExtensionObject) data;
                         RpcStatistics.getInstance().commitSuccess(VerifyPhoneActivity.this.statisticId);
-                        new StringBuilder("login success").append(userProfileEntity.uid);
+                        if (userProfileEntity != null) {
+                            new StringBuilder("login success").append(userProfileEntity.uid);
+                        }
                         Map<String, String> paramsMap2 = new HashMap<>();
                         paramsMap2.put("country_id", VerifyPhoneActivity.this.areaCode);
                         paramsMap2.put("phone", SecurityTokens.mask(VerifyPhoneActivity.this.phone));
@@ -1180,7 +1182,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     // Coming from a video-conference command: home opens the conference afterwards.
                     if ("source_login_video_conf_command".equals(VerifyPhoneActivity.this.source)) {
                         String roomCode = VerifyPhoneActivity.this.roomCode;
-                        Uri.Builder uriBuilder = Uri.parse(" dingtalk://dingtalkclient/action/join_conf").buildUpon();
+                        Uri.Builder uriBuilder = Uri.parse("dingtalk://dingtalkclient/action/join_conf").buildUpon();
                         // The roomCode query parameter is added only when a room code was passed
                         // in.
                         if (!TextUtils.isEmpty(roomCode)) {
