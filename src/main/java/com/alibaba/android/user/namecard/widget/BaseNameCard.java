@@ -177,7 +177,7 @@ public abstract class BaseNameCard extends LinearLayout {
 			getPersonStatusView().setMaxLines(1);
 			getPersonStatusView().setText(R.string.dt_ownness_input);
         } else {
-			ViewVisibilityUtils.setVisibility(null, View.GONE);
+			ViewVisibilityUtils.setVisibility(getPersonStatusView(), View.GONE);
         }
 
 		// 以点击事件的有无来区分对方状态和自己状态
@@ -244,7 +244,7 @@ public abstract class BaseNameCard extends LinearLayout {
 				if (data != null) {
 					// 展示外部组织信息
 					ViewVisibilityUtils.setVisibility(findViewById(R.id.ll_biz_car_org_info_container), View.VISIBLE);
-					ViewVisibilityUtils.setVisibility(null, View.GONE);
+					ViewVisibilityUtils.setVisibility(getCertificationView(), View.GONE);
 					// The external org name is shown without link colour or a click target.
 					setOrgName(data.orgName, null, false, false);
 					IInterconnectConfig config = InterconnectLoader.getInstance().getConfig(data.domain);
@@ -268,7 +268,7 @@ public abstract class BaseNameCard extends LinearLayout {
                     }
 				} else {
 					// 展示内部组织信息
-					ViewVisibilityUtils.setVisibility(null, View.GONE);
+					ViewVisibilityUtils.setVisibility(getInterconnectLogoLayout(), View.GONE);
 					loadOrgAuthInfo(profile);
                 }
 			}
@@ -465,7 +465,7 @@ public abstract class BaseNameCard extends LinearLayout {
 				}
 			}
 		} else {
-			ViewVisibilityUtils.setVisibility(null, View.GONE);
+			ViewVisibilityUtils.setVisibility(getCertificationView(), View.GONE);
 		}
 	}
 
