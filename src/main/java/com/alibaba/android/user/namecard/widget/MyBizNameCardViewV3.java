@@ -75,7 +75,7 @@ public class MyBizNameCardViewV3 extends MyBizNameCardViewV2 {
         super.initMomentsCard();
         momentsCard = (MyMomentsCard) findViewById(ResourceIds.id.fl_kankan_moments);
         // moments entry switched off by realm config
-        if (RealmInterface.getInstance().getInt("dong_tai", 0) == 1) {
+        if (momentsCard != null && RealmInterface.getInstance().getInt("dong_tai", 0) == 1) {
             momentsCard.setVisibility(View.GONE);
         }
     }
