@@ -200,10 +200,10 @@ public class MyBizNameCardViewV4 extends MyBizNameCardViewV3 {
             AuthOrgObject authOrg = new AuthOrgObject();
             OrgInfoObject orgInfo = null;
             OrgEmployeeExtensionObject mainEmp = UserUtils.getMainOrgEmployee(profile, true, ContactSwitches.contactDefaultOrgFilterEnabled());
+            orgEmployee = mainEmp;
             if (mainEmp != null) {
                 orgName = mainEmp.orgName;
                 orgInfo = mainEmp.orgDetail;
-                orgEmployee = mainEmp;
             }
             // No corpId and no link are passed here, so the org name is always plain text from
             // this path.
