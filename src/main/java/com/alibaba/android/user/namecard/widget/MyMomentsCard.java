@@ -227,6 +227,7 @@ public class MyMomentsCard extends FrameLayout {
                             camera.setLayoutParams(params);
                             card.picsContainer.addView(camera);
                         }
+                        card.showSendTips = false;
                         card.sendTipsView.setVisibility(GONE);
                     } else {
                         // Only "true", in any case, counts as sent; null or other text keeps the
