@@ -170,6 +170,9 @@ public class DynamicImagesCmpPlugin extends DynamicCmpItemBase {
      */
     private static List<String> parseImageList(String images) {
         List<String> imageList = new ArrayList<String>();
+        if (TextUtils.isEmpty(images)) {
+            return imageList;
+        }
         try {
             JSONArray jSONArray = new JSONArray(images);
             if (jSONArray.length() <= 0) {
