@@ -86,6 +86,31 @@ public class MyProfileFragmentTest {
         assertEquals("Bea", shownNick(activity));
     }
 
+    private static int avatars(android.view.View view) {
+        int count = view.getId() == R.id.user_info_avatar ? 1 : 0;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                count += avatars(group.getChildAt(i));
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void aChangedNameLeavesOneAvatarInItsRow() throws Exception {
+        MyProfileActivity activity = open(3153L);
+        assertEquals(1, avatars(activity.findViewById(R.id.item_profile_avatar)));
+
+        typeNick(activity, "Bea");
+        for (int i = 0; i < 300 && !"Bea".equals(shownNick(activity)); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals("Bea", shownNick(activity));
+        assertEquals(1, avatars(activity.findViewById(R.id.item_profile_avatar)));
+    }
+
     @Test
     public void aNameOfBlanksIsRefusedAndNothingIsSent() throws Exception {
         MyProfileActivity activity = open(3152L);

@@ -345,7 +345,7 @@ public class MyProfileFragment extends UserBaseFragment implements View.OnClickL
         // padding after it.
         int iconSize = ActivityUtils2.dp2px(getContext(), 15.0F);
         Drawable drawable = ResourceUtils4.getDrawable(drawableId);
-        drawable.setBounds(1, 1, iconSize, iconSize);
+        drawable.setBounds(0, 0, iconSize, iconSize);
         TextView titleTv = mPersonCertifyItem.getActionTitle();
         titleTv.setCompoundDrawables(drawable, null, null, null);
 
@@ -591,11 +591,14 @@ public class MyProfileFragment extends UserBaseFragment implements View.OnClickL
         DtCommonListItemView avatarItem = (DtCommonListItemView) mRootView.findViewById(ResourceIds4.id.item_profile_avatar);
         avatarItem.setOnClickListener(this);
 
-        LinearLayout avatarContainerLayout = (LinearLayout) LayoutInflater.from(getActivity())
-                .inflate(ResourceIds4.layout.item_user_profile_avatar, null);
-        avatarItem.addActionView(avatarContainerLayout);
-        AvatarImageView avatarImageView = (AvatarImageView) avatarContainerLayout
-                .findViewById(ResourceIds4.id.user_info_avatar);
+        AvatarImageView avatarImageView = (AvatarImageView) avatarItem.findViewById(ResourceIds4.id.user_info_avatar);
+        if (avatarImageView == null) {
+            LinearLayout avatarContainerLayout = (LinearLayout) LayoutInflater.from(getActivity())
+                    .inflate(ResourceIds4.layout.item_user_profile_avatar, null);
+            avatarItem.addActionView(avatarContainerLayout);
+            avatarImageView = (AvatarImageView) avatarContainerLayout
+                    .findViewById(ResourceIds4.id.user_info_avatar);
+        }
 
         // The avatar preview click is attached only when the presenter allows it. The whole avatar
         // row still opens the selection dialog.
