@@ -560,7 +560,7 @@ public class BizNameCardViewV2 extends BaseNameCard implements RawConfigHolder{
                     ViewVisibilityUtils.setVisibility(child, View.GONE);
                 }
             } else {
-                return;
+                continue;
             }
         }
 
