@@ -112,9 +112,8 @@ public abstract class SearchOrgNameCenter implements SearchOrgNameContract.View 
                SearchOrgNameCenter.this.searchInput.setSelection(name.length());
             }
 
-            // The input shows the name with highlight tags stripped, but selectedName keeps
-            // item.name exactly as delivered.
-            SearchOrgNameCenter.this.selectedName = item.name;
+            // The input and selectedName both hold the name with highlight tags stripped.
+            SearchOrgNameCenter.this.selectedName = name;
             SearchOrgNameCenter.this.selectedOrgId = item.orgId;
             SearchOrgNameCenter.this.selectedExtra = item.extra;
             SearchOrgNameCenter.this.onOrgSelected(item);
