@@ -120,6 +120,7 @@ public class SettingLeftIconItemView extends FrameLayout {
         iconFontView.setVisibility(View.GONE);
         if (iconType == 1 && iconDrawable != null) {
             iconView.setVisibility(View.VISIBLE);
+            iconView.setImageDrawable(iconDrawable);
             if (iconSize > 0) {
                 ViewGroup.LayoutParams layoutParams = iconView.getLayoutParams();
                 // The image is made square, e.g. iconSize 48 gives 48x48 px.
