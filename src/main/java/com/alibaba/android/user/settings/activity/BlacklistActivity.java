@@ -177,11 +177,16 @@ public class BlacklistActivity extends DingtalkBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.user_activity_attendance_list);
         mActionBar.setTitle(R.string.black_list_title);
-        // A new fragment is created and added to R.id.ll_content on each onCreate.
-        blacklistFragment = new BlacklistFragment();
-        FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-        beginTransaction.add(R.id.ll_content, blacklistFragment);
-        beginTransaction.commit();
+        // A fragment restored into R.id.ll_content is reused; otherwise a new one is created and added.
+        if (savedInstanceState != null) {
+            blacklistFragment = (BlacklistFragment) getSupportFragmentManager().findFragmentById(R.id.ll_content);
+        }
+        if (blacklistFragment == null) {
+            blacklistFragment = new BlacklistFragment();
+            FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
+            beginTransaction.add(R.id.ll_content, blacklistFragment);
+            beginTransaction.commit();
+        }
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.workapp.choose.people.from.contact");
         intentFilter.addAction("com.workapp.black.list.item.delete.and.unblacking");

@@ -97,6 +97,19 @@ public class BlacklistActivityTest {
     }
 
     @Test
+    public void turnedTheScreenKeepsOneList() throws Exception {
+        org.robolectric.android.controller.ActivityController<BlacklistActivity> controller =
+                Robolectric.buildActivity(BlacklistActivity.class, new Intent()).setup();
+        idle(controller.get(), 0);
+        controller.recreate();
+        BlacklistActivity activity = controller.get();
+        idle(activity, 0);
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.ll_content)).getChildCount());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void aPersonTheServiceDoesNotKnowIsNotBlocked() throws Exception {
         org.robolectric.android.controller.ActivityController<BlacklistActivity> controller =
                 Robolectric.buildActivity(BlacklistActivity.class, new Intent()).setup();
