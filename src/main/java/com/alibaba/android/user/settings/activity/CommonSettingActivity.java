@@ -508,6 +508,12 @@ public class CommonSettingActivity extends UserBaseActivity {
                         }
                     });
                     AlertDialog dialog = confirmDialog.create();
+                    dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                        @Override
+                        public final void onCancel(DialogInterface dialog) {
+                            multiLoginSwitch.setChecked(!isOn);
+                        }
+                    });
                     dialog.show();
                 }
             });
