@@ -117,6 +117,8 @@ public class MessageTypeActivity extends UserBaseActivity implements View.OnClic
                         end = tipsStr.length();
                         start = 0;
                     }
+                } else {
+                    start = 0;
                 }
             }
             SpannableString spannableString = new SpannableString(tipsStr);
