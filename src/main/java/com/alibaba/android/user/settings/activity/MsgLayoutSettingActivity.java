@@ -133,12 +133,12 @@ public class MsgLayoutSettingActivity extends UserBaseActivity {
             @Override
             public void onCheckChanged(View view, boolean isChecked) {
                 // renderToolbarConfigs stores trainAnyChecked before it calls setChecked, so a
-                // switch change it makes itself lands here as equal and sends nothing. For a user
-                // toggle, the field still holds the last rendered state until the server response
-                // re-renders.
+                // switch change it makes itself lands here as equal and sends nothing. A user
+                // toggle records its own state here, so a later toggle is compared against it.
                 if (trainAnyChecked == isChecked) {
                     return;
                 }
+                trainAnyChecked = isChecked;
 
                 trainContainer.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                 // The master switch passes item id 0 and sync version 0 instead of a row's values.

@@ -91,6 +91,22 @@ public class MsgLayoutSettingActivityTest {
     }
 
     @Test
+    public void theFilterSwitchTurnedBackBeforeTheAnswerStaysOff() {
+        ToolbarConfigServer.get().offer(11L, "Unread", "U", "#FF0089FF");
+        MsgLayoutSettingActivity activity = openFromAppearance();
+        DtSwitchView master = switchOf(activity, R.id.setting_msg_through_train);
+        assertFalse(master.isChecked());
+        master.performClick();
+        master.performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(master.isChecked());
+        assertEquals(View.GONE, activity.findViewById(R.id.setting_msg_train_container).getVisibility());
+        for (Object[] item : ToolbarConfigServer.get().list()) {
+            assertEquals(0, item[4]);
+        }
+    }
+
+    @Test
     public void uncheckingEveryShortcutHidesTheTopEntry() {
         MsgLayoutSettingActivity activity = openFromAppearance();
         int[] rows = {R.id.setting_shortcut_calendar, R.id.setting_shortcut_todo, R.id.setting_shortcut_ding, R.id.setting_shortcut_doc};
