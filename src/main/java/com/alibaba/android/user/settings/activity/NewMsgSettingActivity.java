@@ -342,6 +342,8 @@ public class NewMsgSettingActivity extends UserBaseActivity {
         teleConfNoticeToggleCell.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!buttonView.isPressed())
+                    return;
                 if (isChecked) {
                     showLoadingDialog();
                     TelConfInterface.getInstance().fetchCloudSetting(true,
