@@ -125,7 +125,7 @@ class CachedTagLayout @JvmOverloads constructor(
 
             // A child that does not fit starts a new row at paddingLeft, below the tallest child
             // of the previous row.
-            if (curChildSumWidth + childWidth <= width) {
+            if (curChildSumWidth + childWidth <= width + paddingLeft) {
                 childWidth = child.measuredWidth
                 childHeight = child.measuredHeight
 
