@@ -71,7 +71,7 @@ abstract class AbstractFixedThemeBottomSheetDialogContainerFragment : BottomShee
         if (layoutParams != null) {
             layoutParams.height = MATCH_PARENT
         } else {
-            view?.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
+            temp.layoutParams = ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT)
         }
         temp.setBackgroundResource(backgroundResource)
         // Deferred to a post so the bottom sheet parent exists by the time it runs. It is skipped
