@@ -305,6 +305,10 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
 
             // Fully transparent, so only the panel content draws.
             flashMeetingBottomContainer.setBackgroundColor(0x00000000)
+            val oldParent = flashMeetingBottomContainer.parent
+            if (oldParent is ViewGroup) {
+                oldParent.removeView(flashMeetingBottomContainer)
+            }
             container.addView(flashMeetingBottomContainer, layoutParams)
             flashMeetingBottomContainer.activity = activity
             flashMeetingBottomContainer.webView = webView
