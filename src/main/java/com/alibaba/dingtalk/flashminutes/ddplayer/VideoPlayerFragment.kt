@@ -348,7 +348,9 @@ class VideoPlayerFragment : DingtalkBaseFragment(), View.OnClickListener, IVideo
             seekBar?.apply {
                 // The seek bar position scales msec by the duration. Example: 30000 of 120000 ms
                 // with max 1000 gives 250.
-                progress = ((msec.toFloat() / playbackProgress.duration) * max).toInt()
+                if (playbackProgress.duration > 0) {
+                    progress = ((msec.toFloat() / playbackProgress.duration) * max).toInt()
+                }
             }
         }
         controllerHolder?.apply {
