@@ -70,7 +70,7 @@ class FlashMinutesDetailPresenter(mView: FlashMinutesDetailActivity) : DingtalkB
         } else if (oldState == FlashMinutesEngine.FlashMinutesState.Loading && newState == FlashMinutesEngine.FlashMinutesState.Loaded) {
             view.loadFailView?.visibility = View.GONE
             val flashMinutes = FlashMinutesEngine.getInstance().getFlashMinutes()
-            val detailPluginIsVideo = flashMinutes?.getFlashMinutesDetailPlugin()?.isVideo() as Boolean
+            val detailPluginIsVideo = flashMinutes?.getFlashMinutesDetailPlugin()?.isVideo() == true
             //show player or title
             if (detailPluginIsVideo) {
                 view.findViewById<FrameLayout>(AppResources11.IdRes.video_player_container).visibility = View.VISIBLE
