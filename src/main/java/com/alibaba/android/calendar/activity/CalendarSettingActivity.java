@@ -904,11 +904,11 @@ public class CalendarSettingActivity extends CalendarBaseActivity {
 
     private void updateDurationText() {
         long duration = CalendarCloudSettings.getDefaultDuration();
-        // Integer division keeps whole hours only. For example, 90 gives "1" with the hour pattern
-        // and drops the 30. 45 gives 0 hours, so the raw 45 is shown with the minute pattern.
+        // Whole multiples of 60 are shown in hours; any other value, such as 45 or 90, is shown
+        // in minutes.
         long hours = duration / 60;
         String desc;
-        if (hours > 0) {
+        if (hours > 0 && duration % 60 == 0) {
             desc = getString(R.string.dt_calendar_time_pattern_started_hour_AT,
                     String.valueOf(hours));
         } else {
