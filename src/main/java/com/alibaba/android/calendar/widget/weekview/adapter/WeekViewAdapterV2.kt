@@ -194,7 +194,8 @@ class WeekViewAdapterV2 : WeekView.Adapter<ICalendarViewEvent>() {
                 spannableSubtitle.setSpan(span, length, length + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             } else if (!TextUtils.isEmpty(originMeetingRoom)) {
                 sb.append(originMeetingRoom)
-                if (meetingRoomIcon == null) {
+                // Built for every subtitle too, so each event's meeting room icon keeps its color.
+                run {
                     val drawable = TintableLayerDrawable(ResourceUtils2.getString(AppResources.string.icon_meetingroom), event.descColor)
                     drawable.setIconWidth(descIconSize)
                     drawable.setIconHeight(descIconSize)
