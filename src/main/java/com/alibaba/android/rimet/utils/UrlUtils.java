@@ -2845,7 +2845,7 @@ public class UrlUtils {
             }
 
             ContactInterface.getInstance().openOrgInviteQrCode(activity, bundle);
-        } else if ("/action/vpn_result".endsWith(uri.getPath())) {
+        } else if ("/action/vpn_result".equals(uri.getPath())) {
             String errCode = getQueryParamIgnoreCase(uri, "errcode");
             int errorCode = -1;
             try {
@@ -2856,7 +2856,7 @@ public class UrlUtils {
             Intent intent2 = new Intent("com.workapp.action.vpn.result");
             intent2.putExtra("vpn_result_error_code", errorCode);
             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent2);
-        } else if ("/action/sendmsg".endsWith(uri.getPath())) {
+        } else if ("/action/sendmsg".equals(uri.getPath())) {
             final String ddId = getQueryParamIgnoreCase(uri, "dingtalk_id");
             String needNavHomeStr = getQueryParamIgnoreCase(uri, "needNavHome");
             final boolean needNavHome = TextUtils.isEmpty(needNavHomeStr) || TextUtils.equals(needNavHomeStr, "1");
