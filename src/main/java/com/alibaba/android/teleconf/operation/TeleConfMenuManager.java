@@ -407,6 +407,9 @@ public final class TeleConfMenuManager {
                     Activity activity = (Activity) activityRef.get();
                     if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
                         if (activityChanged) {
+                            if (inputCodeDialog != null) {
+                                inputCodeDialog.dismiss();
+                            }
                             inputCodeDialog = null;
                         }
                         if (inputCodeDialog == null) {
