@@ -233,6 +233,7 @@ public class MyBizNameCardViewV3 extends MyBizNameCardViewV2 {
                                                     camera.setLayoutParams(params);
                                                     momentsCard.picsContainer.addView(camera);
                                                 }
+                                                momentsCard.showSendTips = false;
                                                 momentsCard.sendTipsView.setVisibility(View.GONE);
                                             } else {
                                                 // hasSendFeed is a string. Only "true", in any case,
