@@ -187,7 +187,7 @@ public class AudioRecordThread extends Thread implements IAudioRecordThread {
 
   /**
    * Returns false if start throws or the state is not RECORDING afterwards. The caller then
-   * restores the audio mode and fails the start callback.
+   * restores the audio mode, releases what init created and fails the start callback.
    */
   private boolean startRecording() {
     try {
@@ -253,12 +253,13 @@ public class AudioRecordThread extends Thread implements IAudioRecordThread {
     OwtLog.d(TAG, "ScreencastAudioRecord AudioRecordThread" + WebRtcAudioUtils.getThreadInfo());
 
     int status = -100;
-    // Below M the status stays -100, so the start callback fails without any recorder being
+    // Below Q the status stays -100, so the start callback fails without any recorder being
     // created.
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
       status = init(context, intentData, mediaProjection, sampleRate, channels);
     }
     if (status < 0) {
+      stopProjectionFromIntent();
       ActionCallbackUtil.onFail(startCallback, new OwtError("startScreenCastAudio init fail:" + status));
       return;
     }
@@ -275,6 +276,8 @@ public class AudioRecordThread extends Thread implements IAudioRecordThread {
       if (enableSetMode) {
         recoverAudioMode();
       }
+      releaseAudioResources();
+      stopProjectionFromIntent();
       ActionCallbackUtil.onFail(startCallback, new OwtError("startScreenCastAudio startRecording fail"));
       return;
     }
@@ -287,7 +290,8 @@ public class AudioRecordThread extends Thread implements IAudioRecordThread {
     ByteBuffer byteBuffer = externalAudioSource.getByteBuffer();
     int recordBufferCapacity = byteBuffer.capacity();
     // Each pass asks for one full external buffer. A short or failed read is logged and dropped.
-    // Only ERROR_INVALID_OPERATION ends the loop, and other errors keep it reading.
+    // Only ERROR_INVALID_OPERATION and ERROR_DEAD_OBJECT end the loop, and other errors keep it
+    // reading.
     while (keepAlive) {
       // Read data from the audio device to the native persistent direct byte buffer
       int bytesRead = audioRecord.read(byteBuffer, recordBufferCapacity);
@@ -295,7 +299,8 @@ public class AudioRecordThread extends Thread implements IAudioRecordThread {
       if (bytesRead != recordBufferCapacity) {
         String errorMessage = "AudioRecord.read failed: " + bytesRead;
         OwtLog.e(TAG, "ScreencastAudioRecord " + errorMessage);
-        if (bytesRead == AudioRecord.ERROR_INVALID_OPERATION) {
+        if (bytesRead == AudioRecord.ERROR_INVALID_OPERATION
+            || bytesRead == AudioRecord.ERROR_DEAD_OBJECT) {
           keepAlive = false;
           reportWebRtcAudioRecordError(errorMessage);
         }
@@ -327,12 +332,7 @@ public class AudioRecordThread extends Thread implements IAudioRecordThread {
 
     releaseAudioResources();
 
-    if (mediaProjectionFromIntent != null) {
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        mediaProjectionFromIntent.stop();
-      }
-      mediaProjectionFromIntent = null;
-    }
+    stopProjectionFromIntent();
     if (mediaProjection != null) {
       boolean stop = false;
       // An interceptor returning true takes over stopping the projection that was passed in. The
@@ -347,6 +347,15 @@ public class AudioRecordThread extends Thread implements IAudioRecordThread {
         }
       }
       mediaProjection = null;
+    }
+  }
+
+  private void stopProjectionFromIntent() {
+    if (mediaProjectionFromIntent != null) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        mediaProjectionFromIntent.stop();
+      }
+      mediaProjectionFromIntent = null;
     }
   }
 
