@@ -31,6 +31,9 @@ public class CustomizedOAFragment extends OAContentFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout root = (FrameLayout) inflater.inflate(AppResources6.layout.activity_customized_oa_fragment, container, false);
+        if (runtimeEntry != null) {
+            runtimeEntry.handleDestroy();
+        }
         runtimeEntry = LightAppRuntimeReverseInterface.getInterfaceImpl().createRuntimeEntry(getActivity());
         root.addView(runtimeEntry.getView());
         runtimeEntry.handleCreate();
