@@ -60,7 +60,7 @@ public class DisplayLayoutManager extends SessionExtension {
 
         if (enabled) {
             // 如果缓存中没有布局, 就添加
-            if (members.isEmpty() && memberProvider != null) {
+            if (members.isEmpty() && memberProvider != null && memberProvider.getMembers() != null) {
                 members.addAll(memberProvider.getMembers());
             }
 
@@ -112,6 +112,11 @@ public class DisplayLayoutManager extends SessionExtension {
 
     public final void setGalleryProvider(DisplayLayoutProvider provider) {
         this.galleryProvider = provider; // 负责画廊模式的管理
+
+        // A null provider, from a page that pauses, only clears it; the layout stays.
+        if (provider == null) {
+            return;
+        }
 
         // Any gallery-provider layout other than FULL_SCREEN is treated as GALLERY.
         if (provider.getLayout() == Layout.FULL_SCREEN) {

@@ -272,6 +272,10 @@ public final class TeleConfMenuManager {
                         }
                         // A cached dialog belongs to the activity it was built with.
                         if (activityChanged) {
+                            if (this.menuDialog != null) {
+                                this.menuDialog.setOnDismissListener(null);
+                                this.menuDialog.dismiss();
+                            }
                             this.menuDialog = null;
                         }
                         if (this.menuDialog == null) {
@@ -403,6 +407,9 @@ public final class TeleConfMenuManager {
                     Activity activity = (Activity) activityRef.get();
                     if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
                         if (activityChanged) {
+                            if (inputCodeDialog != null) {
+                                inputCodeDialog.dismiss();
+                            }
                             inputCodeDialog = null;
                         }
                         if (inputCodeDialog == null) {
