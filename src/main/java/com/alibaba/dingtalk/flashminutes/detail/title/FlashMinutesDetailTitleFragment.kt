@@ -178,6 +178,7 @@ class FlashMinutesDetailTitleFragment : DingtalkBaseFragment(),
                 || newState == FlashMinutesEngine.FlashMinutesState.Deleted) {
             // The minutes object is re-read because the engine may hold a new instance after
             // loading or deletion.
+            flashMinutes?.infoService?.removeOnFlashMinutesInfoChangedListener(this)
             flashMinutes = FlashMinutesEngine.getInstance().flashMinutes
             flashMinutes?.infoService?.addOnFlashMinutesInfoChangedListener(this)
             updateTitleText()
