@@ -166,10 +166,11 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         if (video == null) {
             return true
         }
+        val progress = video?.getProgress() ?: return false
         VideoSyncFeature.seekGuard = 1
-        // getProgress() must be non-null here. Clamped to duration: position 110000 of 120000
+        // Clamped to duration: position 110000 of 120000
         // seeks to 120000, not 125000.
-        video?.seekTo(min(video!!.getProgress()!!.position + 15000, video!!.getProgress()!!.duration))
+        video?.seekTo(min(progress.position + 15000, progress.duration))
         return false
     }
 
@@ -177,10 +178,11 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         if (video == null) {
             return true
         }
+        val progress = video?.getProgress() ?: return false
         VideoSyncFeature.seekGuard = 1
         if (video != null) {
             // Clamped at zero: position 10000 seeks to 0 rather than -5000.
-            video?.seekTo(max(0, video!!.getProgress()!!.position - 15000))
+            video?.seekTo(max(0, progress.position - 15000))
         }
         return false
     }
@@ -232,6 +234,7 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
     fun bindSelectedVideo() {
         // Reads the selection from the service rather than taking an argument, so callers need not
         // pass the new video.
+        video?.removeVideoPlayListener(this)
         video = FlashMinutesEngine.getInstance().getFlashMinutes()?.getVideoBundleService()?.getSelectedVideo()
         video?.addVideoPlayListener(this)
     }
@@ -499,5 +502,13 @@ class FlashMinutesVideoControllerFragment : DingtalkBaseFragment(),
         // newObj is ignored; the service's current selection is rebound.
         bindSelectedVideo()
         updateControlsEnabled(video)
+        val info = FlashMinutesEngine.getInstance().getFlashMinutes()?.getInfoService()?.getInfo()
+        if (info != null && info.hasDeleted() == true) {
+            playPauseButton?.isEnabled = false
+            seekBar?.isEnabled = false
+            back15sButton?.isEnabled = false
+            forward15sButton?.isEnabled = false
+            speedButton?.isEnabled = false
+        }
     }
 }
