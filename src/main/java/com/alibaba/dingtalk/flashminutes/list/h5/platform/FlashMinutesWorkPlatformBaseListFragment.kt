@@ -95,7 +95,7 @@ abstract class FlashMinutesWorkPlatformBaseListFragment : BaseFragment() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 val action = intent?.action
                 when (action) {
-                    "com.flash.minutes.detail.delete", "com.flash.minutes.detail.rename", "com.offline.minutes.update.title.success" ->{
+                    "com.flash.minutes.detail.delete", "com.flash.minutes.detail.rename" ->{
                         publishEvent("reloadData")
                     }
                     "com.offline.minutes.create.success" ->{
@@ -107,6 +107,7 @@ abstract class FlashMinutesWorkPlatformBaseListFragment : BaseFragment() {
                         publishOfflineEvent("end",extractParams(intent))
                     }
                     "com.offline.minutes.update.title.success" ->{
+                        publishEvent("reloadData")
                         publishOfflineEvent("reloadData",extractParams(intent))
                     }
                 }
@@ -150,7 +151,7 @@ abstract class FlashMinutesWorkPlatformBaseListFragment : BaseFragment() {
     }
 
     override fun onDestroy() {
-        LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(receiver!!)
+        receiver?.let { LocalBroadcastManager.getInstance(activity!!).unregisterReceiver(it) }
 
         unsubscribeChannel(viewDetailEvent)
         unsubscribeChannel("utClick")

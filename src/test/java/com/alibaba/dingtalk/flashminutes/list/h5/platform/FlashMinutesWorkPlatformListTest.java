@@ -86,6 +86,23 @@ public class FlashMinutesWorkPlatformListTest {
         assertTrue(published[0].containsKey("bizOrder"));
     }
 
+    @Test
+    public void aRenamedOfflineRecordIsReloadedOnTheOfflineListPage() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new FlashMinutesWorkPlatformListFragment()).commitNow();
+        JSONObject[] published = new JSONObject[1];
+        LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("offlineminutes-list")
+                .subscribe("reloadData", false, (channel, event, sticky, time, data) -> published[0] = data);
+
+        Intent renamed = new Intent("com.offline.minutes.update.title.success");
+        renamed.putExtra("taskId", "32");
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(renamed);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("32", published[0].getString("taskId"));
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;
