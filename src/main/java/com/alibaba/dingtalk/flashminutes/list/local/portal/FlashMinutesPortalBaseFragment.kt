@@ -87,7 +87,7 @@ open class FlashMinutesPortalBaseFragment : BaseFragment() {
         // PageChangeListener relies on.
         viewpagerList.add(mineFlashMinutesFragment)
         viewpagerList.add(sharedFlashMinutesFragment)
-        pagerAdapter = FlashMinutesPagerAdapter2(viewpagerList, getFragmentManager()!!)
+        pagerAdapter = FlashMinutesPagerAdapter2(viewpagerList, getChildFragmentManager())
         viewPager?.setAdapter(pagerAdapter)
         tabStrip?.setTextColorSeletor(R.color.flash_minutes_detail_tab_selector)
         tabStrip?.setViewPager(viewPager)

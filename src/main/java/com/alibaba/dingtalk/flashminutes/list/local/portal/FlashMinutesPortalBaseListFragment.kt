@@ -177,9 +177,9 @@ abstract class FlashMinutesPortalBaseListFragment : BaseFragment() {
                             context?.let { FlashMinutesInterface.getInstance().navToFlashMinutesRecord(it, params) }
                         }
                         // 关闭bottomSheet
-                        parentFragment?.let {
-                            // Closes the bottom sheet only when this list is hosted in one, so the
-                            // opened page is not left behind it.
+                        parentFragment?.parentFragment?.let {
+                            // Closes the bottom sheet only when this list's portal is hosted in
+                            // one, so the opened page is not left behind it.
                             if (it is AbstractBottomSheetDialogContainerFragment) {
                                 it.dismissDialogFragment()
                             }
