@@ -250,6 +250,10 @@ class OfflineFlashMinutesRecordTitleFragment : BaseFragment() {
       }
 
       override fun onException(code: String?, reason: String?, exception: Throwable?) {
+        if (!mRecord.isAdded || !ActivityUtils2.isActivityAlive(mRecord.activity)) {
+          return
+        }
+
         // Error codes are compared as strings, exactly as the RPC layer passes them in.
         if ("14000011" == code || "100" == code || "501" == code) {
           // 这些错误码按无编辑权限提示
