@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.Arrays;
 
 public class ConfStateDo implements Parcelable, Serializable {
 
@@ -50,7 +51,8 @@ public class ConfStateDo implements Parcelable, Serializable {
         this.type = in.readInt();
         this.state = in.readInt();
         this.confId = in.readString();
-        this.users = (Long[])in.readValue(getClass().getClassLoader());
+        Object[] rawUsers = (Object[])in.readValue(getClass().getClassLoader());
+        this.users = rawUsers == null ? null : Arrays.copyOf(rawUsers, rawUsers.length, Long[].class);
         this.duration = in.readLong();
         this.errCode = in.readInt();
         this.callerUid = in.readLong();
