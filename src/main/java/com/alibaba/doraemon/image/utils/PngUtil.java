@@ -76,7 +76,7 @@ public class PngUtil {
      * @return true:是安全的或者不是png 或者 不是9ptach图片 ；false：不是安全的，应该只展示原图
      */
     public static boolean is9patchSafety(String path) throws IllegalArgumentException {
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
         if (TextUtils.isEmpty(path)) {
