@@ -47,7 +47,14 @@ public class AudioCache implements CacheClient {
             if (stream != null) {
                 try {
                     data = ByteArrayPool.getBuf((int) size);
-                    stream.read(data);
+                    int count = 0;
+                    while (count < size) {
+                        int n = stream.read(data, count, (int) size - count);
+                        if (n < 0) {
+                            return false;
+                        }
+                        count += n;
+                    }
                     return cache.write(request.getCacheKey(), data, (int) size, s);
                 } catch (IOException e) {
                     e.printStackTrace();
