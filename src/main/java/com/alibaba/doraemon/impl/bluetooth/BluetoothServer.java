@@ -18,6 +18,7 @@ import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.bluetooth.BluetoothMagician;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -38,7 +39,7 @@ public class BluetoothServer{
 
     public BluetoothServer(UUID uuid) {
         mUUID = uuid;
-        mBleConnectedChannelMap = new HashMap<>();
+        mBleConnectedChannelMap = Collections.synchronizedMap(new HashMap<BluetoothDevice,BleBluetoothServerChannel>());
     }
 
     private BluetoothChannel.Listener mBluetoothChannelListener;
@@ -65,7 +66,7 @@ public class BluetoothServer{
             }
         }
 
-        if (mAcceptThread == null||!mAcceptThread.isAlive()) {
+        if (mAdapter != null && (mAcceptThread == null||!mAcceptThread.isAlive()||mAcceptThread == Thread.currentThread())) {
             mAcceptThread = new AcceptThread();
             mAcceptThread.start();
         }
@@ -81,6 +82,9 @@ public class BluetoothServer{
         output.append("uuid: ").append(mUUID.toString()).append(" BLE START" );
 
         mGattServer = mBluetoothManager.openGattServer(Doraemon.getContext(), new GattServerCallback());
+        if (mGattServer == null) {
+            return;
+        }
         mBleServer = new BluetoothGattService(mUUID, BluetoothGattService.SERVICE_TYPE_PRIMARY);
 
         BleCharacteristic OneNetCharacteristic = ((BluetoothMagician)Doraemon.getArtifact("BLUETOOTH")).getBleCharacteristic();
@@ -189,6 +193,7 @@ public class BluetoothServer{
                 } catch (IOException e) {
 
                     Log.e(TAG, "accept() failed", e);
+                    cancel();
                     restart();
                     break;
                 }
