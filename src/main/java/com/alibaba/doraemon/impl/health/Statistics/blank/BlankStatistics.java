@@ -54,8 +54,8 @@ public class BlankStatistics implements OnUsableVisibleListener<Object> {
     }
 
     /**
-     * Holds one check per page name. Entries stay after a check is cancelled or has run; only a
-     * later start of the same page replaces one.
+     * Holds one check per page name. Entries are removed when the page finishes loading or its
+     * check reports blank; a later start of the same page replaces one.
      */
     private final Map<String, PageBlankCheckRunnable> mCheckRunnableMap = new ConcurrentHashMap<>();
 
@@ -262,7 +262,7 @@ public class BlankStatistics implements OnUsableVisibleListener<Object> {
         }
 
         //判断Runnable是否存在
-        PageBlankCheckRunnable blankCheckRunnable = mCheckRunnableMap.get(pageName);
+        PageBlankCheckRunnable blankCheckRunnable = mCheckRunnableMap.remove(pageName);
         // Pages never started, for example blacklisted ones, produce no normal report.
         if (null == blankCheckRunnable) {
             return;
@@ -376,7 +376,7 @@ public class BlankStatistics implements OnUsableVisibleListener<Object> {
         /**
          * Starts at 0, so a page that never reports progress counts as blank.
          */
-        private float mCurrentPercent;
+        private volatile float mCurrentPercent;
 
         public PageBlankCheckRunnable(Activity activity, String pageName, String detailPageName, long startTime) {
             this.mWeakActivity = new WeakReference<>(activity);
@@ -412,6 +412,10 @@ public class BlankStatistics implements OnUsableVisibleListener<Object> {
             // Measured now rather than taken from the configured delay, so it includes any lag
             // before the task ran.
             long checkInterval = SystemClock.uptimeMillis() - mStartTime;
+            Map<String, PageBlankCheckRunnable> runnableMap = BlankStatistics.getInstance().mCheckRunnableMap;
+            if (runnableMap.get(mPageName) == this) {
+                runnableMap.remove(mPageName);
+            }
             BlankReporter.getInstance().reportBlank(mPageName, mDetailPageName, mCurrentPercent, checkInterval);
             // The activity may already be null. The reporter then alarms without a screenshot.
             BlankReporter.getInstance().alarmBlank(mWeakActivity.get(), mPageName, mDetailPageName, mCurrentPercent, checkInterval);
