@@ -96,11 +96,14 @@ public class ScreenshotHelper {
             }
 
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-            // Quality 100. The stream is flushed and closed before returning, so the file is
-            // complete when the caller uploads its path.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-            bos.flush();
-            bos.close();
+            try {
+                // Quality 100. The stream is flushed and closed before returning, so the file is
+                // complete when the caller uploads its path.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
         } catch (Throwable e) {
             e.printStackTrace();
         }
