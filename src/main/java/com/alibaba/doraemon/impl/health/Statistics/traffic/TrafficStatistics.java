@@ -115,8 +115,8 @@ public class TrafficStatistics implements StatisticsBase, LogReporter<StatsParse
             dds.append(isForeground).append(ARG_SEPARATOR).append(isWifi);
             mStatistics.commitCountEvent(module, "Traffic", dds.toString(), txDataLen + rxDataLen);
 
-            reportTraceLog(module, mIsForeground, NetworkUtils.isWifi(mContext), module,
-                    (int) txDataLen + rxDataLen);
+            reportTraceLog(module, mIsForeground, NetworkUtils.isWifi(mContext), null,
+                    txDataLen + rxDataLen);
         }
     }
 
