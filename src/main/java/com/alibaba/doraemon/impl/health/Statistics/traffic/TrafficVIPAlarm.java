@@ -88,9 +88,12 @@ public class TrafficVIPAlarm implements VIPAlarmBase<StatsParser.TrafficIncInfo>
             Date endTime = new Date();
             Calendar c = CalendarProxy.getCalendar();
             c.setTime(endTime);
-            // Only the hour is reset, so minutes and seconds stay. At 14:25:10 the window starts
-            // at 00:25:10 today and ends now.
+            // The time of day is reset to midnight. At 14:25:10 the window starts
+            // at 00:00:00 today and ends now.
             c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
             Date startTime = c.getTime();
             TraceUtils.fill2OutputStream(bbos, "traffic_sm", startTime, endTime);
             int logSize = bbos.size();
