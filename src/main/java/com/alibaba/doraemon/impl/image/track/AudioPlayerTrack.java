@@ -55,7 +55,7 @@ public class AudioPlayerTrack {
         }
     }
 
-    public static void start(final String type) {
+    public static synchronized void start(final String type) {
         try {
             // An existing task is reused, so its captured type stays the one from the start() that
             // created it until stop() clears the task.
@@ -68,6 +68,9 @@ public class AudioPlayerTrack {
                 };
             }
             // Each call replaces mCommitFuture with a new 1000 ms schedule of the same task.
+            if (mCommitFuture != null) {
+                mCommitFuture.cancel(false);
+            }
             mCommitFuture = TaskRunnerFactory.getRunner().schedule(mCommitTask, DELAY_FOR_TASK, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
 
@@ -78,7 +81,7 @@ public class AudioPlayerTrack {
      * Both fields are null-checked, so repeated calls are harmless. Clearing mCommitTask lets the
      * next start() build a task with its own type.
      */
-    public static void stop() {
+    public static synchronized void stop() {
         try {
             if (mCommitFuture != null) {
                 mCommitFuture.cancel(true);
