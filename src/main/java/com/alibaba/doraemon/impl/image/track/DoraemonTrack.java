@@ -290,7 +290,7 @@ public class DoraemonTrack {
 
             // The post stamp needs no separate check: a positive difference with a positive pre
             // stamp already implies it is positive.
-            if (model.endTimeStamp > 0 && model.preCompleteRequestTimeStamp > 0 && model.postCompleteRequestTimeStamp - model.preCompleteRequestTimeStamp > 0) {
+            if (model.preCompleteRequestTimeStamp > 0 && model.postCompleteRequestTimeStamp - model.preCompleteRequestTimeStamp > 0) {
                 measureValues.setValue(T6, model.postCompleteRequestTimeStamp - model.preCompleteRequestTimeStamp);
             }
 
