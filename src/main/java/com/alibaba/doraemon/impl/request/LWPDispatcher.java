@@ -235,9 +235,9 @@ public class LWPDispatcher implements Runnable {
                     }
                     long totalSize = segment.getTotalLength();
                     if (!mHasReport) {
-                        // Only a last end beyond the total is flagged. With a total of 1000, a
-                        // last end of 1001 is reported and 999 or 1000 are not.
-                        if ((mLastEnd > totalSize)) {
+                        // Any last end other than the total minus one is flagged. With a total
+                        // of 1000, only a last end of 999 is not reported.
+                        if ((mLastEnd != totalSize - 1)) {
                             DoraemonLog.outLogError(TAG, CommonUtils.getAppendString(
                                 "downloadFile segment_length_error url:", uri, ",lastEnd:", mLastEnd, ",totalSize:",
                                 totalSize));
