@@ -78,7 +78,9 @@ public class LWPDispatcherV2 implements Runnable {
 
         RequestStatisticsPoster.notifyHitCacheFailed(lwpUrl, rsTag);
         if (mRequest.getRequest().isReadCacheOnly()) {
-            mExceptionHandler.onExceptionHandle("0", "no hit cache!");
+            if (mExceptionHandler != null) {
+                mExceptionHandler.onExceptionHandle("0", "no hit cache!");
+            }
             RequestEnv.notifyOnError(lwpUrl, "0", "no hit cache!");
             return;
         }
