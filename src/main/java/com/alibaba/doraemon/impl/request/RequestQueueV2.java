@@ -75,12 +75,15 @@ public class RequestQueueV2 implements AbsRequestQueue<RequestClientV2> {
                     // non cache-only requests go to the front of the list.
                     if (DoraemonSwitch.isMergeRequestOptEnable()) {
                         // With the switch on, only requests that enable merging are recorded as
-                        // duplicates. The thread start below still runs for the rest.
+                        // duplicates. The rest are triggered on their own thread.
                         if (request.isMergeRequestEnable()) {
-                            CopyOnWriteArrayList<RequestClientV2> requests = mDuplicateRequest.get(requestUrlTemp);
-                            if (requests == null) {
-                                requests = new CopyOnWriteArrayList<RequestClientV2>();
-                                mDuplicateRequest.put(request.getRequestUrl(), requests);
+                            CopyOnWriteArrayList<RequestClientV2> requests;
+                            synchronized (mDuplicateRequest) {
+                                requests = mDuplicateRequest.get(requestUrlTemp);
+                                if (requests == null) {
+                                    requests = new CopyOnWriteArrayList<RequestClientV2>();
+                                    mDuplicateRequest.put(request.getRequestUrl(), requests);
+                                }
                             }
                             // Network duplicates go to the front and cache-only ones to the back,
                             // so remove(0) in cancelRequest promotes a network request whenever
@@ -90,12 +93,30 @@ public class RequestQueueV2 implements AbsRequestQueue<RequestClientV2> {
                             } else {
                                 requests.add(0, request);
                             }
+                        } else {
+                            if (request.isHugeDownload()) {
+                                requestThread = RequestThreadFactory.getHugeDownloadThread(Priority.IMMEDIATE);
+                            } else {
+                                requestThread = RequestThreadFactory.getRequestThread(request.getRequestUrl(), Priority.IMMEDIATE);
+                            }
+                            request.setRunningThread(requestThread);
+                            requestThread.start(new Runnable() {
+                                @Override
+                                public void run() {
+                                    RequestEnv.notifyOnRequestTriggered(request.getRequestUrl());
+                                    request.trigger();
+                                }
+                            });
+                            return;
                         }
                     } else {
-                        CopyOnWriteArrayList<RequestClientV2> requests = mDuplicateRequest.get(requestUrlTemp);
-                        if (requests == null) {
-                            requests = new CopyOnWriteArrayList<RequestClientV2>();
-                            mDuplicateRequest.put(request.getRequestUrl(), requests);
+                        CopyOnWriteArrayList<RequestClientV2> requests;
+                        synchronized (mDuplicateRequest) {
+                            requests = mDuplicateRequest.get(requestUrlTemp);
+                            if (requests == null) {
+                                requests = new CopyOnWriteArrayList<RequestClientV2>();
+                                mDuplicateRequest.put(request.getRequestUrl(), requests);
+                            }
                         }
                         if (request.isReadCacheOnly()) {
                             requests.add(request);
@@ -246,6 +267,7 @@ public class RequestQueueV2 implements AbsRequestQueue<RequestClientV2> {
             List<RequestClientV2> duplicates = getMergeDuplicateRequests(request, requestUrlTemp);
             if (duplicates != null && duplicates.size() > 0) {
                 RequestClientV2 duplicate = duplicates.remove(0);
+                removeItem(duplicate);
                 execute(duplicate);
             }
 
