@@ -68,11 +68,12 @@ public class ThumbUriDispatcher implements Runnable {
             CacheClient cacheClient = mRequest.getCacheClient();
             if (cacheClient == null) {
                 mDelivery.postError(mRequest, new VolleyError(url + " cacheClient is null"));
+                return;
             }
             Response response = null;
             HashMap<String, String> headers = new HashMap<String, String>();
             InputStream inputStream = null;
-            // With no cache client the lookup is skipped and the request is treated as a miss.
+            // A request without a cache client has already been answered with an error above.
             if (cacheClient != null) {
                 response = cacheClient.onReadData(mRequest.getRequest());
             }
@@ -112,19 +113,27 @@ public class ThumbUriDispatcher implements Runnable {
                         BitmapFactory.Options opts = new BitmapFactory.Options();
                         ImageFormat imageFormat = null;
                         if (inputStream != null) {
-                            imageFormat = ImageFormatChecker.getImageFormat(inputStream);
-                            // Rewinds to the stream's mark after probing so the delivered stream
-                            // starts where probing began. Streams without mark support are not
-                            // rewound.
-                            if (inputStream.markSupported()) {
-                                inputStream.reset();
-                            }
-                            // Only outWidth and outHeight are filled; no pixel memory is
-                            // allocated.
-                            opts.inJustDecodeBounds = true;
-                            BitmapFactory.decodeStream(inputStream, null, opts);
-                            if (inputStream.markSupported()) {
-                                inputStream.reset();
+                            try {
+                                imageFormat = ImageFormatChecker.getImageFormat(inputStream);
+                                // Rewinds to the stream's mark after probing so the delivered stream
+                                // starts where probing began. Streams without mark support are not
+                                // rewound.
+                                if (inputStream.markSupported()) {
+                                    inputStream.reset();
+                                }
+                                // Only outWidth and outHeight are filled; no pixel memory is
+                                // allocated.
+                                opts.inJustDecodeBounds = true;
+                                BitmapFactory.decodeStream(inputStream, null, opts);
+                                if (inputStream.markSupported()) {
+                                    inputStream.reset();
+                                }
+                            } catch (Exception e) {
+                                try {
+                                    inputStream.close();
+                                } catch (Exception ignored) {
+                                }
+                                throw e;
                             }
                         } else {
                             imageFormat = ImageFormatChecker.getImageFormat(uriString);
