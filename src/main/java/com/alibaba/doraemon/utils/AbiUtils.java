@@ -56,6 +56,7 @@ class AbiUtils {
         try {
             Context context = Doraemon.getContext();
             Method findLibrary = ClassLoader.class.getDeclaredMethod("findLibrary", String.class);
+            findLibrary.setAccessible(true);
             Object path = findLibrary.invoke(context.getClassLoader(), "art");
             if (path != null) {
                 return ((String) path).contains("lib64");
