@@ -185,9 +185,9 @@ public class AppUtil {
                 View decorView = view.findViewById(android.R.id.content);
                 if (decorView != null) {
                     Activity ac = extractActivity(decorView.getContext());
-                    // Destroyed or finishing activities are skipped, and the search goes on to
-                    // earlier windows.
-                    if (ac != null && !ac.isDestroyed() && !ac.isFinishing()) {
+                    // Finishing activities, and destroyed ones from API 17 on, are skipped, and the
+                    // search goes on to earlier windows.
+                    if (ac != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !ac.isDestroyed()) && !ac.isFinishing()) {
                         return ac;
                     }
                 }
