@@ -87,8 +87,8 @@ public class EncryptGridFragment extends BaseGridFragment {
 
   protected final void setMessages(List<Message> list, Message current, boolean scrollToBottom) {
     this.messages.clear();
-    // itemCount and currentIndex count positions in list with null entries included, while
-    // messages skips nulls.
+    // itemCount counts positions in list with null entries included, while messages and
+    // currentIndex skip nulls.
     this.totalCount = list.size();
     boolean found = false;
     for (int i = 0; i < this.totalCount; i++) {
@@ -96,14 +96,14 @@ public class EncryptGridFragment extends BaseGridFragment {
       if (m != null) {
         this.messages.add(m);
         if ((current != null) && (current.equals(m))) {
-          this.selectedPosition = i;
+          this.selectedPosition = (this.messages.size() - 1);
           found = true;
         }
       }
     }
-    // With no match and scrollToBottom set, 20 messages give currentIndex 19.
+    // With no match and scrollToBottom set, 20 non-null messages give currentIndex 19.
     if ((!found) && (scrollToBottom)) {
-      this.selectedPosition = (this.totalCount - 1);
+      this.selectedPosition = (this.messages.size() - 1);
     }
   }
 
