@@ -286,6 +286,7 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
             return null;
         }
         items.remove(selectedPage);
+        photoItems.remove(item.photoWrapper);
         // Removing the last remaining photo closes the browser instead of showing an empty pager.
         if (items.size() == 0) {
             if (getActivity() != null) {
@@ -793,6 +794,12 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
                     return bmp;
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
             return null;
@@ -1037,6 +1044,12 @@ public class EncryptPhotoFragmentV2 extends BaseBrowserFragment implements View.
                         imageInfo.imageSize = new ChatMsgImageCalculator.Size(options.outWidth, options.outHeight);
                     } catch (IOException e) {
                         Logger.e("EncryptPhotoFragment", StringUtils4.concat("Decode cache image exp: ", e.getMessage()));
+                    } finally {
+                        try {
+                            in.close();
+                        } catch (IOException e) {
+                            Logger.e("EncryptPhotoFragment", StringUtils4.concat("Close cache image exp: ", e.getMessage()));
+                        }
                     }
                 }
             }

@@ -119,6 +119,18 @@ public class EncryptPhotoFragmentV2Test {
     }
 
     @Test
+    public void removingTheLastPictureLeavesThePagesBeforeIt() {
+        List<Message> messages = Arrays.<Message>asList(encrypted(1), encrypted(2), encrypted(3));
+        EncryptPhotoFragmentV2 fragment = show(new Fetcher(messages, null), messages.get(2));
+
+        fragment.removeCurrentPhoto();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(2, fragment.pager.getAdapter().getCount());
+        assertEquals("2/2", ((TextView) fragment.getView().findViewById(R.id.tv_pic_indicator)).getText().toString());
+    }
+
+    @Test
     public void aPictureThatCannotBeDecryptedSaysSo() {
         List<Message> messages = Arrays.<Message>asList(encrypted(1));
         show(new Fetcher(messages, null), messages.get(0));
