@@ -127,14 +127,16 @@ public class GridFragment extends BaseGridFragment {
             if (photoObjects[i] instanceof PhotoObject) {
                 this.photoObjects.add((PhotoObject) photoObjects[i]);
                 // A currentPhoto match overrides curIndex. The position stored is the index in the
-                // passed array.
+                // list of photo objects.
                 if ((currentPhoto != null)
                         && (currentPhoto.equals(photoObjects[i]))) {
-                    selectedPosition = i;
+                    selectedPosition = this.photoObjects.size() - 1;
                     isSetSelectivePosition = true;
                 }
             }
         }
+
+        totalCount = this.photoObjects.size();
 
         // Scrolls to the last entry only when neither curIndex nor a match has set a position.
         if ((false == isSetSelectivePosition) && (true == scrollToBottom)) {
