@@ -167,6 +167,8 @@ public class PagingMessageGridFragmentV2 extends EncryptGridFragmentV2 {
                         });
 
 
+                    } else {
+                        refreshLayout.setRefreshing(false);
                     }
                 }
             });
