@@ -97,7 +97,7 @@ public class NuvaWebView extends WebViewWrapper implements IPluginManagerContext
             evalConsole("error", args);
         }
 
-        private static String formatArgs(Object... args) {
+        private String formatArgs(Object... args) {
             DDStringBuilder sb = DDStringBuilderProxy.getDDStringBuilder();
             if (args != null) {
                 for (Object arg : args) {
@@ -350,7 +350,7 @@ public class NuvaWebView extends WebViewWrapper implements IPluginManagerContext
                                 }
                                 jsContent = jsContentBuilder.toString();
                             } catch (Throwable e) {
-
+                                RuntimeLogger.logMessage("AppLink", new Object[]{"NuvaWebView", "read debug console script failed", e.getMessage()});
                             } finally {
                                 if (reader != null) {
                                     try {
@@ -362,7 +362,9 @@ public class NuvaWebView extends WebViewWrapper implements IPluginManagerContext
                                 }
                             }
 
-                            evaluateJs(jsContent);
+                            if (jsContent != null) {
+                                evaluateJs(jsContent);
+                            }
                         }
                     }
                 }
@@ -543,10 +545,10 @@ public class NuvaWebView extends WebViewWrapper implements IPluginManagerContext
             public void onPageFinished(WebView webView, String url) {
                 try {
                     onPageFinishedInjection(url);
-                    super.onPageFinished(webView, url);
                 } catch (Throwable ex) {
-
+                    ex.printStackTrace();
                 }
+                super.onPageFinished(webView, url);
             }
         });
 
@@ -571,6 +573,7 @@ public class NuvaWebView extends WebViewWrapper implements IPluginManagerContext
                         if (null != secureJsInterface) {
                             String r1sult = secureJsInterface.invoke(action, args);
                             result.confirm(r1sult);
+                            return true;
                         }
                     } catch (JSONException ex) {
                         ex.printStackTrace();
