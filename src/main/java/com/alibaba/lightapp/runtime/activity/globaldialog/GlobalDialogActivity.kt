@@ -34,7 +34,7 @@ class GlobalDialogActivity : BaseUIActivity(), DialogInterface.OnDismissListener
         if (null == intent) {
             return
         }
-        dialogType = intent.getSerializableExtra("type") as GlobalDialogTypeEnum
+        dialogType = intent.getSerializableExtra("type") as? GlobalDialogTypeEnum
         argsJson = intent.getStringExtra("args")
     }
 

@@ -54,4 +54,11 @@ public class GlobalDialogActivityTest {
     public void malformedArgsCloseTheScreen() {
         assertTrue(open("{title:").isFinishing());
     }
+
+    @Test
+    public void anIntentWithoutATypeClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.application, GlobalDialogActivity.class);
+        intent.putExtra("args", "{\"content\":\"Meeting at 3\"}");
+        assertTrue(Robolectric.buildActivity(GlobalDialogActivity.class, intent).setup().get().isFinishing());
+    }
 }
