@@ -64,7 +64,7 @@ object RimetWebTaskManager {
     init {
         // Creating the Activity below makes a Handler, which needs a Looper on the current thread.
         // Looper.prepare throws if this thread already has one.
-        if (!ExecutorUtils.isMainThread()) {
+        if (!ExecutorUtils.isMainThread() && Looper.myLooper() == null) {
             Looper.prepare()
         }
         //初始化WebActivity的di常量Class
