@@ -306,7 +306,9 @@ public class TheOneContainerTaskManager {
             if (activity == null) {
                 continue;
             }
-            return TextUtils.equals(taskKey, wrapperMiniAppTaskKey(activity));
+            if (TextUtils.equals(taskKey, wrapperMiniAppTaskKey(activity))) {
+                return true;
+            }
         }
         return false;
     }
