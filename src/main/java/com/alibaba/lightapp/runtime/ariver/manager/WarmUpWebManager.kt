@@ -66,7 +66,7 @@ object WarmUpWebManager : IWarmupWeb {
         }
 
 
-        val looper = Looper.myLooper()
+        val looper = Looper.getMainLooper()
 
         if (looper != null) {
             val aliHardwareInitializer = AliHardwareInitializer()
@@ -107,6 +107,7 @@ object WarmUpWebManager : IWarmupWeb {
     init {
 
         val deviceLevel = DeviceEvaluator.getDeviceLevel()
+        val rateIndex = if (deviceLevel == 0 || deviceLevel == 1) deviceLevel else 2
 
 
 
@@ -142,15 +143,15 @@ object WarmUpWebManager : IWarmupWeb {
             // Entries are indexed by device level, so element 0, 1 and 2 apply to levels 0, 1 and
             // the rest. Only decimal literals parse to BigDecimal, e.g. [0.1,0.15,0.2]; an integer
             // or string entry keeps the default.
-            if (mem_rate_config[deviceLevel] is BigDecimal) {
-                MEM_RATE = (mem_rate_config[deviceLevel] as BigDecimal).toFloat()
+            if (mem_rate_config[rateIndex] is BigDecimal) {
+                MEM_RATE = (mem_rate_config[rateIndex] as BigDecimal).toFloat()
             }
         }
 
         val low_mem_rate_config = FastJsonUtils.parseArray(FeatureToggle.getConfigString(WARM_UP_LOW_MEM_RATE_CONFIG, ""))
         if (low_mem_rate_config != null && low_mem_rate_config.size >= 3) {
-            if (low_mem_rate_config[deviceLevel] is BigDecimal) {
-                LOW_MEM_RATE = (low_mem_rate_config[deviceLevel] as BigDecimal).toFloat()
+            if (low_mem_rate_config[rateIndex] is BigDecimal) {
+                LOW_MEM_RATE = (low_mem_rate_config[rateIndex] as BigDecimal).toFloat()
             }
         }
 
