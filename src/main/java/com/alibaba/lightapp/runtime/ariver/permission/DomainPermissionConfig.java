@@ -41,7 +41,7 @@ public class DomainPermissionConfig {
      * Created lazily on first call. The constructor parses the whole config, so the first caller
      * pays for it.
      */
-    public static DomainPermissionConfig getInstance(){
+    public static synchronized DomainPermissionConfig getInstance(){
         if(instance == null){
             instance = new DomainPermissionConfig();
         }
@@ -64,7 +64,7 @@ public class DomainPermissionConfig {
         // "rpc" is not looked up in the parsed whitelists. The config provider's RPC domain list
         // decides it instead.
         if ("rpc".equals(randomId)) {
-            return configProvider.isRpcDomains(url);
+            return configProvider != null && configProvider.isRpcDomains(url);
         }
 
         if(permissionWhiteList == null || permissionWhiteList.get(randomId) == null){
