@@ -106,7 +106,7 @@ public class ImmerseMiniAppFragment extends InsideEmbedFragmentBase.InsideEmbedF
             }
         };
         // The receiver is registered on the application context's LocalBroadcastManager, not tied
-        // to the hosting activity. handleClose is the only place that unregisters it.
+        // to the hosting activity. handleClose and onDestroy unregister it.
         LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).registerReceiver(mMiniAppMsgReceiver, filter);
     }
 
@@ -138,6 +138,14 @@ public class ImmerseMiniAppFragment extends InsideEmbedFragmentBase.InsideEmbedF
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mMiniAppMsgReceiver != null) {
+            LocalBroadcastManager.getInstance(AppContextHolder3.getInstance().getContext()).unregisterReceiver(mMiniAppMsgReceiver);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -123,6 +123,20 @@ public class ImmerseMiniAppFragmentTest {
     }
 
     @Test
+    public void aMiniAppLeftWithoutClosingNoLongerHearsItsChannel() {
+        IImmerseCtnrDelegate delegate = open("https://applink.dingtalk.com/action/open_mini_app?miniAppId=5000&title=Notes");
+        listen(delegate);
+        delegate.commmitView(host, CONTAINER, null);
+        ShadowLooper.idleMainLooper();
+        Fragment shown = host.getSupportFragmentManager().findFragmentByTag("home_page");
+        host.getSupportFragmentManager().beginTransaction().remove(shown).commitNow();
+
+        sendAppMessage("immerse_app_minimize");
+        ShadowLooper.idleMainLooper();
+        assertEquals("[]", events.toString());
+    }
+
+    @Test
     public void webPageOpensUnderTheNavBarWithTheLinksTitle() {
         IImmerseCtnrDelegate delegate = open("https://pages.example/vote?title=Lunch");
         delegate.commmitView(host, CONTAINER, "vote");
