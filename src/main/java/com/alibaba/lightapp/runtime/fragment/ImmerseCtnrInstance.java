@@ -91,15 +91,17 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
                             public final void onSuccess(AppLinkBaseModel appLinkBaseModel) {
                                 String dingtalkUrl = "";
                                 final String reportUrl;
-                                // Only a mini app model yields a url. Any other model type still
-                                // goes on to miniAppFactory, with an empty url and an empty report
-                                // url.
+                                // Only a mini app model yields a url. Any other model type is
+                                // reported to the callback as an exception and as a launch failure.
                                 if (appLinkBaseModel instanceof AppLinkMiniAppModel) {
                                     AppLinkMiniAppModel appLinkMiniAppModel = (AppLinkMiniAppModel) appLinkBaseModel;
                                     dingtalkUrl = appLinkMiniAppModel.dingtalkUrl;
                                     reportUrl = appLinkMiniAppModel.dingtalkUrl;
                                 } else {
                                     reportUrl = "";
+                                    callback.onException("", "appLinkBaseModel is not AppLinkMiniAppModel!");
+                                    ImmerseCtnrUtils.reportLaunchFailure(LWP.currentServerTime() - j, LaunchType.MINIAPP, true, reportUrl, ImmerseCtnrUtils.CODE_LAUNCH_CLOSE, "appLinkBaseModel is not AppLinkMiniAppModel");
+                                    return;
                                 }
                                 ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "applink openMiniApp succ: url : ", url, "; dingtalkUrl : ", dingtalkUrl);
                                 factory.miniAppFactory(context, dingtalkUrl, bundle, new IImmerseCtnrFactory.createCallback() {
@@ -266,7 +268,8 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
                 // tag, so back navigation pops the container.
                 beginTransaction.addToBackStack(str);
                 beginTransaction.commitAllowingStateLoss();
-            } catch (Throwable unused) {
+            } catch (Throwable t) {
+                ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "commmitView4Fragment failed : ", String.valueOf(t));
             }
         }
     }
