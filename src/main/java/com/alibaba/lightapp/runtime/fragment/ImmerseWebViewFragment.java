@@ -297,6 +297,11 @@ public class ImmerseWebViewFragment extends RuntimeWebViewFragmentV4 implements 
 
         if (isKeyboardScrollEnabled() && context instanceof Activity) {
             Activity act = (Activity) context;
+            // initWebView runs again from onCreateView, so the earlier listener is removed first
+            // and a single one stays registered.
+            if (keyboardListener != null) {
+                LayoutListenerUtils.removeGlobalLayoutListener(act, keyboardListener);
+            }
             keyboardListener = new KeyboardLayoutListener(act, new KeyboardLayoutListener.Callback() {
                 @Override
                 public void onKeyboardShow() {
@@ -351,9 +356,6 @@ public class ImmerseWebViewFragment extends RuntimeWebViewFragmentV4 implements 
                     keyboardHeight = height;
                 }
             });
-            // Removing the listener before adding it keeps a single registration when initWebView
-            // runs again from onCreateView.
-            LayoutListenerUtils.removeGlobalLayoutListener(act, keyboardListener);
             LayoutListenerUtils.addGlobalLayoutListener(act, keyboardListener);
         }
 
