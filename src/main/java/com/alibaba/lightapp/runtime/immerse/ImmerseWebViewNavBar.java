@@ -91,7 +91,9 @@ public final class ImmerseWebViewNavBar implements IImmerseNavBar {
                         // Example: a back press on page A stores A. If the next press still finds
                         // A, the earlier back did not leave the page, so the bar is pinned and the
                         // close button is forced on.
-                        navBarDataModel.isPinned = isCrossBackUrl;
+                        if (navBarDataModel != null) {
+                            navBarDataModel.isPinned = isCrossBackUrl;
+                        }
                         if (isCrossBackUrl) {
                             navBarView.showCloseButton(true);
                         }
