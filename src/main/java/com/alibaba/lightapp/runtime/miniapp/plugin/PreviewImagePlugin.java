@@ -142,6 +142,12 @@ public class PreviewImagePlugin extends H5SimplePlugin {
                                 context.sendSuccess();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                MainHandler6.getInstance().post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        context.sendError(1, "show photo failed");
+                                    }
+                                });
                             }
                         }
                     });
