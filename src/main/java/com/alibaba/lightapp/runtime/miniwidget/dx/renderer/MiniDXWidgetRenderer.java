@@ -1439,9 +1439,12 @@ public final class MiniDXWidgetRenderer implements IMiniWidgetDXRenderer {
 
         if (currentIndexesJsonArray != null && currentIndexesJsonArray.size() > 0) {
             for (int i = 0, length = currentIndexesJsonArray.size(); i < length; i++) {
-                // Entries of currentIndexes are used directly as positions into the options.
-                initialChecked[currentIndexesJsonArray.getInteger(i)] = true;
-                checkedState[currentIndexesJsonArray.getInteger(i)] = true;
+                // Entries of currentIndexes are used as positions into the options. Null or
+                // out-of-range entries are skipped.
+                Integer index = currentIndexesJsonArray.getInteger(i);
+                if (index == null || index < 0 || index >= labels.length) continue;
+                initialChecked[index] = true;
+                checkedState[index] = true;
             }
         }
 

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,5 +81,19 @@ public class MiniDXWidgetRendererTest {
         renderer.dispatchEvent("dtConditionalHandler", null, new Object[]{true, yes, new JSONObject()}, null);
         assertEquals(1, sent.size());
         assertEquals("yes", sent.get(0).getString("actionId"));
+    }
+
+    @Test
+    public void aMultiSelectPresetPastTheOptionsStillAsksAndKeepsTheValidPreset() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        activity.setTheme(android.support.v7.appcompat.R.style.Theme_AppCompat_Light);
+        MiniDXWidgetRenderer renderer = open(activity, "form");
+        JSONObject select = JSONObject.parseObject("{\"dataKey\":\"k\",\"dataType\":\"localData\","
+                + "\"options\":[{\"text\":{\"zh_CN\":\"A\"},\"value\":\"a\"},{\"text\":{\"zh_CN\":\"B\"},\"value\":\"b\"}],"
+                + "\"currentIndexes\":[1,5]}");
+        renderer.dispatchEvent("dtMultiSelect", null, new Object[]{select}, null);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("{\"index\":[1],\"value\":[\"b\"]}", sent.get(0).getJSONObject("localData").getString("k"));
     }
 }
