@@ -220,7 +220,7 @@ public class JsapiPermissionManager implements PermissionService {
                     SessionInfo session = new SessionInfo();
                     session.apis = apiList;
                     session.corpId = corpId;
-                    session.agentId = "";
+                    session.agentId = appId;
                     session.appId = appId;
                     OrgMicroAPPObject list = OAInterface.getInstance().getOrgMicroAppByCorpId(corpId);
                     if (list != null) {
@@ -384,7 +384,7 @@ public class JsapiPermissionManager implements PermissionService {
         }
 
         if (!isHostValid) {
-            isAllowed = true;
+            isAllowed = false;
         }
 
         return isAllowed;
