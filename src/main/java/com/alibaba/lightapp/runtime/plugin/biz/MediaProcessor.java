@@ -124,7 +124,7 @@ public class MediaProcessor {
 
     public ActionResponse pickImage(final ActionRequest req) {
         mChooseImageReq = req;
-        final int count = req.args.optInt(KEY_MAX_CNT);
+        final int count = req.args == null ? 0 : req.args.optInt(KEY_MAX_CNT);
         if (count <= 0) {
             return getErrorResponse("argument maxCnt is invalid");
         }
@@ -509,6 +509,10 @@ public class MediaProcessor {
                 @Override
                 public void onException(String code, String reason) {
                     AppLogger.log("lightapp", TAG, StringUtils4.concat("handle pic exp: ", code, ",", reason));
+                    if (mChooseImageReq != null) {
+                        mBizUtil.fail(Util.buildErrorResult(3, reason), mChooseImageReq.callbackId);
+                        mChooseImageReq = null;
+                    }
                 }
 
                 @Override
@@ -682,6 +686,9 @@ public class MediaProcessor {
             int fracIdx = temp.indexOf(".");
             if (fracIdx > 0) {
                 int bitNum = temp.length() - 1 - fracIdx;
+                while (bitNum > 0 && Math.max(aspectRatio, 1) * Math.pow(10, bitNum) > Integer.MAX_VALUE) {
+                    bitNum--;
+                }
                 cropWidth = (int) (aspectRatio * Math.pow(10, bitNum));
                 cropHeight = (int) Math.pow(10, bitNum);
             } else {
