@@ -123,6 +123,7 @@ public class Resource extends Plugin {
                 }
             }
         } catch (Throwable e) {
+            Logger10.e("AppLink", "Resource getInfo failed: ", e);
         }
         // Reached when the view is not a RimetWebView, when it has no interceptor, or when any
         // step threw; all of these report code 3.
