@@ -170,7 +170,7 @@ public class Zoloz extends Plugin {
                         }
 
                         // Only an empty or "standard" verifyType, case-insensitive, proceeds. Any
-                        // other type never calls the listener, so the JS callback stays pending.
+                        // other type is reported to the listener as a failure.
                         if (TextUtils.isEmpty(verifyType) || "standard".equalsIgnoreCase(verifyType)) {
                             VerifyResultCallback verifyResultCallback = new VerifyResultCallback(listener);
                             // Ids ending in "_bis" skip the facade and feed the callback directly
@@ -189,6 +189,10 @@ public class Zoloz extends Plugin {
                                         new ZolozZhubTask$1(zhubTask, verifyResultCallback, zimId, bizConfigToken, bizName),
                                         new ZolozZhubTask$2(zhubTask));
                             }
+                        } else {
+                            JSONObject failResult = new JSONObject();
+                            ZolozTask.a(failResult, "success", false);
+                            listener.onResult(false, failResult);
                         }
 
                     }

@@ -69,4 +69,12 @@ public class ZolozTest {
         assertEquals("1003", ((JSONObject) answers.get(0).content).getString("code"));
         assertEquals("1006", ((JSONObject) answers.get(1).content).getString("code"));
     }
+
+    @Test
+    public void aVerificationOfAnotherTypeEndsAsNotPassed() throws Exception {
+        NuvaPluginManager manager = page(Robolectric.setupActivity(Activity.class));
+        manager.exec("biz.zoloz", "zimIdentity", "{\"verifyId\":\"v3\",\"verifyType\":\"other\"}", "cb4");
+        ShadowLooper.idleMainLooper();
+        assertEquals(ActionResponse.Status.ERROR, answers.get(0).status);
+    }
 }
