@@ -182,7 +182,9 @@ public class IMShortcut extends Plugin {
         }
         // The marker is rewritten on every call and travels with the next unregister;
         // onTabSelected clears it afterwards.
-        mExtra.put("channelFrom", "shortcut");
+        synchronized (mExtra) {
+            mExtra.put("channelFrom", "shortcut");
+        }
         final String callbackId = request.callbackId;
         ApiEventListener<MsgFilterContentResObject> listener = new ApiEventListener<MsgFilterContentResObject>() {
             @Override
@@ -269,8 +271,10 @@ public class IMShortcut extends Plugin {
         // Drops every channel registered under this instance id before the new tab registers. The
         // invalid-type check above runs first, so a rejected request leaves the current
         // registration alone.
-        IMInterface.getInstance().getShortcutManager().unregisterEventChannel(mUniqueId4Channel, mExtra);
-        mExtra.clear();
+        synchronized (mExtra) {
+            IMInterface.getInstance().getShortcutManager().unregisterEventChannel(mUniqueId4Channel, mExtra);
+            mExtra.clear();
+        }
 
         // Clearing first leaves the set holding only the newly selected type, so returning to an
         // earlier tab registers that type again.
@@ -345,7 +349,9 @@ public class IMShortcut extends Plugin {
 
     @Override
     public void onDestroy() {
-        IMInterface.getInstance().getShortcutManager().unregisterEventChannel(mUniqueId4Channel, mExtra);
+        synchronized (mExtra) {
+            IMInterface.getInstance().getShortcutManager().unregisterEventChannel(mUniqueId4Channel, mExtra);
+        }
         // The set of registered filter types is cleared on destroy only when IMInterface asks for
         // it; the channel unregister above always runs.
         if (IMInterface.getInstance().shouldClearShortcutFilterTypes()) {
