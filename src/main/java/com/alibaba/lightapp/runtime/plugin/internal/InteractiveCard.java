@@ -164,7 +164,7 @@ public class InteractiveCard extends Plugin {
                                 AppLogger.log("JsApi", null, "update card success:" + cardInfo);
                                 JSONObject result = new JSONObject();
                                 try {
-                                    result.put("cardInfo", cardInfo);
+                                    result.put("cardInfo", new JSONObject(FastJsonUtils.toJsonObject(cardInfo).toString()));
                                 } catch (Exception e) {
                                     AppLogger.log("JsApi", null, "json error:" + e.getMessage());
                                 }
@@ -207,6 +207,7 @@ public class InteractiveCard extends Plugin {
             CardDataCenter.getInstance().disposeCardById(cids);
             if (mCardChangeListener != null) {
                 CardDataCenter.getInstance().unregisterListener(mCardChangeListener);
+                mCardChangeListener = null;
             }
             return new ActionResponse(ActionResponse.Status.OK);
         } catch (Exception e) {
