@@ -90,7 +90,7 @@ public class AuthManager {
 
         @Override
         public void onSuccess(OAuthModel model) {
-            synchronized (this) {
+            synchronized (AuthManager.this) {
                 // All four fields are written and saved together, so the stored copy never mixes
                 // tokens from two logins.
                 authInfo.openId = DataUtils.toLong(model.openId);
@@ -610,7 +610,7 @@ public class AuthManager {
 
                 SyncLogger.info("[TAG] Auth", "[Auth] dlogin start " + tokenParam.openId, "auth");
 
-                synchronized (this) {
+                synchronized (AuthManager.this) {
                     authInfo.openId = tokenParam.openId;
                     authInfo.accessToken = tokenParam.accessToken;
                     authInfo.refreshToken = tokenParam.refreshToken;
