@@ -76,7 +76,7 @@ public abstract class AbstractSyncInfoManager {
         syncInfo.mTopic = getSyncTopic();
         syncInfo.mUnit = getUnit();
 
-        // This first load returns the cached instance itself rather than a clone.
+        // This first load also returns a clone rather than the cached instance itself.
         mSyncInfo = syncInfo;
 
         // Logged at info level only when both positions are 0, the defaults for missing keys.
@@ -87,7 +87,7 @@ public abstract class AbstractSyncInfoManager {
         }
         SyncLogger.debug("[TAG] get Sync info", "key:", mPrefKey, ", sync info:[", syncInfo, "]");
 
-        return syncInfo;
+        return syncInfo.cloneSyncInfo();
     }
 
     /**
