@@ -76,8 +76,8 @@ public class APToygerServiceImpl implements APToygerService {
 
 
     /**
-     * Throws on a null context. Builds a new ToygerFaceService each call, replacing any earlier
-     * instance without releasing it.
+     * Throws on a null context. Builds a new ToygerFaceService each call, releasing any earlier
+     * instance first.
      */
     @Override
     public int initService(Context context) {
@@ -87,6 +87,8 @@ public class APToygerServiceImpl implements APToygerService {
         this.mContext = context;
         ToygerLog.i(TAG, "init");
         isPaused = false;
+        isClosed.set(true);
+        releaseService();
 
         ToygerLog.i("ToygerFaceService init");
         mToygerFaceService = new ToygerFaceService();
@@ -103,6 +105,7 @@ public class APToygerServiceImpl implements APToygerService {
         ToygerLog.i("ToygerFaceService isInitSuc end");
         // A false return from init leaves isClosed unchanged, so frames are still ignored.
         if (!isInitSuc) {
+            releaseService();
             ToygerLog.e(TAG, "ToygerFaceService init failed!");
             return 103;
         }
@@ -122,6 +125,8 @@ public class APToygerServiceImpl implements APToygerService {
         this.mContext = context;
         ToygerLog.i(TAG, "init");
         isPaused = false;
+        isClosed.set(true);
+        releaseService();
 
         ToygerLog.i(TAG, "initService config" + serviceParams1.toString());
         boolean isInitSuc = false;
@@ -157,6 +162,7 @@ public class APToygerServiceImpl implements APToygerService {
 
 
         if (!isInitSuc) {
+            releaseService();
             ToygerLog.e(TAG, "ToygerFaceService init failed!");
             return 103;
         }
@@ -196,11 +202,11 @@ public class APToygerServiceImpl implements APToygerService {
         }
 
         try {
-            // The direct buffer is sized by the first frame and reused for every later frame.
-            if (mByteBufferFace == null) {
+            // The direct buffer is sized by the first frame and reused while later frames fit.
+            if (mByteBufferFace == null || mByteBufferFace.capacity() < yuv.length) {
                 mByteBufferFace = ByteBuffer.allocateDirect(yuv.length);
             } else {
-                mByteBufferFace.rewind();
+                mByteBufferFace.clear();
             }
             mByteBufferFace.put(yuv);
             // Sets the limit to the copied length and the position to 0, so the frame reads
@@ -241,10 +247,10 @@ public class APToygerServiceImpl implements APToygerService {
         }
 
         try {
-            if (mByteBufferFace == null) {
+            if (mByteBufferFace == null || mByteBufferFace.capacity() < yuv.length) {
                 mByteBufferFace = ByteBuffer.allocateDirect(yuv.length);
             } else {
-                mByteBufferFace.rewind();
+                mByteBufferFace.clear();
             }
             mByteBufferFace.put(yuv);
             mByteBufferFace.flip();
@@ -299,6 +305,13 @@ public class APToygerServiceImpl implements APToygerService {
         }
 
         return 100;
+    }
+
+    private void releaseService() {
+        if (mToygerFaceService != null) {
+            mToygerFaceService.release();
+            mToygerFaceService = null;
+        }
     }
 
     private ToygerFaceCallback mToygerFaceCallback = new ToygerFaceCallback() {
