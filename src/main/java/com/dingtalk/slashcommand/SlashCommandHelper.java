@@ -566,7 +566,7 @@ public final class SlashCommandHelper implements View.OnLayoutChangeListener{
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (mStickyHeader.getVisibility() == View.VISIBLE && commandPanel.getVisibility() == View.VISIBLE) {
+                    if (show_guide_tip && mStickyHeader.getVisibility() == View.VISIBLE && commandPanel.getVisibility() == View.VISIBLE) {
                         DtToolTipPopup popup = DtToolTipPopup.create(mStickyHeader.getContext());
                         popup.text = rootLayout.getResources().getString(R.string.dt_slash_tips);
                         BasePopup basePopup = popup.setBackgroundColor(rootLayout.getResources().getColor(R.color.ui_common_tips_bg_color));
