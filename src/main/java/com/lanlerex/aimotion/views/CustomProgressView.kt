@@ -92,11 +92,11 @@ class CustomProgressView(context: Context?, attrs: AttributeSet?) : View(context
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        // Each draw adds this step rather than setting a position, so the thumb keeps advancing on
-        // every redraw. With width 500, a 50 px thumb, max 100 and progress 10, each draw moves it
+        // Each draw sets the position from the current progress, so redraws keep it in place.
+        // With width 500, a 50 px thumb, max 100 and progress 10, the thumb sits at
         // 45 px.
-        scrollOffset += progress / maxProgress.toFloat() * (width - scaledImage!!.width)
-        // Clamp so the thumb never passes the right edge; with the numbers above it stops at 450.
+        scrollOffset = progress / maxProgress.toFloat() * (width - scaledImage!!.width)
+        // Clamp so the thumb never passes the right edge; with the numbers above that edge is 450.
         if (scrollOffset >= width - scaledImage!!.width) {
             scrollOffset = (width - scaledImage!!.width).toFloat()
         }
