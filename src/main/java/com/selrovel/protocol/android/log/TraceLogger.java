@@ -477,9 +477,9 @@ public class TraceLogger {
             return;
         }
         String log=null;
-        // The message is formatted only when logcat is loggable for the tag or the level is above
-        // DEBUG.
-        if (LwpLog.isDebugEnabled() || level.ordinal() > Level.DEBUG.ordinal()) {
+        // The message is formatted only when logcat is loggable for the tag or the level lets the
+        // line reach the file.
+        if (LwpLog.isDebugEnabled() || level.ordinal() <= Level.INFO.ordinal()) {
             log = String.format(format, params);
             log = StringUtils.getAppendString(tag, log);
         }
@@ -523,7 +523,7 @@ public class TraceLogger {
             return;
         }
         String log=null;
-        if (LwpLog.isDebugEnabled() || level.ordinal() > Level.DEBUG.ordinal()) {
+        if (LwpLog.isDebugEnabled() || level.ordinal() <= Level.WARN.ordinal()) {
             log = String.format(format, params);
             log = StringUtils.getAppendString(tag, log);
         }
@@ -692,7 +692,13 @@ public class TraceLogger {
                 e.printStackTrace();
             }
         } else if (null != pendingSdkLogs) {
-            pendingSdkLogs.add(line);
+            synchronized (TraceLogger.class) {
+                if (null == sdkLogger) {
+                    pendingSdkLogs.add(line);
+                    return;
+                }
+            }
+            writeSdkLog(line);
         }
     }
 
@@ -834,7 +840,7 @@ public class TraceLogger {
             return;
         }
         String log = null;
-        if (LwpLog.isDebugEnabled() || level.ordinal() > Level.DEBUG.ordinal()) {
+        if (LwpLog.isDebugEnabled() || level.ordinal() <= Level.INFO.ordinal()) {
             log = String.format(format, params);
         }
         LwpLog.info(log);
@@ -851,7 +857,7 @@ public class TraceLogger {
             return;
         }
         String log = null;
-        if (LwpLog.isDebugEnabled() || level.ordinal() > Level.DEBUG.ordinal()) {
+        if (LwpLog.isDebugEnabled() || level.ordinal() <= Level.DEBUG.ordinal()) {
             log = String.format(format, params);
         }
         LwpLog.debug(log);
@@ -868,7 +874,7 @@ public class TraceLogger {
             return;
         }
         String log = null;
-        if (LwpLog.isDebugEnabled() || level.ordinal() > Level.DEBUG.ordinal()) {
+        if (LwpLog.isDebugEnabled() || level.ordinal() <= Level.WARN.ordinal()) {
             log = String.format(format, params);
         }
         LwpLog.warn(log);
@@ -904,7 +910,7 @@ public class TraceLogger {
             return;
         }
         String log = null;
-        if (LwpLog.isDebugEnabled() || level.ordinal() > Level.DEBUG.ordinal()) {
+        if (LwpLog.isDebugEnabled() || level.ordinal() <= Level.INFO.ordinal()) {
             log = String.format(format, params);
         }
         LwpLog.info(log);
