@@ -2,6 +2,8 @@ package com.selrovel.protocol.core;
 
 import com.selrovel.protocol.android.AbstractMessage;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,7 +36,10 @@ public class Response extends AbstractMessage<Integer, Void > {
             return null;
         }
         final Response r = new Response(response.startLine(), messageID);
-        Map<String, List<String>> headers = response.getHeaders();
+        Map<String, List<String>> headers = new LinkedHashMap<String, List<String>>();
+        for (Map.Entry<String, List<String>> entry : response.getHeaders().entrySet()) {
+            headers.put(entry.getKey(), new ArrayList<String>(entry.getValue()));
+        }
         // The old "mid" entry is removed first, so the one added below is the only one.
         headers.remove("mid");
         r.setHeaders(headers);
