@@ -84,7 +84,9 @@ public class FileSegmentWriter extends SegmentValidator {
         try {
             // Only a file output is deleted; a Uri target keeps whatever was written. A failed
             // close skips the delete.
-            outputStream.close();
+            if (outputStream != null) {
+                outputStream.close();
+            }
             if (outputFile != null) {
                 outputFile.delete();
             }
