@@ -233,6 +233,7 @@ public class RpcFileDownloader extends DownloaderBase {
                 notifyError(response, code, reason);
             }
         } catch (Exception e) {
+            handler.verifyError(String.valueOf(Constants.ErrorCode.UNKNOWN_ERROR.code()), Constants.ErrorCode.UNKNOWN_ERROR.reason());
             notifyError(response, String.valueOf(Constants.ErrorCode.UNKNOWN_ERROR.code()), Constants.ErrorCode.UNKNOWN_ERROR.reason());
         }
     }
