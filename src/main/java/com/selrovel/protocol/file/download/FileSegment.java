@@ -2,6 +2,10 @@ package com.selrovel.protocol.file.download;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.OptionalDataException;
 import java.io.Serializable;
 
 /**
@@ -28,7 +32,7 @@ public class FileSegment implements Serializable{
      * preferring the path.
      */
     public String mFilePath; //下载好的文件的地址
-    public Uri mFileOutputUri; // 下载后输出的uri
+    public transient Uri mFileOutputUri; // 下载后输出的uri
     public DownloadStatisticObject mDownloadStatisticsObject;
     @Deprecated
     public DownloadController mController; //下载控制器，可以用于取消下载
@@ -96,6 +100,22 @@ public class FileSegment implements Serializable{
 
     public void setFileOutputUri(Uri fileOutputUri) {
         mFileOutputUri = fileOutputUri;
+    }
+
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(mFileOutputUri == null ? null : mFileOutputUri.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String uri;
+        try {
+            uri = (String) in.readObject();
+        } catch (OptionalDataException e) {
+            uri = null;
+        }
+        mFileOutputUri = uri == null ? null : Uri.parse(uri);
     }
 
     @Deprecated
