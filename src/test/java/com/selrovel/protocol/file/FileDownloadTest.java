@@ -1,6 +1,7 @@
 package com.selrovel.protocol.file;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.alibaba.doraemon.Doraemon;
 import com.selrovel.protocol.android.LogUploader;
@@ -74,8 +75,12 @@ public class FileDownloadTest {
     }
 
     private Object download(String mediaId) throws Exception {
+        return download(new WriteToFileDownloader(context, new File(context.getCacheDir(), "down")), mediaId);
+    }
+
+    private Object download(WriteToFileDownloader downloader, String mediaId) throws Exception {
         final BlockingQueue<Object> result = new ArrayBlockingQueue<Object>(1);
-        new WriteToFileDownloader(context, new File(context.getCacheDir(), "down")).download(mediaId,
+        downloader.download(mediaId,
                 new Downloader.DownloadListenerAdapter() {
                     public void onException(String code, String tip) { result.offer(code); }
                     public void onFinish(FileSegment message) { result.offer(message); }
@@ -96,5 +101,14 @@ public class FileDownloadTest {
     @Test
     public void aFileTheServerDoesNotHaveEndsInAnError() throws Exception {
         assertEquals(String.class, download("@missing").getClass());
+    }
+
+    @Test
+    public void aShorterFileDownloadedIntoAUriKeepsNoneOfTheOldBytes() throws Exception {
+        File target = new File(context.getCacheDir(), "into-uri.txt");
+        Files.write(target.toPath(), "an older and longer log".getBytes("UTF-8"));
+        byte[] data = "new log".getBytes("UTF-8");
+        download(new WriteToFileDownloader(context, Uri.fromFile(target)), upload(data));
+        assertArrayEquals(data, Files.readAllBytes(target.toPath()));
     }
 }

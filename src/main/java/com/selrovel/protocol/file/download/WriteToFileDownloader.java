@@ -37,7 +37,7 @@ public class WriteToFileDownloader extends Downloader {
     }
 
     /**
-     * The Uri is the output itself, not a directory, and every download opens it again in "w"
+     * The Uri is the output itself, not a directory, and every download opens it again in "wt"
      * mode.
      */
     public WriteToFileDownloader(Context context, Uri rootDirUri) {
@@ -116,7 +116,9 @@ public class WriteToFileDownloader extends Downloader {
     public void download(String url, DownloadListener downloadListener) {
         if (TextUtils.isEmpty(url)) {
             TraceLogger.i("[down] down url is empty");
-            downloadListener.onException(String.valueOf(Constants.ErrorCode.PARAMETER_ERROR.code()), Constants.ErrorCode.PARAMETER_ERROR.reason());
+            if (downloadListener != null) {
+                downloadListener.onException(String.valueOf(Constants.ErrorCode.PARAMETER_ERROR.code()), Constants.ErrorCode.PARAMETER_ERROR.reason());
+            }
             return;
         }
 
@@ -172,7 +174,7 @@ public class WriteToFileDownloader extends Downloader {
         } else if(mOutputRootUri != null){
             try {
                 // A missing or unwritable target ends the same way.
-                ParcelFileDescriptor parcelFileDescriptor = mContext.getContentResolver().openFileDescriptor(mOutputRootUri, "w");
+                ParcelFileDescriptor parcelFileDescriptor = mContext.getContentResolver().openFileDescriptor(mOutputRootUri, "wt");
                 fileSegmentWriter = new FileSegmentWriter(fileItem, parcelFileDescriptor, mOutputRootUri);
             } catch (FileNotFoundException e) {
                 TraceLogger.e("[down] down uri unaccessible");
