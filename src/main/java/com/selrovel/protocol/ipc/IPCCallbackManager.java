@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class IPCCallbackManager implements IPCConstants, ILog {
     public LogTag mLogTag;
-    public static IPCCallbackManager sInstance;
+    public static volatile IPCCallbackManager sInstance;
     public IOExecutor mIoExecutor;
     public RemoteCallbackList<IIPCCallback> mCallbacks;
     public Map<String, Request> mPushMessages;
