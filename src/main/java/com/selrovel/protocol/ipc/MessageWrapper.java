@@ -300,9 +300,10 @@ public class MessageWrapper implements Parcelable, Constants, BundleType {
                 success = true;
                 dataSize = wrapper.payload != null ? wrapper.payload.length : 0;
             } catch (Exception e) {
-                // A read failure is logged, not thrown: the message is returned without a payload
-                // and a size of 0 is recorded.
+                // A read failure is logged, not thrown: no message is returned, and a size of 0 is
+                // recorded.
                 TraceLogger.e("Get data from fd exp :", e);
+                return null;
             } finally {
                 StatisticsWorker.commitSharedMemory(success, false, SystemClock.elapsedRealtime() - elapsedRealtime, dataSize);
             }
