@@ -79,13 +79,18 @@ public class SharedMemoryTool {
                 // getFileDescriptor is reached through reflection by name. dup returns a separate
                 // descriptor, which the receiving side closes after reading.
                 FileDescriptor fd = (FileDescriptor) ReflectUtils.invokeMethod(bigData, GET_FILE_DESCRIPTOR, null);
-                return ParcelFileDescriptor.dup(fd);
+                ParcelFileDescriptor pfd = ParcelFileDescriptor.dup(fd);
+                bigData.close();
+                return pfd;
             } else {//>8.0
                 SharedMemory bigData = SharedMemory.create(name, data.length);
                 ByteBuffer byteBuffer = bigData.mapReadWrite();
                 byteBuffer.put(data, 0, data.length);
+                SharedMemory.unmap(byteBuffer);
                 FileDescriptor fd = (FileDescriptor) ReflectUtils.invokeMethod(bigData, GET_FILE_DESCRIPTOR, null);
-                return ParcelFileDescriptor.dup(fd);
+                ParcelFileDescriptor pfd = ParcelFileDescriptor.dup(fd);
+                bigData.close();
+                return pfd;
             }
         } catch (Exception e) {
             // Any failure, including a reflection error or null data, becomes the unchecked
