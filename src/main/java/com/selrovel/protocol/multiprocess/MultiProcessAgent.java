@@ -943,11 +943,13 @@ public class MultiProcessAgent implements BaseAgent, ILog, IpcClient {
                         TraceLogger.e(getLogTag(), "Send msg from cache exp :" + id);
                     }
                 } else if (cachedMessage.getType() == CACHED_TYPE_TOKEN) {
-                    sendTokenChanged(id, cachedMessage.getText());
-                    sent.add(id);
+                    if (sendTokenChanged(id, cachedMessage.getText())) {
+                        sent.add(id);
+                    }
                 } else if (cachedMessage.getType() == CACHED_TYPE_DEVICE_TOKEN) {
-                    sendDeviceTokenChanged(id, cachedMessage.getText());
-                    sent.add(id);
+                    if (sendDeviceTokenChanged(id, cachedMessage.getText())) {
+                        sent.add(id);
+                    }
                 }
             }
 
