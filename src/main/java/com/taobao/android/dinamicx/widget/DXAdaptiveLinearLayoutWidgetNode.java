@@ -70,13 +70,14 @@ public class DXAdaptiveLinearLayoutWidgetNode extends DXLinearLayoutWidgetNode {
             int margin = child.getMarginLeft() + child.getMarginRight();
             maxWidth = Math.max(maxWidth, child.getMeasuredWidth() + margin);
 
-            // Stays true only if every measured child has match-parent height.
-            allFillParent = allFillParent && child.layoutHeight == -1;
+            // Stays true only if every measured child has match-parent width.
+            allFillParent = allFillParent && child.layoutWidth == -1;
 
+            int alternativeWidth = child.getMeasuredWidth() + margin;
             if (matchWidthLocally) {
-                childHeight = margin;
+                alternativeWidth = margin;
             }
-            alternativeMaxWidth = Math.max(alternativeMaxWidth, childHeight);
+            alternativeMaxWidth = Math.max(alternativeMaxWidth, alternativeWidth);
         }
 
         // Padding is counted before the fit check and is never removed by trimming.
@@ -90,6 +91,9 @@ public class DXAdaptiveLinearLayoutWidgetNode extends DXLinearLayoutWidgetNode {
             // 放不下的情况下
             for (int index = childCount - 1; index >= 0; --index) {
                 DXWidgetNode child = getVirtualChildAt(index);
+                if (child == null || child.getVisibility() == 2) {
+                    continue;
+                }
 
                 maxHeight = maxHeight - child.getMeasuredHeight() - child.getMarginTop() - child.getMarginBottom();
                 // 设置为0
@@ -102,7 +106,7 @@ public class DXAdaptiveLinearLayoutWidgetNode extends DXLinearLayoutWidgetNode {
             }
         }
 
-        int myWidth = (!allFillParent && heightMode != View.MeasureSpec.EXACTLY ? alternativeMaxWidth : maxWidth)
+        int myWidth = (!allFillParent && widthMode != View.MeasureSpec.EXACTLY ? alternativeMaxWidth : maxWidth)
                 + (paddingLeft + paddingRight);
 
         setMeasuredDimension(resolveSize(Math.max(myWidth, getSuggestedMinimumWidth()), widthMeasureSpec),
@@ -180,6 +184,9 @@ public class DXAdaptiveLinearLayoutWidgetNode extends DXLinearLayoutWidgetNode {
             // 放不下的情况
             for (int index = count - 1; index >= 0; --index) {
                 DXWidgetNode child = getVirtualChildAt(index);
+                if (child == null || child.getVisibility() == 2) {
+                    continue;
+                }
 
                 myWidth = myWidth - child.getMeasuredWidth() - child.getMarginLeft() - child.getMarginRight();
                 child.setMeasuredDimension(0, 0);
