@@ -10,8 +10,8 @@ public class DXDrawableTools {
     public static GradientDrawable getShape(int strokeSize, int strokeColor, int color, int cornerRaidus, int width, int height) {
         GradientDrawable shape = new GradientDrawable();
         shape.setStroke(strokeSize, strokeColor);
-        shape.setCornerRadius(color);
-        shape.setColor(cornerRaidus);
+        shape.setCornerRadius(cornerRaidus);
+        shape.setColor(color);
         shape.setSize(width, height);
         return shape;
     }
