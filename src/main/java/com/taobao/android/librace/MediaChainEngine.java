@@ -61,6 +61,9 @@ public class MediaChainEngine {
 
         // A non-positive native pointer is treated as a failed native init.
         if(!isInitialized()) {
+          if(receiver != null) {
+            setReceiverRegistered(false);
+          }
           throw new InitializationException("race engine initialize failure");
         }
     }
