@@ -38,17 +38,22 @@ public class RecognizeCardActivity extends DingtalkBaseActivity implements View.
             finish();
         }
 
-        cardFragment = new RecognizeCardFragmentV2();
-
-        // The fragment receives all intent extras, including the card type.
-        cardFragment.setArguments(getIntent().getExtras());
-
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(R.id.ll_fragment_container, cardFragment);
-        // Allows the commit even after state has been saved. The add can then be lost when the
-        // activity is restored.
-        transaction.commitAllowingStateLoss();
+        if (savedInstanceState != null) {
+            cardFragment = (ScanBaseFragment) fm.findFragmentById(R.id.ll_fragment_container);
+        }
+        if (cardFragment == null) {
+            cardFragment = new RecognizeCardFragmentV2();
+
+            // The fragment receives all intent extras, including the card type.
+            cardFragment.setArguments(getIntent().getExtras());
+
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.ll_fragment_container, cardFragment);
+            // Allows the commit even after state has been saved. The add can then be lost when the
+            // activity is restored.
+            transaction.commitAllowingStateLoss();
+        }
     }
 
 

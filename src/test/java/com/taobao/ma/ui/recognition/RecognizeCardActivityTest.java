@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -127,6 +128,14 @@ public class RecognizeCardActivityTest {
 
         assertTrue(!fragment.captureRequested);
         assertEquals(activity.getString(R.string.network_no_connection), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aScreenMadeAgainFromItsSavedStateHoldsOneCardFragment() {
+        Intent started = open(nameCard()).getIntent();
+        ActivityController<RecognizeCardActivity> screen = Robolectric.buildActivity(RecognizeCardActivity.class, started).setup();
+        screen.recreate();
+        assertEquals(1, screen.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
