@@ -351,6 +351,10 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
             surfaceHolder = null;
         }
         cameraManager = null;
+        if (shutterSound != null) {
+            shutterSound.release();
+            shutterSound = null;
+        }
         super.onDestroy();
     }
 
@@ -456,6 +460,9 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
                 public void run() {
                     try {
                         final String path = saveCardPicture(data);
+                        if (path == null) {
+                            throw new IOException("card picture not saved");
+                        }
                         MainHandler6.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
@@ -580,7 +587,7 @@ public class RecognizeCardFragmentV2 extends ScanBaseFragment implements Camera.
                                     dict.clear();
 
                                     recognizeResult = FastJsonUtils.toJsonString(jsons);
-                                    mediaId = result.mediaId;
+                                    mediaId = result != null ? result.mediaId : null;
                                     scanLineTarget = scanLineTarget + 2000;
                                     MainHandler6.getInstance().postDelayed(new Runnable() {
                                         @Override
