@@ -311,6 +311,7 @@ public final class OwtVideoCapturer extends Camera1Capturer implements ICameraVi
             return;
         }
         super.stopCapture();
+        mCamera = null;
 
         if (mSensorRotationDetector != null) {
             mSensorRotationDetector.stop();
@@ -415,6 +416,7 @@ public final class OwtVideoCapturer extends Camera1Capturer implements ICameraVi
         // The helper is released after the base class disposes, then dropped, so later filter
         // calls no longer reach it.
         super.dispose();
+        mCamera = null;
 
         if (mSurfaceTextureHelper != null) {
             if (OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.IS_FIX_SURFACE_TEXTURE_HELPER_DISPOSE_ANR)) {
