@@ -359,6 +359,9 @@ public final class OwtVideoCapturerMultiProcess extends Camera1Capturer implemen
         // Does nothing if already capturing or the camera permission is missing, and mCapturing
         // stays as it was.
         if (!mCapturing && isCameraPermissionGranted()) {
+            this.width = width;
+            this.height = height;
+            this.fps = fps;
             super.startCapture(width, height, fps);
             // 开启方向传感器
             if (mSensorRotationDetector != null) {
@@ -403,6 +406,7 @@ public final class OwtVideoCapturerMultiProcess extends Camera1Capturer implemen
             return;
         }
         super.stopCapture();
+        mCamera = null;
         // 关闭方向传感器
         if (mSensorRotationDetector != null) {
             mSensorRotationDetector.stop();
