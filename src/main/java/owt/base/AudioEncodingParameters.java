@@ -5,7 +5,7 @@ package owt.base;
  */
 public class AudioEncodingParameters {
 
-	public static int maxBitrate;//default type:0
+	public int maxBitrate;//default type:0
 
 	public final AudioCodecParameters codec;
 
