@@ -88,9 +88,8 @@ public class OwtCache<T extends Cache.Entry> implements Cache<T> {
         synchronized (this) {
             Queue<T> queue = entryCache.get(key);
             // Only an entry still queued is cleaned up. The observer is notified even when the
-            // entry was not found, and then gets a remaining size of 0.
+            // entry was not found, and then gets the current size of the queue (0 if none).
             if (queue != null && queue.remove(entry)) {
-                remainSize = queue.size();
                 // cleanup runs on the scheduler, not under the cache lock.
                 ThreadHelper.getScheduler().execute(new Runnable() {
                     @Override
@@ -99,6 +98,9 @@ public class OwtCache<T extends Cache.Entry> implements Cache<T> {
                         entry.cleanup();
                     }
                 });
+            }
+            if (queue != null) {
+                remainSize = queue.size();
             }
         }
         traceLog("evict cache, key: " + key + ", value: " + entry + ", remain: " + remainSize);
