@@ -47,7 +47,7 @@ public class OwtCacheCleaner extends OwtCacheObserver implements Handler.Callbac
         // This is the size last reported, which may have changed since the message was posted.
         int cacheSize = cacheCount.get(key);
         if (cacheSize > maxCacheSize) {
-            cache.trim(key, cacheSize - maxCacheSize);
+            cache.trim(key, maxCacheSize);
         }
     }
 

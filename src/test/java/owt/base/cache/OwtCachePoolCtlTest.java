@@ -31,6 +31,18 @@ public class OwtCachePoolCtlTest {
     }
 
     @Test
+    public void anOverfullQueueIsTrimmedToItsMaximum() {
+        Cache<Frame> cache = setup(2, 0);
+        for (int i = 0; i < 5; i++) {
+            cache.offer("decoder", new Frame());
+        }
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        cache.poll("decoder");
+        cache.poll("decoder");
+        assertNull(cache.poll("decoder"));
+    }
+
+    @Test
     public void anEntryTakenOutLeavesTheOthersToExpire() {
         Cache<Frame> cache = setup(9, 1000);
         Frame taken = new Frame();
