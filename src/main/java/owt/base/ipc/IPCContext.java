@@ -71,7 +71,7 @@ public class IPCContext {
      * Each registration starts with a reference count of 1. A static id is the class name, so
      * registering the same class again replaces the earlier entry and its count.
      */
-    public <T> String registerService(Class<T> clazz, T impl, boolean staticId) {
+    public synchronized <T> String registerService(Class<T> clazz, T impl, boolean staticId) {
         String serviceId = generateServiceId(clazz, staticId);
         mServiceImpl.put(serviceId, new ServiceInfo(clazz, impl));
         return serviceId;
@@ -86,7 +86,7 @@ public class IPCContext {
         return clazz.getName() + "_" + mUniqueId.incrementAndGet();
     }
 
-    public void unregisterService(String serviceId) {
+    public synchronized void unregisterService(String serviceId) {
         ServiceInfo serviceInfo = mServiceImpl.get(serviceId);
         if (serviceInfo == null) {
             if (getConfiguration().printIPCLog) {
@@ -113,7 +113,7 @@ public class IPCContext {
     /**
      * Returns false when the service is gone, so the caller registers it anew.
      */
-    public boolean reuseService(String serviceId) {
+    public synchronized boolean reuseService(String serviceId) {
         ServiceInfo serviceInfo = mServiceImpl.get(serviceId);
         if (serviceInfo == null) {
             return false;
