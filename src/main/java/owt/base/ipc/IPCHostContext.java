@@ -29,8 +29,9 @@ public class IPCHostContext extends IPCContext {
                 }
             });
         } catch (RemoteException e) {
-            // A failed setHost is only printed; ready below still runs.
+            // A failed setHost is printed and the context is not marked ready.
             e.printStackTrace();
+            return;
         }
         // The outbound path forwards synchronous and one-way requests to the remote binder
         // interface.
