@@ -1,6 +1,7 @@
 package owt.base.ipc;
 
 import android.os.SystemClock;
+import android.util.Log;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -130,11 +131,11 @@ public class IPCSerializers {
 
         if (mContext.getConfiguration().printSerializeLog) {
             long span = SystemClock.elapsedRealtime() - start;
-            new StringBuilder("IPC serialize, ")
+            Log.d(TAG, new StringBuilder("IPC serialize, ")
                     .append("type = ").append(type)
                     .append(", serializer = ").append(serializer.getClass().getSimpleName())
                     .append(", cost = ").append(span)
-                    ;
+                    .toString());
         }
 
         return result;
@@ -162,11 +163,11 @@ public class IPCSerializers {
 
         if (mContext.getConfiguration().printSerializeLog) {
             long span = SystemClock.elapsedRealtime() - start;
-            new StringBuilder("IPC deserialize, ")
+            Log.d(TAG, new StringBuilder("IPC deserialize, ")
                     .append("type = ").append(type)
                     .append(", deserializer = ").append(serializer.getClass().getSimpleName())
                     .append(", cost = ").append(span)
-                    ;
+                    .toString());
         }
 
         return result;
