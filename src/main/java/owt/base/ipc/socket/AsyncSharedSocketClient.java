@@ -51,5 +51,6 @@ class AsyncSharedSocketClient implements ISharedSocketClient {
     public void close() {
         // Not queued behind pending writes. SocketClient ignores writes that run after this.
         mSocketClient.close();
+        mThread.quit();
     }
 }
