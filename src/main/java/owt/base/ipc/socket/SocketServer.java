@@ -88,7 +88,10 @@ class SocketServer {
                                 mTotalTransportTime += transportTime;
                                 mTotalPacketCount++;
 
-                                IPCServer.PacketSink sink = mSinks.get(sinkId);
+                                IPCServer.PacketSink sink;
+                                synchronized (mSinks) {
+                                    sink = mSinks.get(sinkId);
+                                }
                                 if (sink != null) {
                                     sink.onPacket(mPacketBuffer, 0, dataLen, paramBuffer);
                                 }
@@ -96,6 +99,7 @@ class SocketServer {
                         } catch (Throwable e) {
                             new StringBuilder("socket server exception :").append(mName).append(", ")
                                     .append(e.getMessage());
+                            e.printStackTrace();
                             close();
                         }
                     }
@@ -104,11 +108,15 @@ class SocketServer {
     }
 
     void addPacketSink(int typeId, IPCServer.PacketSink sink) {
-        mSinks.append(typeId, sink);
+        synchronized (mSinks) {
+            mSinks.append(typeId, sink);
+        }
     }
 
     void removePacketSink(int typeId) {
-        mSinks.remove(typeId);
+        synchronized (mSinks) {
+            mSinks.remove(typeId);
+        }
     }
 
     static SocketServer create(String name, String threadName, int packetBufferSize) {
