@@ -51,10 +51,12 @@ public interface IRemoteMixedStream extends IRemoteStream {
                 JSONObject _regionArea = JsonUtils2.getJsonObject(regionInfo,"area",false);
                 // Every area entry is kept under its JSON key with a String value, so callers
                 // parse numbers such as the 0.5 in the example above themselves.
-                Iterator<String> iterator = _regionArea.keys();
-                while (iterator.hasNext()){
-                    String key = iterator.next();
-                    regionArea.put(key,JsonUtils2.getString(_regionArea,key,null));
+                if(_regionArea != null){
+                    Iterator<String> iterator = _regionArea.keys();
+                    while (iterator.hasNext()){
+                        String key = iterator.next();
+                        regionArea.put(key,JsonUtils2.getString(_regionArea,key,null));
+                    }
                 }
             }else{
                 // Both fields are final, so each must be assigned on this path too.
