@@ -88,13 +88,15 @@ public class OwtRemoteProcessWarmUp {
             @Override
             public final void onServiceDisconnected(ComponentName name) {
                 OwtLog.w("OwtRemoteWarmUp","onServiceDisconnected OwtWarmUpService");
-                // Only fields that still point at this connection are cleared, so a newer
-                // connection is left alone.
+                // Only fields that still point at this connection are changed, so a newer
+                // connection is left alone. The binding stays and reconnects, so a connected
+                // one goes back to pending.
                 if (warmUpConnection == this) {
                     warmUpConnection = null;
                 }
                 if (warmedConnection == this) {
                     warmedConnection = null;
+                    warmUpConnection = this;
                 }
             }
         };
