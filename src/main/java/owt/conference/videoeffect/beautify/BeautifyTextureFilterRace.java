@@ -232,7 +232,7 @@ public class BeautifyTextureFilterRace  extends FilterBase {
         // On a skipped frame textureInfo still describes the input texture.
         if (skipFrames > 0) {
             skipFrames -= 1;
-        } else {
+        } else if (null != this.outputTexture) {
             // The output is a 2D RGB texture, so the type and matrix are replaced along with the
             // id.
             textureInfo.id = this.outputTexture.id;
