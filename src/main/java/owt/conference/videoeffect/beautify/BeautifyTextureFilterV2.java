@@ -33,6 +33,10 @@ public class BeautifyTextureFilterV2  extends FilterBase {
 
     private int outputTexture;
 
+    private int engineWidth;
+
+    private int engineHeight;
+
     private int skipFrames;
 
     /**
@@ -47,13 +51,23 @@ public class BeautifyTextureFilterV2  extends FilterBase {
     }
 
     /**
-     * Runs once only. The engine, layer and output texture are sized from the first frame, and
-     * later frames of another size reuse them.
+     * Runs once per frame size. The engine, layer and output texture are sized from the frame, and
+     * are re-created when a frame of another size arrives.
      */
     private void initEngine(final Context context, final int width, final int height) {
         if (null != this.engine) {
-            return;
+            if (this.engineWidth == width && this.engineHeight == height) {
+                return;
+            }
+            if (this.outputTexture > 0) {
+                GLES20.glDeleteTextures(1, new int[]{this.outputTexture}, 0);
+                this.outputTexture = 0;
+            }
+            this.engine.release();
+            this.engine = null;
         }
+        this.engineWidth = width;
+        this.engineHeight = height;
         this.engine = new DefaultEngine(context);
         this.engine.initialize(width, height);
         final ConfiguredComposition compositor = this.engine.getComposition();
