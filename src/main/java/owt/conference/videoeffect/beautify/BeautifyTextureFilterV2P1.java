@@ -35,6 +35,10 @@ public class BeautifyTextureFilterV2P1 extends FilterBase {
 
     private int outputTexture;
 
+    private int engineWidth;
+
+    private int engineHeight;
+
     private int skipFrames;
 
     /**
@@ -50,17 +54,28 @@ public class BeautifyTextureFilterV2P1 extends FilterBase {
 
 
     /**
-     * Runs once per compositor. Everything is sized from the first frame, and
+     * Runs once per compositor. Everything is sized from the current frame, a size change
+     * re-creates the compositor and output texture, and
      * EngineModule.initialize() is called again each time the compositor is re-created after
      * release.
      */
     private void initEngine(final Context context, final int width, final int height) {
         if (null != this.compositor) {
-            return;
+            if (width == this.engineWidth && height == this.engineHeight) {
+                return;
+            }
+            this.compositor.release();
+            this.compositor = null;
+            if (this.outputTexture > 0) {
+                GLES20.glDeleteTextures(1, new int[]{this.outputTexture}, 0);
+                this.outputTexture = 0;
+            }
         }
         EngineModule.initialize();
         this.compositor = new LiveConfiguredCompositor(context);
         this.compositor.initialize(width, height);
+        this.engineWidth = width;
+        this.engineHeight = height;
         final ConfiguredComposition compositor = this.compositor.a;
         final TextureLayer texture = compositor.getLayer(TextureLayer.class);
         this.textureLayer = texture;
