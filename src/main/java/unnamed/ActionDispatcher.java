@@ -76,6 +76,7 @@ public final class ActionDispatcher extends UniPlugin {
         UniPlugin action2 = plugins.get(action);
         if (action2 == null) {
             synchronized (this) {
+                action2 = plugins.get(action);
                 if (action2 == null) {
                     Class<? extends UniPlugin> clazz = registry.classes.get(action);
                     if (clazz == null) {
