@@ -184,7 +184,7 @@ public class AdsManager {
             AdsLogger.log("mgr", "load db, ids=", b.toString());
         }
         // pending updates
-        if (initialized) {
+        if (!pendingUpdates.isEmpty()) {
             for (String widgetId : pendingUpdates.keySet()) {
                 List<String> adsPositionIds = widgetPositionIds.get(widgetId);
                 if (CollectionUtils3.isEmpty(adsPositionIds)) {
@@ -314,6 +314,8 @@ public class AdsManager {
             // An empty widgetIdList means the whole biz under this parent is removed.
             if (bizNameMap.containsKey(bizName)) {
                 bizNameMap.remove(bizName);
+                rebuildCache();
+                updateAllRegistered();
             } else {
                 AdsLogger.log("mgr", "[removeDynamicConfig]no bizName in bizNameMap: parentWidgetId=",
                         parentWidgetId, ",bizName=", bizName);
@@ -831,7 +833,7 @@ public class AdsManager {
     /** Updates ads objects for all registered widgets. */
     public final void updateAllRegistered() {
         AdsLogger.log("mgr", "updateAllRegister");
-        // A widget that has both views and listeners is updated once per map, so twice in total.
+        // A widget that has both views and listeners is updated once, in the first loop.
         for (String widgetId : adsViewsByWidget.keySet()) {
             if (TextUtils.isEmpty(widgetId)) {
                 continue;
@@ -839,7 +841,7 @@ public class AdsManager {
             updateByWidgetId(widgetId, false, false);
         }
         for (String widgetId : listenersByWidget.keySet()) {
-            if (TextUtils.isEmpty(widgetId)) {
+            if (TextUtils.isEmpty(widgetId) || adsViewsByWidget.containsKey(widgetId)) {
                 continue;
             }
             updateByWidgetId(widgetId, false, false);
