@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import com.alibaba.dingtalk.startup.LaunchContext;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.laiwang.alive.AliveManager;
@@ -32,12 +34,12 @@ public class AliveTask extends TimedLaunchTask {
                 return false;
             }
         });
-        // Exceptions are swallowed. If init throws, the keys are never set.
+        // Exceptions are logged. If init throws, the keys are never set.
         try {
             AliveManager.getInstance().init(launchContext.context);
             AliveManager.getInstance().setXpnKeys(2, XpnKeyProvider.getPrimaryKey(2), XpnKeyProvider.getSecondaryKey(2));
         } catch (Exception e) {
-
+            Log.e("AliveTask", "alive manager init failed", e);
         }
     }
 
