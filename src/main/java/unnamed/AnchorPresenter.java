@@ -250,7 +250,7 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
             public void onProgress(StopLiveRspObject stopLiveRspObject, int i) {
                 ApiEventListener progressListener = listener;
                 if (progressListener != null) {
-                    progressListener.onProgress(progressListener, i);
+                    progressListener.onProgress(stopLiveRspObject, i);
                 }
             }
 
@@ -681,13 +681,11 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
             return;
         }
 
-        // The cached liveInfo is updated locally first. The share result later overwrites
-        // publicType and orgIdList with what the server returns. The interaction setting request
-        // is sent only if a cached liveInfo exists.
+        // codeLevel and the interaction setting are updated locally first. publicType and
+        // orgIdList are cached only once the share request succeeds, from what the server returns.
+        // The interaction setting request is sent only if a cached liveInfo exists.
         LiveInfoObject infoObject = AnchorManager.getInstance().liveInfo;
         if(infoObject != null) {
-            infoObject.publicType = liveInfo.publicType;
-            infoObject.orgIdList = liveInfo.orgIdList;
             infoObject.codeLevel = liveInfo.codeLevel;
             infoObject.liveInteractionSetting = liveInfo.liveInteractionSetting;
         }
@@ -704,7 +702,10 @@ public final class AnchorPresenter implements AnchorContract.Presenter {
             }
 
             @Override
-            public void onException(String code, String reason) {}
+            public void onException(String code, String reason) {
+                LogHelper.logLive("AnchorPresenter updateShare onException: code = ", code, "; reason = ", reason);
+                ToastUtils.showToast(reason, null, 0);
+            }
 
             @Override
             public void onProgress(LiveShareSettingHelper.ShareSettingResult data, int progress) {}
