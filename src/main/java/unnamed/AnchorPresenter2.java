@@ -126,15 +126,15 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
                 // captured before the request.
                 String cid = AnchorManager.getInstance().liveCid;
 
-                liveInfo.liveUuid = repObject.liveUuid;
-
-                subscribePowerMessage();
-
                 if (repObject == null) {
                     LogHelper.logLive("[startLive] repObject = null");
                     ToastUtils.showToast(R.string.unknown_error);
                     return;
                 }
+
+                liveInfo.liveUuid = repObject.liveUuid;
+
+                subscribePowerMessage();
 
                 LiveEventStateStatistician.commitEventState2("scene_live_start", "0");
                 //开始直播
