@@ -50,7 +50,7 @@ final class AnchorPreviewStrategy extends BasePreviewStrategy {
                             strategy.setPreviewParent(previewParent);
                             strategy.previewSelf();
                             if (front) {
-                                strategy.setCameraFront(false);
+                                strategy.setCameraFront(true);
                             }
                         }
                     }
