@@ -725,7 +725,8 @@ public final class AnchorStrategyImpl implements IAnchorStrategy, LiveScreencast
             @Override
             public void onFail(ErrorInfo errorInfo) {
                 if (rspListener != null) {
-                    rspListener.onException(String.valueOf(errorInfo.code), errorInfo.message);
+                    rspListener.onException(errorInfo != null ? String.valueOf(errorInfo.code) : null,
+                            errorInfo != null ? errorInfo.message : null);
                 }
                 if (errorInfo != null) {
                     IHolmesWorker holmes = IHolmesWorker.Factory.getInstance();
