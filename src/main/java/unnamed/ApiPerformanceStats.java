@@ -97,8 +97,10 @@ public final class ApiPerformanceStats {
             dimensionSetCreate.addDimension("api_argument" + String.valueOf(i));
         }
         dimensionSetCreate.addDimension("api_success");
+        dimensionSetCreate.addDimension("api_error_code");
         MeasureSet measureSetCreate = MeasureSet.create();
         measureSetCreate.addMeasure("api_rtt");
+        measureSetCreate.addMeasure("api_success_rate");
         StatsCommonDimensions.addDimensions(dimensionSetCreate);
         TrackerManager.getTracker().register("mcs_android", "mcs_performance", dimensionSetCreate, measureSetCreate);
     }
