@@ -270,7 +270,7 @@ public final class AppLaunchDelegate implements ILaunchDelegate {
                                     }
                                     int notificationSound = ContactInterface.getInterfaceImpl().getNotificationSettings().getMessageConfig().sound;
                                     boolean isInQuietMode = ContactInterface.getInterfaceImpl().getNotificationSettings().getMessageConfig().isInQuietMode();
-                                    if (isInQuietMode) {
+                                    if (!isInQuietMode) {
                                         builder.setSound(ContactInterface.getInterfaceImpl().getNotificationSettings().getSoundUri(1, notificationSound), AudioManager.STREAM_NOTIFICATION);
                                     } else {
                                         NotificationHelper.applyChannel(builder, DtChannel.Mute);
