@@ -60,10 +60,12 @@ public abstract class AttendanceCardItem extends BaseChatItem {
             attendIconList.setAdapter(attendAdapter);
         }
         AttendanceInfoModel cardContentModel = (AttendanceInfoModel) modelObj;
-        // An empty check time leaves the previous text in place. An unparsable one formats as time
+        // An empty check time clears the text. An unparsable one formats as time
         // 0.
         if (!TextUtils.isEmpty(cardContentModel.checkTime)) {
             checkTimeText.setText(StringUtils2.concat(DateUtils2.formatDate(NumberUtils.parseLong(cardContentModel.checkTime, 0L)), " ", DateUtils2.formatTime(NumberUtils.parseLong(cardContentModel.checkTime, 0L))));
+        } else {
+            checkTimeText.setText("");
         }
 
         // 全勤
