@@ -164,6 +164,7 @@ public class AttendancePlugin extends DingKitBarPlugin {
 
     @Override
     public void destroy() {
+        MainHandler3.get().removeCallbacks(refreshRunnable);
         if (guideCheckTask != null) {
             MainHandler3.get().removeCallbacks(guideCheckTask);
             guideCheckTask = null;
