@@ -103,11 +103,7 @@ class AudioRecorder(listenerAudios: List<AudioRecordListener>) {
         CallbackUtils.runOnUiThread(object : Runnable {
             override fun run() {
                 audioMagician?.stopRecord()
-                if (ThemeUtils.isDarkTheme()) {
-                    readTask?.stop(false)
-                } else {
-                    readTask?.stop(true)
-                }
+                readTask?.stop(true)
             }
         })
     }
