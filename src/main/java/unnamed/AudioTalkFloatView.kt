@@ -171,10 +171,11 @@ internal class AudioTalkFloatView(
     }
 
     /**
-     * Stops the ticking and detaches from the local member.
+     * Stops the ticking and detaches from the session and the local member.
      */
     override fun onDismiss() {
         MainHandler.getHandler().removeCallbacks(durationRunnable)
+        session?.removeConfStateListener(this)
         selfMember?.removeStateChangeListener(this)
     }
 
