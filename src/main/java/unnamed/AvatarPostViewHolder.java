@@ -63,6 +63,9 @@ public final class AvatarPostViewHolder extends PostContentViewHolder implements
             String userNick = baseItem.data.author.nick;
             avatarView.setAvatar(userNick, avatarMediaId);
             nickView.setText(userNick);
+        } else {
+            avatarView.setVisibility(View.GONE);
+            nickView.setVisibility(View.GONE);
         }
     }
 
