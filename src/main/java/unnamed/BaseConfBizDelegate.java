@@ -145,7 +145,7 @@ public class BaseConfBizDelegate implements ConfBizDelegate {
         if (!OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.MULTI_PROCESS_REFACTOR_CODE)) {
             return false;
         } else {
-            String multiProcessBizTypes = sessionConfig.getPropertyString(SessionConfig.GrayKey.SUPPORT_MULTI_PROCESS_BIZ);
+            String multiProcessBizTypes = sessionConfig == null ? null : sessionConfig.getPropertyString(SessionConfig.GrayKey.SUPPORT_MULTI_PROCESS_BIZ);
             if (StringUtils3.isEmpty(multiProcessBizTypes)) {
                 return true;
             } else {
