@@ -513,6 +513,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 MainHandler.get().removeCallbacks(helper.ipv6AutoSwitchRunnable);
             }
         }
+        handler.removeCallbacksAndMessages(null);
         // The window callback is put back while the activity is still reachable, since the
         // activity reference is cleared right after.
         if (windowCallbackWrapper != null) {
@@ -1092,7 +1093,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             ArrayList<UrlInfo> urlInfos = getUrlInfos();
             UrlInfo selected = PlayerManager.SingletonHolder.getInstance().getData().selectedUrlInfo;
             // a lower clarity can still be offered unless the last (lowest) one is in use
-            boolean canLower = urlInfos != null && urlInfos.size() > 1
+            boolean canLower = urlInfos != null && urlInfos.size() > 1 && selected != null
                     && !TextUtils.equals(urlInfos.get(urlInfos.size() - 1).url, selected.url);
             choppyHintHelper.setCanLowerClarity(canLower);
         }
@@ -1704,7 +1705,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                             UrlInfo urlInfo = urlInfos.get(i);
                             if (urlInfo != null) {
                                 // The selected option is marked by label match, not by url.
-                                list.add(new OptionItem(urlInfo.label, urlInfo.label.equals(selected.label)));
+                                list.add(new OptionItem(urlInfo.label, selected != null && urlInfo.label.equals(selected.label)));
                             }
                         }
                         sheetDialog = new SheetDialog(activity, enabled, ResourceUtils4.getString(R.string.dt_live_resolution),
@@ -2518,6 +2519,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     // on or the anchor is choppy.
                     if (!helper.buffering && (helper.audienceChoppyEnabled || helper.anchorChoppy)) {
                         helper.buffering = true;
+                        helper.bufferingStartTime = SystemClock.elapsedRealtime();
                         MainHandler.get().postDelayed(helper.choppyRunnable, helper.hintDismissDelay);
                     }
                 }
