@@ -120,7 +120,7 @@ public abstract class BaseRetryTask implements Task {
     public final void handleFailure(String errCode, String errMsg) {
         if(retryStrategy == null) retryStrategy = new NoRetryStrategy();
         boolean retry = false;
-        if (retryStrategy.needAutoRetry()) {
+        if (running && retryStrategy.needAutoRetry()) {
             // 重试次数
             int currentRetryCount = retryCount.getAndAdd(1);
             // 重试间隔
