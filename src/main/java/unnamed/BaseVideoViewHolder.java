@@ -197,6 +197,7 @@ public abstract class BaseVideoViewHolder extends RecyclerView.ViewHolder {
             fadeAnimation.cancel();
         }
         if (posterView != null) {
+            posterView.clearAnimation();
             posterView.setAlpha(1f);
             posterView.setVisibility(View.VISIBLE);
         }
@@ -210,6 +211,7 @@ public abstract class BaseVideoViewHolder extends RecyclerView.ViewHolder {
         if (fadeAnimation == null) {
             fadeAnimation = new AlphaAnimation(1, 0);
             fadeAnimation.setDuration(200);
+            fadeAnimation.setFillAfter(true);
         }
         fadeAnimation.reset();
 
