@@ -38,13 +38,6 @@ public class CachePoolComponent extends ConfModule {
     @Override
     public final void start() {
         super.start();
-        if (OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.MULTI_PROCESS_REFACTOR_CODE)) {
-            if (cachePoolCtl != null) {
-                cachePoolCtl.dispose();
-            }
-        } else {
-            CachePoolProvider.dispose();
-        }
     }
 
     @Override
@@ -52,12 +45,14 @@ public class CachePoolComponent extends ConfModule {
         if (OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.MULTI_PROCESS_REFACTOR_CODE)) {
             if (cachePoolCtl != null) {
                 cachePoolCtl.clear();
+                cachePoolCtl.dispose();
             }
         } else {
             // cachePool starts as null and is only set from outside, so release may do nothing.
             if (this.cachePool != null) {
                 this.cachePool.clear();
             }
+            CachePoolProvider.dispose();
         }
     }
 }
