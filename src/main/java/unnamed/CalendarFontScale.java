@@ -44,7 +44,7 @@ public final class CalendarFontScale {
                 // returned unchanged.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     float fontScale = mapFontScale(getFontScalePref());
-                    Configuration newConfig = context.getResources().getConfiguration();
+                    Configuration newConfig = new Configuration(context.getResources().getConfiguration());
                     newConfig.fontScale = fontScale;
                     Logger2.log("set scale:" + fontScale);
                     c = context.createConfigurationContext(newConfig);
