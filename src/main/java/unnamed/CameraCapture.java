@@ -493,7 +493,9 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
         McsEvent mcsEvent = new McsEvent("video_device", McsEvent.McsEventLevel.kMcsEventError.getCode(), McsCode.kMcsVideoOpenDeviceFailed.getCode(),
                 "camera error " + errorDescription,
                 "");
-        client3.fireMcsEvent(mcsEvent);
+        if (client3 != null) {
+            client3.fireMcsEvent(mcsEvent);
+        }
 
         stopCameraMonitor();
         if (eventsListener != null) {
@@ -515,7 +517,9 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
         McsEvent mcsEvent = new McsEvent("video_device", McsEvent.McsEventLevel.kMcsEventError.getCode(), McsCode.kMcsVideoStartCaptureFailed.getCode(),
                 "camera disconnected ",
                 "");
-        client3.fireMcsEvent(mcsEvent);
+        if (client3 != null) {
+            client3.fireMcsEvent(mcsEvent);
+        }
 
         stopCameraMonitor();
         if (eventsListener != null) {
@@ -562,7 +566,9 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
         McsEvent mcsEvent = new McsEvent("video_device", McsEvent.McsEventLevel.kMcsEventInfo.getCode(), McsCode.kMcsVideoStartCaptureSuccess.getCode(),
                 "camera capture success ",
                 "");
-        client3.fireMcsEvent(mcsEvent);
+        if (client3 != null) {
+            client3.fireMcsEvent(mcsEvent);
+        }
         // start monitor
         if (cameraMonitor != null) {
             cameraMonitor.start();
