@@ -251,11 +251,11 @@ public final class CardFeedbackDropDownDialog extends DropDownDialog {
             // 修正item视图：width
             FeedbackItemHolder holder = (FeedbackItemHolder) adapter.createViewHolder(null, 1);
             adapter.bindItem(holder, i);
-            // The fit test compares against the item width alone; the left margin is subtracted
-            // afterwards. An empty new line always takes the item, and bind caps widths at
+            // The fit test compares against the item width plus its left margin. An empty new line
+            // always takes the item, and bind caps widths at
             // maxItemWidth.
             if (null == lineWrapper ||
-                    (lineSpaceAvailable < holder.width && lineWrapper.getChildCount() > 0)) {
+                    (lineSpaceAvailable < holder.width + activity.getResources().getDimensionPixelOffset(AppResources8.dimen.dp12) && lineWrapper.getChildCount() > 0)) {
                 int lineNo = feedbackContainer.getChildCount();
                 lineWrapper = new LinearLayout(activity);
                 LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
