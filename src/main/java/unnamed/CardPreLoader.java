@@ -21,6 +21,9 @@ public final class CardPreLoader {
      * arrived by then.
      */
     public static void preload(final List<Message> messages, final ChatMsgListModel.c listener, final Conversation cv) {
+        if (listener != null) {
+            completedBatches.remove(listener);
+        }
         final Runnable runnable = new Runnable() {
             @Override
             public void run() {
@@ -70,9 +73,11 @@ public final class CardPreLoader {
      * has the timer cancelled and is notified.
      */
     static void onPreloadDone(List<Message> messages, ChatMsgListModel.c listener, Conversation cv, Runnable runnable) {
+        if (listener != null && completedBatches.putIfAbsent(listener, true) != null) {
+            return;
+        }
         ConversationMessageHelper.process(cv, messages);
         if (listener != null) {
-            completedBatches.put(listener, true);
             if (runnable != null) {
                 MainHandler3.getInstance().removeCallbacks(runnable);
             }
