@@ -20,7 +20,7 @@ class ChatBanWordView : BaseSettingItemView(), OnSettingChangedListener {
         switchView.setOnClickListener {
             // The value is written locally before listeners answer, and the switch stays disabled
             // until the callback runs.
-            val enable: Boolean = switchView.isChecked
+            val enable: Boolean = !switchView.isChecked
             getBanWordSetting(this@ChatBanWordView)?.setBanWordEnabled(enable)
             switchView.setEnabled(false)
             getBanWordSetting(this@ChatBanWordView)?.let { setting ->
