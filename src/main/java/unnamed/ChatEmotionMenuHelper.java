@@ -368,6 +368,9 @@ public final class ChatEmotionMenuHelper {
         }
         if (topEmotionCache.size() > 6) {
             topEmotionCache = topEmotionCache.subList(0, 6);
+        } else if (topEmotionCache.size() < 6) {
+            // A short row is not kept, so the recent-names path builds its own.
+            topEmotionCache.clear();
         }
         lastLocale = Locale.getDefault();
         return topEmotionCache;
