@@ -34,6 +34,8 @@ public class ChatMenuController implements MenuOnPreClickListener, IUniSubscribe
             public final void onActivityDestroyed(Activity activity) {
                 if (ChatMenuController.this.activity == activity) {
                     ChatMenuController.this.unsubscribe();
+                    ChatMenuController.this.activity = null;
+                    ChatMenuController.this.message = null;
                 }
             }
         });
