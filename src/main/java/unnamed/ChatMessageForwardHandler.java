@@ -40,8 +40,8 @@ public final class ChatMessageForwardHandler {
 
                if ("com.workapp.conversation.FORWARD".equals(intent.getAction())) {
                   long menuSeedId = intent.getLongExtra("intent_key_menu_seed", 0L);
-                  // Mode 2 passes this gate whatever the seed is, but the check below still
-                  // requires the seed to equal the cursor id.
+                  // Mode 2 passes this gate whatever the seed is; other modes require the seed
+                  // to equal the cursor id.
                   if (IntentExtras.getIntExtra(intent, "intent_key_im_forward_mode", 0) == 2 || menuSeedId == currentCursorId) {
                      String targetConvId = intent.getStringExtra("conversation_id");
                      String forwardMessageId = intent.getStringExtra("message_id");
@@ -50,7 +50,7 @@ public final class ChatMessageForwardHandler {
                      String forwardMediaId = intent.getStringExtra("media_id");
                      String forwardBizType = intent.getStringExtra("forward_biz_type");
                      ForwardAppendInfo forwardAppendSendInfo = (ForwardAppendInfo) ParcelableExtras.getParcelableExtra(intent, "forward_append_send_info");
-                     if (!TextUtils.isEmpty(targetConvId) && !TextUtils.isEmpty(forwardMessageId) && currentCursorId == menuSeedId) {
+                     if (!TextUtils.isEmpty(targetConvId) && !TextUtils.isEmpty(forwardMessageId)) {
                         // An id that does not parse becomes 0 and is dropped below with a log
                         // line, and so is a negative id.
                         long mid = NumberUtils.parseLong(forwardMessageId, 0L);
