@@ -82,11 +82,11 @@ public final class CircleCardDataSource implements CardDataSource {
     // Ids never bound through CardView are ignored, and nothing is forwarded.
     if (cardInfo == null) return;
 
-    // Null data is forwarded even for a local card, and the card's own localData is left
+    // Null data is forwarded only for a remote card, and the card's own localData is left
     // unchanged.
     if (data == null) {
       // case: 清空数据
-      delegate.updateCardData(cardId, null);
+      if (!isLocalCard) delegate.updateCardData(cardId, null);
       return;
     }
 
@@ -145,7 +145,7 @@ public final class CircleCardDataSource implements CardDataSource {
 
     if (data == null) {
       // case: 清空数据
-      delegate.updateCardData(cardRequestObject, null);
+      if (!isLocalCard) delegate.updateCardData(cardRequestObject, null);
       return;
     }
     final JSONObject localData = data.getJSONObject("localData");
