@@ -126,6 +126,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                 // the order of the in-progress row. Only the append path calls notifyDataChanged.
                 if (publishingPosts.size() == 0) {
                     publishingPosts.add(cpm);
+                    notifyDataChanged();
                 } else {
                     int size = publishingPosts.size();
                     for (int i = 0; i < size; i++) {
@@ -269,9 +270,9 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
         // Every holder created by this adapter is assumed to be a ContentViewHolder.
         ContentViewHolder contentHolder = (ContentViewHolder) holder;
         super.onViewAttachedToWindow(contentHolder);
-        // When feedType2 is 1, items whose view type is in excludedViewTypeSet span every column
+        // When feedType2 is not 1, items whose view type is in excludedViewTypeSet span every column
         // of a staggered grid.
-        if (feedType2 == 1 && contentHolder != null && contentHolder.itemView != null) {
+        if (feedType2 != 1 && contentHolder != null && contentHolder.itemView != null) {
             ComponentItem attachedItem = contentHolder.item;
             boolean fullSpan = attachedItem != null && excludedViewTypeSet.contains(attachedItem.type);
             if (fullSpan) {
@@ -998,7 +999,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
         }
 
         if (giveAdd && IdValidator.isOpPending(target)) {
-            notifyPostOptEvent(comment.postId, false);
+            notifyPostOptEvent(target.postId, false);
         }
 
         boolean singleColumnStyle = ComponentFactory.isSingleRow(displayStyle);
@@ -1074,7 +1075,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                     // A failed scroll is logged and does not undo the inserted comment.
                     try {
                         if (recyclerView != null) {
-                            recyclerView.smoothScrollToPosition(insertPosition);
+                            recyclerView.smoothScrollToPosition(getHeadItemCount() + extraCount + insertPosition);
                         }
                     } catch (Exception e) {
                         Logger3.info(e.getMessage());
@@ -1642,7 +1643,7 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                         List<ComponentItem<ContentObject>> newItems = new ArrayList<>(contents.size() * 4);
                         ArrayList<ComponentSlot> newRanges = new ArrayList<>(contents.size());
                         builder.buildComponents(contents, index, newItems, newRanges);
-                        builder.posts.addAll(contents);
+                        builder.posts.addAll(Math.min(index, builder.posts.size()), contents);
                         if (index <= builder.items.size()) {
                             builder.items.addAll(index, newItems);
                         }
@@ -1676,9 +1677,9 @@ public class CircleFeedAdapter extends CircleFeedAdapter2 implements ICircleView
                                 int[] rangeIndex = {-1};
                                 ComponentSlot range = builder.findSlotChecked(post.postId, rangeIndex, 0);
                                 if (range == null || rangeIndex[0] < 0) {
-                                    // The first post with no matching range ends the whole update.
-                                    // Posts after it in the list are left untouched.
-                                    return;
+                                    // A post with no matching range is skipped, and the posts
+                                    // after it in the list are still updated.
+                                    continue;
                                 }
                                 // A post with a publishPostId keeps its items and only has its id
                                 // rewritten, both on the range's post and on the entry in posts.
