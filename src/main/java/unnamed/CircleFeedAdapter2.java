@@ -36,8 +36,8 @@ public abstract class CircleFeedAdapter2<T, K>
 
     /**
      * These are the values of pendingType, where 0 means nothing is pending. Any detached insert,
-     * update or removal sets typeAppend, which replaces an earlier typeRefresh, so the replay then
-     * skips the clear.
+     * update or removal sets typeAppend, which replaces an earlier typeRefresh, and pendingClear
+     * then keeps the clear for the replay.
      */
     private final int typeReset = 0;
     private final int typeRefresh = 1;
@@ -151,7 +151,7 @@ public abstract class CircleFeedAdapter2<T, K>
             FeedCallbackManager pagerManager = FeedCallbackManager.getInstance();
             if (!TextUtils.isEmpty(feedKey)) {
                 Map<String, IPagerDataCallback> pagerCallbacks = pagerManager.getPagerDataCallbacks(feedType, false);
-                if (pagerCallbacks != null) {
+                if (pagerCallbacks != null && pagerCallbacks.get(feedKey) == pagerCallback) {
                     pagerCallbacks.remove(feedKey);
                 }
             }
@@ -421,15 +421,19 @@ public abstract class CircleFeedAdapter2<T, K>
             }
             refreshEmptyView();
         } else {
-            pendingHeadData.addAll(0, data);
+            pendingInsertPositions.add(pos);
+            pendingInsertData.add(new ArrayList<>(data));
             pendingType = typeAppend;
         }
     }
 
     final List<T> pendingOriginData = new ArrayList<>();
+    private final List<Integer> pendingInsertPositions = new ArrayList<>();
+    private final List<List<T>> pendingInsertData = new ArrayList<>();
+    private boolean pendingClear = false;
 
     /**
-     * Replay order for append is tail data, origin updates, head data, then removals, so removals
+     * Replay order for append is tail data, origin updates, index inserts, head data, then removals, so removals
      * also reach items that arrived while detached. One full notification covers all of it.
      */
     @Override
@@ -449,12 +453,20 @@ public abstract class CircleFeedAdapter2<T, K>
                 refreshEmptyView();
 
             } else if (pendingType == typeAppend) {
+                if (pendingClear) {
+                    clearData2();
+                }
                 // 增加
                 addData(true, pendingNewData);
                 if (pendingOriginData.size() > 0) {
                     dataDelegate.updateOriginData(pendingOriginData);
                 }
                 pendingOriginData.clear();
+                for (int i = 0; i < pendingInsertData.size(); i++) {
+                    dataDelegate.addOriginDataByIndex(pendingInsertPositions.get(i), pendingInsertData.get(i));
+                }
+                pendingInsertPositions.clear();
+                pendingInsertData.clear();
                 // 处理插入
                 if (pendingHeadData.size() > 0) {
                     addData(false, pendingHeadData);
@@ -476,6 +488,8 @@ public abstract class CircleFeedAdapter2<T, K>
                 notifyDataChanged();
                 refreshEmptyView();
             }
+            pendingType = typeReset;
+            pendingClear = false;
         }
     }
 
@@ -541,6 +555,7 @@ public abstract class CircleFeedAdapter2<T, K>
                     // A detached clear becomes typeRefresh and drops earlier pending tail data.
                     // Otherwise results accumulate as an append.
                     pendingType = typeRefresh;
+                    pendingClear = true;
                     pendingNewData.clear();
                 } else {
                     pendingType = typeAppend;

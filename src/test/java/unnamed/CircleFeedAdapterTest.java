@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -85,6 +86,23 @@ public class CircleFeedAdapterTest {
         assertEquals(rows + 1, adapter.getItemCount());
         assertEquals(1, posts.get(0).commentsCount);
         assertEquals("1", commentText(list));
+        adapter.onDestroy();
+    }
+
+    @Test
+    public void aFeedKeepsItsPostsWhenItsListTakesItBackAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        CircleFeedAdapter adapter = new CircleFeedAdapter(activity, "cfa_back", 0, new ContentDisplayStyleObject(), 1, null);
+        ContentObject post = new ContentObject();
+        post.postId = 9L;
+        adapter.handleFeedResult("cfa_back", Collections.singletonList(post), true, false);
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        assertEquals(1, adapter.getDataSize());
+        list.setAdapter(null);
+        list.setAdapter(adapter);
+        assertEquals(1, adapter.getDataSize());
         adapter.onDestroy();
     }
 
