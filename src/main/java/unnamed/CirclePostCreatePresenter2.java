@@ -524,7 +524,7 @@ public final class CirclePostCreatePresenter2 extends BasePostCreateView {
                     if (editText.isInputtingTopic(z)) {
                         int start = span.getSpanStart(editText.topicSpan);
                         int end = span.getSpanEnd(editText.topicSpan);
-                        if (start >= 0 && end < span.length()) {
+                        if (start >= 0 && end <= span.length()) {
                             span.replace(start, end, "");
                         }
                         position = start;
