@@ -756,7 +756,7 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
                         });
                         str = "result";
                         map.put(str, "1");
-                        map.put("peer_id", LiveMemberUtils.getRemoteMemberUid(ClientLinkMicMcsStrategy.this.liveSession));
+                        map.put("peer_id", LiveMemberUtils.getRemoteMemberUid(session));
                     }
                     if (holmesWorker != null) {
                         PlayHolmesWorker.setLinkMicStarted(holmesWorker, true);
@@ -871,6 +871,15 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
             this.memberListener = null;
             this.liveSession = null;
         }
+        for (LiveMemberRenderView view : this.memberRenderViews.values()) {
+            if (view != null) {
+                view.detach();
+                if (this.renderViewChangedListener != null) {
+                    this.renderViewChangedListener.onLiveMemberRenderViewRemoved(view);
+                }
+            }
+        }
+        this.memberRenderViews.clear();
         PlayerManager.SingletonHolder.getInstance().clearLiveSession();
         LinkMicActivityHolder.setActivity(null);
         this.activityProvider = null;
