@@ -180,7 +180,7 @@ public final class CloudRecordServiceImpl extends BaseService implements CloudRe
             // Read from the extension rather than newValue, because recorder-info keys also land
             // here.
             String cloudRecordStatus = session2.getRemoteExtension().getValue("cloudRecordStatus");
-            if (cloudRecordStatus.equals("1")) {
+            if ("1".equals(cloudRecordStatus)) {
                 changeState(CloudRecordState.Recording);
             } else {
                 changeState(CloudRecordState.Stopped);
