@@ -181,7 +181,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
                                 // auth media URL lookup. It then runs on success or failure, so
                                 // applyContentEvent can read the cached thumbnail.
                                 if (content != null && !TextUtils.isEmpty(content.getThumbnaiKey())) {
-                                    if (!thumbnailCache.contains(content.getThumbnaiKey())) {
+                                    if (!thumbnailCache.containsKey(content.getThumbnaiKey())) {
                                         // 先获取缩略图地址再处理推送内容
                                         DocSelectHelper.fetchAuthMediaUrl(content.currentContent.docInfo.spaceId, content.currentContent.docInfo.fileId, new DDCallback<String>() {
                                             @Override
@@ -198,6 +198,8 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
                                                 runnable.run();
                                             }
                                         });
+                                    } else {
+                                        runnable.run();
                                     }
                                 } else {
                                     runnable.run();
@@ -583,7 +585,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
                     };
 
                     if (content != null && !TextUtils.isEmpty(content.getThumbnaiKey())) {
-                        if (!thumbnailCache.contains(content.getThumbnaiKey())) {
+                        if (!thumbnailCache.containsKey(content.getThumbnaiKey())) {
                             // 先获取缩略图地址再处理加入结果
                             DocSelectHelper.fetchAuthMediaUrl(content.currentContent.docInfo.spaceId, content.currentContent.docInfo.fileId, new DDCallback<String>() {
                                 @Override
@@ -600,6 +602,8 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
                                     runnable.run();
                                 }
                             });
+                        } else {
+                            runnable.run();
                         }
                     } else {
                         runnable.run();
@@ -789,6 +793,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
         }
 
         final CollaborativeInfo info = shareNode.history.getLatestInfo();
+        final boolean singleMember = shareNode.getMembers().size() <= 1;
 
         FlashSharingCompeteParam param = new FlashSharingCompeteParam();
         param.conferenceId = getConfId();
@@ -805,7 +810,7 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
             public void onException(String code, String reason, Throwable error) {
                 AppLogger.log("tele_conf", TAG, "competeFlashSharing fail");
                 DocSelectHelper.notifyLwpError(code, reason);
-                CollaborativeTracker.getInstance().onCollaBecomePresenterResult("", getSelfUid(), shareNode.getMembers().size() <= 1, info.type, info.fileId, info.spaceId, info.actionUrl, info.roomId, false, code + ":" + reason);
+                CollaborativeTracker.getInstance().onCollaBecomePresenterResult("", getSelfUid(), singleMember, info.type, info.fileId, info.spaceId, info.actionUrl, info.roomId, false, code + ":" + reason);
             }
 
             @Override
@@ -1182,7 +1187,8 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
             String urlInfo = params.get("url");
             final String configDocExt = params.get("docExt");
 
-            CollaborativeTracker.getInstance().onCollaLoadContent(flashSharingId, isSelfSharing(), type, fileId, spaceId, sharingContent.currentContent.docInfo.docRoomId, urlInfo);
+            CollaborativeTracker.getInstance().onCollaLoadContent(flashSharingId, isSelfSharing(), type, fileId, spaceId,
+                    sharingContent != null && sharingContent.currentContent.docInfo != null ? sharingContent.currentContent.docInfo.docRoomId : "", urlInfo);
 
             if (isSelfSharing()) {
                 FlashSharingOpenParam param = new FlashSharingOpenParam();
@@ -1228,6 +1234,9 @@ public final class CollaborativeManager implements IConfSession.ConfStateListene
             final Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
+                    if (getCurShareNode() == null) {
+                        return;
+                    }
                     // On the first local navigation the node is seeded with the content the sharer
                     // had open, so going back returns to it.
                     if (getCurShareNode().getMembers().size() == 0) {//添加起始打开的文档
