@@ -59,6 +59,10 @@ public final class ConditionEvaluator {
                 itr.remove();
             }
         }
+        if (conditions.isEmpty()) { // 没有可用的condition，同样默认拦截
+            this.listener.onInterceptResult(true);
+            return;
+        }
 
         // 待返回结果的condition数量
         pendingCount = new AtomicInteger(conditions.size());

@@ -74,4 +74,11 @@ public class ConditionEvaluatorTest {
         context.setTargetRealmContext(true);
         assertEquals(true, evaluate(context, condition("target", "inside")));
     }
+
+    @Test
+    public void aStrategyOfOnlyUnknownConditionsStillAnswers() {
+        StrategyContext context = new StrategyContext();
+        context.bizName = "share";
+        assertEquals(true, evaluate(context, condition("device", "pad")));
+    }
 }
