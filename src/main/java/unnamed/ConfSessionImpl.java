@@ -1220,6 +1220,7 @@ public class ConfSessionImpl extends BaseConfSession implements IConfSession.Mem
     void closeConf() {
         DDLog.d(TAG, "close conf " + getConfId());
         if (TextUtils.isEmpty(getConfId())) {
+            onLeaveFinished();
             return;
         }
         final MoziCloseConfModel closeModel = new MoziCloseConfModel();
@@ -2063,7 +2064,7 @@ public class ConfSessionImpl extends BaseConfSession implements IConfSession.Mem
         // operations 5 and 6.
         self.setAttendState(state, subStatus, null);
         reportSelfStatus(Integer.valueOf(5), Integer.valueOf(6));
-        return false;
+        return true;
     }
 
     @Override
