@@ -67,8 +67,8 @@ object ConfUserJsonMapper {
     fun parseExternalUrl(extInfo: String?): String? {
         if (extInfo == null) return null
 
-        // Text that is not a JSON object makes parseObject throw.
-        val obj = JSONObject.parseObject(extInfo)
+        // Text that is not a JSON object yields null.
+        val obj = try { JSONObject.parseObject(extInfo) } catch (e: Exception) { null } ?: return null
 
         // A missing external_url key yields null, so openFlashConfUrl then opens nothing.
         return obj.getString("external_url")
