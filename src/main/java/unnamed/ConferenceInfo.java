@@ -70,7 +70,7 @@ public final class ConferenceInfo
                 addParticipant(participant);
             }
             // The participant carrying this client's id is the local one
-            if(participant.getId().equals(json.getString("id")))
+            if(self == null && participant.getId().equals(selfUserId))
                 self = participant;
         }
 
