@@ -128,9 +128,9 @@ public final class ContentComponentBuilder {
             ContentObject post = posts2.get(index);
             if (post != null) {
                 boolean isExist = false;
-                // The scan for an already-held post runs only when postId is zero or negative.
-                // Positive ids are never checked here.
-                if (!(CollectionUtils3.isEmpty(this.posts) || post == null || post.postId > 0)) {
+                // The scan for an already-held post runs only when postId is positive.
+                // Zero or negative ids are never checked here.
+                if (!(CollectionUtils3.isEmpty(this.posts) || post == null || post.postId <= 0)) {
                     Iterator<ContentObject> it = this.posts.iterator();
                     while (it.hasNext()) {
                         ContentObject existing = it.next();
@@ -300,8 +300,8 @@ public final class ContentComponentBuilder {
                 }
             }
             if (valid) {
-                // The check skips the first item after the slot and looks one further.
-                int nextIndex = slot.startIndex + slot.itemCount + 1;
+                // The check looks at the first item after the slot.
+                int nextIndex = slot.startIndex + slot.itemCount;
                 if (nextIndex < this.items.size()) {
                     ComponentItem next = this.items.get(nextIndex);
                     if (next != null && next.data != null && ((ContentObject) next.data).postId == slot.post.postId) {
@@ -428,7 +428,7 @@ public final class ContentComponentBuilder {
                 if (slot.startIndex >= 0) {
                     if (endIndex <= this.items.size()) {
                         int searchEnd = endIndex + commentCount;
-                        for (int i = slot.startIndex; i < searchEnd; i++) {
+                        for (int i = slot.startIndex; i < searchEnd && i < this.items.size(); i++) {
                             ComponentItem componentItem = this.items.get(i);
                             if (componentItem != null) {
                                 // Comment items carry their CCCommentObject in extra. Matching is

@@ -75,4 +75,14 @@ public class ContentComponentBuilderTest {
         assertEquals(1, builder.addPosts(true, Arrays.asList(post)));
         assertEquals(Arrays.asList(0), types(builder));
     }
+
+    @Test
+    public void removingACommentNotShownOfTheLastPostKeepsItsItems() {
+        ContentComponentBuilder builder = new ContentComponentBuilder(null);
+        ContentObject post = new ContentObject();
+        post.postId = 4;
+        builder.addPosts(true, Arrays.asList(post));
+        builder.removeComment(comment(41, 4), 2);
+        assertEquals(Arrays.asList(0), types(builder));
+    }
 }
