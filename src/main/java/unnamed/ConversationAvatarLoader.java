@@ -94,8 +94,9 @@ public final class ConversationAvatarLoader {
 
             @Override
             public void onException(String code, String reason) {
-                // Failure is only logged; the callback passed in is not called here.
+                // Failure is logged and passed on to the callback passed in.
                 AppLogger.log("im", null, StringUtils2.concat(new String[]{"fetchSingleChatUserProfiles failed, code=", code, ", reason=", reason}));
+                callback.onException(code, reason);
             }
         };
         ContactInterface.getInstance().a(userIdList, profileCallback, true);
