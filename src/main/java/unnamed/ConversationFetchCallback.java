@@ -57,8 +57,10 @@ final class ConversationFetchCallback implements Callback {
     */
    public final void onException(String errorCode, String errorMsg) {
       ForwardStatisticImpl.INSTANCE.onFail(errorCode, errorMsg);
-      ActivityUtils2.showToast(handler.activity.getString(AppResources5.StringRes.msg_forward_failed, new Object[]{
-            AppContextHolder3.getInstance().errorProcessor.processError(errorCode, errorMsg)
-      }));
+      if (handler.activity != null) {
+         ActivityUtils2.showToast(handler.activity.getString(AppResources5.StringRes.msg_forward_failed, new Object[]{
+               AppContextHolder3.getInstance().errorProcessor.processError(errorCode, errorMsg)
+         }));
+      }
    }
 }
