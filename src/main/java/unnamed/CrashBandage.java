@@ -99,7 +99,9 @@ public final class CrashBandage {
                     // Entries for other keys do not disable this process. They are reported
                     // through dispatchDisable(false) and logged one path at a time.
                     if (!needDisable && disableDir.isDirectory() && disableDir.listFiles() != null) {
-                        listener.dispatchDisable(false);
+                        if (listener != null) {
+                            listener.dispatchDisable(false);
+                        }
                         for (File file : disableDir.listFiles()) {
                             BandageLogger.log(file.getAbsolutePath());
                         }
@@ -113,9 +115,9 @@ public final class CrashBandage {
             return;
         }
         try {
-            // API 28 to 31 use ReflectiveActivityKiller. Below API 15 activityKiller stays null,
+            // API 28 and above use ReflectiveActivityKiller. Below API 15 activityKiller stays null,
             // so finishActivityForMessage does nothing there.
-            if (Build.VERSION.SDK_INT >= 28 && Build.VERSION.SDK_INT <= 31) {
+            if (Build.VERSION.SDK_INT >= 28) {
                 activityKiller = new ReflectiveActivityKiller();
             } else if (Build.VERSION.SDK_INT >= 26) {
                 activityKiller = new ActivityKillerApi26();
