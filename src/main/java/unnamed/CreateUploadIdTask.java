@@ -45,6 +45,7 @@ public final class CreateUploadIdTask extends AbstractTask {
         eventCenter.postEventMessage(event);
         if (SdkContext.getAccountManager().findAccount(this.account) == null) {
             // the account does not exist
+            event.status = 2;
             event.error = AlimeiSdkException.buildSdkException(SDKError.AccountNotLogin);
             eventCenter.postEventMessage(event);
             SdkLogger.logError("not exist account: " + this.account);
