@@ -23,7 +23,7 @@ import java.util.regex.Pattern;
 
 /**
  * Singleton holding the default-emotion lookup tables. A background thread rebuilds them in
- * refreshEmotion. findEmotionByText, replaceEmotionText, getSkinEmotionId and the path getters are
+ * refreshEmotion. replaceEmotionText, getSkinEmotionId and the path getters are
  * not synchronized, so they can run while a rebuild is clearing the tables and then find nothing.
  */
 public class DefaultEmotionHelper {
@@ -509,7 +509,7 @@ public class DefaultEmotionHelper {
      * Returns the model of the first match that resolves through a localized name. Returns null if
      * nothing resolves or the tables are empty.
      */
-    public final EmotionModel findEmotionByText(final String emotionText){
+    public final synchronized EmotionModel findEmotionByText(final String emotionText){
         if (emotionPattern == null) {
             String regex = DefaultEmotionUtils.buildEmotionRegex(emotionPathsByKey.keySet());
             if (!TextUtils.isEmpty(regex)) {
