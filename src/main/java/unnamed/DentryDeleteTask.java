@@ -20,6 +20,7 @@ import java.util.List;
 public final class DentryDeleteTask extends CspaceDentryTask {
 
     private List<DentryModel> deletedModels;
+    private List<DentryModel> sentModels;
     private List<DentryModel> models;
     private boolean physical;
     private String parentPath;
@@ -43,6 +44,7 @@ public final class DentryDeleteTask extends CspaceDentryTask {
         updateRequest.setSpaceId(models.get(0).getSpaceId());
         parentPath = models.get(0).getParentPath();
         deletedModels = new ArrayList<DentryModel>();
+        sentModels = new ArrayList<DentryModel>();
         int ii = -1;
         for (DentryModel item : models) {
             ii++;
@@ -69,6 +71,7 @@ public final class DentryDeleteTask extends CspaceDentryTask {
                 dentryItem.setPath(TextUtils.isEmpty(model.getServerId()) ? model.getPath() : model.getServerId());
                 dentryItem.setPhysical(physical);
                 dentryItems.add(dentryItem);
+                sentModels.add(model);
             }
         }
         this.updateRequest.setItems(dentryItems);
@@ -96,11 +99,11 @@ public final class DentryDeleteTask extends CspaceDentryTask {
             for (DentryBooleanResultItem itemResult : dentryBooleanResult.getItems()) {
 
                 ii++;
-                // Each result is matched to models by position. Only successful items are removed
-                // locally.
+                // Each result is matched by position to the models sent to the server. Only
+                // successful items are removed locally.
                 if (itemResult.isSuccess()) {
-                    datasource.delete(models.get(ii).getId());
-                    deletedModels.add(models.get(ii));
+                    datasource.delete(sentModels.get(ii).getId());
+                    deletedModels.add(sentModels.get(ii));
                 }
             }
 

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -133,5 +134,20 @@ public class SpaceDentryTasksTest {
         MailServer.getInstance().signOut(ME);
         EventMessage signedOut = run(new DentryLoadMoreTask(ME, "s1", "/", null, false, 20));
         assertSame(SDKError.AccountNotLogin, signedOut.error.getApiError());
+    }
+
+    @Test
+    public void aDeleteWithAnUnsyncedEntryDeletesTheSyncedOnesSent() {
+        create("s2", "/docs/a.txt");
+        DentryModel a = ((DentryListResult) run(new DentryLoadMoreTask(ME, "s2", "/docs", null, false, 20)).data).dentries.get(0);
+        DentryModel draft = new DentryModel();
+        draft.setSpaceId("s2");
+        draft.setPath("/docs/draft.txt");
+        draft.setParentPath("/docs");
+        draft.setDirty(true);
+        DatasourceCenter.getDentryDatasouce().saveOrUpdate(ME, draft);
+
+        assertEquals(1, run(new DentryDeleteTask(ME, new ArrayList<>(Arrays.asList(draft, a)), true)).status);
+        assertEquals(null, DatasourceCenter.getDentryDatasouce().getDentryModel(ME, "s2", "/docs/a.txt"));
     }
 }
