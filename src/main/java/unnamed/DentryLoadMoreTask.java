@@ -53,8 +53,8 @@ public final class DentryLoadMoreTask extends CspaceDentryTask {
     protected final void onSyncResult(SyncDentryResult piResult) {
         super.onSyncResult(piResult);
 
-        // Only a successful result with a non-null item list is applied locally; every other
-        // result goes to handleErrorCode.
+        // Only a successful result with a non-null item list is applied locally; a null result
+        // fails with DentrySyncError and every other result goes to handleErrorCode.
         if (piResult != null && piResult.isSuccess() && piResult.getItems() != null) {
             dentrySyncModel = datasource2.getDentrySyncModel(spaceId, path);
 
@@ -141,7 +141,11 @@ public final class DentryLoadMoreTask extends CspaceDentryTask {
                 taskState.dentries = saveDentries(piResult);
             }
         } else {
-            handleErrorCode(piResult.getErrorCode(), piResult.getErrorMessage());
+            if (piResult == null) {
+                this.error = AlimeiSdkException.buildSdkException(SDKError.DentrySyncError);
+            } else {
+                handleErrorCode(piResult.getErrorCode(), piResult.getErrorMessage());
+            }
         }
     }
 
