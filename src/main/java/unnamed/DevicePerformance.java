@@ -60,7 +60,7 @@ public final class DevicePerformance {
                 DisplayMetricsHolder.instance.width = metrics.widthPixels;
                 displayMetrics = DisplayMetricsHolder.instance;
             }
-            screen = new ScreenInfo();
+            ScreenInfo screen = new ScreenInfo();
             screen.density = displayMetrics.density;
             screen.height = displayMetrics.height;
             screen.width = displayMetrics.width;
@@ -104,6 +104,7 @@ public final class DevicePerformance {
             // Levels of 8 or more give 0, levels of 6 to 7 give 1, and anything lower gives 2. A
             // lower glLevel means a newer GL version. Example: level 7 gives 1.
             screen.glLevel = rankOf(glVersion.count, 8, 6);
+            this.screen = screen;
         }
 
         return screen;
@@ -153,7 +154,7 @@ public final class DevicePerformance {
                             }
                         }
                     }
-                    probe.avgFreq = Math.round(totalFreq * 100.0F / (float) probe.coreCount) / 100;
+                    probe.avgFreq = Math.round(totalFreq * 100.0F / (float) probe.coreCount) / 100.0F;
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
@@ -255,8 +256,8 @@ public final class DevicePerformance {
         }
 
         if (memory == null) {
-            memory = new MemoryInfo();
             memoryProbe = new MemoryProbe();
+            memory = new MemoryInfo();
         }
         try {
             long[] memInfo = memoryProbe.getSystemMemory();
@@ -274,7 +275,7 @@ public final class DevicePerformance {
             int javaMemPercent = javaMem[0] == 0 ? -1 : (int) ((javaMem[1] * 100.0d) / javaMem[0]);
 
             long[] nativeMem = new long[]{Debug.getNativeHeapSize() >> 10,
-                    (Debug.getNativeHeapAllocatedSize() - Debug.getNativeHeapFreeSize()) >> 10};
+                    Debug.getNativeHeapAllocatedSize() >> 10};
             memory.nativeHeap = nativeMem[0];
             memory.nativeUsedHeap = nativeMem[1];
             int nativeMemPercent = nativeMem[0] == 0 ? -1 : (int) ((nativeMem[1] * 100.0d) / nativeMem[0]);
@@ -309,7 +310,7 @@ public final class DevicePerformance {
             if (cpu == null) getCpuInfo();
             if (screen == null) getScreenInfo();
             score.overallScore = Math.round((memory.memoryLevel * 0.9f + cpu.cpuLevel * 1.5f + screen.glLevel * 0.6f) / 3.0f);
-            score.runtimeScore = Math.round((memory.memoryScore + cpu.cpuIdleLevel) / 2.0f);
+            score.runtimeScore = Math.round((memory.memoryScore * 0.8f + cpu.cpuIdleLevel * 1.2f) / 2.0f);
         } else {
             if (memory == null) getMemoryInfo();
             if (cpu == null) getCpuInfo();
