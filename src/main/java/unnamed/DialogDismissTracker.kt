@@ -17,6 +17,8 @@ object DialogDismissTracker : DialogInterface.OnDismissListener{
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
-        currentDialog = null
+        if (dialog === currentDialog) {
+            currentDialog = null
+        }
     }
 }

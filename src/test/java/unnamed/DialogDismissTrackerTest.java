@@ -2,8 +2,10 @@ package unnamed;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,5 +31,22 @@ public class DialogDismissTrackerTest {
         assertTrue(second.isShowing());
 
         second.dismiss();
+    }
+
+    @Test
+    public void aLateDismissOfTheOldDialogLeavesTheNewOneTracked() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PopupDialog first = new PopupDialog(activity);
+        PopupDialog second = new PopupDialog(activity);
+        PopupDialog third = new PopupDialog(activity);
+
+        DialogDismissTracker.INSTANCE.track(first);
+        DialogDismissTracker.INSTANCE.track(second);
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogDismissTracker.INSTANCE.track(third);
+        assertFalse(second.isShowing());
+
+        third.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
