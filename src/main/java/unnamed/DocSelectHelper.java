@@ -148,6 +148,9 @@ public final class DocSelectHelper implements IUniSubscriber {
                                     runnable.run();
                                 }
                             } else {
+                                MainHandler5.post(new Runnable() {
+                                    @Override
+                                    public final void run() {
                                 final Activity activity = ActivityStack.getTopActivity();
                                 if (activity != null && ActivityUtils2.isActivityAlive(activity)) {
                                     final DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(activity);
@@ -168,6 +171,8 @@ public final class DocSelectHelper implements IUniSubscriber {
                                 } else if (runnable != null) {
                                     runnable.run();
                                 }
+                                    }
+                                });
                             }
                         }
 
@@ -394,20 +399,20 @@ public final class DocSelectHelper implements IUniSubscriber {
                 info.roomId = result.roomId;
                 info.setActionUrl(result.docUrl);
                 checkPermission(info);
-                CollaborativeShareMonitor.getInstance().onCollaBeginShareResult("", info.type, info.fileId, info.spaceId, info.actionUrl, collaborativeManager.isSharing(), true, "");
+                CollaborativeShareMonitor.getInstance().onCollaBeginShareResult("", info.type, info.fileId, info.spaceId, info.actionUrl, collaborativeManager != null && collaborativeManager.isSharing(), true, "");
             }
 
             @Override
             public final void onException(String code, String message, Throwable throwable) {
                 Logger7.info("SelectDocHelper", "start lightning share failure " + code + " " + message);
                 notifyLwpError(code, message);
-                CollaborativeShareMonitor.getInstance().onCollaBeginShareResult("", info.type, info.fileId, info.spaceId, info.actionUrl, collaborativeManager.isSharing(), false,
+                CollaborativeShareMonitor.getInstance().onCollaBeginShareResult("", info.type, info.fileId, info.spaceId, info.actionUrl, collaborativeManager != null && collaborativeManager.isSharing(), false,
                         code + ":" + message);
             }
         });
         // The request is reported after dispatch, so the result report from the callback may
         // arrive before this one.
-        CollaborativeShareMonitor.getInstance().onCollaBeginShareRequest(info.type, info.fileId, info.spaceId, info.actionUrl, collaborativeManager.isSharing());
+        CollaborativeShareMonitor.getInstance().onCollaBeginShareRequest(info.type, info.fileId, info.spaceId, info.actionUrl, collaborativeManager != null && collaborativeManager.isSharing());
     }
 
     /**
