@@ -24,7 +24,9 @@ final class DsoDownloadTask implements Runnable {
 
     @Override
     public void run() {
-        DsoUtils.log(info.name, ", start downloadDso");
+        if (info != null) {
+            DsoUtils.log(info.name, ", start downloadDso");
+        }
 
         DsoDownloadManager manager = DsoDownloadManager.getInstance();
         DynamicSoInfo2 dynamicSo = info;
