@@ -15,8 +15,8 @@ import java.util.List;
 public final class DynamicSoLoader {
     static final List<String> soNames = new ArrayList<>();
     /**
-     * Empty here, so areOptionalSoLoaded returns true. loadSoAt with flag true reads index 0, so
-     * it needs at least one entry.
+     * Empty here, so areOptionalSoLoaded returns true. loadSoAt with flag true on an empty list
+     * reports success at once.
      */
     static final List<String> optionalSoNames = new ArrayList<>(0);
 
@@ -72,6 +72,12 @@ public final class DynamicSoLoader {
 
     // Loads the so at the given index and, on success, continues with the next one in the list.
     private static void loadSoAt(final Activity activity, final int index, final DynamicSoManager.OnDynamicSoLoadCallback callback, final boolean flag) {
+        if ((flag ? optionalSoNames : soNames).isEmpty()) {
+            if (callback != null) {
+                callback.onSuccess(null);
+            }
+            return;
+        }
         // Only the first library opens the dialog; the rest load under that same dialog.
         if (index == 0) {
             if (activity instanceof DingtalkBaseActivity &&
