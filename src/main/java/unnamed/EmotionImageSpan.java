@@ -76,6 +76,7 @@ final class EmotionImageSpan extends ImageSpan {
             return;
         }
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
+        canvas.save();
         if (fontMetricsInt != null) {
             // Middle of the text on this line. With y 100, ascent -30 and descent 10, it is 90;
             // the drawable's centre is placed there.
@@ -84,15 +85,15 @@ final class EmotionImageSpan extends ImageSpan {
             canvas2.translate(f, (float) (i8 - (bounds.bottom / 2)));
         }
         drawable.draw(canvas2);
-        canvas.save();
         if (!(this.emotion == null || TextUtils.isEmpty(this.emotion.text))) {
             paint2.setColor(EmotionBackgroundMapper.getBgFontColor(this.emotion.backgroundId));
             paint2.setTextSize(Dimens.emotionTextSize);
+            Paint.FontMetricsInt textMetrics = paint2.getFontMetricsInt();
             paint2.setTextAlign(Paint.Align.CENTER);
             Rect bounds2 = drawable.getBounds();
             // The baseline is moved so the glyphs centre on the box. With top -40 and bottom 10 it
             // sits 15 below the centre.
-            int centerY = bounds2.centerY() - (fontMetricsInt == null ? 0 : (fontMetricsInt.top / 2) + (fontMetricsInt.bottom / 2));
+            int centerY = bounds2.centerY() - (textMetrics == null ? 0 : (textMetrics.top / 2) + (textMetrics.bottom / 2));
             canvas2.drawText(this.emotion.text, (float) bounds2.centerX(), (float) centerY, paint2);
         }
         canvas.restore();
