@@ -506,6 +506,7 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
                     return;
                 }
             }
+            this.itemView.setOnLongClickListener(null);
             // Remote menu config icons load from the media URL of the icon media id.
             if (icon instanceof ChatMenuConfigObject) {
                 String url = MediaIdHelper.getMediaPath(((ChatMenuConfigObject) icon).getIconMediaId(true));
