@@ -207,6 +207,9 @@ class EventDragHandler(
                         startHandleTouched = false
                     } else if (touchedBody) gestureDetector.onTouchEvent(event)
                 }
+                scrollDirection = 0
+                ensureInitialized()
+                mainHandler.removeCallbacks(edgeScrollTask)
                 // Cleared so the next ACTION_DOWN fetches the chip again.
                 touchedEvent = null
                 return handle
@@ -271,8 +274,8 @@ class EventDragHandler(
                 // Anchors for pixelsToMillis, plus the original times that drags and resizes are
                 // offset from.
                 startOffset = viewState.scrollOffset.y
-                startCalendar = position.start
-                endCalendar = position.end
+                startCalendar = CalendarUtil.copy(calendar = position.start)
+                endCalendar = CalendarUtil.copy(calendar = position.end)
             }
             touched
         }
