@@ -4,6 +4,7 @@ import android.content.Context;
 import android.opengl.GLES30;
 import android.os.Build;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -33,7 +34,7 @@ public final class FallbackBeautifyFilter extends FilterBase {
      * Created lazily on a working frame. options and observer2 are cached so each new delegate
      * starts with the same state.
      */
-    private FilterBase delegate;
+    private volatile FilterBase delegate;
     /**
      * Written by setParam and consumed in filter, so the flag is volatile to keep the two calls in
      * step.
@@ -44,7 +45,8 @@ public final class FallbackBeautifyFilter extends FilterBase {
     private BeautifyStrategy strategy;
     private final OwtSessionConfig config;
     private McsTextureFilter.FilterObserver observer2;
-    private final Map<BeautyFilterOption, Object> options = new HashMap<>();
+    private final Map<BeautyFilterOption, Object> options =
+            Collections.synchronizedMap(new HashMap<BeautyFilterOption, Object>());
 
     public FallbackBeautifyFilter(Context context, BeautifyStrategy strategy, OwtSessionConfig config) {
         this.context = context;
@@ -120,7 +122,7 @@ public final class FallbackBeautifyFilter extends FilterBase {
             if (delegate != null) {
                 delegate.setWorking(isWorking());
                 delegate.setObserver(observer2);
-                delegate.setParams(options);
+                synchronized (options) { delegate.setParams(new HashMap<>(options)); }
                 delegate.onFrontFacingChange(this.isFrontFacing());
                 delegate.setSkipEglLock(this.config != null && this.config.getProperty(OwtSessionConfig.GrayKey.REMOVE_BEAUTIFY_EGL_BASE_LOCK));
                 OwtLog.e("FallbackBeautifyTextureFilter", "create beautify " + delegate.getFilterName());
@@ -185,6 +187,7 @@ public final class FallbackBeautifyFilter extends FilterBase {
         // Cached before the Race check, so the recreated delegate sees Race as false and is not
         // Race again.
         options.put(option, value);
+        FilterBase delegate = this.delegate;
         if (delegate != null) {
             // Applies only when the current delegate reports the name "Race".
             if (option == BeautyFilterFeature.Race &&
