@@ -135,7 +135,7 @@ class FeedbackDataCenter(private val session: FeedbackSessionImpl, override val 
                                 break
                             }
                         }
-                        if(content.required && activeTags.isEmpty()) {
+                        if(content.required && tags.none { it != null && it.selected }) {
                             listener.onReject("Required tag empty.",content.emptyTips)
                             return
                         }
@@ -172,7 +172,7 @@ class FeedbackDataCenter(private val session: FeedbackSessionImpl, override val 
                     }
                 } else  {  // 非嵌套模式
                     extraTagsConfigList.forEach {
-                        if (it != null && !it.required && it.tags.none { tag -> tag != null && tag.selected }){
+                        if (it != null && it.required && it.tags.none { tag -> tag != null && tag.selected }){
                             listener.onReject("Required sub tag empty.",it.emptyTips)
                             return
                         }
