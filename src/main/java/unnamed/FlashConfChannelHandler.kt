@@ -23,7 +23,7 @@ fun dispatchEvent(namespace: String?, event: String?, data: JSONObject?) {
             if (data == null) return
             val confId = data.getString("conferenceId")
             val mute = data.getBoolean("mute")
-            if (confId.isEmpty()) {
+            if (confId.isNullOrEmpty()) {
                 Logger.info("FlashConfChannel", "handleJoin confId is empty")
                 return
             }
