@@ -84,6 +84,8 @@ object FlashMeetingHelper {
                     return field[moziConfPushModel]
                 } catch (e: IllegalAccessException) {
                     e.printStackTrace()
+                } catch (e: NullPointerException) {
+                    e.printStackTrace()
                 }
             }
         }
