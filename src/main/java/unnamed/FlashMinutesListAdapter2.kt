@@ -105,9 +105,9 @@ class FlashMinutesListAdapter2 : AbstractBaseRecyclerViewAdapter<FlashTaskDetail
                 duration /= 1000
                 val format: String
                 val builder = DDStringBuilderProxy.getDDStringBuilder()
-                val second = duration / 1000 % 60
-                val minute = duration / 1000 / 60 % 60
-                val hour = duration / 1000 / 3600
+                val second = duration % 60
+                val minute = duration / 60 % 60
+                val hour = duration / 3600
                 // Hours are shown only when nonzero; otherwise just minutes and seconds.
                 if (hour > 0) {
                     builder.append(hour)
