@@ -71,16 +71,20 @@ public final class FlowLayoutWidget extends DXLayout {
 			if (mode2 == 1073741824) {
 				max = DXWidgetNode.DXMeasureSpec.getSize(i2);
 			}
-			setMeasuredDimension(size, max);
+			setMeasuredDimension(DXWidgetNode.DXMeasureSpec.getSize(i), max);
 			return;
 		}
 		// Single-line width example: children 30 and 40 wide, no margins, columnGap 8, padding 5
 		// on each side give 30 + 8 + 40 + 10 = 88.
 		int i6 = 0;
 		int i7 = 0;
+		int visibleCount = 0;
 		for (int i8 = 0; i8 < childrenCount; i8++) {
 			DXWidgetNode childAt2 = getChildAt(i8);
-			i6 += outerWidth(childAt2) + (i8 != childrenCount - 1 ? this.columnGap : 0);
+			if (childAt2.getVisibility() == 2) {
+				continue;
+			}
+			i6 += outerWidth(childAt2) + (visibleCount++ > 0 ? this.columnGap : 0);
 			int outerHeight = outerHeight(childAt2);
 			if (outerHeight > i7) {
 				i7 = outerHeight;

@@ -55,7 +55,7 @@ public class FlowLayoutWidgetTest {
         FlowLayoutWidget flow = flow(a, b, gone, c);
 
         flow.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY), 0);
-        assertEquals(90, flow.getMeasuredWidth());
+        assertEquals(100, flow.getMeasuredWidth());
         assertEquals(30 + 4 + 26, flow.getMeasuredHeight());
 
         flow.layout(0, 0, flow.getMeasuredWidth(), flow.getMeasuredHeight());
