@@ -213,7 +213,7 @@ public class TrafficStatistics implements StatisticsBase, LogReporter<StatsParse
                     }
 
                     reportTraceLog("DoraemonReq", mIsForeground, NetworkUtils.isWifi(mContext), traceInfo,
-                            (int) txBytes + rxBytes);
+                            txBytes + rxBytes);
                 }
             };
         }
