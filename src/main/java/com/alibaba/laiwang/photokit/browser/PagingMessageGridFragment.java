@@ -156,6 +156,8 @@ public class PagingMessageGridFragment extends EncryptGridFragment {
                         });
 
 
+                    } else {
+                        refreshLayout.setRefreshing(false);
                     }
                 }
             });
