@@ -710,7 +710,13 @@ public class TraceLogger {
                 e.printStackTrace();
             }
         } else if (null != pendingExtLogs) {
-            pendingExtLogs.add(line);
+            synchronized (TraceLogger.class) {
+                if (null == extLogger) {
+                    pendingExtLogs.add(line);
+                    return;
+                }
+            }
+            writeExtLog(line);
         }
     }
 
