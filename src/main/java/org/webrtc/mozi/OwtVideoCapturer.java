@@ -291,6 +291,9 @@ public final class OwtVideoCapturer extends Camera1Capturer implements ICameraVi
             return;
         }
 
+        this.width = width;
+        this.height = height;
+        this.fps = fps;
         super.startCapture(width, height, fps);
 
         if (mSensorRotationDetector != null) {
