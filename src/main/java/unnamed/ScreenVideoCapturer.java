@@ -104,6 +104,9 @@ public final class ScreenVideoCapturer extends ScreenCapturerAndroid implements 
             return;
         // Rotation is set before the base capture starts, so the first frames already use it.
         setRotation(getTargetRotation());
+        this.width = width;
+        this.height = height;
+        this.fps = fps;
         super.startCapture(width,height,fps);
         started = true;
         if (this.monitor != null) {
