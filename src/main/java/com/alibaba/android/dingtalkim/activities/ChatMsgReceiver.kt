@@ -175,7 +175,7 @@ internal class ChatMsgReceiver(val chatActivity: ChatMsgActivity) : BroadcastRec
                 val mediaId = intent.getStringExtra("media_id")
                 val forwardBizType = intent.getStringExtra("forward_biz_type")
                 val forwardAppendInfo = ParcelableExtras.getParcelable(intent, "forward_append_send_info") as ForwardAppendInfo?
-                if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(mid) && chatActivity.menuSeed == seed) {
+                if (!TextUtils.isEmpty(cid) && !TextUtils.isEmpty(mid)) {
                     val messageId = NumberUtils.parseLong(mid, 0L)
                     chatActivity.forwardMessage(messageId, cid, forwardAppendInfo, needToastSuccess, mediaId, forwardBizType)
                 }
