@@ -671,8 +671,6 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
         if (setInfo != null) {
             LiveInfoObject infoObject = AnchorManager.getInstance().liveInfo;
             if (infoObject != null) {
-                infoObject.publicType = setInfo.publicType;
-                infoObject.orgIdList = setInfo.orgIdList;
                 infoObject.codeLevel = setInfo.codeLevel;
                 infoObject.liveInteractionSetting = setInfo.liveInteractionSetting;
             }
@@ -695,7 +693,8 @@ public final class AnchorPresenter2 implements AnchorContract2.Presenter{
 
                 @Override
                 public void onException(String code, String reason) {
-
+                    LogHelper.logLive("AnchorPresenter2 updateShare onException: code = ", code, "; reason = ", reason);
+                    ToastUtils.showToast(reason, null, Toast.LENGTH_SHORT);
                 }
             });
             // The interaction setting is sent only when a local liveInfo exists. It is converted
