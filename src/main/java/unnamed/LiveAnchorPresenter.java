@@ -597,15 +597,13 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
                     // liveInfo field is not assigned here.
                     LiveInfoObject info = AnchorManager.getInstance().liveInfo;
                     if (info != null) {     // 修改LiveInfoObject
-                        info.publicType = retLiveInfoObject.publicType;
-                        info.orgIdList = retLiveInfoObject.orgIdList;
                         info.codeLevel = retLiveInfoObject.codeLevel;
                         info.liveInteractionSetting = retLiveInfoObject.liveInteractionSetting;
                     }
                     String liveUuid = AnchorManager.getInstance().getLiveUuid();
                     // The share scope and the interaction settings go out as two separate RPCs. A
                     // failure of either does not undo the other, nor the local fields copied
-                    // above.
+                    // above; the share scope is cached only once its request succeeds.
                     LiveShareSettingHelper.updateShare(liveUuid, retLiveInfoObject.publicType, retLiveInfoObject.orgIdList, new ShareSettingCallback(this));
 
                     if (info != null) {

@@ -32,6 +32,6 @@ final class ShareSettingCallback implements Callback {
 
     @Override
     public void onException(String code, String reason) {
-
+        ToastUtils.showToast(reason);
     }
 }
