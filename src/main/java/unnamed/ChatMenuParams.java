@@ -26,7 +26,7 @@ public class ChatMenuParams {
     public boolean textEmotionEnabled = true;
     public boolean notFocusable;
     public List<String> emotionList;
-    /** Item types that are left out of the menu. */
+    /** Item types the menu is narrowed to; the message's own actions among them are added. */
     public List<Integer> hiddenIds;
     /** The only item types shown when filterByAllowedIds is set (none given keeps all). */
     public List<Integer> allowedMenuIds;
