@@ -94,19 +94,7 @@ public class RequestQueueV2 implements AbsRequestQueue<RequestClientV2> {
                                 requests.add(0, request);
                             }
                         } else {
-                            if (request.isHugeDownload()) {
-                                requestThread = RequestThreadFactory.getHugeDownloadThread(Priority.IMMEDIATE);
-                            } else {
-                                requestThread = RequestThreadFactory.getRequestThread(request.getRequestUrl(), Priority.IMMEDIATE);
-                            }
-                            request.setRunningThread(requestThread);
-                            requestThread.start(new Runnable() {
-                                @Override
-                                public void run() {
-                                    RequestEnv.notifyOnRequestTriggered(request.getRequestUrl());
-                                    request.trigger();
-                                }
-                            });
+                            trigger(request);
                             return;
                         }
                     } else {
@@ -144,21 +132,7 @@ public class RequestQueueV2 implements AbsRequestQueue<RequestClientV2> {
                     });
                 } else {
                     //we add the request into execute queue.
-                    if (request.isHugeDownload()) {
-                        requestThread = RequestThreadFactory.getHugeDownloadThread(Priority.IMMEDIATE);
-                    } else {
-                        requestThread = RequestThreadFactory.getRequestThread(request.getRequestUrl(), Priority.IMMEDIATE);
-                    }
-
-                    // push the request into queue.
-                    request.setRunningThread(requestThread);
-                    requestThread.start(new Runnable() {
-                        @Override
-                        public void run() {
-                            RequestEnv.notifyOnRequestTriggered(request.getRequestUrl());
-                            request.trigger();
-                        }
-                    });
+                    trigger(request);
                     // Overwrites any cache-only or dead entry for the same url, making this
                     // request the one duplicates attach to.
                     mAllWillLaunch.put(request.getRequestUrl(), request);
@@ -168,6 +142,28 @@ public class RequestQueueV2 implements AbsRequestQueue<RequestClientV2> {
             // Exceptions are printed and dropped; the caller gets no signal.
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Starts the request on its own thread, where it fetches for itself.
+     */
+    private void trigger(final RequestClientV2 request) {
+        com.alibaba.doraemon.threadpool.Thread requestThread;
+        if (request.isHugeDownload()) {
+            requestThread = RequestThreadFactory.getHugeDownloadThread(Priority.IMMEDIATE);
+        } else {
+            requestThread = RequestThreadFactory.getRequestThread(request.getRequestUrl(), Priority.IMMEDIATE);
+        }
+
+        // push the request into queue.
+        request.setRunningThread(requestThread);
+        requestThread.start(new Runnable() {
+            @Override
+            public void run() {
+                RequestEnv.notifyOnRequestTriggered(request.getRequestUrl());
+                request.trigger();
+            }
+        });
     }
 
     @Override

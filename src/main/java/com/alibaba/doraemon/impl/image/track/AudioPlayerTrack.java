@@ -67,7 +67,8 @@ public class AudioPlayerTrack {
                     }
                 };
             }
-            // Each call replaces mCommitFuture with a new 1000 ms schedule of the same task.
+            // Each call cancels the pending schedule and replaces it with a new 1000 ms one of the
+            // same task.
             if (mCommitFuture != null) {
                 mCommitFuture.cancel(false);
             }
