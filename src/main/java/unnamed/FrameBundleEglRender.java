@@ -163,7 +163,12 @@ public abstract class FrameBundleEglRender implements McsVideoFrameBundleSink, I
                     }
                     if (frameDrawers != null) {
                         for (IFrameDrawer iFrameDrawer : frameDrawers.values()) {
-                            iFrameDrawer.release();
+                            // Already on the render thread, so GL resources are freed directly.
+                            if (iFrameDrawer instanceof BundleFrameDrawer) {
+                                ((BundleFrameDrawer) iFrameDrawer).releaseResources();
+                            } else {
+                                iFrameDrawer.release();
+                            }
                         }
                         frameDrawers.clear();
                         frameDrawers = null;
