@@ -33,7 +33,7 @@ public final class FrameCache {
             }
         } else {
             RefCountedVideoFrame existFrame = frames.put(streamId, frame);
-            if (existFrame != null && existFrame != frame) {
+            if (existFrame != null) {
                 existFrame.release();
             }
         }
