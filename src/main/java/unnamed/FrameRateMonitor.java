@@ -20,19 +20,21 @@ public final class FrameRateMonitor {
     final long[] bucketCounts = new long[5];
     final AtomicInteger frameCount = new AtomicInteger(0);
     private final AtomicBoolean enabled = new AtomicBoolean(false);
+    private final AtomicInteger generation = new AtomicInteger(0);
     String streamId;
 
     public final void start() {
         // getAndSet makes a second start() while running a no-op, so only one sampling chain is
         // scheduled.
         if (!this.enabled.getAndSet(true)) {
+            this.generation.incrementAndGet();
             this.scheduleSample();
         }
     }
 
     public final void stop() {
-        // Only clears the flag. A sample already scheduled still runs once more, then stops
-        // rescheduling because scheduleSample() sees the flag off.
+        // Only clears the flag. A sample already scheduled still runs once more unless start() is
+        // called first, then stops rescheduling because scheduleSample() sees the flag off.
         this.enabled.set(false);
     }
 
@@ -61,12 +63,19 @@ public final class FrameRateMonitor {
 
     // Every second, sorts the number of frames seen into a frame-rate bucket
     final void scheduleSample() {
-        if (!this.enabled.get()) {
+        scheduleSample(this.generation.get());
+    }
+
+    private void scheduleSample(final int gen) {
+        if (!this.enabled.get() || gen != this.generation.get()) {
             return;
         }
         ThreadHelper.getScheduler().schedule(new Runnable() {
             @Override
             public final void run() {
+                if (gen != generation.get()) {
+                    return;
+                }
                 // Reading and zeroing in one atomic step keeps frames counted during the swap for
                 // the next second. For example, 24 frames lands in bucketCounts[3].
                 int n2 = frameCount.getAndSet(0);
@@ -81,7 +90,7 @@ public final class FrameRateMonitor {
                 } else {
                     bucketCounts[4] = bucketCounts[4] + 1L;
                 }
-                scheduleSample();
+                scheduleSample(gen);
             }
         }, 1000L, TimeUnit.MILLISECONDS);
     }
