@@ -24,7 +24,7 @@ public final class GifImageLoader {
         // The cache directory is created at class load, before any load call uses it.
         if (!cacheDir.exists()) {
             cacheDir.mkdirs();
-        } else if (cacheDir.isDirectory()) {
+        } else if (!cacheDir.isDirectory()) {
             cacheDir.delete();
             cacheDir.mkdirs();
         }
