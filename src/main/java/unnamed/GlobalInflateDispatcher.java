@@ -74,16 +74,18 @@ public class GlobalInflateDispatcher implements IInflateDispatcher {
 
     @Override
     public void enqueue(AsyncLayoutInflaterPlus creator, AsyncLayoutInflaterPlus.InflateRequest callback) {
-        CopyOnWriteArrayList<Runnable> runnables = pendingRunnables.get(creator);
-        if (runnables == null) {
-            runnables = new CopyOnWriteArrayList<Runnable>();
+        synchronized (pendingRunnables) {
+            CopyOnWriteArrayList<Runnable> runnables = pendingRunnables.get(creator);
+            if (runnables == null) {
+                runnables = new CopyOnWriteArrayList<Runnable>();
+                pendingRunnables.put(creator, runnables);
+            }
+            // The very instance handed to execute is recorded, which lets stopInflateRequest find it
+            // in the executor queue later.
+            Runnable runnable = new AsyncLayoutInflaterPlus.InflateRunnable(callback);
+            runnables.add(runnable);
+            executor.execute(runnable);
         }
-        pendingRunnables.put(creator, runnables);
-        // The very instance handed to execute is recorded, which lets stopInflateRequest find it
-        // in the executor queue later.
-        Runnable runnable = new AsyncLayoutInflaterPlus.InflateRunnable(callback);
-        runnables.add(runnable);
-        executor.execute(runnable);
     }
 
     @Override
@@ -91,10 +93,12 @@ public class GlobalInflateDispatcher implements IInflateDispatcher {
         // Only runnables still waiting in the queue are dropped; one already running finishes. The
         // list keeps every runnable enqueued for this creator, finished ones included, until this
         // call. A second call for the same creator finds nothing.
-        List<Runnable> runnables = pendingRunnables.remove(creator);
-        if (runnables != null) {
-            for (Runnable pendingInflateRunnable : runnables) {
-                executor.remove(pendingInflateRunnable);
+        synchronized (pendingRunnables) {
+            List<Runnable> runnables = pendingRunnables.remove(creator);
+            if (runnables != null) {
+                for (Runnable pendingInflateRunnable : runnables) {
+                    executor.remove(pendingInflateRunnable);
+                }
             }
         }
     }
