@@ -163,6 +163,9 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
                         }
 
                         List<UserIdentityObject> memberInfoList = intent.getExtras().getParcelableArrayList("choose_user_identities");
+                        if (memberInfoList == null) {
+                            memberInfoList = new ArrayList<UserIdentityObject>();
+                        }
                         UserIdentityObject myself = UserIdentityObject.getUserIdentityObject(UserEngineInterface.a().c());
                         // Member objects need the same self entry at the head so both lists stay
                         // aligned with each other.
@@ -523,6 +526,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
                         // it was being generated.
                         if (groupIconType == Conversation.GroupIconType.AUTOMATIC.typeValue()) {
                             groupAvatarMediaId = result;
+                            view.setGroupAvatar(null, groupAvatarMediaId);
                         }
                     }
 
@@ -1148,9 +1152,11 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             ext.put("group_desc", this.groupDesc);
         }
 
-        // Holds memberUids with the current user's uid appended.
+        // Holds memberUids, with the current user's uid appended only if missing.
         List<Long> participantUids = new ArrayList<Long>(memberUids);
-        participantUids.add(UserEngineInterface.a().d());
+        if (!participantUids.contains(UserEngineInterface.a().d())) {
+            participantUids.add(UserEngineInterface.a().d());
+        }
         // The history toggle is sent as 1 when checked, else 0.
         int showHistoryType = view.isHistoryToggleChecked() ? 1 : 0;
 
