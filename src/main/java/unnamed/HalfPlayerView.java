@@ -101,7 +101,7 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
         super.onSceneViewChanged(newType);
         // Both portrait and the new full-screen view replace this one, so either hides it and
         // clears the resumed flag.
-        if (newType == LiveSceneViewType.PORTRAIT) {
+        if (newType == LiveSceneViewType.TYPE_PORTRAIT) {
             hide();
         } else if (newType == LiveSceneViewType.FULL_NEW) {
             hide();
