@@ -38,8 +38,8 @@ public final class HandleEventHandler extends BaseUrlHandler {
             String eventIdDecode;
             try {
                 // UTF-8 is always supported, so this catch is not expected to run for that reason.
-                eventIdDecode = URLDecoder.decode(eventId, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+                eventIdDecode = eventId == null ? null : URLDecoder.decode(eventId, "UTF-8");
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 Logger4.log("MdEventHandler", "handleEvent decodeEventId exception=", e.getMessage());
                 return true;
             }
