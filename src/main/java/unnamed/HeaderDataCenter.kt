@@ -109,7 +109,7 @@ class HeaderDataCenter constructor(
             headerValues.put("dayWidth", viewState.dayWidth)
             headerValues.put("drawableDayWidth", viewState.drawableDayWidth)
             headerValues.put("dateRange", viewState.dateRange)
-            headerValues.put("currentDate", viewState.dateRange[0].copyCalendar())
+            headerValues.put("currentDate", (viewState.dateRange.firstOrNull() ?: viewState.currentDate).copyCalendar())
             headerValues.put("dateRangeWithStartPixels", viewState.dateRangeWithStartPixels)
             headerValues.put("numberOfVisibleDays", viewState.numberOfVisibleDays)
         }
