@@ -140,6 +140,7 @@ public final class HomeEntranceBar implements RawConfigHolder, EpHomeEntrance.Ho
     private void populateItems() {
         // A null or empty entry list hides the whole tab container and skips refresh.
         if (!CollectionUtils3.isEmpty(this.entries)) {
+            this.tabContainer.setVisibility(View.VISIBLE);
             LayoutInflater layoutInflater = this.activity.getLayoutInflater();
             // the first item gets no divider
             int index = 1;
@@ -198,6 +199,8 @@ public final class HomeEntranceBar implements RawConfigHolder, EpHomeEntrance.Ho
         // iconFont takes precedence over iconMediaId. With neither set, the icon and image views
         // keep their current state.
         if (item.icon != null) {
+            icon.setVisibility(View.VISIBLE);
+            imageView.setVisibility(View.GONE);
             icon.setText(item.icon.textResId);
             // A colorResId of 0 keeps the layout's text color.
             if (item.icon.colorResId != 0) {
