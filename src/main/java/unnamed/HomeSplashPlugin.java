@@ -161,7 +161,7 @@ public class HomeSplashPlugin extends HomeLifecycleBase {
                 } else {
                     splashList.add(splashGrayDataObject);
                     if (realtime && splashGrayDataObject.randomDelay > 0) {
-                        pushDelay = Math.min(new Random().nextInt(splashGrayDataObject.randomDelay), pushDelay);
+                        pushDelay = Math.max(new Random().nextInt(splashGrayDataObject.randomDelay), pushDelay);
                     }
                     AppLogger.log("splash", getTAG(), "splash config data valid, splash id is " + splashGrayDataObject.splashId + " real time push delay is " + pushDelay);
                     SplashTracker.trackFlow("dt_launch_screen_data_received", splashGrayDataObject);
