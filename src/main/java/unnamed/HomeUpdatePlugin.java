@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.alibaba.android.rimet.exclusive.ExclusiveInterface;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
@@ -63,7 +64,7 @@ public class HomeUpdatePlugin extends HomeLifecycleBase {
                 public final void run() {
                     throw new RuntimeException(StringUtils2.concat(new String[]{"Auto check update progress not started in ", "120000", " ms."}));
                 }
-            }, "TOKEN_MESSAGE_AUTO_UPDATE_DELAY_CHECK", System.currentTimeMillis() + 120000);
+            }, "TOKEN_MESSAGE_AUTO_UPDATE_DELAY_CHECK", SystemClock.uptimeMillis() + 120000);
         }
     }
 
@@ -108,6 +109,7 @@ public class HomeUpdatePlugin extends HomeLifecycleBase {
                 this.handler.postDelayed(new Runnable() {
                     public final void run() {
                         if (DimenUtil.isActivityAlive(HomeUpdatePlugin.this.activity)) {
+                            HomeUpdatePlugin.this.handler.removeCallbacksAndMessages("TOKEN_MESSAGE_AUTO_UPDATE_DELAY_CHECK");
                             UpdateScheduler.getInstance().checkUpdate(HomeUpdatePlugin.this.activity, 1, HomeUpdatePlugin.this.updateChecker);
                         }
                     }
@@ -121,6 +123,7 @@ public class HomeUpdatePlugin extends HomeLifecycleBase {
                                 // When home is not in front, the flag stays false and nothing
                                 // retries here.
                                 HomeUpdatePlugin.this.updateChecked = true;
+                                HomeUpdatePlugin.this.handler.removeCallbacksAndMessages("TOKEN_MESSAGE_AUTO_UPDATE_DELAY_CHECK");
                                 ExclusiveInterface.getInstance().checkEmasUpdate();
                                 return;
                             }
