@@ -412,10 +412,12 @@ public class HomeWorkAppImpl extends WorkHomeTab implements OnContentChangedList
             orgChangeHandled = true;
             final long realmOrgId = RealmInterface.getInstance().getCurrentOrgId();
             if (orgId != realmOrgId) {
-                // Realm org data is fetched only when OAInterface has none. Otherwise nothing is
-                // applied.
+                // Realm org data is fetched only when OAInterface has none. Otherwise the realm
+                // org is applied by id.
                 if (!OAInterface.getInstance().hasOrgData(realmOrgId)) {
                     oaFragment2.applyOrg(OADataManager.getInstance().fetchOAData(realmOrgId), false);
+                } else {
+                    oaFragment2.applyOrgById(realmOrgId, false);
                 }
             }
         }
