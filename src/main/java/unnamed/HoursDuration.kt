@@ -3,7 +3,7 @@ package unnamed
 import com.alibaba.android.calendarui.widget.weekview.Duration
 
 class HoursDuration : Duration {
-    private var hours: Int = 0
+    private var hours: Int = defaultHours
 
     /**
      * For example, 1 hour gives 3,600,000 ms.
