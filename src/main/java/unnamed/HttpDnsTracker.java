@@ -151,10 +151,9 @@ public final class HttpDnsTracker {
             // Example: recorded at 5000 ms and accessed at 7500 ms gives a gap of 2500 and
             // firstVisit=true. A gap of 1000 ms or less leaves the key unvisited, so a later
             // access can still count.
-            if (diff > 1000L) {
+            if (diff > 1000L && visitedHosts.add(key)) {
                 measureSet.setValue("firstVisitGap", diff);
                 dimensionSet.setValue("firstVisit", "true");
-                visitedHosts.add(key);
             } else {
                 dimensionSet.setValue("firstVisit", "false");
             }
