@@ -13,6 +13,9 @@ public final class HummerStatistics {
 
     public static void commitResult(String point, boolean result, String errorCode, String errorMsg) {
         Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
+        if (statistics == null) {
+            return;
+        }
         DimensionValueSet dimensionValueSet = DimensionValueSet.create();
         dimensionValueSet.setValue("errorCode", errorCode);
         dimensionValueSet.setValue("errorMsg", errorMsg);
@@ -23,6 +26,9 @@ public final class HummerStatistics {
 
     private static void commitPageLoad(String point, boolean result, boolean lazyLoad, String pageName, String errorCode, String errorMsg) {
         Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
+        if (statistics == null) {
+            return;
+        }
         DimensionValueSet dimensionValueSet = DimensionValueSet.create();
         dimensionValueSet.setValue("errorCode", errorCode);
         dimensionValueSet.setValue("errorMsg", errorMsg);
@@ -67,6 +73,9 @@ public final class HummerStatistics {
         // Same shape as page load, with "flutterApi" in place of "flutterPageName". The caller
         // chooses the point.
         Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
+        if (statistics == null) {
+            return;
+        }
         DimensionValueSet dimensionValueSet = DimensionValueSet.create();
         dimensionValueSet.setValue("errorCode", errorCode);
         dimensionValueSet.setValue("errorMsg", errorMsg);
