@@ -69,6 +69,7 @@ public final class ImageCompressTask extends StepTask<String, String> {
         // still be received.
         CompressEventCenter.getInstance().register(compressListener);
         compressListener.addListenType(CompressEventType.FAIL);
+        compressListener.addListenType(CompressEventType.CANCEL);
         Compressor.a().a(input, -1.0F);
     }
 
