@@ -24,14 +24,19 @@ import com.alibaba.wukong.im.Message;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class ImageDownloadTask implements IDownloader<List<MediaDownloadResult>> {
     final ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
     final List<String> downloadingUrls = new ArrayList<>();
     private final AtomicInteger pendingCount = new AtomicInteger();
+    private final AtomicBoolean finished = new AtomicBoolean();
+    private final Map<String, Message> urlMessages = new HashMap<>();
+    private final Map<String, String> urlNames = new HashMap<>();
     List<MediaDownloadResult> results = new ArrayList<>();
     private List<Message> messages;
     private Callback<List<MediaDownloadResult>> callback;
@@ -119,7 +124,7 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                                         Logger4.log("ImageDownloadTask", "download image error, event:", String.valueOf(eventType), ", url:", url);
                                         onItemFailed("", "download image error:" + eventType);
                                     } else {
-                                        saveOriginImage(message, url, photo.filename);
+                                        saveOriginImage(urlMessages.get(url), url, urlNames.get(url));
                                     }
                                     downloadingUrls.remove(url);
                                 }
@@ -133,6 +138,8 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                         imageMagician.registerEventListener(imageEventListener);
                     }
 
+                    urlMessages.put(downloadUrl, message);
+                    urlNames.put(downloadUrl, photo.filename);
                     downloadingUrls.add(downloadUrl);
                     imageMagician.preDownloadImage(downloadUrl, "ImageDownloadTask", true, PhotoUrlHelper.getWidth(photo), PhotoUrlHelper.getHeight(photo));
                 } else {
@@ -200,14 +207,20 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
     }
 
     final void onItemFailed(String errorCode, String errorMsg) {
-        pendingCount.decrementAndGet();
-        CallbackUtils.onException(callback, errorCode, errorMsg);
-        unregisterListener();
+        int left = pendingCount.decrementAndGet();
+        if (finished.compareAndSet(false, true)) {
+            CallbackUtils.onException(callback, errorCode, errorMsg);
+        }
+        if (left == 0) {
+            unregisterListener();
+        }
     }
 
     final void onItemDone() {
         if (pendingCount.decrementAndGet() == 0) {
-            CallbackUtils.onSuccess(callback, results);
+            if (finished.compareAndSet(false, true)) {
+                CallbackUtils.onSuccess(callback, results);
+            }
             unregisterListener();
         }
     }
