@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -68,7 +69,14 @@ public final class ImageTools {
         }
         ImageProperty.Size imageSize = null;
         if (isLocalFile) {
-            imageSize = decodeImageSize(new File(sourceFile));
+            String localPath = sourceFile;
+            if (sourceFile.regionMatches(true, 0, "file:", 0, 5)) {
+                String uriPath = Uri.parse(sourceFile).getPath();
+                if (uriPath != null) {
+                    localPath = uriPath;
+                }
+            }
+            imageSize = decodeImageSize(new File(localPath));
         } else {
             try {
                 MediaId mediaIdObj = null;
