@@ -77,7 +77,7 @@ public final class ImmerseCtnrUtils {
 
     public static Bundle createJumpBundle() {
         Bundle paramsBundle = new Bundle();
-        paramsBundle.putLong("jumpAppStartTimeStamp", SystemClock.currentThreadTimeMillis());
+        paramsBundle.putLong("jumpAppStartTimeStamp", System.currentTimeMillis());
         return paramsBundle;
     }
 
