@@ -124,6 +124,9 @@ final  SingleCallback<InstanceShowObject> callback) {
             callback.onResult(null);
             return;
         }
+        CalendarDataCenter.getInstance().runOnDataProvider(new Runnable() {
+            @Override
+            public void run() {
         long cacheBeginMillis = getCacheBeginMillis(folder.id);
         long cacheEndMillis = getCacheEndMillis(folder.id);
         if (cacheBeginMillis == 0 || cacheEndMillis == 0) {
@@ -174,6 +177,8 @@ final  SingleCallback<InstanceShowObject> callback) {
                     return;
                 }
                 callback.onResult(tempInstanceShowObjectList.get(0));
+            }
+        });
             }
         });
 
