@@ -17,6 +17,8 @@ public final class IntValueComparator implements Comparator {
             if (op1 != null && op2 != null) {
                 if (op1.first > op2.first) {
                     return 1;
+                } else if (op1.first.equals(op2.first)) {
+                    return 0;
                 }
             } else if (op2 == null) {
                 return 1;
