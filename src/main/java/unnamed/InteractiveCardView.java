@@ -95,7 +95,9 @@ public final class InteractiveCardView implements CardController.CardCallbackLis
         // The first call attaches the view to the container at full width and wrapped height.
         if (cardView == null) {
             cardView = cardController.createCardView(activity, buildRequestObject(cardInfo), buildCardParams(cardInfo, confinedHeight), this);
-            cardView.setEventListener(this);
+            if (cardView != null) {
+                cardView.setEventListener(this);
+            }
             if (cardView != null && container != null) {
                 ViewGroup.LayoutParams mLayoutParams = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
