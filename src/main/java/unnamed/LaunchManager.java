@@ -86,7 +86,7 @@ public class LaunchManager implements LaunchStatusListener {
                         // Merges every project's record with the stage recorder's into a single
                         // summary, which is reported before any alarm check.
                         LaunchTrace launchTrace = LaunchTrace.merge("dt-application",
-                                manager.platformCollector.taskContext, manager.attachProjectGroup.taskContext, manager.onCreateCollector.taskContext, manager.deviceInfo.taskContext,
+                                manager.platformCollector.taskContext, manager.businessCollector.taskContext, manager.attachProjectGroup.taskContext, manager.onCreateCollector.taskContext, manager.deviceInfo.taskContext,
                                 manager.sdkInfo.taskContext, LaunchStageRecorder.getInstance().record, manager.launchTaskRunner.taskContext);
                         LaunchRegistry.getReporter().reportSummary(launchTrace);
                         //告警发送
