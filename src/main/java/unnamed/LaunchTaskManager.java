@@ -32,6 +32,9 @@ public class LaunchTaskManager {
         }
 
         synchronized (tasksByName) {
+            if (tasksByName.containsKey(name)) {
+                return;
+            }
             try {
                 // Needs an accessible no-argument constructor. Any failure becomes an
                 // IllegalArgumentException naming the task.
@@ -55,6 +58,9 @@ public class LaunchTaskManager {
         }
 
         synchronized (tasksByName) {
+            if (tasksByName.containsKey(launchTask.getName())) {
+                return;
+            }
             tasksByName.put(launchTask.getName(), launchTask);
             tasks.add(launchTask);
         }
