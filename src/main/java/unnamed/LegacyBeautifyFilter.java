@@ -60,10 +60,14 @@ public final class LegacyBeautifyFilter extends FilterBase {
         inputInfo.iHeight = textureInfo.height;
         inputInfo.iFormat = FilterConstants.Format_RGBA;
 
-        // Output texture storage is allocated once, at the size of the frame seen when iId is 0.
-        // Later frames reuse it.
-        if (this.outputInfo.iId == 0) {
-            this.outputInfo.iId = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
+        // Output texture storage is allocated when iId is 0 and again whenever the frame size
+        // changes. Other frames reuse it.
+        if (this.outputInfo.iId == 0
+                || this.outputInfo.iWidth != textureInfo.width
+                || this.outputInfo.iHeight != textureInfo.height) {
+            if (this.outputInfo.iId == 0) {
+                this.outputInfo.iId = GlUtil.generateTexture(GLES20.GL_TEXTURE_2D);
+            }
             GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, this.outputInfo.iId);
             GLES20.glTexImage2D(
                     GLES20.GL_TEXTURE_2D,
