@@ -162,7 +162,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
     @Override
     public final void startPush() {
         // Push is not started while this client is screencasting.
-        if (!isScreencasting()) {
+        if (this.liveSession != null && !isScreencasting()) {
             this.liveSession.startPush();
             LogHelper.logLive("[mcs] LinkMicClientInterface ", "startPush");
         }
@@ -217,7 +217,7 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
 
     @Override
     public final LiveMember.AttendState getLinkMicStatus(String uid) {
-        LiveMember member = this.liveSession.getMember(uid);
+        LiveMember member = this.liveSession == null ? null : this.liveSession.getMember(uid);
         return member == null ? null : member.getAttendState();
     }
 
@@ -396,6 +396,10 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
     @Override
     public final void previewSelf(boolean isPreviewFill) {
         LogHelper.logLive("[mcs] LinkMicClientInterface ", "previewSelf, isPreviewFill=", Boolean.valueOf(isPreviewFill));
+        if (this.liveSession == null) {
+            LogHelper.logLive("[mcs] LinkMicClientInterface ", "previewSelf mLiveSession = null");
+            return;
+        }
         // Any existing render or item preview is torn down first, so the parent holds a single
         // preview.
         removePreviewView();
@@ -443,6 +447,10 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
         // Unlike previewSelf, a missing parent aborts before the existing preview is removed.
         if (this.previewParent == null) {
             LogHelper.logLive("[mcs] LinkMicClientInterface ", "previewMemberItemView mPreviewParent = null");
+            return;
+        }
+        if (this.liveSession == null) {
+            LogHelper.logLive("[mcs] LinkMicClientInterface ", "previewMemberItemView mLiveSession = null");
             return;
         }
         removePreviewView();
@@ -725,6 +733,9 @@ public final class LinkMicClientImpl implements ILinkMicClientInterface {
     @Override
     public final String getUnSupportNotice(String uid) {
         // Returns the notice of the first apply member whose uid matches, or null if none matches.
+        if (this.liveSession == null) {
+            return null;
+        }
         for (ApplyMember applyMember : this.liveSession.getApplyMemberList()) {
             if (TextUtils.equals(uid, applyMember.mUid)) {
                 return applyMember.mUnSupportNotice;
