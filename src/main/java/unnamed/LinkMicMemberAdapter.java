@@ -137,7 +137,8 @@ public final class LinkMicMemberAdapter extends BaseMemberListAdapter {
                 public final void onDataReceived(UserProfileObject userProfileObject) {
                     // Replies for any uid other than the requested one are ignored. Failures and
                     // progress are ignored as well.
-                    if (userProfileObject != null && userProfileObject.uid == uid) {
+                    if (userProfileObject != null && userProfileObject.uid == uid
+                            && Long.valueOf(uid).equals(viewHolder.connectButton.getTag())) {
                         viewHolder.bind(userProfileObject, mode);
                     }
                 }
@@ -301,6 +302,7 @@ public final class LinkMicMemberAdapter extends BaseMemberListAdapter {
                                 cancelButton.setVisibility(View.GONE);
                                 connectButton.setVisibility(View.VISIBLE);
                                 connectButton.setText(R.string.dt_live_cancel_link);
+                                connectButton.setBackgroundResource(R.drawable.live_drawable_linkmic_connect_bg);
                                 durationView.setVisibility(View.GONE);
                                 statusView.setText(R.string.dt_live_link_mic_invite_tips);
                                 statusView.setVisibility(View.VISIBLE);
@@ -321,6 +323,7 @@ public final class LinkMicMemberAdapter extends BaseMemberListAdapter {
                                 break;
                             case 7://正在邀请
                                 connectButton.setText(R.string.dt_live_cancel_link);
+                                connectButton.setBackgroundResource(R.drawable.live_drawable_linkmic_connect_bg);
                                 cancelButton.setVisibility(View.GONE);
                                 connectButton.setVisibility(View.VISIBLE);
                                 durationView.setVisibility(View.GONE);
@@ -342,6 +345,7 @@ public final class LinkMicMemberAdapter extends BaseMemberListAdapter {
                         }
                     }
                 } else {
+                    cancelButton.setVisibility(View.GONE);
                     connectButton.setText(R.string.dt_common_end);
                     connectButton.setBackgroundResource(R.drawable.live_drawable_linkmic_unconnect_bg);
                     statusView.setText(R.string.dt_lv_linkmic_in_linkmic_on);
