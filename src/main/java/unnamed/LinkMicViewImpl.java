@@ -135,6 +135,7 @@ final class LinkMicViewImpl implements LinkMicContract.View, LinkMicDialogListen
 
     @Override
     public final void showLinkListDialog() {
+        dismissLinkMicDialog();
         this.linkMicDialog = new LinkMicCallListDialogV2(this.dataProvider.getActivity(), ActivityUtils.isLandscape(this.dataProvider.getActivity()));
         this.linkMicDialog.listener = this;
         ((LinkMicCallListDialogV2) this.linkMicDialog).client = this.presenter.getClient();
