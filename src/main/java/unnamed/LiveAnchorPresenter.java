@@ -1080,9 +1080,9 @@ public final class LiveAnchorPresenter implements AnchorContract.Presenter {
             punchPresenter.onDestroy();
             punchPresenter = null;
         }
-        // Clears the singleton callback only when this presenter installed one, which happens only
-        // in the new flow.
-        if (anchorCallback != null) {
+        // Clears the singleton callback only when it is still the one this presenter installed,
+        // which happens only in the new flow.
+        if (anchorCallback != null && AnchorManager.getInstance().anchorCallback == anchorCallback) {
             AnchorManager.getInstance().anchorCallback = null;
         }
 
