@@ -4,6 +4,7 @@ import com.alibaba.android.avbase.base.notify.IDataChangedListener;
 import com.alibaba.android.dingtalk.live.im.LiveChangeListener;
 import com.alibaba.wukong.CallbackUtils;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -99,9 +100,9 @@ public class LiveEventPoster {
             @Override
             public void run() {
                 synchronized (listenerSet) {
-                    // This iterates the live set, not a copy. A listener that adds or removes
-                    // entries of this set in onDataChanged gets a ConcurrentModificationException.
-                    for (L listener : listenerSet) {
+                    // This iterates a copy of the set, so a listener may add or remove entries
+                    // of this set in onDataChanged.
+                    for (L listener : new ArrayList<L>(listenerSet)) {
                         listener.onDataChanged(data);
                     }
                 }
