@@ -131,7 +131,7 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
                 GuideShowStrategy(1)
             }
             return builder.a(popup, 106, "conf_to_live_tips", showStrategy).apply {
-                putExtra("new_guide_type_to_live", "new_guide_type_to_live")
+                putExtra("new_guide_type_to_live", 1)
             }
         }
     }
