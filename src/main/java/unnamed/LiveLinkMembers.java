@@ -35,9 +35,9 @@ public final class LiveLinkMembers implements LiveMember.StateChangeListener, IL
 
     private final List<LiveMember> members = new ArrayList<LiveMember>();
     /**
-     * A subset of members. Entries are added only in addMember, for members that are Active at
-     * that moment. Removal happens in removeMember, and in onStateChange when a member leaves
-     * Active.
+     * A subset of members. Entries are added in addMember, for members that are Active at that
+     * moment, and in onStateChange when a member becomes Active. Removal happens in removeMember,
+     * and in onStateChange when a member leaves Active.
      */
     private final List<LiveMember> activeMembers = new ArrayList<LiveMember>();
 
@@ -290,6 +290,8 @@ public final class LiveLinkMembers implements LiveMember.StateChangeListener, IL
             if (change.type == LiveMember.StateType.Attend) {
                 if (change.member.getAttendState() != LiveMember.AttendState.Active) {
                     activeMembers.remove(change.member);
+                } else if (!activeMembers.contains(change.member)) {
+                    activeMembers.add(change.member);
                 }
             }
 
