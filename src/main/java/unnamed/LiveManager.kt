@@ -208,6 +208,9 @@ class LiveManager : SessionExtension(),
                     cause: Throwable?
                 ) {
                     DDLog.c(TAG, "updateLayout failure " + code + " " + reason)
+                    if (this@LiveManager.layoutSetting === request.layoutSetting) {
+                        this@LiveManager.layoutSetting = null
+                    }
                 }
             })
         }
