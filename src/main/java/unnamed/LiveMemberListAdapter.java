@@ -82,6 +82,7 @@ public final class LiveMemberListAdapter extends BaseMemberListAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
         final long memberUid = DataUtils.safeLong(this.memberIds.get(i));
+        viewHolder.uid = memberUid;
         UserProfileObject cachedProfile = ContactInterface.getInstance().getUserProfileFromCache(memberUid);
         if (cachedProfile != null) {
             viewHolder.bind(cachedProfile);
@@ -93,7 +94,7 @@ public final class LiveMemberListAdapter extends BaseMemberListAdapter {
                 public final void onDataReceived(Object obj) {
                     UserProfileObject userProfileObject = (UserProfileObject) obj;
                     // The holder may have been recycled for another member meanwhile
-                    if (userProfileObject == null || userProfileObject.uid != memberUid) {
+                    if (userProfileObject == null || userProfileObject.uid != memberUid || viewHolder.uid != memberUid) {
                         return;
                     }
                     viewHolder.bind(userProfileObject);
@@ -115,8 +116,8 @@ public final class LiveMemberListAdapter extends BaseMemberListAdapter {
         TextView nameView;
         AvatarImageView avatarView;
         /**
-         * The uid whose name lookup is pending for this row; the posted runnables compare against
-         * it to drop stale results.
+         * The uid of the member this row shows; the profile callback and the posted runnables
+         * compare against it to drop stale results.
          */
         long uid;
 
@@ -131,7 +132,7 @@ public final class LiveMemberListAdapter extends BaseMemberListAdapter {
             }
             String str = userProfileObject.nick;
             // With a plugin, the name and the avatar text stay empty until the lookup returns. The
-            // uid is recorded only on this path.
+            // uid is also recorded on this path.
             if (LiveMemberListAdapter.this.nameDisplayPlugin != null) {
                 this.uid = userProfileObject.uid;
                 LiveMemberListAdapter.this.nameDisplayPlugin.getUserName(userProfileObject.uid, new NameLookupCallback(this, userProfileObject));
