@@ -17,6 +17,8 @@ import com.alibaba.android.dingtalkim.base.IMInterface;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.wukong.Callback;
 
+import java.util.regex.Matcher;
+
 /**
  * 导航工具类
  *
@@ -323,8 +325,8 @@ public final class LiveNavigator {
         String forMat = "app://client.example/action/open_mini_app?miniAppId=YOUR_MINI_APP_ID&ddMode=push&page=pages%2Foverview-live%2Foverview-live%3F"
                 + "cid%3D$cid$%26liveUuid%3D$liveUuid$%26lwfrom%3Dliveend%26convType%3D$convType$%26from%3D$from$";
         // 此处增加容灾:避免cid为null时导致入参尴尬
-        String url = forMat.replaceFirst("[$]cid[$]", TextUtils.isEmpty(cid) ? "" : cid)
-                .replaceFirst("[$]liveUuid[$]", liveUuid)
+        String url = forMat.replaceFirst("[$]cid[$]", TextUtils.isEmpty(cid) ? "" : Matcher.quoteReplacement(cid))
+                .replaceFirst("[$]liveUuid[$]", Matcher.quoteReplacement(liveUuid))
                 .replaceFirst("[$]convType[$]", isEducationGroup ? "edu" : "normal")
                 .replaceFirst("[$]from[$]", anchorId == AccountManager2.getInstance().getCurrentUid() ? "anchor" : "liveover");
         // The given Activity is used first, then the top activity. Only when both are missing does
