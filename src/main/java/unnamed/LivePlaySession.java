@@ -1080,14 +1080,15 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             return;
         }
 
-        if (this.cdnIps == null || this.cdnIps.length == 0) {
+        String[] ips = this.cdnIps;
+        if (ips == null || ips.length == 0) {
             return;
         }
 
         // ipIndex walks cdnIps once and does not wrap. With three addresses, successive calls use
         // indexes 0, 1 and 2. After that currentIp becomes "" and nothing is applied, but the
         // index still grows.
-        currentIp = ipIndex < cdnIps.length ? cdnIps[ipIndex] : "";
+        currentIp = ipIndex < ips.length ? ips[ipIndex] : "";
 
         if (LiveGrayUtils.isLiveFeatureOn("use_http_dns") || !LiveGrayUtils.isLiveFeatureOn("ip_dispatch_set_cdn_ip_v2")) {
             if (!TextUtils.isEmpty(currentIp) && this.videoKit != null) {
@@ -1252,7 +1253,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             if (controller.projectionView != null) {
                 controller.projectionView.setVisibility(View.VISIBLE);
             }
-            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) controller.projectionView.getLayoutParams();
+            RelativeLayout.LayoutParams layoutParams = controller.projectionView != null ? (RelativeLayout.LayoutParams) controller.projectionView.getLayoutParams() : null;
             if (layoutParams != null) {
                 layoutParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
                 layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
@@ -1610,6 +1611,10 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
             }
         }
 
+        if (this.liveScene == null) {
+            LogHelper.logLive("getLiveDetail: scene null");
+            return;
+        }
         this.liveScene.requestLiveDetail(new Callback<LiveDetailObject>() {
             @Override
             public void onSuccess(LiveDetailObject object) {
