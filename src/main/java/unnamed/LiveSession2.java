@@ -1197,6 +1197,9 @@ public final class LiveSession2 extends BaseLiveSession
                 LinkMicConfInfoModel confInfoModle = model.confInfo;
                 if (confInfoModle == null) {
                     LiveEngine.traceLog("[mcs] LiveSession ", "getNewestInfo confInfoModle==null");
+                    if (callback != null) {
+                        callback.onFail(ErrorInfo.create("conf info is null"));
+                    }
                     return;
                 }
 
