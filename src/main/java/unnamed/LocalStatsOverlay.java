@@ -62,6 +62,7 @@ public class LocalStatsOverlay extends StreamStatsOverlayBase implements McsClie
         sourceTypeText.setText("s_type: None");
         frameTypeText.setText("f_type: None");
         decoderText.setText("dec: None");
+        decoderShown = false;
         localFpsText.setVisibility(View.VISIBLE);
         renderFpsText.setVisibility(View.VISIBLE);
         renderResText.setVisibility(View.VISIBLE);
@@ -127,10 +128,11 @@ public class LocalStatsOverlay extends StreamStatsOverlayBase implements McsClie
 
     /**
      * Remembers the decoder state last shown, so the text is posted only when it flips. It is
-     * volatile because it is written on the event thread and read in the main-thread Runnable. It
-     * starts false, so a first "SW" report leaves "dec: None" on screen.
+     * volatile because it is written on the event thread and read in the main-thread Runnable. The
+     * first report is always posted, whatever its value, as tracked by decoderShown.
      */
     private volatile boolean hwDecoding = false;
+    private volatile boolean decoderShown = false;
 
     @Override
     public void onMcsEvent(McsEvent event) {
@@ -155,7 +157,8 @@ public class LocalStatsOverlay extends StreamStatsOverlayBase implements McsClie
 
                 hw = rel.getInt("hw") == 1;
                 if (!StringUtils3.isEmpty(id) && id.equals(streamId)) {
-                    if (hw != hwDecoding) {
+                    if (!decoderShown || hw != hwDecoding) {
+                        decoderShown = true;
                         hwDecoding = hw;
                         MainHandler5.runOnMain(new Runnable() {
                             @Override
