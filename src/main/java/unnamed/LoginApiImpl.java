@@ -60,7 +60,7 @@ import lombok.SneakyThrows;
  * callback back onto the caller's ApiEventListener.
  */
 public class LoginApiImpl implements LoginAPI {
-    private static LoginApiImpl instance;
+    private static volatile LoginApiImpl instance;
     /**
      * The service is resolved once, when the instance is built. Every later call reuses it.
      */
@@ -957,7 +957,7 @@ public class LoginApiImpl implements LoginAPI {
         // shorter overload, is passed unchanged.
         secureModel.entrance = "register".equals(entrance) ? "reg" : entrance;
         secureModel.wirelessUserAction = SecurityTokens.getWirelessUserAction();
-        this.loginService.tokenLogin(deviceModel, accessToken, accessSecret, tmpCode, accessSecret, loginEntrance, secureModel, isGetToken, loginCallback);
+        this.loginService.tokenLogin(deviceModel, accessToken, accessSecret, tmpCode, source, loginEntrance, secureModel, isGetToken, loginCallback);
     }
 
     @Override
