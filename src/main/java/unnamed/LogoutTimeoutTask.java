@@ -18,7 +18,7 @@ final class LogoutTimeoutTask implements Runnable
         AtomicBoolean flag = this.flag;
         boolean isExecutor = ConferenceClient.isInExecutor();
 
-        if (isExecutor)
+        if (!isExecutor)
         {
             // only the first timeout run may finish the logout here
             if (!flag.compareAndSet(false, true))
@@ -29,7 +29,7 @@ final class LogoutTimeoutTask implements Runnable
         }
         else
         {
-            // Off the executor, logout still completes when the flag was already set. Only the
+            // On the executor, logout still completes when the flag was already set. Only the
             // disconnect is skipped.
             if (!flag.compareAndSet(false, true))
             {
