@@ -38,6 +38,7 @@ public final class MarkdownUtils$1 implements Callback {
         // returns.
         if (members == null || members.isEmpty()) {
             AppLogger.log("im", null, StringUtils2.concat("[MdUtils]jump2DeleteMembers getMembers is null or empty"));
+            MarkdownUtils.dismissLoadingDialog(activity);
             ActivityUtils2.showError("-1", AppContextHolder3.getInstance().getContext().getResources().getString(R.string.unknown_error));
             return;
         }
