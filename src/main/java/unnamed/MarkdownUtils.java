@@ -160,7 +160,7 @@ public final class MarkdownUtils {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
 
-            if ('\u4e00' <= c && c < '\u9fa5') {
+            if ('\u4e00' <= c && c <= '\u9fa5') {
                 builder.append("a");
             } else {
                 builder.append(c);
