@@ -291,9 +291,14 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
             MainHandler5.post(new SelfProcessKillingWatcher$1(watcher));
         }
 
-        // -1 is reported as anr_occur until an anr_occur_event sets it to 1. onDestroy uses -1 to
+        // -1 is reported as anr_occur when ANR watching is off; otherwise 0 until an
+        // anr_occur_event sets it to 1. onDestroy uses -1 to
         // decide whether to unregister from the event bus.
         this.state.anrOccurred = -1;
+        if (ConfFeatureSwitches.isWatchAnrEnabled()) {
+            SimpleEventBus.getDefault().registerEventListener("anr_occur_event", this);
+            this.state.anrOccurred = 0;
+        }
     }
 
     @Override
@@ -624,11 +629,11 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
     }
 
     /**
-     * Each write runs on a new thread and uses commit. A failed write is only logged, leaving the
-     * previous snapshot in place.
+     * Writes run in order on MainHandler5's one background thread and use commit. A failed write
+     * is only logged, leaving the previous snapshot in place.
      */
     private static void saveAbortState(final String state) {
-        ActivityUtils2.newThread("McsAbortsStatistic").start(new Runnable() {
+        MainHandler5.postBackground(new Runnable() {
             public final void run() {
                 SharedPreferences.Editor editor = PreferenceUtils.getSharedPreferences(AppContextHolder3.getInstance().getContext()).edit();
                 editor.putString("sp_mcs_abort", state);
