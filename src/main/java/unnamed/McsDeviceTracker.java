@@ -85,7 +85,9 @@ public final class McsDeviceTracker extends DeviceLevelTracker {
          vmSizeMb = 0L;
       } finally {
          try {
-            reader.close();
+            if (reader != null) {
+               reader.close();
+            }
          } catch (IOException e) {
             e.printStackTrace();
          }
