@@ -256,11 +256,10 @@ public class McsRenderImpl implements McsStream.StreamTrackObserver, RtcRender {
 
         @Override
         public final void onFrame(VideoFrame frame) {
-            // The outer setMirror also writes mirrorMode as 1 or 2. So after the first frame that
-            // has a stream, this branch stops running and the stream's mirror flag is not read
-            // again.
+            // Only the renderer is mirrored here and mirrorMode stays 0, so the stream's mirror
+            // flag is re-read on every frame.
             if (stream != null && mirrorMode == 0) {
-                McsRenderImpl.this.setMirror(stream.isMirror());
+                videoRender.setMirror(stream.isMirror());
             }
 
 
@@ -536,7 +535,7 @@ public class McsRenderImpl implements McsStream.StreamTrackObserver, RtcRender {
                     && streamOptions.enabled) {
                 this.streamOptions = streamOptions;
                 if (activated) {
-                    logDebug("update resolution for stream: " + stream1.getStreamId());
+                    logDebug("update resolution for stream: " + StreamLogUtils.toLogString(stream1));
                     startLoad();
                 }
             }
