@@ -23,14 +23,17 @@ public final class McsTextureMonitor implements SurfaceTextureHelper.Monitor {
             return;
         }
 
-        Integer i = this.createCounts.get(uid);
-        if (i == null) {
-            i = 1;
-        } else {
-            i++;
-        }
+        Integer i;
+        synchronized (this.createCounts) {
+            i = this.createCounts.get(uid);
+            if (i == null) {
+                i = 1;
+            } else {
+                i++;
+            }
 
-        this.createCounts.put(uid, i);
+            this.createCounts.put(uid, i);
+        }
         // For example, the third create for a uid logs a count of 3.
         DDLog.d("McsTextureMonitor", StringUtils3.concat("surface create count ", String.valueOf(i), uid));
     }
