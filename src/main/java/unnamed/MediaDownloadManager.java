@@ -23,6 +23,10 @@ public final class MediaDownloadManager {
     final void downloadAll(Map<MediaType, List<Message>> mediaMessages, Map<Long, MediaDownloadParam> downloadParams, Callback<List<MediaDownloadResult>> callback) {
         final AtomicInteger pendingCount = new AtomicInteger(mediaMessages.size());
         final List<MediaDownloadResult> results = new ArrayList<>();
+        if (mediaMessages.isEmpty()) {
+            callback.onSuccess(results);
+            return;
+        }
         ApiCallback2 callback1 = new ApiCallback2() {
             @Override
             public void onSuccess(Object o) {
@@ -57,6 +61,9 @@ public final class MediaDownloadManager {
                     new VideoMsgDownloader(entry.getValue()).execute(callback1);
                     break;
                 default:
+                    if (pendingCount.decrementAndGet() == 0) {
+                        callback.onSuccess(results);
+                    }
                     break;
             }
         }
