@@ -36,8 +36,13 @@ public abstract class MediaDownloadTask implements IDownloader<List<MediaDownloa
     }
 
     protected final void onItemFailed(String errorCode, String errorMsg) {
-        pendingCount.decrementAndGet();
-        CallbackUtils.onException(callback, errorCode, errorMsg);
+        if (pendingCount.decrementAndGet() == 0) {
+            if (results.isEmpty()) {
+                CallbackUtils.onException(callback, errorCode, errorMsg);
+            } else {
+                CallbackUtils.onSuccess(callback, results);
+            }
+        }
     }
 
     protected final void onItemDone() {
