@@ -20,7 +20,7 @@ public final class MediaUtils2 {
             return suffix;
         }
         int dotIndex = path.lastIndexOf(".");
-        if (dotIndex > 0 && dotIndex < path.length() - 1) {
+        if (dotIndex > 0 && dotIndex < path.length() - 1 && dotIndex > path.lastIndexOf('/')) {
             suffix = path.substring(dotIndex + 1);
         }
         return suffix;
