@@ -81,6 +81,7 @@ class MeetingBottomPanel : IDragTabPanel {
         this.viewPager = this.panelView?.findViewById(R.id.viewpager_content_view)
         this.safeContainer = this.panelView?.findViewById(R.id.safe_view)
 
+        this.mainTabs.clear()
         val parsePanelData = this.parsePanelData(data, false)
         val result = FlashMinutesInterface.JSAPIResult()
 
@@ -387,6 +388,7 @@ class MeetingBottomPanel : IDragTabPanel {
     override fun onDestroy() {
         this.activity = null
         this.panelView = null
+        this.pageChangeListener = null
         this.fragments.clear()
         this.fragmentsByKey.clear()
         WebViewFragmentContainerInterface.getInterfaceImpl().destroy()
