@@ -98,6 +98,7 @@ public final class MemberListPresenter implements MemberContract.Presenter {
             GetOnlineListReqModel onlineIdl = GetMemberListReqObject.toOnlineIdl(getMemberListReqObject);
             if (onlineIdl == null || TextUtils.isEmpty(onlineIdl.uuid)) {
                 LogHelper.logLive("getOnlineListUniform invalid params");
+                this.view.dismissLoading();
                 return;
             } else {
                 OnePunchOnlineCallback onlineCallback = new OnePunchOnlineCallback(LiveRpcUtils.wrapCallbackOnUi(callback));
@@ -195,6 +196,7 @@ public final class MemberListPresenter implements MemberContract.Presenter {
             QueryOnlineUserReqModel idl = QueryOnlineUserReqObject.toIdl(queryOnlineUserReqObject);
             if (idl == null || TextUtils.isEmpty(idl.uuid)) {
                 LogHelper.logLive("queryOnlineUserUniform invalid params");
+                this.view.dismissLoading();
                 return;
             } else {
                 OnePunchQueryCallback queryCallback = new OnePunchQueryCallback(LiveRpcUtils.wrapCallbackOnUi(callback));
