@@ -101,6 +101,8 @@ class MemberSearchPresenter : BasePresenter2<TeleConfMemberSearchContract.View>(
                         emptyList()
                     }
                     cb.onSuccess(result)
+                } else {
+                    cb.onSuccess(emptyList())
                 }
             }
 
