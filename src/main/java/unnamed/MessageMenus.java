@@ -239,8 +239,6 @@ public final class MessageMenus {
                         result.add(MenuItems.favorite);
                         break;
                     case "task":
-                        result.add(MenuItems.task);
-
                         if (ConfigUtils.getBoolean(AppResources5.StringRes.is_task_enabled, true)) {
                             result.add(MenuItems.task);
                         }
@@ -280,7 +278,7 @@ public final class MessageMenus {
             Collections.sort(result, new Comparator<MenuItem2>() {
                 @Override
                 public int compare(MenuItem2 lhs, MenuItem2 rhs) {
-                    return (lhs.order < rhs.order) ? -1 : 0;
+                    return Integer.compare(lhs.order, rhs.order);
                 }
             });
 
