@@ -213,15 +213,15 @@ public final class MiniAppTaskManager {
                     boolean isTaskAlive = false;
                     List<MiniAppTaskInfo> list = MiniAppTaskManager.getInstance().getRunningMiniApps(activity);
                     Iterator<MiniAppTaskInfo> it = list.iterator();
-                    // Only the first listed task with a tracked activity is compared. Two null
-                    // appIds count as equal under TextUtils.equals.
+                    // Each listed task with a tracked activity is compared until one matches. Two
+                    // null appIds count as equal under TextUtils.equals.
                     while (true) {
                         if (!it.hasNext()) {
                             break;
                         }
                         MiniAppTaskInfo miniAppTaskInfo = it.next();
-                        if (miniAppTaskInfo != null && miniAppTaskInfo.activity != null) {
-                            isTaskAlive = TextUtils.equals(appId, getAppId(miniAppTaskInfo.activity.getIntent()));
+                        if (miniAppTaskInfo != null && miniAppTaskInfo.activity != null && TextUtils.equals(appId, getAppId(miniAppTaskInfo.activity.getIntent()))) {
+                            isTaskAlive = true;
                             break;
                         }
                     }
