@@ -407,6 +407,10 @@ public class MoziConfImpl implements MoziInterface {
             return;
         }
         MoziConfAppService moziConfAppService = ServiceLocator3.getService(MoziConfAppService.class);
+        if (moziConfAppService == null) {
+            CallbackUtils.onException(callback, ErrorCodes.INVALID_PARAMS, "no app service");
+            return;
+        }
         MoziGetJoinInfoModel model = new MoziGetJoinInfoModel();
         model.roomCode = query.roomCode;
         model.confProtocolVersion = ConfEngine.Holder.getInstance().getEngineConfig().getProperty(EngineConfig.GrayKey.ENABLE_LARGE_CONF_CREATE) ? ProtocolVersion.LARGE_CONF : ProtocolVersion.DEFAULT;
