@@ -363,7 +363,7 @@ public class MoziPublisher extends ConfModule implements PublishObserver, Publis
         // Dispatch holds the observers lock, so registration from other threads waits until every
         // observer has been called.
         synchronized (observers) {
-            for (PublishObserver observer : observers) {
+            for (PublishObserver observer : new ArrayList<>(observers)) {
                 observer.onPublishStart(streamType);
             }
         }
@@ -372,7 +372,7 @@ public class MoziPublisher extends ConfModule implements PublishObserver, Publis
     @Override
     public void onPublishSuccess(String streamType) {
         synchronized (observers) {
-            for (PublishObserver observer : observers) {
+            for (PublishObserver observer : new ArrayList<>(observers)) {
                 observer.onPublishSuccess(streamType);
             }
         }
@@ -381,7 +381,7 @@ public class MoziPublisher extends ConfModule implements PublishObserver, Publis
     @Override
     public void onPublishFailed(String streamType) {
         synchronized (observers) {
-            for (PublishObserver observer : observers) {
+            for (PublishObserver observer : new ArrayList<>(observers)) {
                 observer.onPublishFailed(streamType);
             }
         }
@@ -390,7 +390,7 @@ public class MoziPublisher extends ConfModule implements PublishObserver, Publis
     @Override
     public void onPublishStop(String streamType) {
         synchronized (observers) {
-            for (PublishObserver observer : observers) {
+            for (PublishObserver observer : new ArrayList<>(observers)) {
                 observer.onPublishStop(streamType);
             }
         }
@@ -402,7 +402,7 @@ public class MoziPublisher extends ConfModule implements PublishObserver, Publis
      * which fires onPublishStop. Either way, later startPublish calls build new channels.
      */
     @Override
-    public final void start() {
+    public final synchronized void start() {
         if (OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.MULTI_PROCESS_REFACTOR_CODE)) {
             for (PublishChannel channel : publishChannels.values()) {
                 if (channel != null) {
