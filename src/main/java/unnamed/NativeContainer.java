@@ -137,7 +137,7 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
     public final void selectTab(int position) {
         // Ignored before show() has created the pager, and for positions outside the categories.
         if (viewPager != null && position >= 0 && position < categories.size()) {
-            if (currentTab < 0) {
+            if (currentTab < 0 && viewPager.getCurrentItem() == position) {
                 Logger3.log("Record : KanKan running and setTab " + currentTab);
                 recordTabSwitch(-1, position);
             }
