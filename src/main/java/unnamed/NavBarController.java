@@ -1392,6 +1392,7 @@ public class NavBarController extends BaseTransitionDelegate {
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, iDpToPx2, layoutParams.bottomMargin);
             if (iconUrls != null && iconUrls.size() > 0) {
                 this.titleRightIconContainer.setVisibility(0);
+                this.titleRightIconContainer.removeAllViews();
                 if (this.activity != null) {
                     int count = 4;
                     if (iconUrls.size() <= 4) {
