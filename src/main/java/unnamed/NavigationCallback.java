@@ -155,7 +155,8 @@ final class NavigationCallback extends NavigationModel {
         Map<String, String> map = new HashMap<>();
         map.put("checkOrgSwitch", String.valueOf(isFuncRestrainEnabled()));
         map.put("isContainNewTaskFlag",
-                String.valueOf((this.controller.activity.getIntent().getFlags() & 0x10000000) == 0x10000000));
+                String.valueOf(this.controller.activity != null
+                        && (this.controller.activity.getIntent().getFlags() & 0x10000000) == 0x10000000));
         TrackerManager.getInstance().ctrlClicked(NavBarController.class.getSimpleName(), "open_func_restrain_ena", map);
     }
 
