@@ -47,9 +47,9 @@ public final class OAPresenterImpl implements OAContract.Presenter {
     private boolean isRetail;
     private boolean isCustomized;
     /**
-     * Posted only when switchOrg finds no content fragment. Each switchOrg removes it first, so a
-     * later switch cancels a pending error. The active check matters because the delay can outlast
-     * the view.
+     * Posted only when switchOrg finds no content fragment. Each switchOrg and switch2PersonalSpace
+     * removes it first, so a later switch cancels a pending error. The active check matters because
+     * the delay can outlast the view.
      */
     private Runnable loadTimeoutTask = new Runnable() {
         @Override
@@ -336,6 +336,7 @@ public final class OAPresenterImpl implements OAContract.Presenter {
 
         AppLogger.log("oa", "", "[OAFragment]switch2PersonalSpace, url: " + userSpaceModel.userSpaceUrl);
 
+        MainHandler3.getInstance().removeCallbacks(this.loadTimeoutTask);
         this.view.showLoading();
 
         this.isRetail = false;
