@@ -20,15 +20,15 @@ public final class ObjectVector implements Cloneable {
         return new ObjectVectorEnumeration(null);
     }
 
-    public static int size() {
-        return ((ObjectVector) null).lastIndex + 1;
+    public int size() {
+        return lastIndex + 1;
     }
 
     public final synchronized Object get(int i) {
-        if (i >= ((ObjectVector) null).elementData.length) {
-            throw new ArrayIndexOutOfBoundsException(i + " >= " + ((ObjectVector) null).elementData.length);
+        if (i >= elementData.length) {
+            throw new ArrayIndexOutOfBoundsException(i + " >= " + elementData.length);
         } else if (i >= 0) {
-            return ((ObjectVector) null).elementData[i];
+            return elementData[i];
         } else {
             throw new ArrayIndexOutOfBoundsException(i + " < 0 ");
         }
