@@ -38,7 +38,9 @@ class OfflineFlashMinutesRecordContentAdapter(private val context: Context, priv
             // of the item wave.
             if (transcriptHolder.text.isNullOrEmpty() && position == 0) {
                 hintLayout.visibility = View.VISIBLE
-                setupWaveView(hintWaveView)
+                if (hintWaveView.waveNodeList.isEmpty()) {
+                    setupWaveView(hintWaveView)
+                }
                 hintWaveView.startAnim()
                 activeWaveView = hintWaveView
             } else {
