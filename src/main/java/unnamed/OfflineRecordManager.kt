@@ -45,6 +45,8 @@ class OfflineRecordManager : IAudioRecordManagerService {
 
     override fun start() {
         eventService = ServiceLocator2.getOrCreateEventService()
+        dispatcher?.stopRecord()
+        releaseWakeLock()
         // A new AudioRecorder is built from the registered listeners on every start.
         dispatcher = listeners?.let { AudioRecorder(it) }
         // Drops the RecordListener from an earlier start before adding a new one, so repeated
@@ -189,7 +191,7 @@ class OfflineRecordManager : IAudioRecordManagerService {
             val pendingBytesSize = manager.pendingBytes.size
             var currentIndex = 0
             for(frame in result) currentIndex += frame.size // 计算当前帧的总字节数
-            if (currentIndex < pendingBytesSize) { // 如果总字节数小于pendingBytes的长度
+            if (currentIndex <= pendingBytesSize) { // 如果总字节数小于或等于pendingBytes的长度
                 val minusBytes = mutableListOf<Byte>()
                 minusBytes.addAll(manager.pendingBytes.subList(currentIndex, pendingBytesSize)) // 获取未处理的数据
                 manager.pendingBytes.clear()
