@@ -355,6 +355,7 @@ class OfflineRecordServer : IOfflineFlashMinutesRecordServerService {
         if (token.isNullOrEmpty()) {
             IOfflineFlashMinutesEventService.EventNotifier.sendEvent(ServiceLocator2.getOrCreateEventService(), OfflineFlashMinutesEventCode.STATUS_CONNECT_FAILED)
             FlashMinutesLogger.log("OfflineFlashMinutesRecordServer", "token is null")
+            return
         }
         // 预启动
         failCount = 0
