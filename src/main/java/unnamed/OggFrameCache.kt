@@ -39,8 +39,8 @@ class OggFrameCache {
                     // 遍历每个段，累计段的总大小
                     while (index < pageS) {
                         val segmentSize = byteList[index].toInt() and 255
-                        // A zero lacing value stops parsing at this page.
-                        if (segmentSize <= 0)
+                        // A negative lacing value stops parsing at this page.
+                        if (segmentSize < 0)
                             return Companion.getFrames()
                         segmentsSize += segmentSize
                         index++
@@ -50,7 +50,7 @@ class OggFrameCache {
                     // 如果数据长度小于计算出来的总大小，返回已解析的帧
                     if (length < size) return Companion.getFrames()
                     // 如果当前帧的大小大于剩余音频数据的大小，返回已解析的帧
-                    if ( size >= byteList.size){
+                    if ( size > byteList.size){
                         return Companion.getFrames()
                     }
                     // 提取当前帧的字节数据
