@@ -115,7 +115,7 @@ public final class PagerManager {
                 }
             });
 
-        } else {
+        } else if (pager2.getPagerType() == 1) {
             FeedPager feedPager = (FeedPager) pager2;
 
             // Without an adapter or trigger, the feed is not refreshed and not marked visible.
