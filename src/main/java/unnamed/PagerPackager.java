@@ -176,6 +176,9 @@ public final class PagerPackager {
                     // assigned.
                     try {
                         ((ProfessionCircleEmptyView) emptyView).setVisibility(View.GONE);
+                        if (feedPager.emptyView != null) {
+                            ((ViewGroup) feedPager.getPager()).removeView(feedPager.emptyView);
+                        }
                         feedPager.emptyView = emptyView;
                         ((ViewGroup) feedPager.getPager()).addView(emptyView);
                     } catch (Exception e) {
@@ -249,13 +252,10 @@ public final class PagerPackager {
 
                                 RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = recyclerView.getAdapter();
 
-                                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                                // The load-more check is skipped while the pager has no data
+                                // trigger; the adapter still receives every state change.
+                                if (newState == RecyclerView.SCROLL_STATE_IDLE && feedPager2.dataTrigger != null) {
 
-                                    // Returning here means the adapter never receives state
-                                    // changes while the pager has no data trigger.
-                                    if (feedPager2.dataTrigger == null) {
-                                        return;
-                                    }
                                     // True when the list cannot scroll further down, i.e. it sits
                                     // at the bottom.
                                     boolean canScrollVertically = !recyclerView.canScrollVertically(1);
