@@ -348,6 +348,8 @@ public final class PayCodeGenerator implements PayCodeCallback, IPayCodeGenerato
                 codeLoader.clearActivity();
                 codeLoader.callbackRefs.remove(Integer.valueOf(activity.hashCode()));
             }
+        } else if (codeLoader.payCodeCallback == this) {
+            codeLoader.payCodeCallback = null;
         }
     }
 
