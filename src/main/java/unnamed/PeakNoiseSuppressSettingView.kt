@@ -30,9 +30,9 @@ open class PeakNoiseSuppressSettingView : NoiseSuppressionView() {
                     if (value == null) {
                         value = NoiseSuppressionValue()
                     }
-                    // The switch is not flipped here; the saved flag is the inverse of what the
+                    // The switch has already toggled here; the saved flag matches what the
                     // switch shows now.
-                    value.peakEnabled = !switchView.isChecked
+                    value.peakEnabled = switchView.isChecked
                     setting.save(value)
                 }
             }
