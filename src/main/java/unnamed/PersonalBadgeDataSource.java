@@ -55,6 +55,7 @@ public final class PersonalBadgeDataSource implements IBadgePersonalDataSource {
             @Override
             public void run() {
                 ObjectInputStream is = null;
+                FileInputStream fis = null;
                 try {
                     // The uid is read on the worker thread, so the file belongs to whoever is
                     // current when the read runs.
@@ -65,7 +66,8 @@ public final class PersonalBadgeDataSource implements IBadgePersonalDataSource {
                         CallbackUtils.onSuccess(callback, loadOldPersonalBadgeData());
                         return;
                     }
-                    is = new ObjectInputStream(new FileInputStream(file));
+                    fis = new FileInputStream(file);
+                    is = new ObjectInputStream(fis);
                     Object object = is.readObject();
                     // A null or foreign object fails here and goes to onException without a
                     // statistics report.
@@ -86,6 +88,7 @@ public final class PersonalBadgeDataSource implements IBadgePersonalDataSource {
                     CallbackUtils.onException(callback, "", e.getMessage());
                 } finally {
                     IOUtils.close(is);
+                    IOUtils.close(fis);
                 }
             }
         });
