@@ -95,11 +95,12 @@ public final class PhotoGridAdapter extends BasePictureListAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup parent) {
-        // A repeated call for the same position with an existing view returns that view without
-        // rebinding. A new position always rebinds.
+        // A repeated call for the same position with a view already bound to that position's
+        // message returns that view without rebinding. A new position always rebinds.
         boolean isVideoLoading = lastPosition != i;
         lastPosition = i;
-        if (!isVideoLoading && view != null) {
+        if (!isVideoLoading && view != null && messages != null
+                && view.getTag(ResourceIds6.id.tag_item_data) == messages.get(i)) {
             return view;
         }
 
@@ -121,6 +122,7 @@ public final class PhotoGridAdapter extends BasePictureListAdapter {
         // The placeholder is set first, so a reused view never shows the previous item's image
         // while the new one loads.
         holder.imageView.setImageResource(ResourceIds6.drawable.album_default);
+        holder.imageView.setTag(null);
         // Reset here. Only the generic branch below can turn the loading indicator on.
         isVideoLoading = false;
 
