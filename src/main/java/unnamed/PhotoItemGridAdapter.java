@@ -58,6 +58,7 @@ public final class PhotoItemGridAdapter extends BasePictureListAdapter {
             this.items.addAll(items);
         }
         refreshDataCounts();
+        lastPosition = -1;
         this.notifyDataSetChanged();
     }
 
@@ -119,6 +120,7 @@ public final class PhotoItemGridAdapter extends BasePictureListAdapter {
         // The placeholder is set first, so a reused view never shows the previous item's image
         // while the new one loads.
         holder.imageView.setImageResource(ResourceIds6.drawable.album_default);
+        holder.imageView.setTag(null);
         isVideoLoading = false;
 
         if (null != items) {
