@@ -260,7 +260,7 @@ public final class PortalBucketView extends BasePortalBucketView implements Swip
         int screenWidth = getScreenWidth();
 
         if (swipeReversed) {
-            progress = 1.0f - Math.max((Math.abs(x) / (screenWidth / 2.0f)), 1.0f);
+            progress = 1.0f - Math.min((Math.abs(x) / (screenWidth / 2.0f)), 1.0f);
         } else {
             // Half the screen width is full progress. Example: width 1080, x 270 gives 0.5; 540 or
             // more gives 1.
