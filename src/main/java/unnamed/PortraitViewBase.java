@@ -142,6 +142,7 @@ public abstract class PortraitViewBase extends BaseLivePlayerView implements Vie
                     ClassroomBarragePlugin classroomBarragePlugin = new ClassroomBarragePlugin();
                     classroomBarragePlugin.anchorId = getSceneState().getAnchorId();
                     PlayerManager.SingletonHolder.getInstance().updateBarragePlugin(classroomBarragePlugin);
+                    barragePlugin = classroomBarragePlugin;
                 }
             } else if (!(barragePlugin instanceof PublicBarragePlugin)){
                 barragePlugin = InterceptScenesManager.Instance.INSTANCE.getScenes(LiveType.PUBLIC_LIVE).getBarragePlugin();
