@@ -19,6 +19,8 @@ public final class PowerMessageController {
 
     private final HashMap<String, PowerMessage> pendingMessages = new HashMap();
 
+    private final HashMap<String, Long> arrivalTimes = new HashMap<>();
+
     public final void onSyncMessages(List<MessageWrapperModel> models) {
         if (models != null && !models.isEmpty()) {
             List<PowerMessage> messages = new ArrayList<>();
@@ -61,6 +63,7 @@ public final class PowerMessageController {
                 PowerMessage model = (PowerMessage) iterator.next();
                 if (model != null && !pendingMessages.containsKey(model.messageId)) {
                     pendingMessages.put(model.messageId, model);
+                    arrivalTimes.put(model.messageId, ActivityUtils2.getCurrentTime());
                     messages.add(model);
                 }
             }
@@ -82,9 +85,8 @@ public final class PowerMessageController {
             }
             LogUtils2.log("PowerMessageController-processPmList after: ", afterSb.toString());
         }
-        // Runs on every call. Age is current time minus the message's own timestamp, not its
-        // arrival: a message 40 s old is posted, then dropped here at once, so its repeats pass
-        // again.
+        // Runs on every call. Age is current time minus the time the ID was first stored, not
+        // the message's own timestamp.
         removeExpiredMessages();
     }
 
@@ -98,8 +100,10 @@ public final class PowerMessageController {
                     if (entry != null) {
                         PowerMessage message = entry.getValue();
                         // Entries with a null value stay.
-                        if (message != null && curTime - message.timestamp > 30000L) {
+                        Long arrived = arrivalTimes.get(entry.getKey());
+                        if (message != null && arrived != null && curTime - arrived > 30000L) {
                             iterator.remove();
+                            arrivalTimes.remove(entry.getKey());
                         }
                     }
                 }

@@ -106,7 +106,7 @@ public class PowerMessageControllerTest {
     }
 
     @Test
-    public void aRepeatIsDroppedUntilTheMessageIsThirtySecondsOld() {
+    public void aRepeatIsDroppedForThirtySecondsAfterTheFirstCopyArrived() {
         PowerMessageController controller = new PowerMessageController();
         long now = System.currentTimeMillis();
         PowerMessage fresh = pushed("fresh", now);
@@ -119,7 +119,7 @@ public class PowerMessageControllerTest {
         for (PowerMessage message : posted) {
             ids.add(message.messageId);
         }
-        assertEquals(java.util.Arrays.asList("old", "fresh", "old"), ids);
+        assertEquals(java.util.Arrays.asList("old", "fresh"), ids);
     }
 
     private static PowerMessage pushed(String id, long timestamp) {
