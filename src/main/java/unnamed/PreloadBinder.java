@@ -30,7 +30,7 @@ public abstract class PreloadBinder<T> extends Binder {
      * If a result already exists, it is delivered at once and the listener is not stored.
      * Otherwise the listener waits for the callback.
      */
-    public final void setListener(ApiEventListener<T> apiEventListener) {
+    public final synchronized void setListener(ApiEventListener<T> apiEventListener) {
         if (this.hasResult && apiEventListener != null) {
             if (this.isSuccess) {
                 apiEventListener.onDataReceived(this.value);
@@ -96,10 +96,13 @@ public abstract class PreloadBinder<T> extends Binder {
             if (preloadBinder != null) {
                 // The result is recorded before the listener is read, so a listener set afterwards
                 // gets it through setListener.
-                preloadBinder.hasResult = true;
-                preloadBinder.isSuccess = true;
-                preloadBinder.value = t;
-                ApiEventListener<T> listener = preloadBinder.getListener();
+                ApiEventListener<T> listener;
+                synchronized (preloadBinder) {
+                    preloadBinder.hasResult = true;
+                    preloadBinder.isSuccess = true;
+                    preloadBinder.value = t;
+                    listener = preloadBinder.getListener();
+                }
                 ProfileLogger.log("onDataReceived: getApiEventListener");
                 if (listener != null) {
                     ProfileLogger.log("preload from rpc, loadAsync apiEventListener is not null");
@@ -114,11 +117,14 @@ public abstract class PreloadBinder<T> extends Binder {
         public final void onException(String str, String str2) {
             PreloadBinder<T> preloadBinder = this.binder;
             if (preloadBinder != null) {
-                preloadBinder.hasResult = true;
-                preloadBinder.isSuccess = false;
-                preloadBinder.errorCode = str;
-                preloadBinder.errorMessage = str2;
-                ApiEventListener<T> listener = preloadBinder.getListener();
+                ApiEventListener<T> listener;
+                synchronized (preloadBinder) {
+                    preloadBinder.hasResult = true;
+                    preloadBinder.isSuccess = false;
+                    preloadBinder.errorCode = str;
+                    preloadBinder.errorMessage = str2;
+                    listener = preloadBinder.getListener();
+                }
                 ProfileLogger.log("onException: getApiEventListener, code: " + str + " ,msg: " + str2);
                 if (listener != null) {
                     listener.onException(str, str2);
