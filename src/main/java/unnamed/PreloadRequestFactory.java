@@ -198,7 +198,7 @@ public final class PreloadRequestFactory {
             if (imageData != null && imageData.url != null && imageData.url.endsWith("png")) {
                 return 8;
             }
-            if (object != null && object.equals("gif")) {
+            if (object != null && object.endsWith("gif")) {
                 return 2;
             }
             if (n == 1) {
