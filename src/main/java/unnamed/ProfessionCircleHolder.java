@@ -245,10 +245,10 @@ public class ProfessionCircleHolder extends ProfessionCircleBaseHolder {
             // id.
             boolean hasCustomAnim = IdValidator.hasCustomEmotion(contentObject)
                     && !TextUtils.isEmpty(contentObject.contentOperation.customEmotionActionModel.animationLottieId);
-            if (hasCustomAnim) {
+            if (context != null && hasCustomAnim) {
                 // 如果有互动自定义的动效，那么需要用自定义的动效
                 postActionView.setLikeAnimator(context.getCircleLottieAnimation());
-            } else {
+            } else if (context != null) {
                 // 使用默认的动效
                 postActionView.setLikeAnimator(context.getLikeAnimator());
             }
@@ -502,8 +502,8 @@ public class ProfessionCircleHolder extends ProfessionCircleBaseHolder {
                 postActionView.likeIcon.setAlpha(alpha);
                 postActionView.likeText.setAlpha(alpha);
                 postActionView.commentText.setAlpha(alpha);
-                postActionView.shareIcon.setAlpha(alpha);
-                postActionView.shareText.setAlpha(alpha);
+                postActionView.shareIcon.setAlpha(Math.min(shareAlpha, alpha));
+                postActionView.shareText.setAlpha(Math.min(shareAlpha, alpha));
                 // With zero comments the row shows the comment label instead of a count.
                 if (actionContent.commentsCount == 0) {
                     postActionView.commentText.setText(R.string.dt_circle_action_comment);
