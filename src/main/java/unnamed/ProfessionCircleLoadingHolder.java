@@ -44,6 +44,8 @@ public final class ProfessionCircleLoadingHolder extends ContentViewHolder {
                     } else {
                         loadingText.setText("");
                     }
+                    loadingAnim.cancelAnimation();
+                    loadingAnim.setVisibility(View.GONE);
                     break;
                 default:
                     if (item.data.showLoadingTips) {
@@ -90,6 +92,7 @@ public final class ProfessionCircleLoadingHolder extends ContentViewHolder {
             if (extraView != null) {
                 extraContainer.removeView(extraView);
                 extraView = null;
+                updateLoadingState();
             }
         } else {
             if (v.getParent() != null) {
