@@ -115,7 +115,7 @@ public final class ProfileNavUtil
 				// If decoding fails, the raw name is kept.
 				name = URLDecoder.decode(name, "UTF-8");
 			}
-			catch (UnsupportedEncodingException ex) {
+			catch (UnsupportedEncodingException | IllegalArgumentException ex) {
 				AppLogger.log("im", (String)null, StringUtils2.concat(new String[] { "NavToProfileUtil", "decode name error, ", ex.getMessage() }));
 			}
 		}
