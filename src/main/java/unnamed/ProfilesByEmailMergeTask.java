@@ -82,6 +82,7 @@ public final class ProfilesByEmailMergeTask implements IRPCIDsTask<String> {
 
                     @Override
                     public final void onException(String code, String msg) {
+                        post(profile);
                     }
 
                     @Override
@@ -105,12 +106,14 @@ public final class ProfilesByEmailMergeTask implements IRPCIDsTask<String> {
             // Errors are delivered on the main handler.
             @Override
             public final void onError(final String code, final String msg) {
-                MainHandler6.getHandler().post(new Runnable() {
-                    @Override
-                    public final void run() {
-                        ProfilesByEmailMergeTask.this.listener.onException(code, msg);
-                    }
-                });
+                if (ProfilesByEmailMergeTask.this.listener != null) {
+                    MainHandler6.getHandler().post(new Runnable() {
+                        @Override
+                        public final void run() {
+                            ProfilesByEmailMergeTask.this.listener.onException(code, msg);
+                        }
+                    });
+                }
             }
         };
     }
@@ -125,7 +128,7 @@ public final class ProfilesByEmailMergeTask implements IRPCIDsTask<String> {
 
     @Override
     public final void onExecute(BatchRequestCallback callback, List<String> ids) {
-        ((UserMixIService) ServiceLocator3.get(UserMixIService.class)).getUserProfileByEmails(this.userIds, callback);
+        ((UserMixIService) ServiceLocator3.get(UserMixIService.class)).getUserProfileByEmails(ids, callback);
     }
 
     @Override
