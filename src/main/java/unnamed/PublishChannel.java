@@ -244,26 +244,37 @@ public class PublishChannel {
                 IPublication publication = (IPublication) data;
                 DDLog.d("PublishChannel", "publish success");
 
-                // stop() ran while this request was in flight.
-                if (!retryEnabled) {
-                    CallbackUtils3.notifyFail(pendingCallback, ErrorInfo.fromMessages("already canceled"));
-                    publication.stop();
+                // The state changes under the channel lock; the callbacks run after it, so the lock
+                // order of MoziPublisher (publisher first, channel second) is kept.
+                DDCallback callback;
+                ErrorInfo error = null;
+                PublishObserver observer = null;
+                synchronized (PublishChannel.this) {
+                    callback = pendingCallback;
+                    // stop() ran while this request was in flight.
+                    if (!retryEnabled) {
+                        error = ErrorInfo.fromMessages("already canceled");
+                        publication.stop();
+                    } else if (!client.isConnected()) {
+                        state = PUBLISH_FAILED;
+                        publication.stop();
+                        error = ErrorInfo.fromMessages("conf has been disconnected");
+                        pendingCallback = null;
+                    } else {
+                        PublishChannel.this.publication = publication;
+                        localStream.setPublication(publication);
+                        // State is set before the callbacks so they already see isPublished() as true.
+                        state = PUBLISH_SUCCESS;
+                        // Cleared so a later failure cannot call the same callback a second time.
+                        pendingCallback = null;
+                        observer = PublishChannel.this.observer;
+                    }
+                }
+                if (error != null) {
+                    CallbackUtils3.notifyFail(callback, error);
                     return;
                 }
-
-                if (!client.isConnected()) {
-                    CallbackUtils3.notifyFail(pendingCallback, ErrorInfo.fromMessages("conf has been disconnected"));
-                    return;
-                }
-
-                PublishChannel.this.publication = publication;
-                localStream.setPublication(publication);
-                // State is set before the callbacks so they already see isPublished() as true.
-                state = PUBLISH_SUCCESS;
-                CallbackUtils3.notifySuccess(pendingCallback, null);
-                // Cleared so a later failure cannot call the same callback a second time.
-                pendingCallback = null;
-                PublishObserver observer = PublishChannel.this.observer;
+                CallbackUtils3.notifySuccess(callback, null);
                 if (observer != null) {
                     observer.onPublishSuccess(getStreamType());
                 }
@@ -273,21 +284,27 @@ public class PublishChannel {
             public final void handleError(OwtError error) {
                 DDLog.e("PublishChannel", "publish failed " + stream.id() + ErrorInfo.fromCode(error.errorCode, error.errorMessage).toString());
 
-                // try the next timeout while the publish has not been cancelled
-                if (timeouts != null && timeouts.length > (attempt + 1) && retryEnabled) {
-                    DDLog.e("PublishChannel", "publish stream internal retry " + stream.id());
-                    publishWithRetry(stream, params, timeouts, attempt + 1);
-                    return;
-                }
+                DDCallback callback;
+                PublishObserver observer;
+                synchronized (PublishChannel.this) {
+                    // try the next timeout while the publish has not been cancelled
+                    if (timeouts != null && timeouts.length > (attempt + 1) && retryEnabled) {
+                        DDLog.e("PublishChannel", "publish stream internal retry " + stream.id());
+                        publishWithRetry(stream, params, timeouts, attempt + 1);
+                        return;
+                    }
 
-                // Leaving STARTED lets a later start() begin a fresh attempt.
-                state = PUBLISH_FAILED;
+                    // Leaving STARTED lets a later start() begin a fresh attempt.
+                    state = PUBLISH_FAILED;
+                    observer = PublishChannel.this.observer;
+                    callback = pendingCallback;
+                    pendingCallback = null;
+                }
                 if (observer != null) {
                     observer.onPublishFailed(getStreamType());
                 }
 
-                CallbackUtils3.notifyFail(pendingCallback, ErrorInfo.fromCode(error.errorCode, error.errorMessage));
-                pendingCallback = null;
+                CallbackUtils3.notifyFail(callback, ErrorInfo.fromCode(error.errorCode, error.errorMessage));
             }
         });
     }
