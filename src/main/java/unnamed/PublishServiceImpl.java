@@ -185,8 +185,8 @@ public final class PublishServiceImpl extends BaseService
         // as the original.
         updateModel.originalValue = mixValue;
         updateModel.updatedValue = newMixValue;
-        // Updated before the server replies and not restored on failure. Repeating the same value
-        // afterwards is then rejected as unchanged.
+        // Updated before the server replies and restored on failure, unless a later update has
+        // replaced it meanwhile.
         mixValue = newMixValue;
         appService.mixStreamUpdate(updateModel, new RequestCallback<MoziConfCommonResult>() {
             @Override
@@ -199,6 +199,9 @@ public final class PublishServiceImpl extends BaseService
             public void onException(String s, String s1, Throwable throwable) {
                 ErrorInfo errorInfo = ErrorInfo.fromCodeAndMessage(s, s1);
                 DDLog.d("MoziPublishService", "mixAudioStreamUpdate failed " + ErrorInfo.describe(errorInfo));
+                if (newMixValue.equals(mixValue)) {
+                    mixValue = updateModel.originalValue;
+                }
                 CallbackUtils3.notifyFail(callback, errorInfo);
             }
         });
@@ -375,11 +378,10 @@ public final class PublishServiceImpl extends BaseService
 
     @Override
     public void onPublishSuccess(String streamId) {
-        // Listeners are called while holding the lock. A listener that adds or removes a listener
-        // from inside onPublishSuccess changes the list during iteration and gets a
-        // ConcurrentModificationException.
+        // Listeners are called while holding the lock, over a copy of the list, so a listener may
+        // add or remove a listener from inside onPublishSuccess.
         synchronized (publishListeners) {
-            for (IPublishListener listener : publishListeners) {
+            for (IPublishListener listener : new ArrayList<IPublishListener>(publishListeners)) {
                 if (listener != null) {
                     listener.onPublishSuccess(streamId);
                 }
