@@ -31,7 +31,9 @@ public final class QueueTaskScheduler implements TaskScheduler {
         if(task == null) return false;
         synchronized (lock) {
             if(!queue.contains(task) && !task.isRunning()) {
-                queue.offer(task);
+                if(!queue.offer(task)) {
+                    return false;
+                }
                 task.changeStatus(1);
             } else {
                 return false;
@@ -51,6 +53,9 @@ public final class QueueTaskScheduler implements TaskScheduler {
         if(runningCount.get() < maxConcurrent) {
             Task task = null;
             synchronized (lock) {
+                if(runningCount.get() >= maxConcurrent) {
+                    return;
+                }
                 task = queue.poll();
                 // The slot is taken before it is known whether poll returned a task.
                 runningCount.incrementAndGet();
