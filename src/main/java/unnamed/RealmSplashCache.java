@@ -103,9 +103,8 @@ public final class RealmSplashCache extends ResourceCache {
                 if (second != null) {
                     if (second.isFile()) {
                         AppLogger2.log("clear invalid file " + second.getName());
-                        // Loose files at the root are only marked for deletion at VM exit, not
-                        // removed now.
-                        second.deleteOnExit();
+                        // Loose files at the root are removed now.
+                        second.delete();
                     } else if (second.isDirectory()) {
                         clearInvalidSplashDirs(second, validList);
                     }
@@ -147,6 +146,7 @@ public final class RealmSplashCache extends ResourceCache {
                         AppLogger2.log("clear dir of " + subSection.getName());
                         DowngradeReporter.reportCount("realm_splash_cache_deleted");
                         deleteDir(subSection);
+                        break;
                     }
                 }
             }
