@@ -87,9 +87,13 @@ public final class RebootManager {
                             .getLong("com.alibaba.android.rimet.ext.time", -1);
                     // Missing or non-positive stored times are skipped. A non-positive cost is
                     // also skipped. That happens if the device rebooted, because elapsedRealtime
-                    // restarts then, and in that case the key is left in place.
+                    // restarts then, and in that case the key is removed.
                     if (rebootTime > 0) {
                         cost = SystemClock.elapsedRealtime() - rebootTime;
+                        if (cost <= 0) {
+                            (preferences == null ? PreferenceUtils2.getPreferences("com_alibaba_android_rimet_reboot") : preferences)
+                                    .edit().remove("com.alibaba.android.rimet.ext.time").apply();
+                        }
                     }
                 }
                 if (cost > 0) {
