@@ -243,7 +243,9 @@ public final class RecordBarrageFrame {
         }
         final Callback callback = DeviceUtils.wrapCallback(new Callback<List<Message>>() {
             public final void onSuccess(List<Message> messages) {
-                Collections.reverse(messages);     //正序，保证创建时间小的在前面
+                if (messages != null) {
+                    Collections.reverse(messages);     //正序，保证创建时间小的在前面
+                }
 
                 if (messages != null && !messages.isEmpty()) {
                     for (Message msg : messages) {
@@ -370,6 +372,7 @@ public final class RecordBarrageFrame {
         if (recyclerView != null) {
             recyclerView.removeOnScrollListener(scrollListener);
         }
+        scrollListener = null;
         if (dataChangedListener != null) {
             DataChangeBus.INSTANCE.unregister(dataChangedListener);
             dataChangedListener = null;
