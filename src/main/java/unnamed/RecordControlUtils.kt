@@ -52,9 +52,9 @@ fun getRecordControlMessage(recordService: CloudRecordService?, session: IConfSe
 
         else -> {
             if (isGroup) {
-                ResourceUtils4.getString(R.string.dt_conf_cloud_record_control_owner_message) + recordService?.recordStatus?.operatorName
+                ResourceUtils4.getString(R.string.dt_conf_cloud_record_control_owner_message) + (recordService?.recordStatus?.operatorName ?: "")
             } else {
-                ResourceUtils4.getString(R.string.dt_conf_cloud_record_1v1_control_owner_message) + recordService?.recordStatus?.operatorName
+                ResourceUtils4.getString(R.string.dt_conf_cloud_record_1v1_control_owner_message) + (recordService?.recordStatus?.operatorName ?: "")
             }
         }
     }
