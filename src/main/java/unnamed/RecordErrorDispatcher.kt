@@ -49,7 +49,7 @@ object RecordErrorDispatcher {
             "14000001", "14000003" -> {//网络连接错误异常
                 ServiceLocator.getOrCreateRecordServerService().resetFragNum()
                 IOfflineFlashMinutesEventService.EventNotifier.sendEvent(ServiceLocator.getOrCreateEventService(), OfflineFlashMinutesEventCode.STATUS_CONNECT_FAILED)
-                TaskErrorReporter.recordServiceError(ServiceLocator.getOrCreateRecordServerService().getTaskId(), "14000003")
+                TaskErrorReporter.recordServiceError(ServiceLocator.getOrCreateRecordServerService().getTaskId(), errorCode.orEmpty())
             }
             else -> {
                 IOfflineFlashMinutesEventService.EventNotifier.sendEvent(ServiceLocator.getOrCreateEventService(), OfflineFlashMinutesEventCode.STATUS_CONNECT_FAILED)
