@@ -85,7 +85,9 @@ public final class RemoteClientImpl implements OwtClientRemote {
                 ClientDependencies.createDefault());
         // Stats only reach the host after this channel connects (see StatsChannelCallback), so
         // client must already exist here.
-        remoteContext.connectChannel(config.statsDataChannelId, new StatsChannelCallback(this));
+        if (null != config) {
+            remoteContext.connectChannel(config.statsDataChannelId, new StatsChannelCallback(this));
+        }
         // Relays client events to the host process. Only onStreamAdded guards against a null host.
         client.addObserver(new OwtClientInterface.OwtClientObserver(){
             public void onStreamAdded(IRemoteStream stream){
