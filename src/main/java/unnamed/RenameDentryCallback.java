@@ -26,9 +26,12 @@ public final class RenameDentryCallback extends RequestCallback<CSpaceResultMode
     @Override
     public final void onLoadSuccess(CSpaceResultModel result) {
         DentryModel dentryModel = null;
-        // A null result is only logged and counted as failure "7000". The listener is not
-        // notified.
+        // A null result is logged, counted as failure "7000" and reported to the listener as
+        // an exception.
         if (result == null) {
+            if (this.val$listener != null) {
+                this.val$listener.onException("7000", "(result is null)");
+            }
             logRenameError("(result is null)", "(result is null)", null);
             CSpaceStatistics.getInstance().commitFailure("CSpaceService_renameDentry", "7000", null);
         } else if (result.resultCode == null) {
