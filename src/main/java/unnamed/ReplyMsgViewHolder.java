@@ -206,6 +206,8 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
                         sb.append(quoteInfo.text);
                         quoteText.setVisibility(View.VISIBLE);
                         quoteText.setText(sb);
+                    } else {
+                        quoteText.setVisibility(View.GONE);
                     }
                     ImageContentParser.ImageInfo imageContent = quoteInfo.imageContent;
                     if (imageContent != null) {
@@ -218,6 +220,8 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
                         // message's image.
                         quoteImage.setVisibility(View.GONE);
                     }
+                } else {
+                    quoteText.setVisibility(View.GONE);
                 }
             }
         }
