@@ -17,7 +17,7 @@ public final class RoundedBackgroundSpan extends ReplacementSpan {
     @Override
     public int getSize(Paint paint, CharSequence text, int start, int end, Paint.FontMetricsInt metricsInt) {
         int oriSize = (int) paint.measureText(text, start, end);
-        return oriSize + ActivityUtils.dipToPx(null, 4.0F);
+        return oriSize + ActivityUtils.dipToPx(null, 8.0F);
     }
 
     @Override
