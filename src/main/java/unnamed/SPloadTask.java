@@ -15,6 +15,9 @@ import java.util.List;
  * in step with "PreferenceUtils".
  */
 public class SPloadTask extends TimedLaunchTask {
+    // Strong reference so the registered listener stays reachable
+    private static SharedPreferences.OnSharedPreferenceChangeListener sUserIdListener;
+
     @Override
     public String getName() {
         return "SPloadTask";
@@ -87,14 +90,15 @@ public class SPloadTask extends TimedLaunchTask {
         }
         // Listens on the base context's "PreferenceUtils" file. Only changes to "pref_user_id"
         // trigger a copy.
-        launchContext.context.getSharedPreferences("PreferenceUtils", 0).registerOnSharedPreferenceChangeListener(new SharedPreferences.OnSharedPreferenceChangeListener() {
+        sUserIdListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
             @Override
             public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
                 if ("pref_user_id".equals(str)) {
                     SPloadTask.syncUserIdPreference(launchContext.context);
                 }
             }
-        });
+        };
+        launchContext.context.getSharedPreferences("PreferenceUtils", 0).registerOnSharedPreferenceChangeListener(sUserIdListener);
         // The initial copy runs after the listener is registered, so a change made between the two
         // steps is not lost.
         syncUserIdPreference(launchContext.context);
