@@ -419,7 +419,7 @@ public final class ScheduleDrawerContainer
         showAnimator.start();
 
         // Only when the activity is already full screen is the flag set while the drawer is open.
-        // hide() clears it under the same check.
+        // hide() leaves it set, as it is the activity's own.
         if (WindowUtils.isFullScreen(activity))
         {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -902,6 +902,10 @@ public final class ScheduleDrawerContainer
                         if (TextUtils.equals(setting.getBizId(), "user_question"))
                         {
                             ScheduleDrawerContainer drawer = ScheduleDrawerContainer.this;
+                            // Logged and closed before feedback is shown, even when the feedback
+                            // module is disabled and nothing is shown.
+                            Analytics.trackFeedbackClose();
+                            hide();
                             if (!FeedbackInterface.getInstance().isEnabled())
                             {
                                 Logger.log(new String[]{"[ScheduleDrawerContainer] showUserFeedback isModuleEnabled=false"});
@@ -911,10 +915,6 @@ public final class ScheduleDrawerContainer
                                 Analytics.trackFeedbackShow();
                                 FeedbackInterface.getInstance().showFeedback("19", null, null, new ScheduleDrawerContainer$2(drawer));
                             }
-                            // Logged and closed even when the feedback module is disabled and
-                            // nothing was shown.
-                            Analytics.trackFeedbackClose();
-                            hide();
                         }
                         return true;
                     }
@@ -1051,10 +1051,6 @@ public final class ScheduleDrawerContainer
             hideAnimator = animator;
         }
         hideAnimator.start();
-        if (WindowUtils.isFullScreen(activity))
-        {
-            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        }
         FeedbackInterface.getInstance().dismissFeedback();
 
         // Pending shared-folder changes are flushed as soon as hiding starts, not after the
