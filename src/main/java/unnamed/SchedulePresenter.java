@@ -350,6 +350,10 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
             this.userId = this.arguments.getLong("user_id");
         }
         this.oneWeekStartDay = CalendarCloudSettings.getWeekStartDay();
+        if (this.eventManager != null) {
+            this.eventManager.removeOnCalendarDataChangedListener(this.dataChangedListener);
+            this.eventManager.removeOnHolidayArrangementChangedListener(this.holidayChangedListener);
+        }
         this.eventManager = this.userId > 0 ? new UserEventManager(this.userId) : LocalEventManager.getInstance();
         this.eventManager.addOnCalendarDataChangedListener(this.dataChangedListener);
         this.eventManager.addOnHolidayArrangementChangedListener(this.holidayChangedListener);
