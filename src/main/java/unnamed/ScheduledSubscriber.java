@@ -52,7 +52,7 @@ public final class ScheduledSubscriber implements OwtSubscriber {
 
     @Override
     public final void subscribe(ConferenceStream stream, SubscriptionParams params, ActionCallback<Subscription> callback) {
-        OwtLog.i("ScheduledSubscriberV2", "will subscribe " + stream.describe() + ", param: " + params.toString());
+        OwtLog.i("ScheduledSubscriberV2", "will subscribe " + (stream == null ? null : stream.describe()) + ", param: " + params);
         getExecutor().execute(new Runnable() {
 
             @Override
@@ -86,7 +86,7 @@ public final class ScheduledSubscriber implements OwtSubscriber {
 
     @Override
     public final void unsubscribe(ConferenceStream stream, boolean immediately) {
-        OwtLog.i("ScheduledSubscriberV2", "will unsubscribe " + stream.describe() + ", immediately: " + immediately);
+        OwtLog.i("ScheduledSubscriberV2", "will unsubscribe " + (stream == null ? null : stream.describe()) + ", immediately: " + immediately);
         getExecutor().execute(new Runnable() {
 
             @Override
