@@ -164,14 +164,14 @@ public final class ScreenVideoCapturer extends ScreenCapturerAndroid implements 
     public void onFrame(VideoFrame videoFrame) {
         boolean notHandle = false;
         // On a display rotation change, this frame is dropped while capturing, and the current
-        // size is requested again. The override below also stores 0 as fps.
+        // size and frame rate are requested again.
         int rotation = DeviceOrientationUtil.getDisplayRotationDegrees(context);
         if (rotation != lastRotation) {
             lastRotation = rotation;
             setRotation(getTargetRotation());
             if (started) {
                 notHandle = true;
-                changeCaptureFormat(this.width,this.height,0);
+                changeCaptureFormat(this.width,this.height,this.fps);
             }
         }
 
@@ -206,7 +206,7 @@ public final class ScreenVideoCapturer extends ScreenCapturerAndroid implements 
         // A wrapper created here is released once it has been replaced. The incoming videoFrame is
         // never released in this method.
         VideoFrame forceDeliverFrame = forceDeliver.checkDelivery(rotatedFrame);
-        if (forceDeliverFrame != rotatedFrame) {
+        if (forceDeliverFrame != rotatedFrame && rotatedFrame != videoFrame) {
             rotatedFrame.release();
         }
 
@@ -243,6 +243,7 @@ public final class ScreenVideoCapturer extends ScreenCapturerAndroid implements 
             // Frames arriving while run() is inside deliverTextureFrame() take the scheduled
             // timestamp, so repeats advance by 500 ms each.
             if (delivering) {
+                frame.getBuffer().retain();
                 deliverFrame = new VideoFrame(frame.getBuffer(), frame.getRotation(), nextDeliveryNs);
             } else {
                 deliverFrame = frame;
