@@ -60,13 +60,13 @@ public class SearchEngineInitTask extends TimedLaunchTask {
                 Measure indexMeasure = new Measure("cost");
                 indexMeasure.setRange(1.0, 10000.0);
                 indexSet.addMeasure(indexMeasure);
-                statistics.register("SearchEngineInitTask", "search_index", indexSet);
+                statistics.register("SearchEngine", "search_index", indexSet);
 
                 MeasureSet tableSet = MeasureSet.create();
                 Measure tableMeasure = new Measure("cost");
                 tableMeasure.setRange(1.0, 10000.0);
                 tableSet.addMeasure(tableMeasure);
-                statistics.register("SearchEngineInitTask", "search_table", tableSet);
+                statistics.register("SearchEngine", "search_table", tableSet);
             }
 
             @Override
