@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -100,7 +101,11 @@ public class SecAopInitTask extends TimedLaunchTask {
                     if (appContext != null) {
                         IntentFilter filter = new IntentFilter("com.alibaba.mobsec.privacydoublelist.config.update");
                         a_2 configBroadcastReceiver = new a_2(store);
-                        appContext.registerReceiver(configBroadcastReceiver, filter);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                            appContext.registerReceiver(configBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                        } else {
+                            appContext.registerReceiver(configBroadcastReceiver, filter);
+                        }
                     }
                 }
 
