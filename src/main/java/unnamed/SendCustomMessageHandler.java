@@ -194,9 +194,12 @@ public final class SendCustomMessageHandler extends BaseUrlHandler {
                 listener.onDispatchResultGet(0, false);
             }
 
-            // Statistics are uploaded once per matched link, right after the asynchronous work
-            // starts, without waiting for a send result. scene is null when the link has no scene
-            // parameter.
+            // Statistics are uploaded once per matched link that carries a conversation, right
+            // after the asynchronous work starts, without waiting for a send result. scene is null
+            // when the link has no scene parameter.
+            if (conversation == null) {
+                return true;
+            }
             Map<String, String> props = new HashMap<>(4);
             props.put("scene", getQueryParam(uri, "scene"));
             props.put("uid", String.valueOf(UserEngineInterface.getInstance().getCurrentUid()));
