@@ -54,7 +54,7 @@ public final class SendMessageHandler extends BaseUrlHandler {
                     if (listener != null) {
                         listener.onDispatchResultGet(0, false);
                     }
-                } else if (messageId > 0 && !noAtMe && conversation.type() == 2) {
+                } else if (messageId > 0 && !noAtMe && conversation != null && conversation.type() == 2) {
                     if (context != null && !TextUtils.isEmpty(content) && messageId > 0 && conversation != null) {
                         final Context context2 = context;
                         final Map<String, String> map2 = extension;
@@ -108,6 +108,9 @@ public final class SendMessageHandler extends BaseUrlHandler {
                                             @Override
                                             public final void onException(String errorCode, String errorMsg) {
                                                 AppLogger.log("im", null, StrUtils.join(new String[]{"sendMessageWithAtByMessage error,errorCode:", errorCode, ",errorMsg:" + String.valueOf(errorMsg)}));
+                                                if (listener != null) {
+                                                    listener.onDispatchResultGet(0, false);
+                                                }
 
                                             }
 
@@ -126,6 +129,9 @@ public final class SendMessageHandler extends BaseUrlHandler {
                             @Override
                             public final void onException(String errorCode, String errorMsg) {
                                 AppLogger.log("im", null, StrUtils.join(new String[]{"sendMessageWithAt error,errorCode:", errorCode, ",errorMsg:" + String.valueOf(errorMsg)}));
+                                if (listener != null) {
+                                    listener.onDispatchResultGet(0, false);
+                                }
                             }
 
                             @Override
