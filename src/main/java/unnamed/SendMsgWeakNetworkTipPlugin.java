@@ -99,8 +99,8 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
 
         // A null last message also returns here.
         if (!isSending(lastSendMsg)) return;
-        // Math.abs keeps the delay non-negative when the message time is ahead of the local clock.
-        long delay = Math.abs(ActivityUtils2.getServerTime() - lastSendMsg.createdAt());
+        // Math.max keeps the delay non-negative when the message time is ahead of the local clock.
+        long delay = Math.max(0L, ActivityUtils2.getServerTime() - lastSendMsg.createdAt());
         // Already overdue: the tip is added straight into the loaded list instead of being posted
         // later. Example: timeout 60000, message 70000 ms old.
         if (delay >= getTimeoutMs()) {
@@ -192,7 +192,7 @@ public class SendMsgWeakNetworkTipPlugin implements IChatPageEventPlugin {
         // current timer running.
         Message newLastSendMsg = findLastSendMessage(data);
 
-        if (newLastSendMsg != null && newLastSendMsg != lastSendMsg) {
+        if (newLastSendMsg != null && newLastSendMsg != lastSendMsg && isSending(newLastSendMsg)) {
             // An older message from loaded history must not restart the timer for the newer one.
             if (lastSendMsg != null && lastSendMsg.createdAt() > newLastSendMsg.createdAt()) {
                 if (DebugFlags.isDebug()){
