@@ -176,6 +176,10 @@ public final class ServiceHub {
         }
 
         services.putService(serviceClass, service);
+        if (service == null || services.services.get(serviceClass) != service) {
+            // dropped by the store
+            return;
+        }
 
 
         // if we are running, let the service immediately be active too.
