@@ -31,9 +31,7 @@ public final class SmallWindowPreviewer implements IPreviewer {
             if (view == null || outline == null) {
                 return;
             }
-            Rect bounds = new Rect();
-            view.getGlobalVisibleRect(bounds);
-            outline.setRoundRect(new Rect(0, 0, bounds.right - bounds.left, bounds.bottom - bounds.top), this.radius);
+            outline.setRoundRect(new Rect(0, 0, view.getWidth(), view.getHeight()), this.radius);
         }
     }
 
