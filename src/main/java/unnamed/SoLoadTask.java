@@ -53,12 +53,13 @@ public class SoLoadTask implements Runnable{
             @Override
             public void onException(String arg0, String arg1) {
                 AppLogger.log("general", "so", StringUtils2.concat(new String[]{soName, " check failed, ", arg1}));
+                loadState = 0;
             }
             @Override
             public void onSuccess(Object arg0) {
                 AppLogger.log("general", "so", StringUtils2.concat(new String[]{soName, " check success"}));
-                // Only success moves the state to 2 and triggers onLoaded. A failure just logs,
-                // and the state stays 1.
+                // Only success moves the state to 2 and triggers onLoaded. A failure logs,
+                // and the state returns to 0 so a later call can retry.
                 loadState = 2;
                 onLoaded();
             }
