@@ -35,12 +35,11 @@ public class SpMissFixTask extends AsyncLaunchTask {
             SyncLogger.log("config_version_diff", "version1:" + idxVer + ", auth Version:" + csIdxVerAuth, "gaea_config_dump");
 
             Statistics statistics = (Statistics) Doraemon.getArtifact("STATISTICS");
-            // Without the statistics artifact, the version alignment below is skipped as well.
-            if (statistics == null) {
-                return;
-            }
+            // Without the statistics artifact, only the report below is skipped.
             try {
-                statistics.commitRateFail("config", "fast_config_error", idxVer + ":" + csIdxVerAuth, "version_diff", "version_diff");
+                if (statistics != null) {
+                    statistics.commitRateFail("config", "fast_config_error", idxVer + ":" + csIdxVerAuth, "version_diff", "version_diff");
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
