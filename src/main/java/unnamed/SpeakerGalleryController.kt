@@ -108,7 +108,7 @@ internal class SpeakerGalleryController : IConfSession.MemberListener, MemberNod
         // collaborative mode.
         val shouldShowSpeaker = !inImmersiveMode && memberNodeCount > 2 && layoutMode == LayoutMode.Speaker
         val isInBackground = !ActivityStack.isAppForeground(mContext)
-        var shouldShow = shouldShowSpeaker && isInBackground
+        var shouldShow = shouldShowSpeaker && !isInBackground
         // With fold status enabled, a half-folded device with more than two member nodes also
         // shows the gallery, whatever the layout or collaborative state.
         if (foldStatusEnabled) {

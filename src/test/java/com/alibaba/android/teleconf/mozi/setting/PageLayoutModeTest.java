@@ -221,12 +221,11 @@ public class PageLayoutModeTest {
     }
 
     /**
-     * Where the config offers the speaker layout, a meeting of five in it shows the speaker view; the gallery of its
-     * members shows only while the app is not in front, so the screen in front keeps it empty. Left, the meeting's
-     * screen lets its pages go.
+     * Where the config offers the speaker layout, a meeting of five in it shows the speaker view with the gallery of
+     * its members on the screen in front. Left, the meeting's screen lets its pages go.
      */
     @Test
-    public void speakerLayoutOfFiveShowsTheSpeakerViewWithNoGalleryInFront() throws Exception {
+    public void speakerLayoutOfFiveShowsTheSpeakerViewWithItsGalleryInFront() throws Exception {
         GaeaConfigInterface.getInstance().updateModuleConfig("conf", "apply_speaker_enable_android", "true");
         IConfSession session = openMeeting("7202", "7203", "7204", "7205");
         ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).save(LayoutMode.Speaker);
@@ -234,7 +233,7 @@ public class PageLayoutModeTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         idle();
         assertNotNull(find(meeting.getSupportFragmentManager(), MoziVideoConfRunningSpeakerModeVadFragment.class));
-        assertEquals(0, ((ViewGroup) meeting.findViewById(R.id.layout_speaker_mode_gallery)).getChildCount());
+        assertEquals(1, ((ViewGroup) meeting.findViewById(R.id.layout_speaker_mode_gallery)).getChildCount());
 
         session.leave();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
