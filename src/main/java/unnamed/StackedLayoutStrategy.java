@@ -13,7 +13,7 @@ public final class StackedLayoutStrategy extends BaseLayoutStrategy {
         // Item height follows a 16:9 ratio of the width. For example, width 1280 gives 720.
         int itemHeight = (width * 9) / 16;
         float totalHeight = height;
-        float contentHeight = (itemHeight * 0) + 0;
+        float contentHeight = (itemHeight * count) + 0;
         float scale = totalHeight / contentHeight;
         // Capped at 1, so items only shrink to fit and never grow.
         if (scale > 1.0f) {
