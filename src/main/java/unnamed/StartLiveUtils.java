@@ -298,6 +298,7 @@ public final class StartLiveUtils {
 
             @Override
             public void onException(String code, String reason) {
+              checkLivePermissionSuccess(activity, liveStateObject, cid, cidsSharedTo, uiTemplate, uri, null, callback);
             }
 
             @Override
