@@ -58,7 +58,7 @@ public class StickerHeaderPlugin
     public void onStickerUpdate(StickerObject object) {
         // Only a newer version replaces the shown sticker, so repeated or stale updates are
         // dropped. Needs attach first because host is used.
-        if (object.compareVersion(this.sticker) > 0) {
+        if (isHeaderDocSticker(object) && object.compareVersion(this.sticker) > 0) {
             this.host.getSessionHeaderManager().addHeaderView(HeaderSlot.SLOT_LOWER_O, object);
             this.sticker = object;
         }
@@ -67,12 +67,18 @@ public class StickerHeaderPlugin
     @Override
     public void onStickerDelete(StickerObject object) {
         // Removes the shown sticker when the deleted one is the same or a newer version.
-        if (object.compareVersion(this.sticker) >= 0) {
+        if (isHeaderDocSticker(object) && object.compareVersion(this.sticker) >= 0) {
             this.host.getSessionHeaderManager().removeHeaderView(HeaderSlot.SLOT_LOWER_O);
             this.sticker = null;
         }
     }
 
+
+    private boolean isHeaderDocSticker(StickerObject object) {
+        String stage = IMHeaderHolder.getHeaderName();
+        return stage != null && stage.equals(object.getStickerStageKey())
+                && "DocTips".equals(object.getStickerSlotKey());
+    }
 
     @Override
     public final HeaderSlot getHeaderSlot() {
