@@ -14,8 +14,8 @@ class StickerSyncHandler : SyncDataHandler<StickerSyncParam>(
     100000, StickerSyncParam::class.java
 ) {
     /**
-     * The batch is acknowledged even when the switch is off or processing throws, so skipped or
-     * failed data is not redelivered.
+     * The batch is acknowledged even when the switch is off, so skipped data is not redelivered. A
+     * batch whose processing throws is acknowledged as failed, so it comes again.
      */
     override fun onReceived(data: List<StickerSyncParam?>?, ack: SyncAck?) {
         if (ImGrayUtil.isHeaderDocStickerEnabled()) {
@@ -79,6 +79,9 @@ class StickerSyncHandler : SyncDataHandler<StickerSyncParam>(
                     }
                 }
             } catch (e: Throwable) {
+                Logger4.debug("StickerSyncHandler", "onReceived error=" + e)
+                ack?.failed("onReceived error=" + e)
+                return
             }
         }
         ack?.success()
