@@ -1,7 +1,9 @@
 package unnamed;
 
 import java.util.Comparator;
+import java.util.Map;
 import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 
 public class SubscriberHub {
@@ -10,8 +12,8 @@ public class SubscriberHub {
      */
     private static volatile SubscriberHub instance;
     /**
-     * Ordered by hashCode only, so two entries with the same hash code count as one and the second
-     * add is dropped.
+     * Ordered by hashCode, with entries that share a hash code ordered by a per-entry sequence
+     * number so that both are kept.
      */
     public Set<SubscriberEntry> subscribers = new ConcurrentSkipListSet(new Comparator() {
         @Override
@@ -33,9 +35,24 @@ public class SubscriberHub {
             if (e1.hashCode() < e2.hashCode()) {
                 return -1;
             }
-            return 0;
+            if (e1 == e2) {
+                return 0;
+            }
+            return Long.compare(tieBreak(e1), tieBreak(e2));
         }
     });
+
+    private static final Map<Object, Long> TIE_BREAKS = new WeakHashMap<Object, Long>();
+    private static long tieSeq;
+
+    private static synchronized long tieBreak(Object entry) {
+        Long id = TIE_BREAKS.get(entry);
+        if (id == null) {
+            id = ++tieSeq;
+            TIE_BREAKS.put(entry, id);
+        }
+        return id;
+    }
 
     private SubscriberHub() {
     }
