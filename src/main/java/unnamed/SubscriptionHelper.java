@@ -672,10 +672,10 @@ public class SubscriptionHelper {
 
                 try {
                     context.startActivity(intent);
-                } catch (ActivityNotFoundException e) {
+                } catch (ActivityNotFoundException | SecurityException e) {
                     AppLogger.log("appbase", tag, StringUtils.concat(new String[]{"Make call exp: ", e.toString()}));
 
-                    // Fall back to the dialer when no activity can place the call directly
+                    // Fall back to the dialer when the call cannot be placed directly
                     try {
                         // The same intent is reused, keeping its tel: data and extras, so the
                         // dialer opens with the number filled in.
