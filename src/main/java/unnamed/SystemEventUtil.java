@@ -41,7 +41,7 @@ public final class SystemEventUtil {
             // 系统 calendarId
             Events.CALENDAR_ID, Events.CALENDAR_COLOR, Events.HAS_ALARM };
     /**
-     * querySystemEventById reads these by position 0 to 11. The order must stay in step with the
+     * querySystemEventById reads these by position 0 to 12. The order must stay in step with the
      * indices in that method.
      */
     private static final String[] INSTANCE_PROJECTION = new String[] {
@@ -56,7 +56,8 @@ public final class SystemEventUtil {
             Instances.CALENDAR_ACCESS_LEVEL,
             Instances.DESCRIPTION,
             Instances.CALENDAR_ID,
-            Instances.CALENDAR_COLOR
+            Instances.CALENDAR_COLOR,
+            Events.DELETED
     };
     /**
      * Columns are read by position 0 to 4 in querySystemCalendars.
@@ -133,10 +134,11 @@ public final class SystemEventUtil {
                         String description = cursor.getString(9); // 获取日程备注
                         int calendarId = cursor.getInt(10); // 获取日历 id
                         int calendarColor = cursor.getInt(11); // 获取日历颜色
+                        boolean deletedFlag = (cursor.getInt(12) == 1);
 
-                        // A row that is not visible is treated as deleted. Execution falls through
-                        // to the null success below.
-                        if (visibleFlag) {
+                        // A row that is not visible or is marked deleted is treated as deleted.
+                        // Execution falls through to the null success below.
+                        if (visibleFlag && !deletedFlag) {
                             // Unlike queryEvents, reminders are queried here whatever the alarm
                             // flag, and the color is passed without stripAlpha.
                             CallbackUtils.onSuccess(callback, new SystemCalendarInstance(eventId, systemCalendarTitle,
@@ -156,7 +158,7 @@ public final class SystemEventUtil {
                     cursor.close();
                 }
 
-                // Reached when there is no row, the row is invisible, or reading threw. The caller
+                // Reached when there is no row, the row is invisible or deleted, or reading threw. The caller
                 // receives null.
                 CallbackUtils.onSuccess(callback, null);
             }
