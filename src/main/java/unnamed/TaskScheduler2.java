@@ -113,15 +113,19 @@ public final class TaskScheduler2 {
                 }
                 if (runningTasks != null && filter != null) {
                     iterator = runningTasks.iterator();
+                    int freed = 0;
                     while (iterator.hasNext()) {
                         task = (Task) iterator.next();
                         if (filter.filter(task)) {
                             task.e();
                             iterator.remove();
                             if (autoSchedule && runningTasks == runningTasks) {
-                                startNext();
+                                freed++;
                             }
                         }
+                    }
+                    while (freed-- > 0) {
+                        startNext();
                     }
                 }
             }
@@ -153,15 +157,19 @@ public final class TaskScheduler2 {
                 }
                 if (runningTasks != null && filter != null) {
                     iterator = runningTasks.iterator();
+                    int freed = 0;
                     while (iterator.hasNext()) {
                         task = (Task) iterator.next();
                         if (filter.filter(task)) {
                             task.e();
                             iterator.remove();
                             if (autoSchedule && runningTasks == runningTasks) {
-                                startNext();
+                                freed++;
                             }
                         }
+                    }
+                    while (freed-- > 0) {
+                        startNext();
                     }
                 }
             }
