@@ -540,7 +540,7 @@ class TeleConfRunningPresenter : BasePresenter2<TeleConfRunningContractV3.View>(
                 }
                 // 标记位 0 变化时 toast 提示
                 val isMediaMixEnabled = newFlag and 1 != 0
-                curSession.self.isHost(true)
+                if (!curSession.self.isHost(true)) return
                 TeleConfToast.getInstance().showCompereNotify(isMediaMixEnabled)
             }
         })
