@@ -41,10 +41,10 @@ public final class TextItemView extends TextItemViewBase {
       }
 
       if (super.activity != null) {
-         // Views are looked up through activity. Without tv_content nothing is drawn, and without
+         // Views are looked up through the row view. Without tv_content nothing is drawn, and without
          // iv_expand the toggle is skipped.
-         final TextView textView = (TextView) super.activity.findViewById(R.id.tv_content);
-         final IconFontTextView expandView = (IconFontTextView) super.activity.findViewById(R.id.iv_expand);
+         final TextView textView = (TextView) view.findViewById(R.id.tv_content);
+         final IconFontTextView expandView = (IconFontTextView) view.findViewById(R.id.iv_expand);
          if (textView != null) {
             textView.setMovementMethod(MovementMethodHelper.getMovementMethod());
             // setFocusable(int) exists only from API 26.
@@ -81,7 +81,7 @@ public final class TextItemView extends TextItemViewBase {
                SearchInterface.HighlightResult highlightResult = super.highlight(paddedText, expanded);
                CharSequence highlighted = highlightResult != null ? highlightResult.text : paddedText;
                SpannableString spannableString = EmotionUtils.toEmotionSpannable(super.context, highlighted, 24.0F);
-               this.bindExpandToggle(textView, view, paddedText, true);
+               this.bindExpandToggle(textView, view, content, true);
                textView.setText(spannableString);
             } else {
                try {
@@ -153,8 +153,8 @@ public final class TextItemView extends TextItemViewBase {
                      }
 
                      // Highlight offset in the built string. For example, with the match at 40 and
-                     // the window starting at 30, the leading ellipsis gives 1 + max(1, 10) = 11.
-                     int highlightStart = builder.length() + Math.max(builder.length(), range.start - start);
+                     // the window starting at 30, the leading ellipsis gives 1 + max(0, 10) = 11.
+                     int highlightStart = builder.length() + Math.max(0, range.start - start);
                      int cut = Math.min(end, text.length());
                      builder.append(text.subSequence(start, cut));
                      if (cut < text.length()) {
