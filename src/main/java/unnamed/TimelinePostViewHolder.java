@@ -167,9 +167,11 @@ public final class TimelinePostViewHolder extends ProfessionCircleBaseHolder {
                 // Media types align the content holder to the top; other types center it
                 // vertically.
                 if (isMediaType(postData.contentDetail.contentType)) {
+                    layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP,
                         AppResources2.IdRes.rl_profession_content_layout);
                 } else {
+                    layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
                     layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,
                         AppResources2.IdRes.rl_profession_content_layout);
                 }
