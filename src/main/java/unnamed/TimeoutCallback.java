@@ -53,9 +53,10 @@ public abstract class TimeoutCallback<T> implements Runnable, ActionCallback<T> 
     @Override
     public void run() {
         synchronized (this) {
-            if (!this.completed) {
-                this.completed = true;
+            if (this.completed) {
+                return;
             }
+            this.completed = true;
             if (callbackExecutor == null) {
                 handleError(new OwtError(10408, "action time out"));
             } else {
