@@ -99,6 +99,7 @@ public final class ToolbarPresenter implements ToolbarContract.Presenter,
         if (!ConversationToolbarUtils.canShowToolbar(conversation)) {
             ImLogger.log("ToolbarPresenter", "toolbar disabled, cid: ", conversation.conversationId());
             this.view.hideToolbarView(false);
+            this.toolbarObject = null;
             return;
         }
 
@@ -283,7 +284,7 @@ public final class ToolbarPresenter implements ToolbarContract.Presenter,
 
     @Override
     public final void onToolbarGlobalStatusUpdate(boolean newEnable) {
-        ImLogger.log("ToolbarPresenter", String.format("onToolbarGlobalStatusUpdate checked; ", newEnable));
+        ImLogger.log("ToolbarPresenter", String.format("onToolbarGlobalStatusUpdate checked; %s", newEnable));
         final Conversation conversation = this.conversation;
         if (conversation == null) {
             return;
