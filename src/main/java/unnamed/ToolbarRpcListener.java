@@ -71,12 +71,13 @@ final class ToolbarRpcListener implements ApiEventListener {
     }
 
     Callback saveCallback = CallbackProxyFactory.wrap(new Callback<ToolbarObject>() {
-      // The caller hears of a fresh toolbar only after it is saved. A save failure is only logged,
-      // and the callback is not invoked.
+      // The caller hears of a fresh toolbar only after it is saved. A save failure is logged
+      // and passed on to the callback.
       public final void onSuccess(ToolbarObject toolbarObject) { ToolbarRpcListener.this.callback.onSuccess(toolbarObject);
       }
 
       public final void onException(String errorCode, String errorDetail) {
+        ToolbarRpcListener.this.callback.onException(errorCode, errorDetail);
         PlatformLogger.log("ToolbarUtils", 
           StringUtils2.concat(new String[] { "saveToolbar failed, cid: ", ToolbarRpcListener.this.conversation.conversationId(), " language: ", ToolbarRpcListener.this.language, ", code: ", errorCode, ", reason: ", errorDetail }));
       }
