@@ -259,10 +259,10 @@ public final class TopicNavigator {
         }
         if (replyParams.messageId > 0) {
             uriBuilder.appendQueryParameter("sourceMessageId", String.valueOf(replyParams.messageId));
-            uriBuilder.appendQueryParameter("senderId", String.valueOf(replyParams.messageId));
         }
         if (replyParams.senderId > 0) {
             uriBuilder.appendQueryParameter("sourceSenderId", String.valueOf(replyParams.senderId));
+            uriBuilder.appendQueryParameter("senderId", String.valueOf(replyParams.senderId));
         }
         String emotionName = null;
         if (!TextUtils.isEmpty(emotionName)) {
