@@ -46,7 +46,7 @@ public class TransToDocMenu extends ChatMenuPlugin {
                     SpaceDo spaceDo = (SpaceDo) temp;
                     String spaceId = spaceDo.spaceId;
                     String fileId = spaceDo.fileId;
-                    WebViewInterface.getInstance().openUrl(context, ImGrayUtil.isSpaceMsgSaveOptimizeEnabled() ? UrlUtil.addParam(UrlUtil.addParam(UrlUtil.addParam("http://alidocs.dingtalk.com/i/dentrySelector/saveToSpace?messageType=file&bizFrom=im", "spaceId", spaceId), "dentryId", fileId), "cid", conversation.conversationId()) : UrlUtil.addParam(UrlUtil.addParam(UrlUtil.addParam("https://alidocs.dingtalk.com/i/dentrySelector/transExcelToSheet", "spaceId", spaceId), "dentryId", fileId), "cid", conversation.conversationId()), null);
+                    WebViewInterface.getInstance().openUrl(context, ImGrayUtil.isSpaceMsgSaveOptimizeEnabled() ? UrlUtil.addParam(UrlUtil.addParam(UrlUtil.addParam("https://alidocs.dingtalk.com/i/dentrySelector/saveToSpace?messageType=file&bizFrom=im", "spaceId", spaceId), "dentryId", fileId), "cid", conversation.conversationId()) : UrlUtil.addParam(UrlUtil.addParam(UrlUtil.addParam("https://alidocs.dingtalk.com/i/dentrySelector/transExcelToSheet", "spaceId", spaceId), "dentryId", fileId), "cid", conversation.conversationId()), null);
                 } else {
                     AppLogger.error("im", "", "[SaveToAlidocMenuPlugin]handle failed, message or conversation null");
                 }
