@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
  */
 public final class UniChannel implements IUniqueChannel {
     private String channelName;
-    private Map<String, ConcurrentSkipListSet<IUniSubscriber>> subscribersByEvent = new ConcurrentHashMap();
+    private ConcurrentHashMap<String, ConcurrentSkipListSet<IUniSubscriber>> subscribersByEvent = new ConcurrentHashMap();
     private Map<String, ChannelEvent> stickyEvents = new ConcurrentHashMap();
 
     UniChannel(String channelName) {
@@ -57,6 +57,10 @@ public final class UniChannel implements IUniqueChannel {
                     return 0;
                 }
             });
+            ConcurrentSkipListSet<IUniSubscriber> existing = subscribersByEvent.putIfAbsent(eventName, subscribers);
+            if (existing != null) {
+                subscribers = existing;
+            }
         }
 
         if (subscribers.contains(subscriber)) {
@@ -65,7 +69,7 @@ public final class UniChannel implements IUniqueChannel {
         }
 
         subscribers.add(subscriber);
-        // The set is stored in the map only once it holds this subscriber.
+        // The set held in the map for this event now includes this subscriber.
         subscribersByEvent.put(eventName, subscribers);
         // Replay runs on the caller's thread before subscribe returns, with the stored event's
         // original timestamp. With sticky false the subscriber is still registered but gets no
@@ -131,7 +135,10 @@ public final class UniChannel implements IUniqueChannel {
                 }
             });
             // An empty set is registered so later subscribe calls reuse it.
-            subscribersByEvent.put(eventName, subscribers);
+            ConcurrentSkipListSet<IUniSubscriber> existing = subscribersByEvent.putIfAbsent(eventName, subscribers);
+            if (existing != null) {
+                subscribers = existing;
+            }
         }
 
         if (subscribers.isEmpty()) {
