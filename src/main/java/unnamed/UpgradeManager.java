@@ -263,8 +263,6 @@ public final class UpgradeManager {
             return false;
         }
 
-        UpgradeTracker.track("upgrade_need_upgrade");
-
         if (!manuel) {
             if (manager.forceUpgrade) {
                 UpgradeLog.log("[DtExclusiveUpgrade] upgrade req success, force upgrade, force dialog");
@@ -277,8 +275,6 @@ public final class UpgradeManager {
                 return false;
             }
         }
-
-        UpgradeTracker.track("upgrade_need_upgrade");
 
         return true;
     }
