@@ -64,6 +64,7 @@ public final class UserHomeAdapter extends ProfessionCircleUserHomeAdapter {
         // flag changes later.
         if (holder instanceof ProfessionCircleLoadingHolder) {
             this.widgetHolder = (ProfessionCircleLoadingHolder) holder;
+            this.addFriendView = null;
             refreshFriendWidget();
         }
         return holder;
@@ -213,8 +214,8 @@ public final class UserHomeAdapter extends ProfessionCircleUserHomeAdapter {
     private void refreshFriendWidget() {
         if (this.widgetHolder != null) {
             // The widget appears only when showAddFriend is set and there is content. It is
-            // inflated once and reused, and cleared otherwise so it is inflated again when next
-            // enabled.
+            // inflated once per loading holder and reused, and cleared otherwise so it is inflated
+            // again when next enabled.
             if (!this.showAddFriend || CollectionUtils3.isEmpty(this.contentObjects)) {
                 this.widgetHolder.setExtraView((View) null);
                 this.addFriendView = null;
