@@ -491,7 +491,7 @@ public class UserProfileApiImpl implements UserProfileAPI {
         ContextModel contextModel = ContextObject.toIdl(ctx);
         ProfileExtensionContextCallback2 callback = new ProfileExtensionContextCallback2(rpc, listener, listener);
         UserMixIService service = ServiceLocator3.get(UserMixIService.class);
-        if (!TextUtils.isEmpty(staffId) && orgId > 0L) {
+        if (!TextUtils.isEmpty(staffId) && orgId != null && orgId > 0L) {
             service.getUserProfileExtensionByStaffId(staffId, orgId, contextModel, callback);
             UserProfileAlarmReporter.getInstance().report(AccountManager2.getInstance().getUid(), UserProfileAlarmModel.RpcType.STAFFID);
             return;
