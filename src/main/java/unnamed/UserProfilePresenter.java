@@ -172,7 +172,6 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 @Override
                 public void onException(String code, String reason) {
                     if (view.isActive()) {
-                        view.showError(code, reason);
                         onProfileLoadFailed(code, reason);
                     }
                 }
@@ -239,7 +238,6 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                 @Override
                 public void onException(String code, String reason) {
                     if (view.isActive()) {
-                        view.showError(code, reason);
                         onProfileLoadFailed(code, reason);
                     }
                 }
@@ -1084,30 +1082,32 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
                         JsonReader reader = new JsonReader(new StringReader(profileJson));
                         reader.setLenient(true);
                         UserProfileExtensionObject profile = GsonUtils.fromJsonReader(AppContextHolder3.getInstance().context.getGson(), reader, UserProfileExtensionObject.class);
-                        if (profile != null && !profileData.isContactFlag) {
-                            profileData.userProfileExtension = (profile);
-                            if (ConfigFlags.isOrgModeEnabled()
-                                    && profileData != null
-                                    && profileData.userProfileExtension != null
-                                    && !TextUtils.isEmpty(profileData.userProfileExtension.dynamicUI)) {
-                                if (ContactSwitches.userProfileDynamicCardV2Enabled()) {
-                                    DynamicConfigTransformManager.getInstance().preUpdateConfigV2(profileData.userProfileExtension.dynamicUI, profileData);
-                                } else {
-                                    DynamicConfigTransformManager.getInstance().preUpdateConfig(profileData.userProfileExtension, profileData);
+                        synchronized (profileData) {
+                            if (profile != null && !profileData.isContactFlag) {
+                                profileData.userProfileExtension = (profile);
+                                if (ConfigFlags.isOrgModeEnabled()
+                                        && profileData != null
+                                        && profileData.userProfileExtension != null
+                                        && !TextUtils.isEmpty(profileData.userProfileExtension.dynamicUI)) {
+                                    if (ContactSwitches.userProfileDynamicCardV2Enabled()) {
+                                        DynamicConfigTransformManager.getInstance().preUpdateConfigV2(profileData.userProfileExtension.dynamicUI, profileData);
+                                    } else {
+                                        DynamicConfigTransformManager.getInstance().preUpdateConfig(profileData.userProfileExtension, profileData);
+                                    }
                                 }
-                            }
 
-                            profileData.card = profile.card;
-                            if (profileData.card != null && profileData.card.cardProfileObject != null && profileData.card.cardProfileObject.cardExtensionObject != null) {
-                                profileData.isFriendFlag = profileData.card.cardProfileObject.cardExtensionObject.initedCard;
-                            }
+                                profileData.card = profile.card;
+                                if (profileData.card != null && profileData.card.cardProfileObject != null && profileData.card.cardProfileObject.cardExtensionObject != null) {
+                                    profileData.isFriendFlag = profileData.card.cardProfileObject.cardExtensionObject.initedCard;
+                                }
 
-                            UserProfileLocalizationConverter localizationConverter = AccountManager2.getInstance().localizationConverter;
-                            if (localizationConverter != null) {
-                                localizationConverter.localize(profileData.userProfileExtension);
+                                UserProfileLocalizationConverter localizationConverter = AccountManager2.getInstance().localizationConverter;
+                                if (localizationConverter != null) {
+                                    localizationConverter.localize(profileData.userProfileExtension);
+                                }
+                            } else {
+                                ProfileLogger.log("db is null or rpc ready");
                             }
-                        } else {
-                            ProfileLogger.log("db is null or rpc ready");
                         }
                     } catch (Exception e) {
                         AppLogger.logError("user", "fetchUserProfileFromDb", e.toString());
@@ -1472,16 +1472,18 @@ public final class UserProfilePresenter implements UserProfileContract.Presenter
             // Setting isContactFlag marks that a network result has been applied. From here on the
             // preload listener and loadProfileFromDb both skip their results, so a slower cache
             // read can no longer overwrite fresher data.
-            this.profileData.isContactFlag = true;
-            this.profileData.isOrgMember = data.partial;
-            if (data.partial) {
-                ProfileLogger.log("ProfilePresenter", "partial profile object");
-                // A partial response copies extensions from the previous userProfileExtension.
-                // This must run before the assignment below, because after that the older object
-                // is no longer reachable from profileData.
-                data.copyExtensions(this.profileData.userProfileExtension);
+            synchronized (this.profileData) {
+                this.profileData.isContactFlag = true;
+                this.profileData.isOrgMember = data.partial;
+                if (data.partial) {
+                    ProfileLogger.log("ProfilePresenter", "partial profile object");
+                    // A partial response copies extensions from the previous userProfileExtension.
+                    // This must run before the assignment below, because after that the older object
+                    // is no longer reachable from profileData.
+                    data.copyExtensions(this.profileData.userProfileExtension);
+                }
+                this.profileData.userProfileExtension = data;
             }
-            this.profileData.userProfileExtension = data;
             if (ConfigFlags.isOrgModeEnabled()
                     && this.profileData.userProfileExtension != null
                     && !TextUtils.isEmpty(this.profileData.userProfileExtension.dynamicUI)) {
