@@ -14,7 +14,11 @@ public final class ValueStore {
 
     public final void setValue(String key, Object value) {
         if(null != key) {
-            values.put(key, value);
+            if(null == value) {
+                values.remove(key);
+            } else {
+                values.put(key, value);
+            }
         }
     }
 
