@@ -101,7 +101,7 @@ public final class VerifyPresenter implements Presenter {
                 if (identifyCallback != null) {
                     // A non-empty tmpCode means another identify round is needed. onNeedAgain
                     // receives the code, and onSuccess is not called.
-                    if (!TextUtils.isEmpty(loginResultModel.tmpCode)) {
+                    if (loginResultModel != null && !TextUtils.isEmpty(loginResultModel.tmpCode)) {
                         identifyCallback.onNeedAgain(activity, VerifyPresenter.this, loginResultModel.tmpCode, loginResultModel, context);
                     } else {
                         identifyCallback.onSuccess(activity, VerifyPresenter.this, loginResultModel, context);
@@ -540,10 +540,10 @@ public final class VerifyPresenter implements Presenter {
                     }
                     // The realm flag is stored globally before the branch, so it is set whether or
                     // not the IDP step runs.
-                    RealmInterface.getInstance().setRealm(NumberUtils.booleanOrDefault(loginResultModel.realm, false));
+                    RealmInterface.getInstance().setRealm(loginResultModel != null && NumberUtils.booleanOrDefault(loginResultModel.realm, false));
                     // IDP identification runs only for realm accounts, and only when no IDP
                     // session is already in progress. Otherwise the login continues directly.
-                    if (NumberUtils.booleanOrDefault(loginResultModel.realm, false) && !IdpHelper.IdpSession.instance.inProgress) {
+                    if (loginResultModel != null && NumberUtils.booleanOrDefault(loginResultModel.realm, false) && !IdpHelper.IdpSession.instance.inProgress) {
                         Logger8.info("realm", "verifyPresenter::identifyIDPBeforeAuth", new Object[0]);
                         IdpHelper.IdpSession.instance.identifyIdp(context.statisticId, context.phone, loginResultModel, context.isDeviceSecurity, context.target, _apiEventListener);
                     } else {
@@ -764,7 +764,7 @@ public final class VerifyPresenter implements Presenter {
                 final LoginResultModel loginResultModel = (LoginResultModel) data;
                 // A non-empty verify2nd opens that URL in a web view that needs no login. This
                 // flow then stops without logging in.
-                if (!TextUtils.isEmpty(loginResultModel.verify2nd)) {
+                if (loginResultModel != null && !TextUtils.isEmpty(loginResultModel.verify2nd)) {
                     Bundle bundle = new Bundle();
                     bundle.putString("url", loginResultModel.verify2nd);
                     LightAppRuntimeReverseInterface.getInterfaceImpl().navToNoLoginCommonWebView(activity, bundle);
