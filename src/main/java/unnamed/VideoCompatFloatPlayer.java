@@ -335,7 +335,7 @@ public class VideoCompatFloatPlayer {
                     }
                     if (this.floatWindowController != null) {
                         ViewGroup contentView = this.floatWindowController.getContentView();
-                        if (contentView != null) {
+                        if (contentView != null && (this.playTipsView == null || this.playTipsView.getParent() != contentView)) {
                             LogHelper.logLive("VideoCompatFloatPlayer", "showing mobile network play tips");
                             View.inflate(ResourceUtils4.appContext, LiveResources.AppLayout.layout_mobilenet_float_play_tips, contentView);
                             this.playTipsView = contentView.findViewById(LiveResources.AppId.vg_float_play_tips);
