@@ -104,9 +104,13 @@ public final class VideoFrameDispatcher implements VideoSink {
                                 takeV = nextTakeV;
                                 i++;
                             }
-                            return new YuvImage(data, 17, i420.getWidth(), i420.getHeight(), null);
+                            YuvImage image = new YuvImage(data, 17, i420.getWidth(), i420.getHeight(), null);
+                            i420.release();
+                            return image;
                         }
-                        return YuvConverter.convertToYuvImage(i420);
+                        YuvImage converted = YuvConverter.convertToYuvImage(i420);
+                        i420.release();
+                        return converted;
                     }
                 };
                 // Iterating the copy-on-write list sees a snapshot, so a listener added
