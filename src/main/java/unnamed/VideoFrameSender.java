@@ -38,6 +38,8 @@ public final class VideoFrameSender implements VideoSink {
         if (this.client == null || videoFrame == null) {
             return;
         }
+        int width = 0;
+        int height = 0;
         if (convertToI420) {
             VideoFrame.I420Buffer i420 = videoFrame.getBuffer().toI420();
             if (i420 != null) {
@@ -52,6 +54,8 @@ public final class VideoFrameSender implements VideoSink {
                 i420.getDataY().get(this.buffer, 0, i420.getDataY().capacity());
                 i420.getDataU().get(this.buffer, (int) i420.getDataY().capacity(), i420.getDataU().capacity());
                 i420.getDataV().get(this.buffer, (int) (i420.getDataY().capacity() + i420.getDataU().capacity()), i420.getDataV().capacity());
+                width = i420.getWidth();
+                height = i420.getHeight();
                 // The converted buffer is released only after all three planes have been copied.
                 i420.release();
             } else {
@@ -66,8 +70,8 @@ public final class VideoFrameSender implements VideoSink {
             }
         }
 
-        this.header[AttachedArrayIndex.Width.ordinal()] = 0;
-        this.header[AttachedArrayIndex.Height.ordinal()] = 0;
+        this.header[AttachedArrayIndex.Width.ordinal()] = width;
+        this.header[AttachedArrayIndex.Height.ordinal()] = height;
         this.header[AttachedArrayIndex.Stride0.ordinal()] = 0;
         this.header[AttachedArrayIndex.Stride1.ordinal()] = 1;
         this.header[AttachedArrayIndex.Stride2.ordinal()] = 1;
