@@ -264,6 +264,17 @@ public class MdUrlDispatcherTest {
         assertEquals("7", events.get(0).context.get("form"));
     }
 
+    /** A link without an event id raises its event all the same, with no id. */
+    @Test
+    public void handleEventWithoutAnIdRaisesTheEventWithNoId() throws Exception {
+        ChatMsgActivity chat = openChat(cid);
+        dispatch(chat, 0, "dtmd://dingtalkclient/handleEvent?eventType=approve");
+
+        List<ImServer.MdEvent> events = ImServer.get().mdEvents(cid);
+        assertEquals(1, events.size());
+        assertNull(events.get(0).eventId);
+    }
+
     /** A template's text of the person's language, else of "zh_CN", is sent; the robot's templates come from its message or the server. */
     @Test
     public void sendCustomMessageSendsTheTemplateOfThePersonsLanguage() throws Exception {
