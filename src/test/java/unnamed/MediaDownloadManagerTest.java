@@ -158,6 +158,20 @@ public class MediaDownloadManagerTest {
         assertEquals("video messages is null", failed.error);
     }
 
+    /** Two pictures that fail make one failed answer of the pictures, so the video that came down is still answered. */
+    @Test
+    public void twoFailedPicturesStillAnswerWithTheVideo() throws Exception {
+        Map<MediaType, List<Message>> messages = new EnumMap<>(MediaType.class);
+        messages.put(MediaType.IMAGE, java.util.Arrays.asList(picture(61L, "/no/such/two.png"), picture(62L, "/no/such/three.png")));
+        messages.put(MediaType.VIDEO, Collections.singletonList(video(63L, file("walk.mp4", "walk").getPath(), null)));
+
+        Answer answer = grant(messages);
+
+        assertNull(answer.error);
+        assertEquals(1, answer.results.size());
+        assertEquals(63L, answer.results.get(0).mid);
+    }
+
     @Test
     public void deniedPermissionDownloadsNothing() {
         Map<MediaType, List<Message>> messages = new EnumMap<>(MediaType.class);
