@@ -1534,6 +1534,8 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
                             }
                         }
                     });
+                } else {
+                    CallbackUtils3.dispatch(callback, ErrorInfo.of("conf info is null"));
                 }
             }
 
