@@ -23,6 +23,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
@@ -162,7 +163,7 @@ public class MediaDownloadManagerTest {
     @Test
     public void twoFailedPicturesStillAnswerWithTheVideo() throws Exception {
         Map<MediaType, List<Message>> messages = new EnumMap<>(MediaType.class);
-        messages.put(MediaType.IMAGE, java.util.Arrays.asList(picture(61L, "/no/such/two.png"), picture(62L, "/no/such/three.png")));
+        messages.put(MediaType.IMAGE, Arrays.asList(picture(61L, "/no/such/two.png"), picture(62L, "/no/such/three.png")));
         messages.put(MediaType.VIDEO, Collections.singletonList(video(63L, file("walk.mp4", "walk").getPath(), null)));
 
         Answer answer = grant(messages);
@@ -170,6 +171,20 @@ public class MediaDownloadManagerTest {
         assertNull(answer.error);
         assertEquals(1, answer.results.size());
         assertEquals(63L, answer.results.get(0).mid);
+    }
+
+    /** A batch of videos whose last one can't be had still answers with the videos that came down. */
+    @Test
+    public void aVideoBatchWhoseLastVideoFailsAnswersWithTheOthers() throws Exception {
+        Map<MediaType, List<Message>> messages = new EnumMap<>(MediaType.class);
+        messages.put(MediaType.VIDEO, Arrays.asList(video(61L, file("first.mp4", "first").getPath(), null),
+                video(62L, "/no/such/second.mp4", null)));
+
+        Answer answer = grant(messages);
+
+        assertNull(answer.error);
+        assertEquals(1, answer.results.size());
+        assertEquals(61L, answer.results.get(0).mid);
     }
 
     @Test
