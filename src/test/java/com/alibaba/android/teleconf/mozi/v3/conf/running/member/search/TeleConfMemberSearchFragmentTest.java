@@ -122,4 +122,23 @@ public class TeleConfMemberSearchFragmentTest {
         settle(list);
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    /** In a meeting where no member's profile can be had, a search ends on the empty page. */
+    @Test
+    public void aSearchAmongMembersWithoutProfilesShowsTheEmptyPage() {
+        members.clear();
+        ConfMember guest = new ConfMember("3901");
+        guest.setAttendState(ConfMember.AttendState.Active);
+        members.add(guest);
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, TeleConfMemberSearchFragment.newInstance(session()))
+                .commitNow();
+        View root = activity.findViewById(R.id.conf_member_search_content).getRootView();
+        SearchView search = (SearchView) ((android.view.ViewGroup) root.findViewById(R.id.conf_member_search_view)).getChildAt(0);
+
+        search.setQuery("ann", false);
+        settle((RecyclerView) root.findViewById(R.id.conf_member_search_list));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.conf_member_search_empty).getVisibility());
+    }
 }
