@@ -17,7 +17,7 @@ public final class ObjectVector implements Cloneable {
     }
 
     public final synchronized Enumeration elements() {
-        return new ObjectVectorEnumeration(null);
+        return new ObjectVectorEnumeration(this);
     }
 
     public int size() {
