@@ -139,6 +139,16 @@ public class CommonWebViewActivityNavBarTest {
         assertFalse(overflow.isShowing());
     }
 
+    /** A page that sets its title's icons again shows them once, not beside the earlier ones. */
+    @Test
+    public void titleIconsSetAgainShowOnce() {
+        CommonWebViewActivity page = open("https://h5.example/list", "List");
+        List<String> icons = Arrays.asList("https://h5.example/a.png", "https://h5.example/b.png");
+        page.navBarController.navigationModel.setTitleIcon(true, 0, null, icons);
+        page.navBarController.navigationModel.setTitleIcon(true, 0, null, icons);
+        assertEquals(2, ((ViewGroup) page.findViewById(R.id.title_right_icon_container)).getChildCount());
+    }
+
     @Test
     public void closeLeavesThePageAndBackGoesToThePageThatClaimedIt() {
         CommonWebViewActivity page = open("https://h5.example/form", "Form");
