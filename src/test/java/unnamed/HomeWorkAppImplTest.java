@@ -26,6 +26,7 @@ import com.alibaba.android.user.login.SignIn;
 import com.alibaba.android.user.server.OrgServer;
 import com.alibaba.dingtalk.oabase.OAInterface;
 import com.alibaba.dingtalk.oabase.models.MicroAPPObject;
+import com.alibaba.dingtalk.oabase.models.UserSpaceObject;
 import com.alibaba.dingtalk.runtimebase.LightAppRuntimeReverseInterface;
 import com.alibaba.doraemon.Doraemon;
 import com.alibaba.doraemon.navigator.Navigator;
@@ -239,6 +240,27 @@ public class HomeWorkAppImplTest {
         settle();
         assertEquals(1, OrchardServer.get().lackReports().size());
         assertEquals("corp82", OrchardServer.get().lackReports().get(0).corpId);
+    }
+
+    /** With the new work tab, the person's own space picked while an org without its page loads is not covered by the org's error. */
+    @Test
+    public void newWorkTabKeepsThePersonalSpacePickedWhileAnOrgLoads() {
+        CloudSettingMemCache.getInstance().putValue("oa", "new_work_tab", "1");
+        UserSpaceObject before = OADataManager.getInstance().getUserSpaceModel();
+        UserSpaceObject space = new UserSpaceObject();
+        space.userSpaceUrl = "https://space.example/me";
+        OALocalCache.saveUserSpace(space);
+        try {
+            FragmentActivity home = selectWorkTab(8212L, 86L);
+            View page = find(home, OAContainerFragment.class).getView();
+            page.findViewById(com.alibaba.android.rimet.R.id.tv_org_name).performClick();
+            org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(1, 0);
+            settle();
+            ShadowLooper.idleMainLooper(AppConfig.getLoadTimeout(), java.util.concurrent.TimeUnit.MILLISECONDS);
+            assertEquals(View.GONE, page.findViewById(AppResources6.id.ll_error).getVisibility());
+        } finally {
+            OADataManager.getInstance().setUserSpaceModel(before);
+        }
     }
 
     /** With the new work tab, its org's page asking the OA channel for a transparent top gets its content under the header. */
