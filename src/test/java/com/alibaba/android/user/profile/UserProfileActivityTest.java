@@ -1,6 +1,7 @@
 package com.alibaba.android.user.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,6 +55,13 @@ public class UserProfileActivityTest {
         UserProfileActivity page = open(3299L);
         assertEquals("user not found", line(page, 2));
     }
+    /** A link by phone whose name holds a percent sign ("100%") opens without a crash. */
+    @Test
+    public void opensAPhoneLinkWhoseNameHasAPercentSign() {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(UrlUtils.openUri(home, Uri.parse("dingtalk://dingtalkclient/page/profile?phone=13800000000&name=100%25"), (Intent) null));
+    }
+
     /** A colleague's profile shows the dynamic card their org set: its header, two rows and the mail, in order. */
     @Test
     public void showsTheDynamicCardOfAColleague() throws Exception {
