@@ -21,14 +21,17 @@ public final class LegacyStorage {
             return null;
         }
         ObjectInputStream in = null;
+        FileInputStream fis = null;
         try {
-            in = new ObjectInputStream(new FileInputStream(file));
+            fis = new FileInputStream(file);
+            in = new ObjectInputStream(fis);
             return in.readObject();
         } catch (Exception e) {
             PayCodeLogger.log("LegacyStorage", "read ", key, " failed: ", e.getMessage());
             return null;
         } finally {
             IOUtils.close(in);
+            IOUtils.close(fis);
         }
     }
 }
