@@ -94,11 +94,12 @@ public final class PhotoItemGridAdapter extends BasePictureListAdapter {
 
     @Override
     public final View getView(int i, View view, ViewGroup parent) {
-        // A repeated call for the same position with an existing view returns that view without
-        // rebinding. A new position always rebinds.
+        // A repeated call for the same position with a view already bound to that position's
+        // item returns that view without rebinding. A new position always rebinds.
         boolean isVideoLoading = lastPosition != i;
         lastPosition = i;
-        if (!isVideoLoading && view != null) {
+        if (!isVideoLoading && view != null && items != null
+                && view.getTag(ResourceIds6.id.tag_item_data) == items.get(i)) {
             return view;
         }
 
