@@ -50,6 +50,8 @@ public class RebootService extends DDProcessRebootService {
             HashMap<String, String> args = new HashMap<>();
             args.put("cost", String.valueOf(cost));
             DoraemonUT.customEvent("RimetDDContext", "launch_reboot_launch", args);
+        }
+        if (rebootTime > 0) {
             preferences.edit().remove(KEY_TIME).apply();
         }
     }
