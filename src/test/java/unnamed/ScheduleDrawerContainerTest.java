@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
@@ -71,6 +72,23 @@ public class ScheduleDrawerContainerTest {
 
         assertFalse(CalendarDataCenter.getInstance().getFolder("folder-917").selected);
         assertTrue(drawer.pendingFolderSettings.isEmpty());
+        drawer.release();
+    }
+
+    /** A screen that is full screen of its own stays so once the drawer has opened and closed. */
+    @Test
+    public void closingTheDrawerKeepsTheScreensOwnFullScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        FrameLayout content = new FrameLayout(activity);
+        activity.setContentView(content);
+        ScheduleDrawerContainer drawer = new ScheduleDrawerContainer(activity, content);
+        drawer.show();
+        settle();
+        drawer.hide();
+        settle();
+
+        assertTrue(WindowUtils.isFullScreen(activity));
         drawer.release();
     }
 }
