@@ -103,6 +103,16 @@ public class DocStickerHeaderTest {
     }
 
     @Test
+    public void aStickerOfAnotherSlotLeavesTheHeadersOwn() throws Exception {
+        View tab = openMessagesTab(8404L);
+        awaitAck(StickerServer.get().publish(sticker("s-4", 1L, "Doc tip", null)));
+        Sticker other = sticker("s-5", 2L, "Elsewhere", null);
+        other.stickerSlotKey = "OtherTips";
+        awaitAck(StickerServer.get().publish(other));
+        assertEquals("Doc tip", ((TextView) stickerView(tab).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
     public void withTheSwitchOffAPushIsTakenButNothingShows() throws Exception {
         View tab = openMessagesTab(8403L);
         GaeaConfigInterface.getInstance().updateModuleConfig("im", "header_doc_sticker_android", "false");
