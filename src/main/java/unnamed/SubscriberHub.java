@@ -45,7 +45,7 @@ public class SubscriberHub {
     private static final Map<Object, Long> TIE_BREAKS = new WeakHashMap<Object, Long>();
     private static long tieSeq;
 
-    private static synchronized long tieBreak(Object entry) {
+    static synchronized long tieBreak(Object entry) {
         Long id = TIE_BREAKS.get(entry);
         if (id == null) {
             id = ++tieSeq;

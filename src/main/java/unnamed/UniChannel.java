@@ -32,8 +32,8 @@ public final class UniChannel implements IUniqueChannel {
         }
         ConcurrentSkipListSet<IUniSubscriber> subscribers = subscribersByEvent.get(eventName);
         if (subscribers == null) {
-            // Subscribers are ordered by hashCode, so one whose hash equals a present subscriber's
-            // is treated as already subscribed.
+            // Subscribers are ordered by hashCode, and distinct ones sharing a hash code by
+            // SubscriberHub.tieBreak, so both are kept.
             subscribers = new ConcurrentSkipListSet<>(new Comparator() {
                 @Override
                 public final int compare(Object o, Object t1) {
@@ -54,7 +54,7 @@ public final class UniChannel implements IUniqueChannel {
                     if (sub1.hashCode() < sub2.hashCode()) {
                         return -1;
                     }
-                    return 0;
+                    return sub1 == sub2 ? 0 : Long.compare(SubscriberHub.tieBreak(sub1), SubscriberHub.tieBreak(sub2));
                 }
             });
             ConcurrentSkipListSet<IUniSubscriber> existing = subscribersByEvent.putIfAbsent(eventName, subscribers);
@@ -131,7 +131,7 @@ public final class UniChannel implements IUniqueChannel {
                     if (sub1.hashCode() < sub2.hashCode()) {
                         return -1;
                     }
-                    return 0;
+                    return sub1 == sub2 ? 0 : Long.compare(SubscriberHub.tieBreak(sub1), SubscriberHub.tieBreak(sub2));
                 }
             });
             // An empty set is registered so later subscribe calls reuse it.
