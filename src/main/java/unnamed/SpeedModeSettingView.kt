@@ -48,9 +48,8 @@ class SpeedModeSettingView : BaseSettingItemView(), ValueExtension.ValueChangeLi
         // the session from the latest refresh.
         switchView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // The switch flips first. The event name, the log and setSpeedMode all read the
-                // new checked state.
-                switchView.setChecked(!switchView.isChecked)
+                // The switch has already flipped on the tap. The event name, the log and setSpeedMode
+                // all read the new checked state.
                 trackClickWithSpm(
                     "a21hs.b67393872",
                     if (switchView.isChecked) "openVoiceMode" else "closeVoiceMode",
