@@ -17,18 +17,18 @@ public final class ObjectVector implements Cloneable {
     }
 
     public final synchronized Enumeration elements() {
-        return new ObjectVectorEnumeration(null);
+        return new ObjectVectorEnumeration(this);
     }
 
-    public static int size() {
-        return ((ObjectVector) null).lastIndex + 1;
+    public int size() {
+        return lastIndex + 1;
     }
 
     public final synchronized Object get(int i) {
-        if (i >= ((ObjectVector) null).elementData.length) {
-            throw new ArrayIndexOutOfBoundsException(i + " >= " + ((ObjectVector) null).elementData.length);
+        if (i >= elementData.length) {
+            throw new ArrayIndexOutOfBoundsException(i + " >= " + elementData.length);
         } else if (i >= 0) {
-            return ((ObjectVector) null).elementData[i];
+            return elementData[i];
         } else {
             throw new ArrayIndexOutOfBoundsException(i + " < 0 ");
         }

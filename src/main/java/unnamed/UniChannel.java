@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
  */
 public final class UniChannel implements IUniqueChannel {
     private String channelName;
-    private Map<String, ConcurrentSkipListSet<IUniSubscriber>> subscribersByEvent = new ConcurrentHashMap();
+    private ConcurrentHashMap<String, ConcurrentSkipListSet<IUniSubscriber>> subscribersByEvent = new ConcurrentHashMap();
     private Map<String, ChannelEvent> stickyEvents = new ConcurrentHashMap();
 
     UniChannel(String channelName) {
@@ -32,8 +32,8 @@ public final class UniChannel implements IUniqueChannel {
         }
         ConcurrentSkipListSet<IUniSubscriber> subscribers = subscribersByEvent.get(eventName);
         if (subscribers == null) {
-            // Subscribers are ordered by hashCode, so one whose hash equals a present subscriber's
-            // is treated as already subscribed.
+            // Subscribers are ordered by hashCode, and distinct ones sharing a hash code by
+            // SubscriberHub.tieBreak, so both are kept.
             subscribers = new ConcurrentSkipListSet<>(new Comparator() {
                 @Override
                 public final int compare(Object o, Object t1) {
@@ -54,9 +54,13 @@ public final class UniChannel implements IUniqueChannel {
                     if (sub1.hashCode() < sub2.hashCode()) {
                         return -1;
                     }
-                    return 0;
+                    return sub1 == sub2 ? 0 : Long.compare(SubscriberHub.tieBreak(sub1), SubscriberHub.tieBreak(sub2));
                 }
             });
+            ConcurrentSkipListSet<IUniSubscriber> existing = subscribersByEvent.putIfAbsent(eventName, subscribers);
+            if (existing != null) {
+                subscribers = existing;
+            }
         }
 
         if (subscribers.contains(subscriber)) {
@@ -65,7 +69,7 @@ public final class UniChannel implements IUniqueChannel {
         }
 
         subscribers.add(subscriber);
-        // The set is stored in the map only once it holds this subscriber.
+        // The set held in the map for this event now includes this subscriber.
         subscribersByEvent.put(eventName, subscribers);
         // Replay runs on the caller's thread before subscribe returns, with the stored event's
         // original timestamp. With sticky false the subscriber is still registered but gets no
@@ -127,11 +131,14 @@ public final class UniChannel implements IUniqueChannel {
                     if (sub1.hashCode() < sub2.hashCode()) {
                         return -1;
                     }
-                    return 0;
+                    return sub1 == sub2 ? 0 : Long.compare(SubscriberHub.tieBreak(sub1), SubscriberHub.tieBreak(sub2));
                 }
             });
             // An empty set is registered so later subscribe calls reuse it.
-            subscribersByEvent.put(eventName, subscribers);
+            ConcurrentSkipListSet<IUniSubscriber> existing = subscribersByEvent.putIfAbsent(eventName, subscribers);
+            if (existing != null) {
+                subscribers = existing;
+            }
         }
 
         if (subscribers.isEmpty()) {
