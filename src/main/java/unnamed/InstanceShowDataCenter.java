@@ -127,58 +127,58 @@ final  SingleCallback<InstanceShowObject> callback) {
         CalendarDataCenter.getInstance().runOnDataProvider(new Runnable() {
             @Override
             public void run() {
-        long cacheBeginMillis = getCacheBeginMillis(folder.id);
-        long cacheEndMillis = getCacheEndMillis(folder.id);
-        if (cacheBeginMillis == 0 || cacheEndMillis == 0) {
-            final long currentTime = ActivityUtils.now();
-            Calendar currentCalendar = Calendar.getInstance();
-            currentCalendar.setTimeInMillis(currentTime);
-            currentCalendar.set(Calendar.HOUR_OF_DAY, 0);
-            currentCalendar.set(Calendar.MINUTE, 0);
-            currentCalendar.set(Calendar.SECOND, 0);
-            currentCalendar.set(Calendar.MILLISECOND, 0);
-            CalendarDay selectedDay = CalendarDay.fromCalendar(currentCalendar);
+                long cacheBeginMillis = getCacheBeginMillis(folder.id);
+                long cacheEndMillis = getCacheEndMillis(folder.id);
+                if (cacheBeginMillis == 0 || cacheEndMillis == 0) {
+                    final long currentTime = ActivityUtils.now();
+                    Calendar currentCalendar = Calendar.getInstance();
+                    currentCalendar.setTimeInMillis(currentTime);
+                    currentCalendar.set(Calendar.HOUR_OF_DAY, 0);
+                    currentCalendar.set(Calendar.MINUTE, 0);
+                    currentCalendar.set(Calendar.SECOND, 0);
+                    currentCalendar.set(Calendar.MILLISECOND, 0);
+                    CalendarDay selectedDay = CalendarDay.fromCalendar(currentCalendar);
 
-            cacheBeginMillis = DateRangeUtil.getStartMillis(selectedDay);
-            cacheEndMillis = DateRangeUtil.getEndMillis(selectedDay);
-        }
-
-        // Only instances inside that window can be found. Anything outside it returns null, even
-        // if it exists.
-        listInstanceShowObjects(folder, cacheBeginMillis, cacheEndMillis, new SingleCallback<List<InstanceShowObject>>() {
-            @Override
-            public void onResult(List<InstanceShowObject> instanceShowObjectList) {
-                // instance null
-                if (instanceShowObjectList == null || instanceShowObjectList.isEmpty()) {
-                    callback.onResult(null);
-                    return;
+                    cacheBeginMillis = DateRangeUtil.getStartMillis(selectedDay);
+                    cacheEndMillis = DateRangeUtil.getEndMillis(selectedDay);
                 }
 
-                // 过滤出uniqueId相同且起始时间等于recurrenceIdOrInstanceStartMillis的对象
-                List<InstanceShowObject> tempInstanceShowObjectList = new ArrayList<>();
-                for (InstanceShowObject instanceShowObject : instanceShowObjectList) {
-                    // not null
-                    if (instanceShowObject == null) {
-                        continue;
+                // Only instances inside that window can be found. Anything outside it returns null, even
+                // if it exists.
+                listInstanceShowObjects(folder, cacheBeginMillis, cacheEndMillis, new SingleCallback<List<InstanceShowObject>>() {
+                    @Override
+                    public void onResult(List<InstanceShowObject> instanceShowObjectList) {
+                        // instance null
+                        if (instanceShowObjectList == null || instanceShowObjectList.isEmpty()) {
+                            callback.onResult(null);
+                            return;
+                        }
+
+                        // 过滤出uniqueId相同且起始时间等于recurrenceIdOrInstanceStartMillis的对象
+                        List<InstanceShowObject> tempInstanceShowObjectList = new ArrayList<>();
+                        for (InstanceShowObject instanceShowObject : instanceShowObjectList) {
+                            // not null
+                            if (instanceShowObject == null) {
+                                continue;
+                            }
+                            // filter by uniqueId & recurrenceId
+                            if (TextUtils.equals(uniqueId, instanceShowObject.getUniqueId())
+                                    && (TextUtils.isEmpty(recurrenceIdOrInstanceStartMillis) || TextUtils.equals(instanceShowObject
+                                    .getRecurrenceIdOrStartTime(), recurrenceIdOrInstanceStartMillis))) {
+                                // 填充folder数据
+                                fillFolderInfo(instanceShowObject, folder);
+                                tempInstanceShowObjectList.add(instanceShowObject);
+                            }
+                        }
+
+                        // none
+                        if (tempInstanceShowObjectList.isEmpty()) {
+                            callback.onResult(null);
+                            return;
+                        }
+                        callback.onResult(tempInstanceShowObjectList.get(0));
                     }
-                    // filter by uniqueId & recurrenceId
-                    if (TextUtils.equals(uniqueId, instanceShowObject.getUniqueId())
-                            && (TextUtils.isEmpty(recurrenceIdOrInstanceStartMillis) || TextUtils.equals(instanceShowObject
-                            .getRecurrenceIdOrStartTime(), recurrenceIdOrInstanceStartMillis))) {
-                        // 填充folder数据
-                        fillFolderInfo(instanceShowObject, folder);
-                        tempInstanceShowObjectList.add(instanceShowObject);
-                    }
-                }
-
-                // none
-                if (tempInstanceShowObjectList.isEmpty()) {
-                    callback.onResult(null);
-                    return;
-                }
-                callback.onResult(tempInstanceShowObjectList.get(0));
-            }
-        });
+                });
             }
         });
 

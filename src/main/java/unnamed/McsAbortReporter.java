@@ -292,8 +292,8 @@ public final class McsAbortReporter extends ConfBehavior implements SimpleEventB
         }
 
         // -1 is reported as anr_occur when ANR watching is off; otherwise 0 until an
-        // anr_occur_event sets it to 1. onDestroy uses -1 to
-        // decide whether to unregister from the event bus.
+        // anr_occur_event sets it to 1. onDestroy uses -1 to decide whether to unregister from the
+        // event bus.
         this.state.anrOccurred = -1;
         if (ConfFeatureSwitches.isWatchAnrEnabled()) {
             SimpleEventBus.getDefault().registerEventListener("anr_occur_event", this);

@@ -343,7 +343,9 @@ public final class OperationSplashManager {
 
                     AppLogger2.log("update downloaded status, download file list size is " + list.size());
 
-                    if (list == splashList) OperationSplashManager.persistToPreferences(list);
+                    if (list == splashList) {
+                        OperationSplashManager.persistToPreferences(list);
+                    }
                 }
 
                 @Override
