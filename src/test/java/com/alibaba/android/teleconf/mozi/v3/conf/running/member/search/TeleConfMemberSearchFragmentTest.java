@@ -89,14 +89,18 @@ public class TeleConfMemberSearchFragmentTest {
         list.layout(0, 0, 720, 1280);
     }
 
-    @Test
-    public void typingANameShowsTheMatchingMembersAndAStrangerShowsTheEmptyPage() {
+    /** Opens the search as the member panel's search button does; answers the screen's root view. */
+    private View openSearch() {
         FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        // Opened as the member panel's search button does.
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, TeleConfMemberSearchFragment.newInstance(session()))
                 .commitNow();
-        View root = activity.findViewById(R.id.conf_member_search_content).getRootView();
+        return activity.findViewById(R.id.conf_member_search_content).getRootView();
+    }
+
+    @Test
+    public void typingANameShowsTheMatchingMembersAndAStrangerShowsTheEmptyPage() {
+        View root = openSearch();
         SearchView search = (SearchView) ((android.view.ViewGroup) root.findViewById(R.id.conf_member_search_view)).getChildAt(0);
         RecyclerView list = (RecyclerView) root.findViewById(R.id.conf_member_search_list);
         assertEquals(1, listeners.size());
@@ -130,11 +134,7 @@ public class TeleConfMemberSearchFragmentTest {
         ConfMember guest = new ConfMember("3901");
         guest.setAttendState(ConfMember.AttendState.Active);
         members.add(guest);
-        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, TeleConfMemberSearchFragment.newInstance(session()))
-                .commitNow();
-        View root = activity.findViewById(R.id.conf_member_search_content).getRootView();
+        View root = openSearch();
         SearchView search = (SearchView) ((android.view.ViewGroup) root.findViewById(R.id.conf_member_search_view)).getChildAt(0);
 
         search.setQuery("ann", false);
