@@ -305,11 +305,14 @@ public final class VideoMessageHelper {
                         CallbackUtils.runOnUiThread(new Runnable() {
                             public void run() {
                                 if (dingtalkBaseActivity2 != null) {
+                                    if (callback2 == null) {
+                                        ActivityUtils2.showToast(R.string.dt_save_video_fail_no_download);
+                                    }
                                     dingtalkBaseActivity2.dismissLoadingDialog();
                                 }
                             }
                         });
-                        CallbackUtils.onSuccess(callback2, str);
+                        CallbackUtils.onException(callback2, "400", "local file not exists.");
                     }
                 }
             };
