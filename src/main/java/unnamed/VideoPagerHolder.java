@@ -827,12 +827,13 @@ public final class VideoPagerHolder extends BasePagerHolder implements IProfessi
 
     @Override
     public void destroy() {
-        // Releases the player and removes the guidance and ad-highlight tasks so they cannot run
-        // after destruction.
+        // Releases the player and removes the guidance, ad-highlight and seek bar collapse tasks
+        // so they cannot run after destruction.
         previewLayout.release();
         MainHandler4.getHandler().removeCallbacks(doubleClickGuidanceTask);
         MainHandler4.getHandler().removeCallbacks(likeGuidanceTask);
         MainHandler4.getHandler().removeCallbacks(autoHideTask);
+        MainHandler4.getHandler().removeCallbacks(hideSeekBarTask);
         if (shareHelper != null) {
             shareHelper.release();
         }
