@@ -27,10 +27,10 @@ public abstract class VideoStatusBroadcaster {
     }
 
     protected void notifyStart(IMediaPlayer mediaPlayer) {
-        // Registering or unregistering a listener from inside a callback makes the ArrayList
-        // iterator throw ConcurrentModificationException.
+        // Iterates over a snapshot, so a listener may register or unregister listeners from
+        // inside a callback.
         if (this.listeners.size() > 0) {
-            Iterator<IVideoStatusListener> it = this.listeners.iterator();
+            Iterator<IVideoStatusListener> it = new ArrayList<>(this.listeners).iterator();
             while (it.hasNext()) {
                 it.next().onStart(mediaPlayer);
             }
@@ -39,7 +39,7 @@ public abstract class VideoStatusBroadcaster {
 
     protected void notifyPause(IMediaPlayer mediaPlayer) {
         if (this.listeners.size() > 0) {
-            Iterator<IVideoStatusListener> it = this.listeners.iterator();
+            Iterator<IVideoStatusListener> it = new ArrayList<>(this.listeners).iterator();
             while (it.hasNext()) {
                 it.next().onPause(mediaPlayer);
             }
@@ -48,7 +48,7 @@ public abstract class VideoStatusBroadcaster {
 
     protected void notifyCompletion(IMediaPlayer mediaPlayer) {
         if (this.listeners.size() > 0) {
-            Iterator<IVideoStatusListener> it = this.listeners.iterator();
+            Iterator<IVideoStatusListener> it = new ArrayList<>(this.listeners).iterator();
             while (it.hasNext()) {
                 it.next().onCompletion(mediaPlayer);
             }
@@ -59,7 +59,7 @@ public abstract class VideoStatusBroadcaster {
         // The error is logged even when no listener is registered.
         AppLogger.log("live", null, StringUtils2.concat(new String[]{"onMediaError, what=", String.valueOf(i), ", extra=" + i2}));
         if (this.listeners.size() > 0) {
-            Iterator<IVideoStatusListener> it = this.listeners.iterator();
+            Iterator<IVideoStatusListener> it = new ArrayList<>(this.listeners).iterator();
             while (it.hasNext()) {
                 it.next().onError(mediaPlayer, i, i2);
             }
