@@ -14,7 +14,7 @@ class WatermarkStatistics {
      */
     companion object Reporter {
         init {
-            val statistics = Doraemon.getArtifact("STATISTICS") as Statistics
+            val statistics = Doraemon.getArtifact("STATISTICS") as? Statistics
             if (statistics != null) {
                 try {
                     val measureSet = MeasureSet.create()
@@ -36,7 +36,7 @@ class WatermarkStatistics {
         }
 
         fun commit(type: String, templateId: String?, takeTime: Long) {
-            val stats = Doraemon.getArtifact("STATISTICS") as Statistics
+            val stats = Doraemon.getArtifact("STATISTICS") as? Statistics
             if (stats == null) {
                 return
             }
