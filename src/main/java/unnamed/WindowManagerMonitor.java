@@ -73,11 +73,13 @@ public final class WindowManagerMonitor {
     try {
       Field mRootsField = windowManagerGlobal.getDeclaredField("mRoots");
       mRootsField.setAccessible(true);
-      ArrayList<ViewRootImpl> originalRoots = (ArrayList<ViewRootImpl>) mRootsField.get(windowManagerGlobalInstance);
-      // Roots is replaced by a notifying copy with the same contents. From then on, adds and
-      // removes made through the field go through the overrides below.
-      roots = new ViewRootImplChangeListener(originalRoots);
-      mRootsField.set(windowManagerGlobalInstance, roots);
+      synchronized (windowLock) {
+        ArrayList<ViewRootImpl> originalRoots = (ArrayList<ViewRootImpl>) mRootsField.get(windowManagerGlobalInstance);
+        // Roots is replaced by a notifying copy with the same contents. From then on, adds and
+        // removes made through the field go through the overrides below.
+        roots = new ViewRootImplChangeListener(originalRoots);
+        mRootsField.set(windowManagerGlobalInstance, roots);
+      }
       mRootsField.setAccessible(false);
     } catch (Throwable e) {
       CBLog.logError(e.getLocalizedMessage(), e);
