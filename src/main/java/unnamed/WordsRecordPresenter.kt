@@ -260,6 +260,7 @@ class WordsRecordPresenter(
                         mView.showKeyWordsList(words)
                         return
                     }
+                    mView.loadException(null)
                 } else {
                     FlashMinutesLogger.log(TAG, "getOriginMinutesKeyWords: code = ${response?.statusCode}, reason = ${response?.message}")
                     mView.loadException(response?.message)
