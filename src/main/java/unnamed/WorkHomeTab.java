@@ -571,10 +571,9 @@ public abstract class WorkHomeTab extends BaseHomeTab implements WorkTabApp {
         ApiEventListener listener =  TrackerManager.wrap(new ApiEventListener<OrgMicroAPPObject>() {
             @Override
             public void onDataReceived(final OrgMicroAPPObject object) {
-                // currentOrg is assigned on the callback's thread before the null check. A null
-                // result therefore clears the current org even though nothing else runs.
-                state.currentOrg = object;
-                if (state.currentOrg == null || activity == null) {
+                // A null result leaves the current org untouched. A non-null one is applied to the
+                // current org on the UI thread.
+                if (object == null || activity == null) {
                     return;
                 }
                 activity.runOnUiThread(() -> handleOrgData(object, diskCache));
