@@ -107,7 +107,7 @@ public class WorkingStatusPlugin implements IChatPageEventPlugin {
                 peerProfile = ContactInterface.getInstance().getUserProfile(peerUid);
             }
             if (peerProfile != null) {
-                userName = peerProfile.nick;
+                userName = peerProfile.nick != null ? peerProfile.nick : "";
             }
         }
         final String showStr = ResourceUtils4.getString(AppResources5.StringRes.dt_im_chat_last_msg_person_status_tips);
