@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.util.Log;
 
 import org.webrtc.mozi.CapturerObserver;
 import org.webrtc.mozi.SurfaceTextureHelper;
@@ -40,9 +41,10 @@ public final class YuvCapturerProxy implements IYuvVideoCapturer {
                 ipcClient = (IPCClient) result;
             }
 
-            // On failure ipcClient stays null, so every later frame is dropped without notice.
+            // On failure ipcClient stays null, so every later frame is dropped. The failure is logged.
             @Override
             public void onFail(int code, String message) {
+                Log.e("YuvCapturerProxy", "connectChannel failed, code: " + code + ", message: " + message);
             }
         });
     }
