@@ -5,6 +5,8 @@ import android.graphics.YuvImage;
 
 import org.webrtc.mozi.VideoFrame;
 
+import java.nio.ByteBuffer;
+
 public final class YuvConverter {
 
     public static YuvImage convertToYuvImage(VideoFrame.I420Buffer i420Buffer) {
@@ -14,10 +16,15 @@ public final class YuvConverter {
 
         // Rows are measured by the Y stride, not the visible width.
         int ImageWidth = i420Buffer.getStrideY();
-        // The buffer holds the whole U plane followed by strideY/2 bytes of V.
-        byte[] u_v_plan = new byte[i420Buffer.getDataU().capacity() + i420Buffer.getStrideY() / 2];
-        i420Buffer.getDataU().get(u_v_plan,0,i420Buffer.getDataU().capacity());
-        i420Buffer.getDataV().get(u_v_plan,i420Buffer.getDataU().capacity(),i420Buffer.getStrideY()/2);
+        // The buffer holds rows of strideY bytes: a U row followed by the matching V row.
+        byte[] u_v_plan = new byte[i420Buffer.getDataU().capacity() + i420Buffer.getDataV().capacity()];
+        int half = ImageWidth / 2;
+        ByteBuffer dataU = i420Buffer.getDataU();
+        ByteBuffer dataV = i420Buffer.getDataV();
+        for (int r = 0; r < dataU.capacity() / half; r++) {
+            dataU.get(u_v_plan, r * ImageWidth, half);
+            dataV.get(u_v_plan, r * ImageWidth + half, half);
+        }
         byte[] nv21_data = new byte[i420Buffer.getDataY().capacity() + u_v_plan.length];
 
         i420Buffer.getDataY().get(nv21_data,0,i420Buffer.getDataY().capacity());
@@ -34,7 +41,7 @@ public final class YuvConverter {
                 nv21_data[i] = u_v_plan[k + (jm-1)/2];
             }
         }
-        int[] strides = {i420Buffer.getStrideY(), i420Buffer.getStrideU(), i420Buffer.getStrideV()};
+        int[] strides = {i420Buffer.getStrideY(), i420Buffer.getStrideY()};
         YuvImage yuv = new YuvImage(nv21_data, ImageFormat.NV21, i420Buffer.getWidth(), i420Buffer.getHeight(), strides);
         return yuv;
     }
