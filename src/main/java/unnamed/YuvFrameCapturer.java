@@ -40,9 +40,12 @@ public final class YuvFrameCapturer implements IYuvVideoCapturer {
         }
         // Timestamps come from elapsedRealtime at millisecond resolution, converted to ns.
         long timestampNs = TimeUnit.MILLISECONDS.toNanos(SystemClock.elapsedRealtime());
-        // The buffer is sized on the first call only, so later calls must use the same width and
-        // height.
-        if(i420Buffer == null) {
+        // The buffer is sized on the first call and sized again whenever the width or height
+        // changes.
+        if(i420Buffer == null || i420Buffer.getWidth() != width || i420Buffer.getHeight() != height) {
+            if (i420Buffer != null) {
+                i420Buffer.release();
+            }
             i420Buffer = JavaI420Buffer.allocate(width,height);
         }
         ByteBuffer dataY = i420Buffer.getDataY();
