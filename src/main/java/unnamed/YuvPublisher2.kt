@@ -85,9 +85,9 @@ class YuvPublisher2 : IYUVPublisher {
             // already started, stop current first
             stopPublish()
             this.source = source
-            // Reuses the config and stream id saved by the last startPublish. Both must have been
-            // set already.
-            startPublish(meta!!, streamId!!, callback)
+            // Reuses the config and stream id saved by the last startPublish. The config must have
+            // been set already.
+            startPublish(meta!!, streamId, callback)
         } else {
             this.source = source
         }
@@ -173,6 +173,7 @@ class YuvPublisher2 : IYUVPublisher {
 
         source?.stop()
 
+        val publicationId = static?.publicationId
         static?.let {
             it.stop()
             it.released = true
@@ -180,7 +181,7 @@ class YuvPublisher2 : IYUVPublisher {
         static = null
         Logger6.info(TAG, "stopPublish: done")
 
-        ConfCreateRecorder.getInstance().onPublishStop(confSession, static?.publicationId)
+        ConfCreateRecorder.getInstance().onPublishStop(confSession, publicationId)
     }
 
     override fun setFps(fps: Int) {
@@ -256,6 +257,7 @@ class YuvPublisher2 : IYUVPublisher {
             lastFrameTime = SystemClock.elapsedRealtime()
 
             val localSource = source ?: return
+            val holder = bitmapHolder ?: return
             // 请求获取数据
             localSource.requestFrame(
                 object : IPublishDataDeliver {
@@ -275,7 +277,7 @@ class YuvPublisher2 : IYUVPublisher {
                         onBitmapReady(bitmap, width, height, argbBuffer!!, yuvHolder!!)
                     }
                 },
-                bitmapHolder!!
+                holder
             )
         }
     }
