@@ -7,6 +7,8 @@ import com.alibaba.android.dingtalk.videokit.base.listener.PlayerListenerCallbac
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayLifecycleListener;
 import com.alibaba.android.dingtalk.videokit.base.sdk.IMediaPlayer;
 
+import java.util.ArrayList;
+
 /**
  * Turns IVideoKit lifecycle events into status notifications and keeps the screen on only between
  * start and pause, completion or error.
@@ -57,7 +59,7 @@ public final class VideoKitPlayerListeners extends VideoStatusBroadcaster implem
                     VideoStatusBroadcaster broadcaster = VideoKitPlayerListeners.this;
                     // The base class has no info fan-out, so it is done inline here.
                     if (broadcaster.listeners.size() > 0) {
-                        for (IVideoStatusListener listener : broadcaster.listeners) {
+                        for (IVideoStatusListener listener : new ArrayList<>(broadcaster.listeners)) {
                             // what and extra are narrowed to int; for example 4294967297L becomes
                             // 1. extra2 stays long.
                             listener.onInfo(mediaPlayer, (int) what, (int) extra, extra2, anyData);
