@@ -657,7 +657,7 @@ public final class LivePlaySession extends LiveSessionBase implements IPlayerCon
 
             // Listeners are told about loading before setup, so the UI shows progress during the
             // synchronous setup and start.
-            for (IVideoStatusListener listener : this.videoStatusHolder.listeners) {
+            for (IVideoStatusListener listener : new ArrayList<>(this.videoStatusHolder.listeners)) {
                 listener.onLoading();
             }
 
