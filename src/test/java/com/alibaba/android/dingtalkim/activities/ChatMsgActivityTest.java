@@ -113,13 +113,7 @@ public class ChatMsgActivityTest {
     /** The peer set their working status: their single chat shows it as a tip when opened, and once only for the same status. */
     @Test
     public void aSingleChatShowsThePeersWorkingStatusWhenOpened() throws Exception {
-        UserProfileModel lena = new UserProfileModel();
-        lena.uid = 1066L;
-        lena.nick = "Lena";
-        lena.personStatus = new PersonStatusModel();
-        lena.personStatus.status = "meeting";
-        lena.personStatus.text = "In a meeting";
-        UserServer.get().save(lena);
+        UserProfileModel lena = savePeerInAMeeting(1066L, "Lena");
         try {
             ChatMsgActivity chat = listedOnceLoaded(ChatScreens.open(ME + ":1066"));
             assertEquals(1, chat.chatAdapter.getCount());
@@ -131,6 +125,34 @@ public class ChatMsgActivityTest {
             lena.personStatus = null;
             UserServer.get().save(lena);
         }
+    }
+
+    /** A peer without a nickname set their working status: their single chat still shows the tip. */
+    @Test
+    public void aPeerWithoutANicknameStillGetsTheWorkingStatusTip() throws Exception {
+        UserProfileModel peer = savePeerInAMeeting(1067L, null);
+        try {
+            ChatMsgActivity chat = listedOnceLoaded(ChatScreens.open(ME + ":1067"));
+            assertEquals(1, chat.chatAdapter.getCount());
+            assertTrue(((MessageContent.TextContent) chat.chatAdapter.getItem(0).messageContent()).text()
+                    .endsWith("changed their status In a meeting"));
+            chat.finish();
+        } finally {
+            peer.personStatus = null;
+            UserServer.get().save(peer);
+        }
+    }
+
+    /** Saves on the server a peer whose working status is "In a meeting". */
+    private static UserProfileModel savePeerInAMeeting(long uid, String nick) {
+        UserProfileModel peer = new UserProfileModel();
+        peer.uid = uid;
+        peer.nick = nick;
+        peer.personStatus = new PersonStatusModel();
+        peer.personStatus.status = "meeting";
+        peer.personStatus.text = "In a meeting";
+        UserServer.get().save(peer);
+        return peer;
     }
 
     /** Lets the single chat's peer's profile come (for up to five seconds) until the chat lists a message. */
