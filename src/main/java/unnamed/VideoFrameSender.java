@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 
@@ -27,7 +29,7 @@ public final class VideoFrameSender implements VideoSink {
 
             @Override
             public void onFail(int i, String s) {
-
+                Log.e("VideoFrameSender", "connectChannel failed, code: " + i + ", message: " + s);
             }
         });
     }
