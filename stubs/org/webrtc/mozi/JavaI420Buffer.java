@@ -1,4 +1,5 @@
-// Stand-in for the WebRTC native-backed I420 frame buffer: plain heap buffers.
+// Stand-in for the WebRTC native-backed I420 frame buffer: plain heap buffers. Each plane getter answers a
+// new view from the plane's start, so a buffer reused for every frame is filled and read from its start.
 package org.webrtc.mozi;
 
 import java.nio.ByteBuffer;
@@ -44,9 +45,9 @@ public class JavaI420Buffer implements VideoFrame.I420Buffer {
     @Override public int getWidth() { return width; }
     @Override public int getHeight() { return height; }
     @Override public VideoFrame.I420Buffer toI420() { return this; }
-    @Override public ByteBuffer getDataY() { return dataY; }
-    @Override public ByteBuffer getDataU() { return dataU; }
-    @Override public ByteBuffer getDataV() { return dataV; }
+    @Override public ByteBuffer getDataY() { return dataY.slice(); }
+    @Override public ByteBuffer getDataU() { return dataU.slice(); }
+    @Override public ByteBuffer getDataV() { return dataV.slice(); }
     @Override public int getStrideY() { return strideY; }
     @Override public int getStrideU() { return strideU; }
     @Override public int getStrideV() { return strideV; }
