@@ -22,7 +22,7 @@ public final class AddressUtils {
                     @Override
                     public void onDataReceived(List<UserProfileObject> profiles) {
                         if (profiles != null && !profiles.isEmpty() && !InputUtils.isActivityInvalid(activity)) {
-                            ContactInterface.getInstance().a(activity, profiles.get(0).uid);
+                            ContactInterface.getInstance().openUserProfile(activity, profiles.get(0).uid);
                         }
                     }
 

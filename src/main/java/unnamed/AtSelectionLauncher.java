@@ -72,7 +72,7 @@ public class AtSelectionLauncher {
     public static void openProfileByUid(Activity activity, com.alibaba.wukong.im.Conversation conversation, long uid,
             android.os.Bundle args) {
         if (activity != null && uid > 0) {
-            com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().a(activity, uid, args);
+            com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().openUserProfile(activity, uid, args);
         }
     }
 

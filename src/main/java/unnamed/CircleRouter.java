@@ -165,7 +165,7 @@ public final class CircleRouter {
         if (activity == null || builder == null) {
             return;
         }
-        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().a(activity, builder.build());
+        com.alibaba.android.dingtalk.userbase.ContactInterface.getInstance().chooseContacts(activity, builder.build());
     }
 
     /** A tip with its title (none when null), the button that takes it and, when given, a second button. */

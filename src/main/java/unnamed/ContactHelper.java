@@ -21,7 +21,7 @@ public final class ContactHelper {
     }
 
     public static void openContactPage(Activity activity, Bundle param) {
-        ContactInterface.getInstance().c(activity, param);
+        ContactInterface.getInstance().chooseContacts(activity, param);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class ContactHelper {
     }
 
     public static void openProfile(Activity activity, long uid) {
-        ContactInterface.getInstance().a(activity, uid);
+        ContactInterface.getInstance().openUserProfile(activity, uid);
     }
 
     /**
@@ -66,7 +66,7 @@ public final class ContactHelper {
      * match all give false.
      */
     public static boolean isOrgAdmin(long orgId) {
-        UserProfileExtensionObject object = ContactInterface.getInstance().i();
+        UserProfileExtensionObject object = ContactInterface.getInstance().getCurrentUserProfile();
         if (object == null || object.orgEmployees == null) {
             return false;
         }
@@ -83,7 +83,7 @@ public final class ContactHelper {
      * be null.
      */
     public static String getOrgName(long orgId) {
-        UserProfileExtensionObject object = ContactInterface.getInstance().i();
+        UserProfileExtensionObject object = ContactInterface.getInstance().getCurrentUserProfile();
         if (object == null || object.orgEmployees == null) {
             return "";
         }
@@ -163,7 +163,7 @@ public final class ContactHelper {
      * This reads only the cache and returns null when the profile is not cached.
      */
     public static String getUserNick(long uid) {
-        UserProfileObject profile = ContactInterface.getInstance().d(uid);
+        UserProfileObject profile = ContactInterface.getInstance().getUserProfile(uid);
         if (profile != null) {
             return profile.nick;
         }
@@ -171,7 +171,7 @@ public final class ContactHelper {
     }
 
     public static void fetchUserNick(final long uid, final ApiEventListener<String> callback) {
-        ContactInterface.getInstance().a(uid, new ApiEventListener<UserProfileObject>() {
+        ContactInterface.getInstance().loadUserProfile(uid, new ApiEventListener<UserProfileObject>() {
             @Override
             public void onDataReceived(final UserProfileObject profile) {
                 // Success is posted through MainHandler4, while onException below calls back

@@ -33,7 +33,7 @@ public final class ContactHelper2 {
     private static Boolean aggregationEnabled ;
 
     public static void openUserProfile(Activity activity, long userId) {
-        ContactInterface.a().a(activity, userId);
+        ContactInterface.getInstance().openUserProfile(activity, userId);
     }
 
     /**
@@ -48,14 +48,14 @@ public final class ContactHelper2 {
                 public void onSuccess(Object data) {
                     Boolean isExternalFriend = (Boolean) data;
                     // A null answer is treated as not external.
-                    ContactInterface.a().a(activity, userId, isExternalFriend == null ? false : isExternalFriend);
+                    ContactInterface.getInstance().openUserProfile(activity, userId, isExternalFriend == null ? false : isExternalFriend);
                 }
 
                 @Override
                 public void onException(String code, String reason) {
                     // If the lookup fails, the profile still opens, through the overload without
                     // the external flag.
-                    ContactInterface.a().a(activity, userId);
+                    ContactInterface.getInstance().openUserProfile(activity, userId);
                 }
 
                 @Override
@@ -64,32 +64,32 @@ public final class ContactHelper2 {
                 }
             });
         } else {
-            ContactInterface.a().a(activity, userId);
+            ContactInterface.getInstance().openUserProfile(activity, userId);
         }
     }
 
     public static void openContactPicker(Activity activity, Bundle params) {
-        ContactInterface.a().c(activity, params);
+        ContactInterface.getInstance().chooseContacts(activity, params);
     }
 
     public static void chooseContacts(Activity activity, ContactChooseRequest request) {
-        ContactInterface.a().a(activity, request);
+        ContactInterface.getInstance().chooseContacts(activity, request);
     }
 
     public static String getProfileString(UserProfileObject user) {
-        return ContactInterface.a().a(user);
+        return ContactInterface.getInstance().getDisplayName(user);
     }
 
     public static void openContactDetail(Context context, long uid, String openConversationId, long fromUid) {
-        ContactInterface.a().a(context, uid, openConversationId, fromUid);
+        ContactInterface.getInstance().openProfileFromConversation(context, uid, openConversationId, fromUid);
     }
 
     public static CommonContactObject getCommonContact(long uid) {
-        return ContactInterface.a().b(uid);
+        return ContactInterface.getInstance().getCommonContact(uid);
     }
 
     public static long getUserIdByKey(String key) {
-        return ContactInterface.a().a(key);
+        return ContactInterface.getInstance().getUidByKey(key);
     }
 
     public static void loadUserProfile(long uid, ApiEventListener<UserProfileObject> callback) {
@@ -100,134 +100,134 @@ public final class ContactHelper2 {
 
         // Both branches report through the same callback; only the loader overload differs.
         if (aggregationEnabled) {
-            ContactInterface.a().b(uid, callback);
+            ContactInterface.getInstance().loadUserProfileAggregated(uid, callback);
         } else {
-            ContactInterface.a().a(uid, callback);
+            ContactInterface.getInstance().loadUserProfile(uid, callback);
         }
     }
 
     public static boolean isContactReady() {
-        return ContactInterface.a().h();
+        return ContactInterface.getInstance().isContactReady();
     }
 
     public static UserProfileObject getUserProfile(long uid) {
-        return ContactInterface.a().d(uid);
+        return ContactInterface.getInstance().getUserProfile(uid);
     }
 
     public static UserProfileExtensionObject getProfileExtension() {
-        return ContactInterface.a().i();
+        return ContactInterface.getInstance().getCurrentUserProfile();
     }
 
     /**
      * Loads several profiles at once; the list is passed as is, including when empty.
      */
     public static void loadUserProfiles(List<Long> uidList , ApiEventListener<List<UserProfileObject>> callBack) {
-        ContactInterface.a().c(uidList,callBack);
+        ContactInterface.getInstance().loadUserProfiles(uidList,callBack);
     }
 
     /**
      * The forced flag is passed straight through to the contact interface.
      */
     public static void loadUserProfilesForced(List<Long> uidList,ApiEventListener<List<UserProfileObject>> callback, boolean forced) {
-        ContactInterface.a().a(uidList, callback, forced);
+        ContactInterface.getInstance().loadUserProfiles(uidList, callback, forced);
     }
 
     public static void openContactSettings(Activity activity, Bundle params) {
-        ContactInterface.a().g(activity, params);
+        ContactInterface.getInstance().openContactSettings(activity, params);
     }
 
     @Deprecated
     public static void loadUserProfileByName(String userName, ApiEventListener<UserProfileObject> callback) {
-        ContactInterface.a().e(userName, callback);
+        ContactInterface.getInstance().loadUserProfileByName(userName, callback);
     }
 
     /**
      * Returns only what the contact interface already holds for this uid.
      */
     public static UserProfileObject getUserProfileCached(long uid) {
-        return ContactInterface.a().f(uid);
+        return ContactInterface.getInstance().getUserProfile(uid);
     }
 
     /**
      * The returned map is keyed by the strings passed in, as produced by the contact interface.
      */
     public static HashMap<String, LocalContactObject> getLocalContactsByMobile(List<String> mobiles) {
-        return ContactInterface.a().a(mobiles);
+        return ContactInterface.getInstance().getLocalContactsByMobile(mobiles);
     }
 
     public static void updateQuota(QuotaModel model) {
-        ContactInterface.a().a(model);
+        ContactInterface.getInstance().updateQuota(model);
     }
 
     public static List<LocalContactObject> getLocalContactsByName(long miniAppId, String clueName) {
-        return ContactInterface.a().a(miniAppId, clueName);
+        return ContactInterface.getInstance().getLocalContactsByName(miniAppId, clueName);
     }
 
     public static LocalContactObject getLocalContact(long id) {
-        return ContactInterface.a().i(id);
+        return ContactInterface.getInstance().getLocalContact(id);
     }
 
     public static HashMap<String, LocalContactObject> getLocalContactsByPhones(List<String> phones) {
-        return ContactInterface.a().b(phones);
+        return ContactInterface.getInstance().getLocalContactsByPhones(phones);
     }
 
     /**
      * The listener receives the identity list produced by the contact interface.
      */
     public static void loadUserIdentities(List<UserIdentityObject> userIdentityObjects, ApiEventListener<List<UserIdentityObject>> listener){
-        ContactInterface.a().h(userIdentityObjects, listener);
+        ContactInterface.getInstance().loadUserIdentities(userIdentityObjects, listener);
     }
 
     public static void openEmployeeExtension(Context context, long uid, OrgEmployeeExtensionObject extensionObj){
         // A fixed 0 is passed as the last argument for every caller.
-        ContactInterface.a().a(context, uid, extensionObj, 0);
+        ContactInterface.getInstance().openEmployeeProfile(context, uid, extensionObj, 0);
     }
 
     public static void removeContact(long uid) {
-        ContactInterface.a().k(uid);
+        ContactInterface.getInstance().removeContact(uid);
     }
 
     /**
      * The chosen result is delivered to the listener as a String.
      */
     public static void chooseFromSource(Activity activity, ContactSource contactSource, ApiEventListener<String> listener) {
-        ContactInterface.a().a(activity, contactSource, listener);
+        ContactInterface.getInstance().chooseContactFromSource(activity, contactSource, listener);
     }
 
     public static void loadExternalRelation(long clueId, long uid, ApiEventListener<ExternalRelationObject> listener) {
-        ContactInterface.a().c(clueId, uid, listener);
+        ContactInterface.getInstance().loadExternalRelation(clueId, uid, listener);
     }
 
     /**
      * Takes the same clueId and uid pair that loadExternalRelation uses.
      */
     public static void removeRelation(long clueId,long uid) {
-        ContactInterface.a().d(clueId, uid);
+        ContactInterface.getInstance().removeExternalRelation(clueId, uid);
     }
 
     public static List<LocalContactObject> getLocalContactList() {
-        return ContactInterface.a().F();
+        return ContactInterface.getInstance().getLocalContacts();
     }
 
     public static OrgEmployeeExtensionObject getOrgEmployeeExtension() {
-        return ContactInterface.a().G();
+        return ContactInterface.getInstance().getCurrentOrgEmployeeExtension();
     }
 
     public static void openLocalContact(Context context, UserConsts.LocalContactJumpSource jumpSource) {
-        ContactInterface.a().a(context, jumpSource);
+        ContactInterface.getInstance().openLocalContact(context, jumpSource);
     }
 
     public static void clearContactCache() {
-        ContactInterface.a().K();
+        ContactInterface.getInstance().clearContactCache();
     }
 
     @Deprecated
     public static boolean hasAllowedContacts() {
-        return ContactInterface.a().aw();
+        return ContactInterface.getInstance().hasContact();
     }
 
     public static boolean isContactSyncDone() {
-        return ContactInterface.a().W();
+        return ContactInterface.getInstance().isContactSyncDone();
     }
 
     /**
@@ -235,14 +235,14 @@ public final class ContactHelper2 {
      */
     public static boolean canOpenContacts(Context activity){
 
-        return ContactInterface.a().a(activity,true);
+        return ContactInterface.getInstance().canOpenContacts(activity,true);
     }
 
     public static void loadContactName(long userId, ApiEventListener<String> callback) {
-        ContactInterface.a().f(userId, callback);
+        ContactInterface.getInstance().fetchUserMobile(userId, callback);
     }
 
     public static boolean isContactInitialized(){
-        return ContactInterface.a().aC();
+        return ContactInterface.getInstance().isContactInitialized();
     }
 }

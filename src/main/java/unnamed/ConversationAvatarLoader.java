@@ -99,6 +99,6 @@ public final class ConversationAvatarLoader {
                 callback.onException(code, reason);
             }
         };
-        ContactInterface.getInstance().a(userIdList, profileCallback, true);
+        ContactInterface.getInstance().loadUserProfiles(userIdList, profileCallback, true);
     }
 }

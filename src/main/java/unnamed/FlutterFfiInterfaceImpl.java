@@ -61,15 +61,15 @@ public final class FlutterFfiInterfaceImpl implements DTFFIInterface {
     @Override
     public String getCurrentUserInfo() {
         JSONObject jsonString = new JSONObject();
-        UserProfileExtensionObject ucUserProfile = ContactInterface.a().i();
+        UserProfileExtensionObject ucUserProfile = ContactInterface.getInstance().getCurrentUserProfile();
         // With no profile the result is "{}", not null.
         if (ucUserProfile != null) {
             jsonString.put("uid", ucUserProfile.uid);
             jsonString.put("nick", ucUserProfile.nick);
             jsonString.put("avatarMediaId", ucUserProfile.avatarMediaId);
             // Booleans are sent as 1 or 0.
-            jsonString.put("isStudentAccount", ContactInterface.a().h() ? 1 : 0);
-            jsonString.put("isForeignMobile", ContactInterface.a().j(AppContextHolder3.getInstance().getContext()) ? 1 : 0);
+            jsonString.put("isStudentAccount", ContactInterface.getInstance().isContactReady() ? 1 : 0);
+            jsonString.put("isForeignMobile", ContactInterface.getInstance().isForeignMobile(AppContextHolder3.getInstance().getContext()) ? 1 : 0);
         }
 
         return JSONObject.toJSONString(jsonString);

@@ -323,7 +323,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         conversationId = IntentExtras.getStringExtra(intent, "conversation_id");
 
         // Users already chosen before this screen opened become the starting members.
-        List<UserIdentityObject> selectedItems = ContactInterface.a().c("key_share_data_create_group_select_users_result", true);
+        List<UserIdentityObject> selectedItems = ContactInterface.getInstance().getShareData("key_share_data_create_group_select_users_result", true);
         if(null != selectedItems && selectedItems.size() > 0) {
             memberList.addAll(selectedItems);
         }
@@ -481,7 +481,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
     @Override
     public void updateGroupAvatar() {
         if (groupIconType == Conversation.GroupIconType.ENTERPRISE.typeValue()){
-            OrgEmployeeExtensionObject orgEmployeeExtensionObject = ContactInterface.a().g(forceOrgId);
+            OrgEmployeeExtensionObject orgEmployeeExtensionObject = ContactInterface.getInstance().getOrgEmployeeExtension(forceOrgId);
             if(orgEmployeeExtensionObject != null && orgEmployeeExtensionObject.orgDetail != null
                     && orgEmployeeExtensionObject.orgDetail.logoMediaId != null) {
                 String groupAvatarMediaId = orgEmployeeExtensionObject.orgDetail.logoMediaId;
@@ -634,7 +634,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         // picks the URL host.
         if (FeatureSwitch.isCreateGroup0328OptEnabled()) {
             String url;
-            if (ContactInterface.a().z() == 1) {
+            if (ContactInterface.getInstance().getServerEnvironment() == 1) {
                 url = "https://pre-n.app.example/h5-scene-group-list/home/index.html?dd_darkmode=true";
             } else {
                 url = "https://n.app.example/h5-scene-group-list/home/index.html?dd_darkmode=true";
@@ -698,10 +698,10 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             bundle.putParcelableArrayList("seleced_members", selectedItems);
             bundle.putBoolean("can_choose_current_user",false);
             bundle.putBoolean("filter_myself", false);
-            ContactInterface.a().c(activity, bundle);
+            ContactInterface.getInstance().chooseContacts(activity, bundle);
 
         } else {
-            ContactInterface.a().a(activity,
+            ContactInterface.getInstance().chooseNewGroupMembers(activity,
                     ConversationUtils.D(null),
                     activity.getString(AppResources5.StringRes.create_normal_conversation), activityIdentify, selectedItems);
         }
@@ -714,7 +714,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         // 选人到删成员页面后，不允许删自己（remove自己）
         selectedItems.remove(UserIdentityObject.getUserIdentityObject(UserEngineInterface.a().c()));
         // The delete picker gets the member count without the current user as its limit.
-        ContactInterface.a().a(activity, selectedItems.size(), selectedItems,activityIdentify);
+        ContactInterface.getInstance().openRemoveChosenMembers(activity, selectedItems.size(), selectedItems,activityIdentify);
     }
 
     @Override
@@ -801,7 +801,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             }
         };
 
-        ContactInterface.a().c(memberUids,
+        ContactInterface.getInstance().loadUserProfiles(memberUids,
                 ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, ApiEventListener.class,
                         activity));
     }

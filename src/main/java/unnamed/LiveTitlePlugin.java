@@ -42,7 +42,7 @@ public class LiveTitlePlugin extends ScenePlugin implements TitleWidget.ICallbac
      */
     private void loadAnchorProfile(LivePlayObject livePlayObject) {
         // 获取主播信息
-        ContactInterface.a().a(livePlayObject.anchor, new ApiEventListener() {
+        ContactInterface.getInstance().loadUserProfile(livePlayObject.anchor, new ApiEventListener() {
             @Override
             public void onDataReceived(Object profile) {
                 UserProfileObject userProfile = (UserProfileObject) profile;

@@ -38,7 +38,7 @@ public final class ProfileNavUtil
 			if (!TextUtils.isEmpty((CharSequence)sourceTitle)) {
 				bundle.putString("fr_source_title", sourceTitle);
 			}
-			ContactInterface.a().a(activity, bundle);
+			ContactInterface.getInstance().openUserProfile(activity, bundle);
 			return;
 		}
 		final String profile = UrlUtils.getQueryParamIgnoreCase(uri, "profile");
@@ -73,13 +73,13 @@ public final class ProfileNavUtil
 		// Without a cid, the parsed flag is passed on as is.
 		if (TextUtils.isEmpty((CharSequence)cid)) {
 			profileBundle.putBoolean("intent_key_forbidden_add_friend", forbiddenAddFriend);
-			ContactInterface.a().a(activity, uid, profileBundle);
+			ContactInterface.getInstance().openUserProfile(activity, uid, profileBundle);
 			return;
 		}
 		// When adding a friend is not forbidden, no IM lookup is needed.
 		if (!forbiddenAddFriend) {
 			profileBundle.putBoolean("intent_key_forbidden_add_friend", false);
-			ContactInterface.a().a(activity, uid, profileBundle);
+			ContactInterface.getInstance().openUserProfile(activity, uid, profileBundle);
 			return;
 		}
 		// Only with a cid and a forbidding flag does the IM lookup decide. A null result or an
@@ -92,13 +92,13 @@ public final class ProfileNavUtil
 					b = false;
 				}
 				profileBundle.putBoolean("intent_key_forbidden_add_friend", b.booleanValue());
-				ContactInterface.a().a(activity, uid, profileBundle);
+				ContactInterface.getInstance().openUserProfile(activity, uid, profileBundle);
 			}
 
 			@Override
 			public void onException(final String s, final String s2) {
 				profileBundle.putBoolean("intent_key_forbidden_add_friend", false);
-				ContactInterface.a().a(activity, uid, profileBundle);
+				ContactInterface.getInstance().openUserProfile(activity, uid, profileBundle);
 			}
 
 			@Override
@@ -125,7 +125,7 @@ public final class ProfileNavUtil
 			profileBundle.putString("fr_source_title", s);
 		}
 		if (!TextUtils.isEmpty((CharSequence)phone)) {
-			ContactInterface.a().a(activity, phone, name, profileBundle);
+			ContactInterface.getInstance().openUserProfileByPhone(activity, phone, name, profileBundle);
 			return;
 		}
 		// Without a phone number no profile is opened; only ActivityUtils2.a runs.

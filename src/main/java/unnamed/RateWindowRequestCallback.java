@@ -60,7 +60,7 @@ public final class RateWindowRequestCallback extends RequestCallback {
                 }
                 AppLogger.log("user", "RateWindowUtils", StringUtils.concat("checkRateWindow: show ", model.url));
                 Boolean.valueOf(true);
-                ContactInterface.a().openPopUrl(topActivity, model.url);
+                ContactInterface.getInstance().openPopUrl(topActivity, model.url);
                 // The shown flag and the "show_rate_window_<bizKey>" tracking event are recorded
                 // only after the page has been opened.
                 PreferenceUtils2.putBoolean(RateWindowUtils.getRateWindowShownKey(bizKey), true);

@@ -92,7 +92,7 @@ final class RealmContextCondition extends ConditionBase {
             if (!TextUtils.isEmpty(target.contactId)) {
                 // The contact is resolved to a uid, and the answer is cached under the contactId.
                 // A later check for the same contact then skips this request.
-                ContactInterface.a().a(target.contactId, new ApiEventListener() {
+                ContactInterface.getInstance().getUidByContactId(target.contactId, new ApiEventListener() {
 
                     @Override
                     public final void onProgress(Object object, int progress) {

@@ -322,7 +322,7 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
             final Bundle bundle = new Bundle();
             ChatImagePreviewLauncher.fillPreviewBundle(bundle, message, hostActivity, null);
 
-            if (ContactInterface.a().aw()) {
+            if (ContactInterface.getInstance().hasContact()) {
                 final PhotoObject[] finalPhotoObjects = photoObjects;
                 final PhotoObject finalSelectedObject = selectedObject;
                 // Both outcomes open the preview. Success with non-null data only adds
@@ -404,7 +404,7 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
                 boolean isRead = statusObject.readStatus == Message.ReadStatus.READ.typeValue();
                 // An unread entry still counts as read when AuthLevelDrawables.isAuthorized holds
                 // for the contact with that openId.
-                if (!isRead && AuthLevelDrawables.isAuthorized(ContactInterface.a().d(statusObject.openId))) {
+                if (!isRead && AuthLevelDrawables.isAuthorized(ContactInterface.getInstance().getUserProfile(statusObject.openId))) {
                     isRead = true;
                 }
                 return isRead;

@@ -87,7 +87,7 @@ public final class UserProfileChangeHandler extends SyncDataHandler<UserProfileC
      * true).
      */
     private void fetchUserProfile(final long uid) {
-        ContactInterface.a().c(uid, new ApiEventListener() {
+        ContactInterface.getInstance().getUserProfileExtension(uid, new ApiEventListener() {
             @Override
             public void onDataReceived(Object data) {
                 UserProfileExtensionObject object = (UserProfileExtensionObject) data;

@@ -84,7 +84,7 @@ data class VoiceTranslateRateModel private constructor(
             val originalText = message?.let { manager?.translateCache?.get(it.messageId()) }?.text
             val orgId = ConversationUtils.getOrgId(message?.conversation())
             // Falls back to 0 when the lookup yields no object.
-            val mainOrgId = ContactInterface.a().mainOrgEmployee?.orgId ?: 0L
+            val mainOrgId = ContactInterface.getInstance().mainOrgEmployee?.orgId ?: 0L
             return VoiceTranslateRateModel(entityId, mediaId, duration, senderId, originalText, orgId, mainOrgId)
         }
     }

@@ -557,11 +557,6 @@ public class ContactInterface {
                     }
                 });
     }
-    // The members below keep the short names their callers (ContactHelper2) use.
-
-    public static ContactInterface a() {
-        return getInstance();
-    }
 
     /** The profiles kept: the contact store's profile table. */
     private final unnamed.UserProfileDao profileCache = unnamed.DatabaseManager.getInstance().getUserProfileDao();
@@ -599,22 +594,22 @@ public class ContactInterface {
     }
 
     /** Opens a user's profile page. */
-    public void a(Activity activity, long uid) {
-        a(activity, uid, (android.os.Bundle) null);
+    public void openUserProfile(Activity activity, long uid) {
+        openUserProfile(activity, uid, (android.os.Bundle) null);
     }
 
     /** Opens a user's profile page; the page takes no mark of an external friend. */
-    public void a(Activity activity, long uid, boolean externalFriend) {
-        a(activity, uid, (android.os.Bundle) null);
+    public void openUserProfile(Activity activity, long uid, boolean externalFriend) {
+        openUserProfile(activity, uid, (android.os.Bundle) null);
     }
 
     /** Opens the profile page of a contact seen in a conversation. */
-    public void a(Context context, long uid, String conversationId, long fromUid) {
+    public void openProfileFromConversation(Context context, long uid, String conversationId, long fromUid) {
         openProfile(context, uid, 0L);
     }
 
     /** Opens an employee's profile page, seen from their org. */
-    public void a(Context context, long uid, OrgEmployeeExtensionObject employee, int from) {
+    public void openEmployeeProfile(Context context, long uid, OrgEmployeeExtensionObject employee, int from) {
         openProfile(context, uid, employee == null ? 0L : employee.orgId);
     }
 
@@ -631,64 +626,56 @@ public class ContactInterface {
     private final java.util.Map<String, List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject>> shareData = new java.util.concurrent.ConcurrentHashMap<>();
 
     /** The people a picker left under key; taken out when remove is set. */
-    public List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> c(String key, boolean remove) {
+    public List<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> getShareData(String key, boolean remove) {
         return remove ? shareData.remove(key) : shareData.get(key);
     }
 
-    public OrgEmployeeExtensionObject g(long orgId) {
-        return getOrgEmployeeExtension(orgId);
-    }
-
     /** The server environment: 0 online, 1 pre-release. */
-    public int z() {
+    public int getServerEnvironment() {
         return 0;
     }
 
     /** Opens the picker of a new group's members, those chosen already ticked. */
-    public void a(Activity activity, int countLimit, String title, String activityIdentify, java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> selected) {
+    public void chooseNewGroupMembers(Activity activity, int countLimit, String title, String activityIdentify, java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> selected) {
         android.os.Bundle params = new android.os.Bundle();
         params.putInt("count_limit", countLimit);
         params.putString("title", title);
         params.putString("activity_identify", activityIdentify);
         params.putParcelableArrayList("seleced_members", selected);
-        c(activity, params);
+        chooseContacts(activity, params);
     }
 
     /** Opens the page that removes some of the picked members; it is in no file. */
-    public void a(Activity activity, int count, java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> selected, String activityIdentify) {
+    public void openRemoveChosenMembers(Activity activity, int count, java.util.ArrayList<com.alibaba.android.dingtalk.userbase.model.UserIdentityObject> selected, String activityIdentify) {
         AppLogger.log("user_lg", "ContactInterface", "remove members " + activityIdentify);
     }
 
     /** Opens the contact picker with the request's extras. */
-    public void c(Activity activity, android.os.Bundle params) {
+    public void chooseContacts(Activity activity, android.os.Bundle params) {
         activity.startActivity(new android.content.Intent(activity,
                 com.alibaba.android.user.contact.organization.v2.UserContactActivityV2.class).putExtras(params));
     }
 
-    public void chooseContacts(Activity activity, android.os.Bundle params) {
-        c(activity, params);
-    }
-
-    public void a(Activity activity, ContactChooseRequest request) {
-        c(activity, request.extras);
+    public void chooseContacts(Activity activity, ContactChooseRequest request) {
+        chooseContacts(activity, request.extras);
     }
 
     /** Opens the contact settings; their page is in no file. */
-    public void g(Activity activity, android.os.Bundle params) {
+    public void openContactSettings(Activity activity, android.os.Bundle params) {
         AppLogger.log("user_lg", "ContactInterface", "open contact settings");
     }
 
-    public void a(Context context, UserConsts.LocalContactJumpSource source) {
+    public void openLocalContact(Context context, UserConsts.LocalContactJumpSource source) {
         AppLogger.log("user_lg", "ContactInterface", "open local contacts from " + source);
     }
 
     /** Picks a contact for a mini app; no picker page is in a file, so none is picked. */
-    public void a(Activity activity, unnamed.ContactSource source, ApiEventListener<String> listener) {
+    public void chooseContactFromSource(Activity activity, unnamed.ContactSource source, ApiEventListener<String> listener) {
         listener.onException("-1", "no contact picked");
     }
 
     /** The name a user is shown by: the alias the person gave them, else their nick. */
-    public String a(UserProfileObject user) {
+    public String getDisplayName(UserProfileObject user) {
         if (user == null) {
             return null;
         }
@@ -696,12 +683,12 @@ public class ContactInterface {
     }
 
     /** The person's contact in common use with the uid, from the contact store's common contacts; null for none. */
-    public CommonContactObject b(long uid) {
+    public CommonContactObject getCommonContact(long uid) {
         return unnamed.DatabaseManager.getInstance().getContactDao().query(uid);
     }
 
     /** The uid a key (a uid in text) stands for; 0 for none. */
-    public long a(String key) {
+    public long getUidByKey(String key) {
         try {
             return Long.parseLong(key);
         } catch (NumberFormatException e) {
@@ -709,39 +696,31 @@ public class ContactInterface {
         }
     }
 
-    public void a(long uid, ApiEventListener<UserProfileObject> listener) {
+    public void loadUserProfile(long uid, ApiEventListener<UserProfileObject> listener) {
         fetchUserProfile(uid, caching(listener));
     }
 
     /** The same load, through the aggregated profile request. */
-    public void b(long uid, ApiEventListener<UserProfileObject> listener) {
+    public void loadUserProfileAggregated(long uid, ApiEventListener<UserProfileObject> listener) {
         fetchUserProfile(uid, caching(listener));
     }
 
     /** The contact module is ready once somebody is signed in. */
-    public boolean h() {
+    public boolean isContactReady() {
         return getCurrentUid() > 0;
     }
 
     /** A user's profile as loaded before; the signed-in person's own from the account. */
-    public UserProfileObject d(long uid) {
+    public UserProfileObject getUserProfile(long uid) {
         if (uid > 0 && uid == getCurrentUid()) {
             return AccountManager2.getInstance().getUserObject();
         }
         return profileCache.query(uid);
     }
 
-    public UserProfileObject f(long uid) {
-        return d(uid);
-    }
-
-    public UserProfileObject getUserProfile(long uid) {
-        return d(uid);
-    }
-
     /** The profile kept on the device, without asking the server. */
     public UserProfileObject queryUserProfile(long uid) {
-        return d(uid);
+        return getUserProfile(uid);
     }
 
     /** The person's status, which a profile with its extension carries; null for none. */
@@ -754,95 +733,88 @@ public class ContactInterface {
     }
 
     /** Whether the signed-in person's mobile is from outside the mainland. */
-    public boolean j(Context context) {
+    public boolean isForeignMobile(Context context) {
         return com.alibaba.android.user.contact.utils.UserUtils.i();
     }
 
-    public UserProfileExtensionObject i() {
+    /** The signed-in person's profile; null when no one is signed in. */
+    public UserProfileExtensionObject getCurrentUserProfile() {
         return AccountManager2.getInstance().getProfileExtension();
     }
 
     @SuppressWarnings("unchecked")
-    public void c(List<Long> uids, ApiEventListener<List<UserProfileObject>> listener) {
+    public void loadUserProfiles(List<Long> uids, ApiEventListener<List<UserProfileObject>> listener) {
         fetchUserProfiles(uids, caching(listener));
     }
 
     @SuppressWarnings("unchecked")
-    public void a(List<Long> uids, ApiEventListener<List<UserProfileObject>> listener, boolean forced) {
+    public void loadUserProfiles(List<Long> uids, ApiEventListener<List<UserProfileObject>> listener, boolean forced) {
         fetchUserProfiles(uids, caching(listener));
     }
 
     /** A profile by user name; the user service looks users up by uid only. */
-    public void e(String userName, ApiEventListener<UserProfileObject> listener) {
+    public void loadUserProfileByName(String userName, ApiEventListener<UserProfileObject> listener) {
         listener.onException("404", "no user named " + userName);
     }
 
     /** The phone's contacts with these mobiles, by mobile; the address book is not read here. */
-    public java.util.HashMap<String, LocalContactObject> a(List<String> mobiles) {
+    public java.util.HashMap<String, LocalContactObject> getLocalContactsByMobile(List<String> mobiles) {
         return new java.util.HashMap<>();
     }
 
-    public java.util.HashMap<String, LocalContactObject> b(List<String> phones) {
+    public java.util.HashMap<String, LocalContactObject> getLocalContactsByPhones(List<String> phones) {
         return new java.util.HashMap<>();
     }
 
-    public void a(QuotaModel model) {
+    public void updateQuota(QuotaModel model) {
         AppLogger.log("user_lg", "ContactInterface", "quota " + (model == null ? null : model.used + "/" + model.quota));
     }
 
-    public List<LocalContactObject> a(long miniAppId, String name) {
+    public List<LocalContactObject> getLocalContactsByName(long miniAppId, String name) {
         return new ArrayList<>();
     }
 
-    public LocalContactObject i(long id) {
+    public LocalContactObject getLocalContact(long id) {
         return null;
     }
 
     /** The identities come back as they are: nothing more is known of them here. */
-    public void h(List<UserIdentityObject> identities, ApiEventListener<List<UserIdentityObject>> listener) {
+    public void loadUserIdentities(List<UserIdentityObject> identities, ApiEventListener<List<UserIdentityObject>> listener) {
         listener.onDataReceived(identities);
     }
 
     /** Forgets what is kept of a contact. */
-    public void k(long uid) {
+    public void removeContact(long uid) {
         profileCache.remove(uid);
     }
 
     /** The relation to an external contact; the person keeps no external contacts here. */
-    public void c(long clueId, long uid, ApiEventListener<ExternalRelationObject> listener) {
+    public void loadExternalRelation(long clueId, long uid, ApiEventListener<ExternalRelationObject> listener) {
         listener.onDataReceived(null);
     }
 
-    public void d(long clueId, long uid) {
+    public void removeExternalRelation(long clueId, long uid) {
     }
 
-    public List<LocalContactObject> F() {
+    public List<LocalContactObject> getLocalContacts() {
         return new ArrayList<>();
     }
 
-    public OrgEmployeeExtensionObject G() {
-        return getCurrentOrgEmployeeExtension();
-    }
-
-    public void K() {
+    public void clearContactCache() {
         profileCache.clear();
     }
 
-    public boolean aw() {
-        return hasContact();
-    }
-
     /** The address book sync has nothing to wait for. */
-    public boolean W() {
+    public boolean isContactSyncDone() {
         return true;
     }
 
-    public boolean a(Context context, boolean check) {
-        return h();
+    public boolean canOpenContacts(Context context, boolean check) {
+        return isContactReady();
     }
 
     /** The mobile of a user, as their profile has it; null when it shows none. */
-    public void f(long uid, final ApiEventListener<String> listener) {
+    public void fetchUserMobile(long uid, final ApiEventListener<String> listener) {
         fetchUserProfile(uid, new ApiEventListener<UserProfileObject>() {
             @Override
             public void onDataReceived(UserProfileObject data) {
@@ -860,8 +832,8 @@ public class ContactInterface {
         });
     }
 
-    public boolean aC() {
-        return h();
+    public boolean isContactInitialized() {
+        return isContactReady();
     }
 
     /**
@@ -1307,7 +1279,7 @@ public class ContactInterface {
     }
 
     /** Opens a profile by the uid cipher of a search result (or the uid the extras carry). */
-    public void a(Activity activity, android.os.Bundle args) {
+    public void openUserProfile(Activity activity, android.os.Bundle args) {
         Intent intent = new Intent(activity, com.alibaba.android.user.profile.UserProfileActivity.class);
         if (args != null) {
             intent.putExtras(args);
@@ -1316,14 +1288,14 @@ public class ContactInterface {
     }
 
     /** Opens a user's profile page with the link's extras. */
-    public void a(Activity activity, long uid, android.os.Bundle args) {
+    public void openUserProfile(Activity activity, long uid, android.os.Bundle args) {
         android.os.Bundle extras = args == null ? new android.os.Bundle() : new android.os.Bundle(args);
         extras.putLong(com.alibaba.android.user.profile.UserProfileActivity.EXTRA_UID, uid);
-        a(activity, extras);
+        openUserProfile(activity, extras);
     }
 
     /** Opens a profile by phone number; that page is in no file, so the request is logged. */
-    public void a(Activity activity, String phone, String name, android.os.Bundle args) {
+    public void openUserProfileByPhone(Activity activity, String phone, String name, android.os.Bundle args) {
         AppLogger.log("user_lg", "ContactInterface", "open profile by phone");
     }
 
@@ -1389,11 +1361,6 @@ public class ContactInterface {
         fetchUserProfile(uid, listener);
     }
 
-    /** The signed-in person's profile; null when no one is signed in. */
-    public UserProfileExtensionObject getCurrentUserProfile() {
-        return i();
-    }
-
     /** Whether a contact feature is on; a feature no setting names is off. */
     public boolean isFeatureEnabled(String feature) {
         return getBoolean(feature, false);
@@ -1420,12 +1387,7 @@ public class ContactInterface {
         android.os.Bundle params = args != null ? new android.os.Bundle(args) : new android.os.Bundle();
         params.putString("conversation_id", conversationId);
         params.putInt("count_limit", maxCount);
-        c(activity, params);
-    }
-
-    /** Opens the person's profile page. */
-    public void openUserProfile(Activity activity, long uid) {
-        a(activity, uid, null);
+        chooseContacts(activity, params);
     }
 
     /** The server environment the program talks to (getEnvType under the name the home's pages use). */
@@ -1466,16 +1428,11 @@ public class ContactInterface {
      * The uid of a contact by its contact id. No file says what a contact id maps to, and no service
      * of the build resolves one, so the listener is told it failed.
      */
-    public void a(String contactId, ApiEventListener listener) {
+    public void getUidByContactId(String contactId, ApiEventListener listener) {
         AppLogger.log("user_lg", "ContactInterface", "no contact id lookup for " + contactId);
         if (listener != null) {
             listener.onException("404", "contact id unknown");
         }
-    }
-
-    /** The name the person shows for the profile: the alias they gave it, else its nick. */
-    public String getDisplayName(UserProfileObject profile) {
-        return a(profile);
     }
 
     /** The decoration (medal frame) of the person's avatar; no profile model carries one, so none. */
@@ -1489,22 +1446,13 @@ public class ContactInterface {
     }
 
     /** Fetches the person's profile with its extension from the server. */
-    public void c(long uid, ApiEventListener<UserProfileExtensionObject> listener) {
-        unnamed.UserProfileApiImpl.getInstance().getUserProfileExtension(uid, 0L, listener);
-    }
-
     public void getUserProfileExtension(long uid, ApiEventListener<UserProfileExtensionObject> listener) {
-        c(uid, listener);
-    }
-
-    /** Opens the person's profile page with its arguments (the org it is seen from). */
-    public void openUserProfile(Activity activity, long uid, android.os.Bundle args) {
-        a(activity, uid, args);
+        unnamed.UserProfileApiImpl.getInstance().getUserProfileExtension(uid, 0L, listener);
     }
 
     /** Opens a certified person's profile page: the same profile page. */
     public void openAuthUserProfile(Activity activity, long uid, android.os.Bundle args) {
-        a(activity, uid, args);
+        openUserProfile(activity, uid, args);
     }
 
     /** The org a person's choice defaults to: the org they work in now, else their main org; 0 for none. */

@@ -2250,7 +2250,7 @@ public class UrlUtils {
                     builder.setManagePermission(managePermission);
                     builder.setRole(model.role);
                     builder.setShowOrgHeader(true);
-                    anInterface.a(activity, builder.build());
+                    anInterface.chooseContacts(activity, builder.build());
 
                 } else {
                     AccountInterface.getInstance();

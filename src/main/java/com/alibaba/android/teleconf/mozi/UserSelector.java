@@ -42,7 +42,7 @@ public final class UserSelector {
                 }
             }
         }, new IntentFilter("com.workapp.choose.people.from.contact"));
-        ContactInterface.getInterfaceImpl().a(activity, new ContactChooseRequest.Builder()
+        ContactInterface.getInterfaceImpl().chooseContacts(activity, new ContactChooseRequest.Builder()
                 .setTitle(params == null ? null : params.title)
                 .setMultiSelect(params != null && params.multiSelect)
                 .setActivityIdentify(identify)

@@ -286,7 +286,7 @@ public abstract class BaseNameCard extends LinearLayout {
 
 	protected void applyDecoration(UserProfileExtensionObject profile) {
 		if ((decorationEnabled) && profile != null) {
-			String decorationIcon = ContactInterface.a().getDecorationUrl(profile);
+			String decorationIcon = ContactInterface.getInstance().getDecorationUrl(profile);
 			DecorationRelativeLayout decorationLayout
 					= (DecorationRelativeLayout) findViewById(R.id.decoration_for_avatar);
 			decorationLayout.setImage(decorationIcon);

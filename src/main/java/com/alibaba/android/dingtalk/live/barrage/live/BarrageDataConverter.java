@@ -59,15 +59,15 @@ public final class BarrageDataConverter {
 
     private void setSenderNick(final TextBarrageData data, long uid) {
         final ContactInterface contact = ContactInterface.getInterfaceImpl();
-        UserProfileObject profile = contact.d(uid);
+        UserProfileObject profile = contact.getUserProfile(uid);
         if (profile != null) {
-            data.nick = contact.a(profile);
+            data.nick = contact.getDisplayName(profile);
             return;
         }
-        contact.a(uid, new ApiEventListener<UserProfileObject>() {
+        contact.loadUserProfile(uid, new ApiEventListener<UserProfileObject>() {
             @Override
             public void onDataReceived(UserProfileObject user) {
-                data.nick = contact.a(user);
+                data.nick = contact.getDisplayName(user);
                 if (updateItemListener != null) {
                     updateItemListener.onUpdateItem(data);
                 }

@@ -1001,7 +1001,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
 
         // title
         long anchorUid = liveInfo.anchorId;
-        UserProfileObject anchorProfile = ContactInterface.getInterfaceImpl().d(anchorUid);
+        UserProfileObject anchorProfile = ContactInterface.getInterfaceImpl().getUserProfile(anchorUid);
         ContactHelper.StringPair nameAndAvatar = null;
         if (anchorProfile != null) {
             nameAndAvatar = new ContactHelper.StringPair(anchorProfile.nick, anchorProfile.avatarMediaId);

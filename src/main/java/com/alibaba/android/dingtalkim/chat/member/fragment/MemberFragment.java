@@ -117,7 +117,7 @@ public class MemberFragment extends Fragment implements OnItemClickListener {
         for (Member member : members) {
             uids.add(member.user().openId());
         }
-        ContactInterface.getInstance().c(uids, new ApiEventListener<List<UserProfileObject>>() {
+        ContactInterface.getInstance().loadUserProfiles(uids, new ApiEventListener<List<UserProfileObject>>() {
             @Override
             public void onDataReceived(List<UserProfileObject> profiles) {
                 final Map<Long, UserProfileObject> byUid = new HashMap<Long, UserProfileObject>();

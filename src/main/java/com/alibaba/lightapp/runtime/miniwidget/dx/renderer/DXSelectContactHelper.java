@@ -64,7 +64,7 @@ public final class DXSelectContactHelper {
                 .setSelectedUsers(ticked)
                 .setActivityIdentify(identify)
                 .build();
-        ContactInterface.getInterfaceImpl().a((Activity) context, request);
+        ContactInterface.getInterfaceImpl().chooseContacts((Activity) context, request);
     }
 
     /** The uids of a list of uids (numbers or their text); entries that are neither are skipped. */

@@ -214,7 +214,7 @@ public class UserContactActivityV2Test {
         ArrayList<UserIdentityObject> chosen = new ArrayList<UserIdentityObject>();
         chosen.add(person(5302L, "Cleo"));
         chosen.add(person(5303L, "Dan"));
-        ContactInterface.getInstance().a(from, 10, "New group", "create_group", chosen);
+        ContactInterface.getInstance().chooseNewGroupMembers(from, 10, "New group", "create_group", chosen);
         UserContactActivityV2 picker = Robolectric.buildActivity(UserContactActivityV2.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         settle();
@@ -340,7 +340,7 @@ public class UserContactActivityV2Test {
         ContactChooseRequest.Builder builder = new ContactChooseRequest.Builder();
         builder.setOrgId(orgId);
         builder.setOrgName("Acme");
-        ContactInterface.getInstance().a(from, builder.build());
+        ContactInterface.getInstance().chooseContacts(from, builder.build());
         UserContactActivityV2 picker = Robolectric.buildActivity(UserContactActivityV2.class,
                 shadowOf(from).getNextStartedActivity()).setup().get();
         settle();
