@@ -158,15 +158,15 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
 
                         // The current user is always a member and is kept at index 0, even if the
                         // picker left them out.
-                        if (!memberUids.contains(UserEngineInterface.a().d())) {
-                            memberUids.add(0, UserEngineInterface.a().d());
+                        if (!memberUids.contains(UserEngineInterface.getInstance().getCurrentUid())) {
+                            memberUids.add(0, UserEngineInterface.getInstance().getCurrentUid());
                         }
 
                         List<UserIdentityObject> memberInfoList = intent.getExtras().getParcelableArrayList("choose_user_identities");
                         if (memberInfoList == null) {
                             memberInfoList = new ArrayList<UserIdentityObject>();
                         }
-                        UserIdentityObject myself = UserIdentityObject.getUserIdentityObject(UserEngineInterface.a().c());
+                        UserIdentityObject myself = UserIdentityObject.getUserIdentityObject(UserEngineInterface.getInstance().getCurrentUserObject());
                         // Member objects need the same self entry at the head so both lists stay
                         // aligned with each other.
                         if (!memberInfoList.contains(myself)) {
@@ -199,12 +199,12 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
                             memberUids.clear();
                             memberUids.addAll(uids);
 
-                            if (!memberUids.contains(UserEngineInterface.a().d())) {
-                                memberUids.add(0, UserEngineInterface.a().d());
+                            if (!memberUids.contains(UserEngineInterface.getInstance().getCurrentUid())) {
+                                memberUids.add(0, UserEngineInterface.getInstance().getCurrentUid());
                             }
 
                             UserIdentityObject userIdentityObject = UserIdentityObject.getUserIdentityObject(
-                                    UserEngineInterface.a().c());
+                                    UserEngineInterface.getInstance().getCurrentUserObject());
                             if (!list.contains(userIdentityObject)) {
                                 list.add(0, userIdentityObject);
                             }
@@ -351,9 +351,9 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         for (UserIdentityObject member : memberList) {
             memberUids.add(member.uid);
         }
-        if (!memberUids.contains(UserEngineInterface.a().d())) {
-            memberUids.add(0, UserEngineInterface.a().d());
-            memberList.add(0, UserIdentityObject.getUserIdentityObject(UserEngineInterface.a().c()));
+        if (!memberUids.contains(UserEngineInterface.getInstance().getCurrentUid())) {
+            memberUids.add(0, UserEngineInterface.getInstance().getCurrentUid());
+            memberList.add(0, UserIdentityObject.getUserIdentityObject(UserEngineInterface.getInstance().getCurrentUserObject()));
         }
     }
 
@@ -683,7 +683,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         ArrayList<UserIdentityObject> selectedItems = new ArrayList<UserIdentityObject>();
         selectedItems.addAll(memberList);
         // 选人到选人页面后，不允许选自己（remove自己）
-        selectedItems.remove(UserIdentityObject.getUserIdentityObject(UserEngineInterface.a().c()));
+        selectedItems.remove(UserIdentityObject.getUserIdentityObject(UserEngineInterface.getInstance().getCurrentUserObject()));
         if(forceOrgId > 0){
             Bundle bundle = new Bundle();
             bundle.putLong("choose_enterprise_oid", forceOrgId);
@@ -712,7 +712,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         ArrayList<UserIdentityObject> selectedItems = new ArrayList<UserIdentityObject>();
         selectedItems.addAll(memberList);
         // 选人到删成员页面后，不允许删自己（remove自己）
-        selectedItems.remove(UserIdentityObject.getUserIdentityObject(UserEngineInterface.a().c()));
+        selectedItems.remove(UserIdentityObject.getUserIdentityObject(UserEngineInterface.getInstance().getCurrentUserObject()));
         // The delete picker gets the member count without the current user as its limit.
         ContactInterface.getInstance().openRemoveChosenMembers(activity, selectedItems.size(), selectedItems,activityIdentify);
     }
@@ -756,7 +756,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         // loading and creates nothing.
         if (FeatureSwitch.isConvSafePreCheckEnabled()) {
             List<Long> toCheckedUids = new ArrayList<Long>(memberUids);
-            toCheckedUids.remove(Long.valueOf(UserEngineInterface.a().d()));
+            toCheckedUids.remove(Long.valueOf(UserEngineInterface.getInstance().getCurrentUid()));
             SafeCheckHelper.checkAddMemberSafety(activity, null, toCheckedUids, new PreSafeCheckResult() {
                 @Override
                 public void onContinue() {
@@ -1154,8 +1154,8 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
 
         // Holds memberUids, with the current user's uid appended only if missing.
         List<Long> participantUids = new ArrayList<Long>(memberUids);
-        if (!participantUids.contains(UserEngineInterface.a().d())) {
-            participantUids.add(UserEngineInterface.a().d());
+        if (!participantUids.contains(UserEngineInterface.getInstance().getCurrentUid())) {
+            participantUids.add(UserEngineInterface.getInstance().getCurrentUid());
         }
         // The history toggle is sent as 1 when checked, else 0.
         int showHistoryType = view.isHistoryToggleChecked() ? 1 : 0;

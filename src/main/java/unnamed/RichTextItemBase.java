@@ -238,7 +238,7 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
 
     @Override
     public long getUid() {
-        return UserEngineInterface.a().d();
+        return UserEngineInterface.getInstance().getCurrentUid();
     }
 
     @Override

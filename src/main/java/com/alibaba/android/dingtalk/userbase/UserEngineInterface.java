@@ -12,21 +12,12 @@ public class UserEngineInterface {
         return INSTANCE;
     }
 
-    public static UserEngineInterface a() {
-        return INSTANCE;
-    }
-
     /** The signed-in person's profile as far as it is known here. */
-    public com.alibaba.android.dingtalk.userbase.model.UserProfileObject c() {
+    public com.alibaba.android.dingtalk.userbase.model.UserProfileObject getCurrentUserObject() {
         com.alibaba.android.dingtalk.userbase.model.UserProfileObject profile = new com.alibaba.android.dingtalk.userbase.model.UserProfileObject();
         profile.uid = getCurrentUid();
         profile.nick = getCurrentUserName();
         return profile;
-    }
-
-    /** The signed-in person's uid. */
-    public long d() {
-        return getCurrentUid();
     }
 
     public static UserEngineInterface getInterfaceImpl() {
@@ -43,6 +34,7 @@ public class UserEngineInterface {
         return getOpenId();
     }
 
+    /** The signed-in person's uid. */
     public long getCurrentUid() {
         return getOpenId();
     }

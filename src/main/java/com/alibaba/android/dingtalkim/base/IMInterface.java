@@ -159,7 +159,7 @@ public class IMInterface {
 
     /** A new group's icon: the first member's avatar (a group of members' avatars needs the image engine). */
     public String a(List<UserProfileObject> members, boolean includeMyself) {
-        long me = UserEngineInterface.a().d();
+        long me = UserEngineInterface.getInstance().getCurrentUid();
         if (members != null) {
             for (UserProfileObject member : members) {
                 if (member != null && (includeMyself || member.uid != me) && !TextUtils.isEmpty(member.avatarMediaId)) {
@@ -172,7 +172,7 @@ public class IMInterface {
 
     /** A new group's default name: its members' nicks joined. */
     public String b(List<UserProfileObject> members, boolean includeMyself) {
-        long me = UserEngineInterface.a().d();
+        long me = UserEngineInterface.getInstance().getCurrentUid();
         StringBuilder name = new StringBuilder();
         if (members != null) {
             for (UserProfileObject member : members) {

@@ -354,7 +354,7 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
         for (Object user : selectedUsers) {
             uids.add(((UserIdentityObject) user).uid);
         }
-        uids.add(UserEngineInterface.a().d());
+        uids.add(UserEngineInterface.getInstance().getCurrentUid());
         CreateConversationParams params = new CreateConversationParams();
         params.setMessage(IMInterface.a().a(profiles, 10));
         params.setOpenIds(uids);
