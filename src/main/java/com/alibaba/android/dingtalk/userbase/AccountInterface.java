@@ -109,12 +109,8 @@ public class AccountInterface extends BaseConfig {
         return unnamed.ContactSwitches.hasOrgAffiliation();
     }
 
-    public static AccountInterface a() {
-        return getInstance();
-    }
-
     /** Whether the person's avatar decorations may be shown: a person is signed in. */
-    public boolean p() {
+    public boolean isDecorationEnabled() {
         return unnamed.AccountManager2.getInstance().getCurrentUid() > 0;
     }
 }

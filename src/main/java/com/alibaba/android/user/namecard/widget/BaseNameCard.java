@@ -84,7 +84,7 @@ public abstract class BaseNameCard extends LinearLayout {
 	 * Read once when the card is created; a switch or account change later does not affect an
 	 * existing card.
 	 */
-	protected boolean decorationEnabled = ContactSwitches.profileNewMedalEnabled() && AccountInterface.a().p();
+	protected boolean decorationEnabled = ContactSwitches.profileNewMedalEnabled() && AccountInterface.getInstance().isDecorationEnabled();
 	/**
 	 * Per-card cache of identity tags keyed by originalOrgId, filled by the async request in
 	 * setOrgAuthView.
