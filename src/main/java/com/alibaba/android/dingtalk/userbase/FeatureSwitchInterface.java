@@ -10,17 +10,9 @@ public class FeatureSwitchInterface {
         return INSTANCE;
     }
 
-    public static FeatureSwitchInterface a() {
-        return getInstance();
-    }
-
     /** No feature switch is set here: each answers its default. */
     public boolean isEnabled(String feature, boolean defaultValue) {
         return defaultValue;
-    }
-
-    public boolean a(String feature, boolean defaultValue) {
-        return isEnabled(feature, defaultValue);
     }
 
     public boolean isOn(String feature) {

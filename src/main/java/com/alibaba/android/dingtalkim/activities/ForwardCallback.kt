@@ -196,7 +196,7 @@ internal class ForwardCallback(
                                 // holding just the title. An empty title keeps the original
                                 // message.
                                 messageType == 1200 &&
-                                    FeatureSwitchInterface.a().a("f_im_markdown_reply_filter_src", false) &&
+                                    FeatureSwitchInterface.getInstance().isEnabled("f_im_markdown_reply_filter_src", false) &&
                                     message.messageContent() is MessageContent.RobotMarkdownContent -> {
                                     val forwardTitle =
                                         (message.messageContent() as MessageContent.RobotMarkdownContent).title()
