@@ -37,12 +37,12 @@ public final class ContactSwitches {
     }
 
     /**
-     * Returns false only when UserUtils.b(true) fails, or when the org check below passes while
+     * Returns false only when UserUtils.isSignedIn(true) fails, or when the org check below passes while
      * the per-org flag is off. Every other path returns true, including a missing extension
      * object.
      */
     public static boolean hideHomepageInContact() {
-        if (!UserUtils.b(true)) {
+        if (!UserUtils.isSignedIn(true)) {
             return false;
         }
         OrgEmployeeExtensionObject orgEmployeeExtensionObject = ContactInterface.getInstance().getCurrentOrgEmployeeExtension();
@@ -72,12 +72,12 @@ public final class ContactSwitches {
 
     /**
      * All three must hold. The resource flag is inverted and falls back to false, so the entry
-     * stays shown unless a resource sets it true. The TelConf lookup is skipped when UserUtils.g()
+     * stays shown unless a resource sets it true. The TelConf lookup is skipped when UserUtils.isMainlandMobile()
      * is false.
      */
     public static boolean showDingSimCard() {
         // 钉钉企业流量卡入口控制
-        return UserUtils.g() && TelConfInterface.getInstance().isSimCardValid() &&
+        return UserUtils.isMainlandMobile() && TelConfInterface.getInstance().isSimCardValid() &&
                 !ConfigUtils.getBoolean(ResourceIds4.bool.is_profile_hide_dingsimcard, false);
     }
 
@@ -100,9 +100,9 @@ public final class ContactSwitches {
 
     @Deprecated
     public static boolean showHealthyCodeInMyPage() {
-        // All three must hold. When UserUtils.i() is true, neither UserUtils.b(false) nor the
+        // All three must hold. When UserUtils.isForeignMobile() is true, neither UserUtils.isSignedIn(false) nor the
         // config key is evaluated.
-        boolean shouldCodeShow = !UserUtils.i() && UserUtils.b(false)
+        boolean shouldCodeShow = !UserUtils.isForeignMobile() && UserUtils.isSignedIn(false)
                 && MainModuleInterface.getInstance().getBoolean("contact", "show_my_page_healthy_code", true);
         if (!shouldCodeShow) {
             return false;
@@ -128,15 +128,15 @@ public final class ContactSwitches {
             return false;
         }
 
-        // Returns false for a userId that passes UserUtils.e while UserUtils.m() is false. Every
+        // Returns false for a userId that passes UserUtils.isCurrentUser while UserUtils.isOrgUser() is false. Every
         // other id falls through to the next check.
-        if (UserUtils.e(userId) && !UserUtils.m()) {
+        if (UserUtils.isCurrentUser(userId) && !UserUtils.isOrgUser()) {
             return false;
         }
 
-        // False when UserUtils.i() and the mobile key are both true, or when UserUtils.b(false)
-        // fails. The mobile key is read only when UserUtils.i() is true.
-        boolean shouldCodeShow = !(UserUtils.i() && GaeaConfigInterface.getInstance().getBoolean("contact", "enable_show_healthy_code_by_mobile_android", false,true)) && UserUtils.b(false);
+        // False when UserUtils.isForeignMobile() and the mobile key are both true, or when UserUtils.isSignedIn(false)
+        // fails. The mobile key is read only when UserUtils.isForeignMobile() is true.
+        boolean shouldCodeShow = !(UserUtils.isForeignMobile() && GaeaConfigInterface.getInstance().getBoolean("contact", "enable_show_healthy_code_by_mobile_android", false,true)) && UserUtils.isSignedIn(false);
 
         if (!shouldCodeShow) {
             return false;
@@ -200,16 +200,16 @@ public final class ContactSwitches {
     }
 
     public static boolean studentWorldEnabled() {
-        // Needs UserUtils.H(), the same check hasOrgAffiliation returns, and the parents-closed
+        // Needs UserUtils.hasOrganization(), the same check hasOrgAffiliation returns, and the parents-closed
         // preference unset. That preference falls back to false, so an absent key leaves the entry
         // open.
-        return UserUtils.H() &&
+        return UserUtils.hasOrganization() &&
                 !PreferenceUtils2.getBoolean("pref_student_world_close_by_parents", false);
     }
 
     public static boolean hasOrgAffiliation() {
-        // Shares UserUtils.H() with studentWorldEnabled, which adds the parents preference on top.
-        return UserUtils.H();
+        // Shares UserUtils.hasOrganization() with studentWorldEnabled, which adds the parents preference on top.
+        return UserUtils.hasOrganization();
     }
 
     public static boolean addFriendPrivacySettingV2() {
@@ -1137,8 +1137,8 @@ public final class ContactSwitches {
      * 生态组织管理员权限设置
      */
     public static boolean ecologicalOrgManagerEnabled(long orgId) {
-        // UserUtils.l(orgId) is checked first. When it is false, the config key is not read.
-        return UserUtils.l(orgId) && GaeaConfigInterface.getInstance().getBoolean("contact", "enable_ecological_org_manager_android", false, true);
+        // UserUtils.isInOrg(orgId) is checked first. When it is false, the config key is not read.
+        return UserUtils.isInOrg(orgId) && GaeaConfigInterface.getInstance().getBoolean("contact", "enable_ecological_org_manager_android", false, true);
     }
 
     public static boolean createGroupTab0516Enabled() {

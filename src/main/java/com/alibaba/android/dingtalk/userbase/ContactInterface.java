@@ -734,7 +734,7 @@ public class ContactInterface {
 
     /** Whether the signed-in person's mobile is from outside the mainland. */
     public boolean isForeignMobile(Context context) {
-        return com.alibaba.android.user.contact.utils.UserUtils.i();
+        return com.alibaba.android.user.contact.utils.UserUtils.isForeignMobile();
     }
 
     /** The signed-in person's profile; null when no one is signed in. */

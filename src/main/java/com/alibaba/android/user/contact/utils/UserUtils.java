@@ -7,8 +7,7 @@ import com.alibaba.android.dingtalk.userbase.model.UserProfileObject;
 import unnamed.AccountManager2;
 
 /**
- * Traits of the signed-in person that the contact switches are gated on. The callers use the
- * short names; each says below what it answers.
+ * Traits of the signed-in person that the contact switches are gated on.
  */
 public final class UserUtils {
 
@@ -16,15 +15,15 @@ public final class UserUtils {
     }
 
     /** Whether someone is signed in; with requireOrg, whether that person also works in an org. */
-    public static boolean b(boolean requireOrg) {
+    public static boolean isSignedIn(boolean requireOrg) {
         if (AccountManager2.getInstance().getCurrentUser() == null) {
             return false;
         }
-        return !requireOrg || H();
+        return !requireOrg || hasOrganization();
     }
 
     /** Whether the signed-in person's mobile is a mainland number (+86, or no country code). */
-    public static boolean g() {
+    public static boolean isMainlandMobile() {
         UserProfileObject user = AccountManager2.getInstance().getUserObject();
         if (user == null) {
             return false;
@@ -34,23 +33,23 @@ public final class UserUtils {
     }
 
     /** Whether the signed-in person's mobile is from outside the mainland. */
-    public static boolean i() {
-        return AccountManager2.getInstance().getUserObject() != null && !g();
+    public static boolean isForeignMobile() {
+        return AccountManager2.getInstance().getUserObject() != null && !isMainlandMobile();
     }
 
     /** Whether the user id names the signed-in person. */
-    public static boolean e(String userId) {
+    public static boolean isCurrentUser(String userId) {
         long uid = AccountManager2.getInstance().getUid();
         return uid > 0 && String.valueOf(uid).equals(userId);
     }
 
     /** Whether the signed-in person works in an org (the own page may show org cards then). */
-    public static boolean m() {
-        return H();
+    public static boolean isOrgUser() {
+        return hasOrganization();
     }
 
     /** Whether the signed-in person works in the org. */
-    public static boolean l(long orgId) {
+    public static boolean isInOrg(long orgId) {
         for (OrgEmployeeExtensionObject org : ContactInterface.getInstance().getOrgEmployeeExtensions()) {
             if (org != null && org.orgId == orgId) {
                 return true;
@@ -90,7 +89,7 @@ public final class UserUtils {
     }
 
     /** Whether the signed-in person belongs to at least one org. */
-    public static boolean H() {
+    public static boolean hasOrganization() {
         return !ContactInterface.getInstance().getOrgEmployeeExtensions().isEmpty();
     }
 
