@@ -11,8 +11,8 @@ final class MailComposeFragment$10 implements ViewTreeObserver.OnGlobalLayoutLis
     final MailComposeFragment value;
     final RichEditor editor;
 
-    MailComposeFragment$10(MailComposeFragment this$0, RichEditor richEditor) {
-        this.value = this$0;
+    MailComposeFragment$10(MailComposeFragment fragment, RichEditor richEditor) {
+        this.value = fragment;
         this.editor = richEditor;
     }
 
@@ -29,12 +29,12 @@ final class MailComposeFragment$10 implements ViewTreeObserver.OnGlobalLayoutLis
             int heightDiff = this.value.getResources().getDisplayMetrics().heightPixels - r.bottom;
             // A gap under 100 px counts as keyboard hidden.
             if (heightDiff >= 100) {
-                MailComposeFragment.access$26600(this.value, true);
+                MailComposeFragment.setKeyboardShown(this.value, true);
                 if (!EditorUtils.isEditorAutoFocusDisabled()) {
                     editor.requestEditorFocus();
                 }
             } else if (heightDiff < 100) {
-                MailComposeFragment.access$26600(this.value, false);
+                MailComposeFragment.setKeyboardShown(this.value, false);
             }
         }
     }

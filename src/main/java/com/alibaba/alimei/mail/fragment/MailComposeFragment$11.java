@@ -10,8 +10,8 @@ final class MailComposeFragment$11 implements View.OnFocusChangeListener {
     final MailComposeFragment value;
     final RichEditor editor;
 
-    MailComposeFragment$11(MailComposeFragment this$0, RichEditor richEditor) {
-        this.value = this$0;
+    MailComposeFragment$11(MailComposeFragment fragment, RichEditor richEditor) {
+        this.value = fragment;
         this.editor = richEditor;
     }
 

@@ -7,8 +7,8 @@ final class MailComposeFragment$13 implements SoftKeyBoardListener.OnSoftKeyBoar
     final MailComposeFragment value;
     final RichEditor2 editor;
 
-    MailComposeFragment$13(MailComposeFragment this$0, RichEditor2 richEditor2) {
-        this.value = this$0;
+    MailComposeFragment$13(MailComposeFragment fragment, RichEditor2 richEditor2) {
+        this.value = fragment;
         this.editor = richEditor2;
     }
 
@@ -18,12 +18,12 @@ final class MailComposeFragment$13 implements SoftKeyBoardListener.OnSoftKeyBoar
      */
     @Override
     public final void keyBoardShow(int height) {
-        MailComposeFragment.access$26600(this.value, true);
+        MailComposeFragment.setKeyboardShown(this.value, true);
         this.editor.onKeyboardShown();
     }
 
     @Override
     public final void keyBoardHide(int height) {
-        MailComposeFragment.access$26600(this.value, false);
+        MailComposeFragment.setKeyboardShown(this.value, false);
     }
 }

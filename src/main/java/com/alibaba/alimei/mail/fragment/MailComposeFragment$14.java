@@ -5,8 +5,8 @@ import android.view.View;
 final class MailComposeFragment$14 implements View.OnClickListener {
     final MailComposeFragment value;
 
-    MailComposeFragment$14(MailComposeFragment this$0) {
-        this.value = this$0;
+    MailComposeFragment$14(MailComposeFragment fragment) {
+        this.value = fragment;
     }
 
     /**
@@ -15,6 +15,6 @@ final class MailComposeFragment$14 implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.value.hideSoftInput();
-        MailComposeFragment.access$26600(this.value, false);
+        MailComposeFragment.setKeyboardShown(this.value, false);
     }
 }

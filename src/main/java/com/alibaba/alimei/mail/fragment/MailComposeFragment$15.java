@@ -5,14 +5,14 @@ import android.view.View;
 final class MailComposeFragment$15 implements View.OnClickListener {
     final MailComposeFragment value;
 
-    MailComposeFragment$15(MailComposeFragment this$0) {
-        this.value = this$0;
+    MailComposeFragment$15(MailComposeFragment fragment) {
+        this.value = fragment;
     }
 
     @Override
     public final void onClick(View v) {
         // 8 is View.GONE. The tips view leaves the layout before the follow-up call runs.
         this.value.tipsView.setVisibility(8);
-        MailComposeFragment.access$25700(this.value);
+        MailComposeFragment.markTipsClosed(this.value);
     }
 }

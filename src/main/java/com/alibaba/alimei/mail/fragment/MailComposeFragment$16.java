@@ -6,8 +6,8 @@ final class MailComposeFragment$16 implements Runnable {
     final MailComposeFragment value;
     final boolean collapsed;
 
-    MailComposeFragment$16(MailComposeFragment this$0, boolean z) {
-        this.value = this$0;
+    MailComposeFragment$16(MailComposeFragment fragment, boolean z) {
+        this.value = fragment;
         this.collapsed = z;
     }
 

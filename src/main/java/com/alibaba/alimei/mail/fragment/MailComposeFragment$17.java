@@ -10,8 +10,8 @@ import unnamed.AddressUtils;
 final class MailComposeFragment$17 implements RecipientsAddressPanel.OnSelectItemListener {
     final MailComposeFragment value;
 
-    MailComposeFragment$17(MailComposeFragment this$0) {
-        this.value = this$0;
+    MailComposeFragment$17(MailComposeFragment fragment) {
+        this.value = fragment;
     }
 
     @Override

@@ -5,8 +5,8 @@ import com.alibaba.alimei.mail.widget.DragControl;
 final class MailComposeFragment$18 implements DragControl.OnStartDragListener {
     final MailComposeFragment value;
 
-    MailComposeFragment$18(MailComposeFragment this$0) {
-        this.value = this$0;
+    MailComposeFragment$18(MailComposeFragment fragment) {
+        this.value = fragment;
     }
 
     /**

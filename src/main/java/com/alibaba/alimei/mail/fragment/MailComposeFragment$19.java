@@ -19,8 +19,8 @@ final class MailComposeFragment$19 implements HWHandWritingLayout.OnHandWritingC
     final MailComposeFragment value;
     int savedScrollY = 0;
 
-    MailComposeFragment$19(MailComposeFragment this$0) {
-        this.value = this$0;
+    MailComposeFragment$19(MailComposeFragment fragment) {
+        this.value = fragment;
     }
 
     @Override
@@ -35,8 +35,8 @@ final class MailComposeFragment$19 implements HWHandWritingLayout.OnHandWritingC
         // edit was cancelled.
         if (uri != null) {
             attachmentModel = AttachmentUtils.fromUri(uri);
-            MailComposeFragment.access$21600(this.value, AttachmentUtils.toDisplayModel(attachmentModel));
-            MailComposeFragment.access$21300(this.value, uri,
+            MailComposeFragment.addAttachment(this.value, AttachmentUtils.toDisplayModel(attachmentModel));
+            MailComposeFragment.importHandWriting(this.value, uri,
                     (ValueCallback<String>) path -> notifyAddToAttachmentsDone(callback, isCancel, path));
         } else if (isCancel) {
             ActivityUtils.showToast(CmailStringIds.string.dt_cmail_hand_writing_exception_tips);

@@ -8,10 +8,10 @@ import unnamed.DraftKeyProvider;
 import unnamed.EncryptionUtils;
 
 final class MailComposeFragment$2$1 implements Runnable {
-    final MailComposeFragment$2 this$1;
+    final MailComposeFragment$2 listener;
 
-    MailComposeFragment$2$1(MailComposeFragment$2 this$1) {
-        this.this$1 = this$1;
+    MailComposeFragment$2$1(MailComposeFragment$2 listener) {
+        this.listener = listener;
     }
 
     /**
@@ -20,8 +20,8 @@ final class MailComposeFragment$2$1 implements Runnable {
      */
     @Override
     public final void run() {
-        if (this.this$1.fragment.draftMail != null) {
-            String content = this.this$1.fragment.draftMail.toString();
+        if (this.listener.fragment.draftMail != null) {
+            String content = this.listener.fragment.draftMail.toString();
             if (!EncryptionUtils.isDebugMode()) {
                 try {
                     // ISO-8859-1 maps each byte to one char, so every encrypted byte becomes one

@@ -19,14 +19,14 @@ final class MailComposeFragment$2 implements SDKListener {
 
     /**
      * Ignored once the fragment is invalid. The draft is stored on the fragment before
-     * access$24300 runs.
+     * showDraftSubject runs.
      */
     @Override
     public final void onSuccess(Object result) {
         MailDraft draft = (MailDraft) result;
         if (!this.fragment.isFragmentInvalid()) {
             this.fragment.draftMail = draft;
-            MailComposeFragment.access$24300(this.fragment);
+            MailComposeFragment.showDraftSubject(this.fragment);
             if (this.fragment.draftMail != null) {
                 this.fragment.draftHtmlContent = this.fragment.draftMail.htmlContent;
                 this.fragment.draftTextContent = this.fragment.draftMail.textContent;
@@ -35,15 +35,15 @@ final class MailComposeFragment$2 implements SDKListener {
                 if (this.fragment.draftMail.textContent == null && this.fragment.draftMail.htmlContent == null
                         && !TextUtils.isEmpty(this.fragment.draftMail.serverId)) {
                     CMailLogger.log("MailComposeFragment", "MessageCompose load draft--->, has no body, so loadDraft from server");
-                    MailComposeFragment.access$23400(this.fragment, this.fragment.draftMail.serverId);
-                    MailComposeFragment.access$22900(this.fragment, this.fragment.draftMail);
+                    MailComposeFragment.loadQuotedMailBody(this.fragment, this.fragment.draftMail.serverId);
+                    MailComposeFragment.showDraftRecipients(this.fragment, this.fragment.draftMail);
                 } else {
                     CMailLogger.log("MailComposeFragment", "MessageCompose load draft--->, has body, still from server");
-                    MailComposeFragment.access$23400(this.fragment, this.fragment.draftMail.serverId);
-                    MailComposeFragment.access$22900(this.fragment, this.fragment.draftMail);
+                    MailComposeFragment.loadQuotedMailBody(this.fragment, this.fragment.draftMail.serverId);
+                    MailComposeFragment.showDraftRecipients(this.fragment, this.fragment.draftMail);
                     ThreadPoolHelper.getExecutor(ThreadPriority.NORMAL).start("encrypt draft", new MailComposeFragment$2$1(this));
                 }
-                MailComposeFragment.access$26400(this.fragment, null);
+                MailComposeFragment.refreshAttachmentFromLocal(this.fragment, null);
                 return;
             }
             // A null draft is only logged; nothing else follows.

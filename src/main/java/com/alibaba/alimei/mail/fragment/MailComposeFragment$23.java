@@ -11,8 +11,8 @@ import unnamed.CMailLogger;
 final class MailComposeFragment$23 implements SDKListener {
     final MailComposeFragment value;
 
-    MailComposeFragment$23(MailComposeFragment this$0) {
-        this.value = this$0;
+    MailComposeFragment$23(MailComposeFragment fragment) {
+        this.value = fragment;
     }
 
     @Override

@@ -8,8 +8,8 @@ import unnamed.EventMessage;
 final class MailComposeFragment$26 implements EventListener {
     final MailComposeFragment value;
 
-    MailComposeFragment$26(MailComposeFragment this$0) {
-        this.value = this$0;
+    MailComposeFragment$26(MailComposeFragment fragment) {
+        this.value = fragment;
     }
 
     /**

@@ -1,24 +1,24 @@
 package com.alibaba.alimei.mail.fragment;
 
 final class MailComposeFragment$36$2 implements Runnable {
-    final MailComposeFragment$36 this$1;
-    final String val$e;
+    final MailComposeFragment$36 listener;
+    final String message;
 
-    MailComposeFragment$36$2(MailComposeFragment$36 this$1, String str) {
-        this.this$1 = this$1;
-        this.val$e = str;
+    MailComposeFragment$36$2(MailComposeFragment$36 listener, String str) {
+        this.listener = listener;
+        this.message = str;
     }
 
     @Override
     public final void run() {
         // The message is handed on even if the activity is gone. The cleanup after it matches the
         // success path.
-        MailComposeFragment.access$26900(this.this$1.fragment, this.val$e);
-        if (!(this.this$1.fragment.hostActivity == null || this.this$1.fragment.hostActivity.isDestroyed())) {
-            this.this$1.fragment.hostActivity.dismissLoadingDialog();
-            MailComposeFragment.access$21900(this.this$1.fragment);
-            this.this$1.fragment.processingKeys.remove(this.this$1.key);
-            this.this$1.fragment.updateLoadingState();
+        MailComposeFragment.showToastOnUiThread(this.listener.fragment, this.message);
+        if (!(this.listener.fragment.hostActivity == null || this.listener.fragment.hostActivity.isDestroyed())) {
+            this.listener.fragment.hostActivity.dismissLoadingDialog();
+            MailComposeFragment.onAttachmentImported(this.listener.fragment);
+            this.listener.fragment.processingKeys.remove(this.listener.key);
+            this.listener.fragment.updateLoadingState();
         }
     }
 }

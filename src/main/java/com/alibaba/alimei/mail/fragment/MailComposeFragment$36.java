@@ -6,8 +6,8 @@ final class MailComposeFragment$36 implements ApiEventListener {
     final MailComposeFragment fragment;
     final String key;
 
-    MailComposeFragment$36(MailComposeFragment this$0, String str) {
-        this.fragment = this$0;
+    MailComposeFragment$36(MailComposeFragment fragment, String str) {
+        this.fragment = fragment;
         this.key = str;
     }
 

@@ -4,11 +4,11 @@ import unnamed.ActivityUtils;
 
 final class MailComposeFragment$37 implements Runnable {
     final MailComposeFragment value;
-    final String val$e;
+    final String message;
 
-    MailComposeFragment$37(MailComposeFragment this$0, String str) {
-        this.value = this$0;
-        this.val$e = str;
+    MailComposeFragment$37(MailComposeFragment fragment, String str) {
+        this.value = fragment;
+        this.message = str;
     }
 
     /**
@@ -16,6 +16,6 @@ final class MailComposeFragment$37 implements Runnable {
      */
     @Override
     public final void run() {
-        ActivityUtils.showToast(this.val$e);
+        ActivityUtils.showToast(this.message);
     }
 }

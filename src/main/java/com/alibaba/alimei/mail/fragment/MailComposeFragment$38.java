@@ -11,16 +11,16 @@ import unnamed.TrackerUtils;
 
 final class MailComposeFragment$38 implements DialogInterface.OnClickListener {
     final MailComposeFragment value;
-    final int[] val$selectedIndex;
-    final DingtalkMenuAdapter val$data;
-    final DDAppCompatAlertDialog.Builder val$alert;
+    final int[] selectedIndex;
+    final DingtalkMenuAdapter menuAdapter;
+    final DDAppCompatAlertDialog.Builder alert;
 
-    MailComposeFragment$38(MailComposeFragment this$0, int[] iArr, DingtalkMenuAdapter dingtalkMenuAdapter,
+    MailComposeFragment$38(MailComposeFragment fragment, int[] iArr, DingtalkMenuAdapter dingtalkMenuAdapter,
             DDAppCompatAlertDialog.Builder builder) {
-        this.value = this$0;
-        this.val$selectedIndex = iArr;
-        this.val$data = dingtalkMenuAdapter;
-        this.val$alert = builder;
+        this.value = fragment;
+        this.selectedIndex = iArr;
+        this.menuAdapter = dingtalkMenuAdapter;
+        this.alert = builder;
     }
 
     /**
@@ -30,13 +30,13 @@ final class MailComposeFragment$38 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         if (!this.value.isFragmentInvalid()) {
-            this.val$selectedIndex[0] = which;
-            if (this.val$data.getItem(this.val$selectedIndex[0]) != null) {
-                String name = ((MenuItem2) this.val$data.getItem(this.val$selectedIndex[0])).text;
+            this.selectedIndex[0] = which;
+            if (this.menuAdapter.getItem(this.selectedIndex[0]) != null) {
+                String name = ((MenuItem2) this.menuAdapter.getItem(this.selectedIndex[0])).text;
                 this.value.senderView.setText(name);
                 // Item 0 clears fromAddress; any other item sets it from the item text. Both
                 // update senderMail.
-                if (this.val$selectedIndex[0] != 0) {
+                if (this.selectedIndex[0] != 0) {
                     this.value.composeMail.fromAddress = new AddressModel(name);
                 } else {
                     this.value.composeMail.fromAddress = null;
@@ -46,7 +46,7 @@ final class MailComposeFragment$38 implements DialogInterface.OnClickListener {
             }
             // Tracking and dismissal happen even when the chosen item is null.
             TrackerUtils.commitEvent("mail_duoyu_DefaultSender");
-            this.val$alert.dismiss();
+            this.alert.dismiss();
         }
     }
 }

@@ -7,8 +7,8 @@ import unnamed.CmailStringIds;
 final class MailComposeFragment$39 implements DialogInterface.OnDismissListener {
     final MailComposeFragment value;
 
-    MailComposeFragment$39(MailComposeFragment this$0) {
-        this.value = this$0;
+    MailComposeFragment$39(MailComposeFragment fragment) {
+        this.value = fragment;
     }
 
     @Override

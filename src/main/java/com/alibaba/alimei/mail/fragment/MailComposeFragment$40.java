@@ -14,62 +14,62 @@ import unnamed.MenuItem2;
 
 /**
  * Fills the sender menu with the user's aliases and extra accounts, then hands menu and lists to
- * access$27000 on both success and failure. The lists are shared with the caller and changed here.
+ * showSenderDialog on both success and failure. The lists are shared with the caller and changed here.
  */
 final class MailComposeFragment$40 implements SDKListener<Object> {
-    final List val$aliases;
-    final MailComposeFragment this$0;
-    final DingtalkMenuAdapter val$menuAdapter;
-    final List val$popAccountList;
-    final List val$smtpAccountList;
+    final List aliases;
+    final MailComposeFragment fragment;
+    final DingtalkMenuAdapter menuAdapter;
+    final List popAccountList;
+    final List smtpAccountList;
 
-    MailComposeFragment$40(MailComposeFragment this$0, List list, DingtalkMenuAdapter dingtalkMenuAdapter, List list2, List list3) {
-        this.this$0 = this$0;
-        this.val$aliases = list;
-        this.val$menuAdapter = dingtalkMenuAdapter;
-        this.val$popAccountList = list2;
-        this.val$smtpAccountList = list3;
+    MailComposeFragment$40(MailComposeFragment fragment, List list, DingtalkMenuAdapter dingtalkMenuAdapter, List list2, List list3) {
+        this.fragment = fragment;
+        this.aliases = list;
+        this.menuAdapter = dingtalkMenuAdapter;
+        this.popAccountList = list2;
+        this.smtpAccountList = list3;
     }
 
     public final void onSuccess(Object result) {
         UserSelfContactModel userModel = (UserSelfContactModel) result;
-        if (!this.this$0.isDestroyed()) {
+        if (!this.fragment.isDestroyed()) {
             // No aliases are added when the sender address does not support them or the model has
             // none.
-            if (!(AccountUtils.isAliasUnsupported(this.this$0.mSenderAddress) || userModel == null || userModel.aliases == null || userModel.aliases.size() <= 0)) {
+            if (!(AccountUtils.isAliasUnsupported(this.fragment.mSenderAddress) || userModel == null || userModel.aliases == null || userModel.aliases.size() <= 0)) {
                 for (String alias : userModel.aliases) {
                     // The list check keeps repeated results from adding the same address twice;
                     // null entries are skipped.
-                    if (!(alias == null || this.val$aliases.contains(alias))) {
-                        this.val$aliases.add(alias);
+                    if (!(alias == null || this.aliases.contains(alias))) {
+                        this.aliases.add(alias);
                         // The address's hashCode is the item id, so two different addresses with
                         // equal hashes share an id.
-                        this.val$menuAdapter.addItem(new MenuItem2(alias.hashCode(), 0, alias), true);
+                        this.menuAdapter.addItem(new MenuItem2(alias.hashCode(), 0, alias), true);
                     }
                 }
             }
             // SMTP accounts are only offered when there are no POP accounts
             if (userModel != null && userModel.popAccounts != null && userModel.popAccounts.size() > 0) {
                 for (PopAccounts accountName : userModel.popAccounts) {
-                    if (!(accountName == null || this.val$popAccountList.contains(accountName.getPopAccount()))) {
-                        this.val$menuAdapter.addItem(new MenuItem2(accountName.getPopAccount().hashCode(), 0, accountName.getPopAccount()), true);
-                        this.val$popAccountList.add(accountName.getPopAccount());
+                    if (!(accountName == null || this.popAccountList.contains(accountName.getPopAccount()))) {
+                        this.menuAdapter.addItem(new MenuItem2(accountName.getPopAccount().hashCode(), 0, accountName.getPopAccount()), true);
+                        this.popAccountList.add(accountName.getPopAccount());
                     }
                 }
             } else if (!(userModel == null || userModel.smtpAccounts == null || userModel.smtpAccounts.size() <= 0)) {
                 for (SmtpAccounts account : userModel.smtpAccounts) {
-                    if (!(account == null || this.val$smtpAccountList.contains(account.getSmtpAccounts()))) {
-                        this.val$menuAdapter.addItem(new MenuItem2(account.getSmtpAccounts().hashCode(), 0, account.getSmtpAccounts()), true);
-                        this.val$smtpAccountList.add(account.getSmtpAccounts());
+                    if (!(account == null || this.smtpAccountList.contains(account.getSmtpAccounts()))) {
+                        this.menuAdapter.addItem(new MenuItem2(account.getSmtpAccounts().hashCode(), 0, account.getSmtpAccounts()), true);
+                        this.smtpAccountList.add(account.getSmtpAccounts());
                     }
                 }
             }
             // Not reached once the fragment is destroyed, so nothing is handed on then.
-            MailComposeFragment.access$27000(this.this$0, this.val$menuAdapter, this.val$aliases, this.val$popAccountList, this.val$smtpAccountList);
+            MailComposeFragment.showSenderDialog(this.fragment, this.menuAdapter, this.aliases, this.popAccountList, this.smtpAccountList);
         }
     }
 
     public final void onException(AlimeiSdkException sdkException) {
-        MailComposeFragment.access$27000(this.this$0, this.val$menuAdapter, this.val$aliases, this.val$popAccountList, this.val$smtpAccountList);
+        MailComposeFragment.showSenderDialog(this.fragment, this.menuAdapter, this.aliases, this.popAccountList, this.smtpAccountList);
     }
 }

@@ -17,32 +17,32 @@ import unnamed.MenuItem2;
  * and a failed load leaves the menu unchanged.
  */
 final class MailComposeFragment$41 implements SDKListener<Object> {
-    final List val$aliases;
-    final MailComposeFragment this$0;
-    final DingtalkMenuAdapter val$identitySelector;
-    final List val$popAccountList;
-    final List val$smtpAccountList;
+    final List aliases;
+    final MailComposeFragment fragment;
+    final DingtalkMenuAdapter identitySelector;
+    final List popAccountList;
+    final List smtpAccountList;
 
-    MailComposeFragment$41(MailComposeFragment this$0, List list, DingtalkMenuAdapter dingtalkMenuAdapter, List list2, List list3) {
-        this.this$0 = this$0;
-        this.val$aliases = list;
-        this.val$identitySelector = dingtalkMenuAdapter;
-        this.val$popAccountList = list2;
-        this.val$smtpAccountList = list3;
+    MailComposeFragment$41(MailComposeFragment fragment, List list, DingtalkMenuAdapter dingtalkMenuAdapter, List list2, List list3) {
+        this.fragment = fragment;
+        this.aliases = list;
+        this.identitySelector = dingtalkMenuAdapter;
+        this.popAccountList = list2;
+        this.smtpAccountList = list3;
     }
 
     public final void onSuccess(Object result) {
         UserSelfContactModel userModel = (UserSelfContactModel) result;
-        if (!this.this$0.isDestroyed()) {
+        if (!this.fragment.isDestroyed()) {
             // No aliases are offered when the sender address does not support them or the model
             // has none.
-            if (!(AccountUtils.isAliasUnsupported(this.this$0.mSenderAddress) || userModel == null || userModel.aliases == null || userModel.aliases.size() <= 0)) {
+            if (!(AccountUtils.isAliasUnsupported(this.fragment.mSenderAddress) || userModel == null || userModel.aliases == null || userModel.aliases.size() <= 0)) {
                 for (String alias : userModel.aliases) {
                     // Duplicates are checked against the shared list, so menu and list stay in
                     // step across repeated results.
-                    if (!(alias == null || this.val$aliases.contains(alias))) {
-                        this.val$identitySelector.addItem(new MenuItem2(alias.hashCode(), 0, alias), true);
-                        this.val$aliases.add(alias);
+                    if (!(alias == null || this.aliases.contains(alias))) {
+                        this.identitySelector.addItem(new MenuItem2(alias.hashCode(), 0, alias), true);
+                        this.aliases.add(alias);
                     }
                 }
             }
@@ -50,16 +50,16 @@ final class MailComposeFragment$41 implements SDKListener<Object> {
             // no POP accounts.
             if (userModel != null && userModel.popAccounts != null && userModel.popAccounts.size() > 0) {
                 for (PopAccounts popAccount : userModel.popAccounts) {
-                    if (!(popAccount == null || this.val$popAccountList.contains(popAccount.getPopAccount()))) {
-                        this.val$identitySelector.addItem(new MenuItem2(popAccount.getPopAccount().hashCode(), 0, popAccount.getPopAccount()), true);
-                        this.val$popAccountList.add(popAccount.getPopAccount());
+                    if (!(popAccount == null || this.popAccountList.contains(popAccount.getPopAccount()))) {
+                        this.identitySelector.addItem(new MenuItem2(popAccount.getPopAccount().hashCode(), 0, popAccount.getPopAccount()), true);
+                        this.popAccountList.add(popAccount.getPopAccount());
                     }
                 }
             } else if (!(userModel == null || userModel.smtpAccounts == null || userModel.smtpAccounts.size() <= 0)) {
                 for (SmtpAccounts smtpAccount : userModel.smtpAccounts) {
-                    if (!(smtpAccount == null || this.val$smtpAccountList.contains(smtpAccount.getSmtpAccounts()))) {
-                        this.val$identitySelector.addItem(new MenuItem2(smtpAccount.getSmtpAccounts().hashCode(), 0, smtpAccount.getSmtpAccounts()), true);
-                        this.val$smtpAccountList.add(smtpAccount.getSmtpAccounts());
+                    if (!(smtpAccount == null || this.smtpAccountList.contains(smtpAccount.getSmtpAccounts()))) {
+                        this.identitySelector.addItem(new MenuItem2(smtpAccount.getSmtpAccounts().hashCode(), 0, smtpAccount.getSmtpAccounts()), true);
+                        this.smtpAccountList.add(smtpAccount.getSmtpAccounts());
                     }
                 }
             }

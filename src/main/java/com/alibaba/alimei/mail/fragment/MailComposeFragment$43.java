@@ -6,26 +6,26 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import unnamed.CMailLogger;
 
 final class MailComposeFragment$43 extends RequestCallback {
-    final int val$composeType;
-    final MailComposeFragment this$0;
+    final int composeType;
+    final MailComposeFragment fragment;
 
-    MailComposeFragment$43(MailComposeFragment this$0, int i) {
-        this.this$0 = this$0;
-        this.val$composeType = i;
+    MailComposeFragment$43(MailComposeFragment fragment, int i) {
+        this.fragment = fragment;
+        this.composeType = i;
     }
 
     public final void onLoadSuccess(Object result) {
         ReceiverListModel receiverListModel = (ReceiverListModel) result;
         // Null or empty receiver lists are dropped silently, and nothing is applied once the
         // fragment is no longer active.
-        if (this.this$0.isActive() && receiverListModel != null && receiverListModel.receivers != null && receiverListModel.receivers.size() > 0) {
-            MailComposeFragment.access$27100(this.this$0, this.val$composeType, receiverListModel.receivers);
+        if (this.fragment.isActive() && receiverListModel != null && receiverListModel.receivers != null && receiverListModel.receivers.size() > 0) {
+            MailComposeFragment.addReceivers(this.fragment, this.composeType, receiverListModel.receivers);
         }
     }
 
     public final void onException(String code, String msg, Throwable t) {
         // Errors are logged only while active and only when a throwable is present.
-        if (this.this$0.isActive() && t != null) {
+        if (this.fragment.isActive() && t != null) {
             CMailLogger.logRpcError("getReceiverListModelFromServer", code, msg, t);
         }
     }

@@ -10,27 +10,27 @@ import com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo;
 import java.util.List;
 
 final class MailComposeFragment$50 implements Chat2MailHelper.Chat2MailHelperListener {
-    final MailComposeFragment this$0;
+    final MailComposeFragment fragment;
 
-    MailComposeFragment$50(MailComposeFragment this$0) {
-        this.this$0 = this$0;
+    MailComposeFragment$50(MailComposeFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**
      * Loading is switched off as soon as the helper starts.
      */
     public final void onStart() {
-        this.this$0.setLoading(false);
+        this.fragment.setLoading(false);
     }
 
     public final void onSuccess(String attachmentMentions, String emails, List<Uri> list, List<SpaceDo> fileSpaces, List<AttachmentModel> mailAttachmentFiles) {
         // The insertion routine depends on the editor type; every value from the helper is passed
         // on unchanged.
-        if (this.this$0.mEditor instanceof RichEditor2) {
-            MailComposeFragment.access$25800(this.this$0, attachmentMentions, emails, list, fileSpaces, mailAttachmentFiles);
+        if (this.fragment.mEditor instanceof RichEditor2) {
+            MailComposeFragment.insertChatContentAtCaret(this.fragment, attachmentMentions, emails, list, fileSpaces, mailAttachmentFiles);
         } else {
-            MailComposeFragment.access$25900(this.this$0, attachmentMentions, emails, list, fileSpaces, mailAttachmentFiles);
+            MailComposeFragment.appendChatContent(this.fragment, attachmentMentions, emails, list, fileSpaces, mailAttachmentFiles);
         }
-        this.this$0.isActive();
+        this.fragment.isActive();
     }
 }

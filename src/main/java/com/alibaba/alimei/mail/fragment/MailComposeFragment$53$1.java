@@ -5,17 +5,17 @@ import android.text.TextUtils;
 import unnamed.MailAddressUtils;
 
 final class MailComposeFragment$53$1 implements Runnable {
-    final MailComposeFragment$53 this$1;
+    final MailComposeFragment$53 listener;
 
-    MailComposeFragment$53$1(MailComposeFragment$53 this$1) {
-        this.this$1 = this$1;
+    MailComposeFragment$53$1(MailComposeFragment$53 listener) {
+        this.listener = listener;
     }
 
     public final void run() {
         // Sets the quoted bar to 4 for an external sender and 3 otherwise; skipped without a bar
         // or a sender.
-        if (this.this$1.this$0.mQuotedBar != null && !TextUtils.isEmpty(this.this$1.this$0.mSenderAddress)) {
-            this.this$1.this$0.mQuotedBar.setQuotedBarStatus(MailAddressUtils.isExternalAddress(this.this$1.this$0.mSenderAddress) ? 4 : 3);
+        if (this.listener.fragment.mQuotedBar != null && !TextUtils.isEmpty(this.listener.fragment.mSenderAddress)) {
+            this.listener.fragment.mQuotedBar.setQuotedBarStatus(MailAddressUtils.isExternalAddress(this.listener.fragment.mSenderAddress) ? 4 : 3);
         }
     }
 }

@@ -1,27 +1,27 @@
 package com.alibaba.alimei.mail.fragment;
 
 final class MailComposeFragment$53$2 implements Runnable {
-    final String val$htmlResult;
-    final MailComposeFragment$53 this$1;
+    final String htmlResult;
+    final MailComposeFragment$53 listener;
 
-    MailComposeFragment$53$2(MailComposeFragment$53 this$1, String str) {
-        this.this$1 = this$1;
-        this.val$htmlResult = str;
+    MailComposeFragment$53$2(MailComposeFragment$53 listener, String str) {
+        this.listener = listener;
+        this.htmlResult = str;
     }
 
     public final void run() {
-        if (this.this$1.this$0.mMailDetailModel != null) {
+        if (this.listener.fragment.mMailDetailModel != null) {
             // The model is updated before refreshBodyViews, so the refresh sees the loaded HTML; a
             // null model still gets the refresh.
-            this.this$1.this$0.mMailDetailModel.htmlContent = this.val$htmlResult;
-            this.this$1.this$0.mMailDetailModel.hasMailHtmlBodyLoaded = true;
+            this.listener.fragment.mMailDetailModel.htmlContent = this.htmlResult;
+            this.listener.fragment.mMailDetailModel.hasMailHtmlBodyLoaded = true;
         }
-        this.this$1.this$0.refreshBodyViews();
-        MailComposeFragment.access$21700(this.this$1.this$0, this.val$htmlResult, this.val$htmlResult);
-        this.this$1.this$0.markBodyLoaded(true);
+        this.listener.fragment.refreshBodyViews();
+        MailComposeFragment.showQuotedHtml(this.listener.fragment, this.htmlResult, this.htmlResult);
+        this.listener.fragment.markBodyLoaded(true);
         // Status 0 is set only after the body is marked loaded.
-        if (this.this$1.this$0.mQuotedBar != null) {
-            this.this$1.this$0.mQuotedBar.setQuotedBarStatus(0);
+        if (this.listener.fragment.mQuotedBar != null) {
+            this.listener.fragment.mQuotedBar.setQuotedBarStatus(0);
         }
     }
 }

@@ -11,10 +11,10 @@ import unnamed.MonitorUtils;
 import unnamed.StringUtils2;
 
 final class MailComposeFragment$53 implements SDKListener<Object> {
-    final MailComposeFragment this$0;
+    final MailComposeFragment fragment;
 
-    MailComposeFragment$53(MailComposeFragment this$0) {
-        this.this$0 = this$0;
+    MailComposeFragment$53(MailComposeFragment fragment) {
+        this.fragment = fragment;
     }
 
     public final void onSuccess(Object obj) {
@@ -25,8 +25,8 @@ final class MailComposeFragment$53 implements SDKListener<Object> {
         CMailLogger.logInfo("MailComposeFragment", StringUtils2.concat("loadMailHtmlBodyFromServer success, hasData: ", String.valueOf(!TextUtils.isEmpty(htmlResult)), ", html body from server size: ", String.valueOf(htmlResultSize)));
         // Success also requires isAdded; the failure path checks only destruction and the
         // activity.
-        if (!this.this$0.isDestroyed() && this.this$0.getActivity() != null && this.this$0.isAdded()) {
-            this.this$0.getActivity().runOnUiThread(new MailComposeFragment$53$2(this, htmlResult));
+        if (!this.fragment.isDestroyed() && this.fragment.getActivity() != null && this.fragment.isAdded()) {
+            this.fragment.getActivity().runOnUiThread(new MailComposeFragment$53$2(this, htmlResult));
         }
     }
 
@@ -35,8 +35,8 @@ final class MailComposeFragment$53 implements SDKListener<Object> {
         // skipped.
         MonitorUtils.commitFailure(MonitorPriority.High, "CMail", "mail.maildetail.appear");
         CMailLogger.logException("MailComposeFragment", exception);
-        if (!this.this$0.isDestroyed() && this.this$0.getActivity() != null) {
-            this.this$0.getActivity().runOnUiThread(new MailComposeFragment$53$1(this));
+        if (!this.fragment.isDestroyed() && this.fragment.getActivity() != null) {
+            this.fragment.getActivity().runOnUiThread(new MailComposeFragment$53$1(this));
         }
     }
 }

@@ -320,7 +320,7 @@ public class MailComposeFragment extends MailBaseFragment {
         CMailLogger.log(TAG, "sender changed, from own address: " + (composeMail.fromAddress == null));
     }
 
-    static void access$27000(MailComposeFragment fragment, DingtalkMenuAdapter adapter, List aliases, List pops, List smtps) {
+    static void showSenderDialog(MailComposeFragment fragment, DingtalkMenuAdapter adapter, List aliases, List pops, List smtps) {
         if (fragment.isFragmentInvalid()) {
             return;
         }
@@ -360,7 +360,7 @@ public class MailComposeFragment extends MailBaseFragment {
         }
     }
 
-    static void access$26500(MailComposeFragment fragment, List<AddressModel> to) {
+    static void addToRecipients(MailComposeFragment fragment, List<AddressModel> to) {
         fragment.addTo(to);
     }
 
@@ -376,7 +376,7 @@ public class MailComposeFragment extends MailBaseFragment {
         ReceiversApi.getInstance().getReceiverList(request, new MailComposeFragment$43(this, composeType));
     }
 
-    static void access$27100(MailComposeFragment fragment, int composeType, List<ReceiverModel> receivers) {
+    static void addReceivers(MailComposeFragment fragment, int composeType, List<ReceiverModel> receivers) {
         for (ReceiverModel receiver : receivers) {
             if (!TextUtils.isEmpty(receiver.email)) {
                 fragment.toPanel.addAddress(new AddressModel(receiver.email, receiver.nick), false);
@@ -403,14 +403,14 @@ public class MailComposeFragment extends MailBaseFragment {
     }
 
     /** The keyboard came up or went down: the attachments fold into their count while it is up. */
-    static void access$26600(MailComposeFragment fragment, boolean shown) {
+    static void setKeyboardShown(MailComposeFragment fragment, boolean shown) {
         fragment.keyboardShown = shown;
         if (fragment.getView() != null) {
             fragment.getView().post(new MailComposeFragment$16(fragment, shown));
         }
     }
 
-    static void access$21100(ComposeScrollView scrollView, int x, int y) {
+    static void smoothScrollTo(ComposeScrollView scrollView, int x, int y) {
         scrollView.smoothScrollTo(x, y);
     }
 
@@ -430,12 +430,12 @@ public class MailComposeFragment extends MailBaseFragment {
                 if (composeTypeValue == ComposeTypeValue.REPLY_ALL) {
                     createReplyAllMail(detail);
                 } else if (composeTypeValue == ComposeTypeValue.REPLY) {
-                    access$23000(MailComposeFragment.this, composeTypeValue, detail);
+                    replyToSender(MailComposeFragment.this, composeTypeValue, detail);
                 }
                 if (composeTypeValue == ComposeTypeValue.FORWARD) {
-                    access$26400(MailComposeFragment.this, serverId);
+                    refreshAttachmentFromLocal(MailComposeFragment.this, serverId);
                 }
-                access$23400(MailComposeFragment.this, serverId);
+                loadQuotedMailBody(MailComposeFragment.this, serverId);
             }
 
             @Override
@@ -455,14 +455,14 @@ public class MailComposeFragment extends MailBaseFragment {
     }
 
     /** Without the server's reply recipients, a reply goes to the mail's sender. */
-    static void access$23000(MailComposeFragment fragment, ComposeTypeValue type, MailDetailModel detail) {
+    static void replyToSender(MailComposeFragment fragment, ComposeTypeValue type, MailDetailModel detail) {
         if (detail != null && detail.from != null && type != ComposeTypeValue.FORWARD) {
             fragment.toPanel.addAddress(detail.from, false);
         }
     }
 
     /** Loads the quoted mail's body from the server. */
-    static void access$23400(MailComposeFragment fragment, String serverId) {
+    static void loadQuotedMailBody(MailComposeFragment fragment, String serverId) {
         MailApi api = AlimeiSDKProxy.getMailApi(fragment.accountName);
         if (api == null || TextUtils.isEmpty(serverId)) {
             return;
@@ -474,7 +474,7 @@ public class MailComposeFragment extends MailBaseFragment {
         api.loadMailHtmlBodyFromServer(serverId, new MailComposeFragment$53(fragment));
     }
 
-    static void access$21700(MailComposeFragment fragment, String html, String originalHtml) {
+    static void showQuotedHtml(MailComposeFragment fragment, String html, String originalHtml) {
         fragment.quotedHtml = html != null ? html : originalHtml;
         fragment.refreshBodyViews();
     }
@@ -506,14 +506,14 @@ public class MailComposeFragment extends MailBaseFragment {
     // ---- drafts ----
 
     /** The draft's subject goes into the editor. */
-    static void access$24300(MailComposeFragment fragment) {
+    static void showDraftSubject(MailComposeFragment fragment) {
         if (fragment.draftMail != null && fragment.draftMail.subject != null) {
             fragment.subjectView.setText(fragment.draftMail.subject);
         }
     }
 
     /** The draft's recipients go into their rows. */
-    static void access$22900(MailComposeFragment fragment, MailDraft draft) {
+    static void showDraftRecipients(MailComposeFragment fragment, MailDraft draft) {
         fragment.addTo(draft.to);
         fragment.addCc(draft.cc, false, false);
         fragment.addBcc(draft.bcc, false, false);
@@ -521,7 +521,7 @@ public class MailComposeFragment extends MailBaseFragment {
     }
 
     /** The attachments of the mail (null: the quoted mail's) as the account holds them. */
-    static void access$26400(MailComposeFragment fragment, String serverId) {
+    static void refreshAttachmentFromLocal(MailComposeFragment fragment, String serverId) {
         String id = serverId != null ? serverId : (fragment.mMailDetailModel != null ? fragment.mMailDetailModel.serverId : null);
         MailApi api = AlimeiSDKProxy.getMailApi(fragment.accountName);
         if (api != null && id != null) {
@@ -530,16 +530,16 @@ public class MailComposeFragment extends MailBaseFragment {
     }
 
     /** Leaving without sending: the draft edited is deleted, then the screen closes. */
-    static void access$26300(MailComposeFragment fragment) {
+    static void discardDraft(MailComposeFragment fragment) {
         MailApi api = AlimeiSDKProxy.getMailApi(fragment.accountName);
         if (fragment.draftMail != null && fragment.draftMail.serverId != null && api != null) {
             api.deleteDraft(fragment.draftMail.serverId, new MailComposeFragment$47(fragment));
         } else {
-            access$27400(fragment);
+            finishActivity(fragment);
         }
     }
 
-    static void access$27400(MailComposeFragment fragment) {
+    static void finishActivity(MailComposeFragment fragment) {
         if (fragment.getActivity() != null) {
             fragment.getActivity().finish();
         }
@@ -607,12 +607,12 @@ public class MailComposeFragment extends MailBaseFragment {
         refreshAttachmentViews();
     }
 
-    static void access$21600(MailComposeFragment fragment, AttachmentModel model) {
+    static void addAttachment(MailComposeFragment fragment, AttachmentModel model) {
         fragment.attachments.add(model);
         fragment.refreshAttachmentViews();
     }
 
-    static void access$21900(MailComposeFragment fragment) {
+    static void onAttachmentImported(MailComposeFragment fragment) {
         fragment.refreshAttachmentViews();
     }
 
@@ -640,7 +640,7 @@ public class MailComposeFragment extends MailBaseFragment {
     }
 
     /** The hand-writing's picture is copied into the attachment folder; the callback gets its path (null on failure). */
-    static void access$21300(MailComposeFragment fragment, Uri uri, ValueCallback<String> callback) {
+    static void importHandWriting(MailComposeFragment fragment, Uri uri, ValueCallback<String> callback) {
         callback.onReceiveValue(copyToAttachmentDir(fragment.getActivity().getApplicationContext(), uri));
     }
 
@@ -681,7 +681,7 @@ public class MailComposeFragment extends MailBaseFragment {
         setLoading(!processingKeys.isEmpty());
     }
 
-    static void access$26900(MailComposeFragment fragment, String message) {
+    static void showToastOnUiThread(MailComposeFragment fragment, String message) {
         if (fragment.getActivity() != null) {
             fragment.getActivity().runOnUiThread(new MailComposeFragment$37(fragment, message));
         }
@@ -691,7 +691,7 @@ public class MailComposeFragment extends MailBaseFragment {
      * Chat content turned into mail content (the newer editor): the text goes in at the caret (the
      * page then tells the editor its html), the rest into the mail.
      */
-    static void access$25800(MailComposeFragment fragment, String attachmentMentions, String emails, List<Uri> uris,
+    static void insertChatContentAtCaret(MailComposeFragment fragment, String attachmentMentions, String emails, List<Uri> uris,
                              List<SpaceDo> fileSpaces, List<AttachmentModel> mailAttachmentFiles) {
         if (!TextUtils.isEmpty(attachmentMentions)) {
             ((RichEditor2) fragment.mEditor).loadJavascript("javascript:RE.focus();document.execCommand('insertHTML',false,'"
@@ -701,7 +701,7 @@ public class MailComposeFragment extends MailBaseFragment {
     }
 
     /** Chat content turned into mail content: the text goes at the end of the body, the rest into the mail. */
-    static void access$25900(MailComposeFragment fragment, String attachmentMentions, String emails, List<Uri> uris,
+    static void appendChatContent(MailComposeFragment fragment, String attachmentMentions, String emails, List<Uri> uris,
                              List<SpaceDo> fileSpaces, List<AttachmentModel> mailAttachmentFiles) {
         if (!TextUtils.isEmpty(attachmentMentions)) {
             fragment.mEditor.setHtml(fragment.mEditor.getHtml() + TextUtils.htmlEncode(attachmentMentions).replace("\n", "<br>"));
@@ -742,7 +742,7 @@ public class MailComposeFragment extends MailBaseFragment {
     }
 
     /** The tip was closed: it is not shown again. */
-    static void access$25700(MailComposeFragment fragment) {
+    static void markTipsClosed(MailComposeFragment fragment) {
         fragment.preferences().edit().putBoolean("hand_writing_tip_closed", true).apply();
     }
 
@@ -794,9 +794,9 @@ public class MailComposeFragment extends MailBaseFragment {
                         setLoading(false);
                         unnamed.ActivityUtils.showToast(R.string.dt_cmail_compose_sent);
                         if (draftMail != null && draftMail.serverId != null) {
-                            access$26300(MailComposeFragment.this);
+                            discardDraft(MailComposeFragment.this);
                         } else {
-                            access$27400(MailComposeFragment.this);
+                            finishActivity(MailComposeFragment.this);
                         }
                     }
 
@@ -804,7 +804,7 @@ public class MailComposeFragment extends MailBaseFragment {
                     public void onException(AlimeiSdkException exception) {
                         setLoading(false);
                         CMailLogger.logException(TAG, exception);
-                        access$26900(MailComposeFragment.this, exception.getRpcResultMsg());
+                        showToastOnUiThread(MailComposeFragment.this, exception.getRpcResultMsg());
                     }
                 });
     }
