@@ -15,8 +15,8 @@ import unnamed.StringRes;
 final class ConversationOwnerManagerActivity$1$1$1 implements Callback {
     final ConversationOwnerManagerActivity$1$1 callerCallback;
 
-    ConversationOwnerManagerActivity$1$1$1(ConversationOwnerManagerActivity$1$1 this$2) {
-        this.callerCallback = this$2;
+    ConversationOwnerManagerActivity$1$1$1(ConversationOwnerManagerActivity$1$1 callerCallback) {
+        this.callerCallback = callerCallback;
     }
 
     public final void onException(String code, String reason) {
@@ -39,7 +39,7 @@ final class ConversationOwnerManagerActivity$1$1$1 implements Callback {
             localExtras = new HashMap();
         }
         // Stored as a string because the extras map holds only strings.
-        localExtras.put("owner_id", String.valueOf(this.callerCallback.val$ownerId));
+        localExtras.put("owner_id", String.valueOf(this.callerCallback.ownerId));
         this.callerCallback.receiver.activity.dingtalkConversation.mConversation.updateLocalExtras(localExtras);
         // Redraw only after the extras are updated, so the views read the new owner.
         this.callerCallback.receiver.activity.refreshAuthority();

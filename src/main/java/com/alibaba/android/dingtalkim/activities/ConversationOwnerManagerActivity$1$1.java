@@ -14,17 +14,17 @@ import unnamed.StringUtils2;
  */
 final class ConversationOwnerManagerActivity$1$1 implements Callback {
     final ConversationOwnerManagerActivity$1 receiver;
-    final long val$ownerId;
+    final long ownerId;
 
-    ConversationOwnerManagerActivity$1$1(ConversationOwnerManagerActivity$1 this$1, long j) {
-        this.receiver = this$1;
-        this.val$ownerId = j;
+    ConversationOwnerManagerActivity$1$1(ConversationOwnerManagerActivity$1 receiver, long j) {
+        this.receiver = receiver;
+        this.ownerId = j;
     }
 
     public final void onSuccess(Object data) {
         Message sendMessage = (Message) data;
         // The next callback is wrapped by EventButler and bound to this activity.
-        this.receiver.activity.dingtalkConversation.mConversation.updateOwner(this.val$ownerId, sendMessage, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationOwnerManagerActivity$1$1$1(this), Callback.class, this.receiver.activity));
+        this.receiver.activity.dingtalkConversation.mConversation.updateOwner(this.ownerId, sendMessage, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationOwnerManagerActivity$1$1$1(this), Callback.class, this.receiver.activity));
     }
 
     public final void onProgress(Object data, int progress) {

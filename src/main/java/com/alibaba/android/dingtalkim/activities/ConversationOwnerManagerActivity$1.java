@@ -18,8 +18,8 @@ import unnamed.AccountManager2;
 final class ConversationOwnerManagerActivity$1 extends BroadcastReceiver {
     final ConversationOwnerManagerActivity activity;
 
-    ConversationOwnerManagerActivity$1(ConversationOwnerManagerActivity this$0) {
-        this.activity = this$0;
+    ConversationOwnerManagerActivity$1(ConversationOwnerManagerActivity activity) {
+        this.activity = activity;
     }
 
     public final void onReceive(Context context, Intent intent) {

@@ -9,10 +9,10 @@ import unnamed.GroupManageStatistics;
  * "1020" plus the error.
  */
 final class ConversationOwnerManagerActivity$10$1 implements Callback {
-    final ConversationOwnerManagerActivity$10 this$1;
+    final ConversationOwnerManagerActivity$10 listener;
 
-    ConversationOwnerManagerActivity$10$1(ConversationOwnerManagerActivity$10 this$1) {
-        this.this$1 = this$1;
+    ConversationOwnerManagerActivity$10$1(ConversationOwnerManagerActivity$10 listener) {
+        this.listener = listener;
     }
 
     public final void onSuccess(Object data) {

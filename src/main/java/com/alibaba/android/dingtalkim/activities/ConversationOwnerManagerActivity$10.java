@@ -11,10 +11,10 @@ import com.alibaba.wukong.im.permission.PermissionStatus;
 import unnamed.GroupManageStatistics;
 
 final class ConversationOwnerManagerActivity$10 implements View.OnClickListener {
-    final ConversationOwnerManagerActivity this$0;
+    final ConversationOwnerManagerActivity activity;
 
-    ConversationOwnerManagerActivity$10(ConversationOwnerManagerActivity this$0) {
-        this.this$0 = this$0;
+    ConversationOwnerManagerActivity$10(ConversationOwnerManagerActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -24,6 +24,6 @@ final class ConversationOwnerManagerActivity$10 implements View.OnClickListener 
         GroupManageStatistics.getInstance().startStatistics("ding");
         // The toggle already holds its new state: checked sends STATUS_OPEN for onlyAdminCanDING,
         // unchecked sends STATUS_CLOSE.
-        this.this$0.dingtalkConversation.mConversation.updatePermission(new PermissionObject("onlyAdminCanDING", (this.this$0.sendDingRestrictedToggle.isChecked() ? PermissionStatus.STATUS_OPEN : PermissionStatus.STATUS_CLOSE).typeValue()), ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationOwnerManagerActivity$10$1(this), Callback.class, this.this$0));
+        this.activity.dingtalkConversation.mConversation.updatePermission(new PermissionObject("onlyAdminCanDING", (this.activity.sendDingRestrictedToggle.isChecked() ? PermissionStatus.STATUS_OPEN : PermissionStatus.STATUS_CLOSE).typeValue()), ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationOwnerManagerActivity$10$1(this), Callback.class, this.activity));
     }
 }

@@ -3,13 +3,13 @@ package com.alibaba.android.dingtalkim.activities;
 import android.view.View;
 
 final class ConversationOwnerManagerActivity$11 implements View.OnClickListener {
-    final ConversationOwnerManagerActivity this$0;
+    final ConversationOwnerManagerActivity activity;
 
-    ConversationOwnerManagerActivity$11(ConversationOwnerManagerActivity this$0) {
-        this.this$0 = this$0;
+    ConversationOwnerManagerActivity$11(ConversationOwnerManagerActivity activity) {
+        this.activity = activity;
     }
 
     public final void onClick(View v) {
-        this.this$0.conversationSettingPresenter.setAtAllRestrictedToAdmin(this.this$0.atAllRestrictedToggle.isChecked());
+        this.activity.conversationSettingPresenter.setAtAllRestrictedToAdmin(this.activity.atAllRestrictedToggle.isChecked());
     }
 }

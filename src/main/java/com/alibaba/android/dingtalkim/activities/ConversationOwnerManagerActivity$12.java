@@ -5,17 +5,17 @@ import android.view.View;
 import unnamed.TrackerManager;
 
 final class ConversationOwnerManagerActivity$12 implements View.OnClickListener {
-    final ConversationOwnerManagerActivity this$0;
+    final ConversationOwnerManagerActivity activity;
 
-    ConversationOwnerManagerActivity$12(ConversationOwnerManagerActivity this$0) {
-        this.this$0 = this$0;
+    ConversationOwnerManagerActivity$12(ConversationOwnerManagerActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The click is logged before navigating. The intent extras are added by $12$1.
      */
     public final void onClick(View v) {
-        TrackerManager.getTracker().uploadClickPropsWithSpmD("set_groupring_click", this.this$0.getPageArgs());
-        TrackerManager.navigateFrom(this.this$0).to("https://qr.dingtalk.com/conversation/group_ring_settings.html", new ConversationOwnerManagerActivity$12$1(this));
+        TrackerManager.getTracker().uploadClickPropsWithSpmD("set_groupring_click", this.activity.getPageArgs());
+        TrackerManager.navigateFrom(this.activity).to("https://qr.dingtalk.com/conversation/group_ring_settings.html", new ConversationOwnerManagerActivity$12$1(this));
     }
 }

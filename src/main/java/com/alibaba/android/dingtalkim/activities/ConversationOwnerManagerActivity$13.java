@@ -5,10 +5,10 @@ import android.view.View;
 import com.alibaba.wukong.im.Conversation;
 
 final class ConversationOwnerManagerActivity$13 implements View.OnClickListener {
-    final ConversationOwnerManagerActivity this$0;
+    final ConversationOwnerManagerActivity activity;
 
-    ConversationOwnerManagerActivity$13(ConversationOwnerManagerActivity this$0) {
-        this.this$0 = this$0;
+    ConversationOwnerManagerActivity$13(ConversationOwnerManagerActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -16,8 +16,8 @@ final class ConversationOwnerManagerActivity$13 implements View.OnClickListener 
      * happens when the conversation isn't loaded.
      */
     public final void onClick(View v) {
-        if (this.this$0.dingtalkConversation != null && this.this$0.dingtalkConversation.mConversation != null) {
-            this.this$0.dingtalkConversation.mConversation.setJoinValidationType(this.this$0.masterValidateToggle.isChecked() ? Conversation.JoinValidationType.ONLY_MASTER : Conversation.JoinValidationType.NONE, null);
+        if (this.activity.dingtalkConversation != null && this.activity.dingtalkConversation.mConversation != null) {
+            this.activity.dingtalkConversation.mConversation.setJoinValidationType(this.activity.masterValidateToggle.isChecked() ? Conversation.JoinValidationType.ONLY_MASTER : Conversation.JoinValidationType.NONE, null);
         }
     }
 }

@@ -7,10 +7,10 @@ import com.alibaba.wukong.Callback;
  * the new state.
  */
 final class ConversationOwnerManagerActivity$14 implements Callback {
-    final ConversationOwnerManagerActivity this$0;
+    final ConversationOwnerManagerActivity activity;
 
-    ConversationOwnerManagerActivity$14(ConversationOwnerManagerActivity this$0) {
-        this.this$0 = this$0;
+    ConversationOwnerManagerActivity$14(ConversationOwnerManagerActivity activity) {
+        this.activity = activity;
     }
 
     public final void onSuccess(Object data) {
@@ -24,6 +24,6 @@ final class ConversationOwnerManagerActivity$14 implements Callback {
      */
     public final void onException(String error, String reason) {
         ConversationOwnerManagerActivity.handleShowHistoryFailure(error, reason);
-        this.this$0.refreshShowHistory();
+        this.activity.refreshShowHistory();
     }
 }

@@ -5,12 +5,12 @@ import android.view.View;
 import com.alibaba.wukong.Callback;
 
 final class ConversationOwnerManagerActivity$15 implements View.OnClickListener {
-    final Callback val$shortCallback;
-    final ConversationOwnerManagerActivity this$0;
+    final Callback shortCallback;
+    final ConversationOwnerManagerActivity activity;
 
-    ConversationOwnerManagerActivity$15(ConversationOwnerManagerActivity this$0, Callback callback) {
-        this.this$0 = this$0;
-        this.val$shortCallback = callback;
+    ConversationOwnerManagerActivity$15(ConversationOwnerManagerActivity activity, Callback callback) {
+        this.activity = activity;
+        this.shortCallback = callback;
     }
 
     /**
@@ -18,8 +18,8 @@ final class ConversationOwnerManagerActivity$15 implements View.OnClickListener 
      * conversation isn't loaded.
      */
     public final void onClick(View v) {
-        if (this.this$0.dingtalkConversation != null && this.this$0.dingtalkConversation.mConversation != null) {
-            this.this$0.dingtalkConversation.mConversation.setShowHistoryType(this.this$0.showHistoryToggle.isChecked() ? 1 : 0, this.val$shortCallback);
+        if (this.activity.dingtalkConversation != null && this.activity.dingtalkConversation.mConversation != null) {
+            this.activity.dingtalkConversation.mConversation.setShowHistoryType(this.activity.showHistoryToggle.isChecked() ? 1 : 0, this.shortCallback);
         }
     }
 }

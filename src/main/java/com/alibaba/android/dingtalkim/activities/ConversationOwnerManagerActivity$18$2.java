@@ -3,10 +3,10 @@ package com.alibaba.android.dingtalkim.activities;
 import android.content.DialogInterface;
 
 final class ConversationOwnerManagerActivity$18$2 implements DialogInterface.OnClickListener {
-    final ConversationOwnerManagerActivity$18 this$1;
+    final ConversationOwnerManagerActivity$18 listener;
 
-    ConversationOwnerManagerActivity$18$2(ConversationOwnerManagerActivity$18 this$1) {
-        this.this$1 = this$1;
+    ConversationOwnerManagerActivity$18$2(ConversationOwnerManagerActivity$18 listener) {
+        this.listener = listener;
     }
 
     /**
@@ -14,6 +14,6 @@ final class ConversationOwnerManagerActivity$18$2 implements DialogInterface.OnC
      */
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        this.this$1.activity.syncFileToCspaceToggle.setChecked(true);
+        this.listener.activity.syncFileToCspaceToggle.setChecked(true);
     }
 }

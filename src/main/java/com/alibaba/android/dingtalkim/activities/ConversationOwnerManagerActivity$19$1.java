@@ -5,10 +5,10 @@ import android.content.Intent;
 import com.alibaba.doraemon.navigator.IntentRewriter;
 
 final class ConversationOwnerManagerActivity$19$1 implements IntentRewriter {
-    final ConversationOwnerManagerActivity$19 this$1;
+    final ConversationOwnerManagerActivity$19 listener;
 
-    ConversationOwnerManagerActivity$19$1(ConversationOwnerManagerActivity$19 this$1) {
-        this.this$1 = this$1;
+    ConversationOwnerManagerActivity$19$1(ConversationOwnerManagerActivity$19 listener) {
+        this.listener = listener;
     }
 
     /**
@@ -16,7 +16,7 @@ final class ConversationOwnerManagerActivity$19$1 implements IntentRewriter {
      * navigating.
      */
     public final Intent onIntentRewrite(Intent intent) {
-        intent.putExtra("conversation", this.this$1.activity.dingtalkConversation.mConversation);
+        intent.putExtra("conversation", this.listener.activity.dingtalkConversation.mConversation);
         return intent;
     }
 }

@@ -9,10 +9,10 @@ import unnamed.Logger4;
  * Receives the group price. A null response is ignored.
  */
 final class ConversationOwnerManagerActivity$23 implements ApiEventListener {
-    final ConversationOwnerManagerActivity this$0;
+    final ConversationOwnerManagerActivity activity;
 
-    ConversationOwnerManagerActivity$23(ConversationOwnerManagerActivity this$0) {
-        this.this$0 = this$0;
+    ConversationOwnerManagerActivity$23(ConversationOwnerManagerActivity activity) {
+        this.activity = activity;
     }
 
     public final void onDataReceived(Object obj) {
@@ -20,8 +20,8 @@ final class ConversationOwnerManagerActivity$23 implements ApiEventListener {
         if (groupPriceResponse != null) {
             // The formatted price is shown and cached in the local extras under "groupPrice".
             String priceTip = GroupPriceResponse.formatPrice(groupPriceResponse.price);
-            this.this$0.showPayPrice(priceTip);
-            this.this$0.conversation.updateLocalExtras("groupPrice", priceTip);
+            this.activity.showPayPrice(priceTip);
+            this.activity.conversation.updateLocalExtras("groupPrice", priceTip);
         }
     }
 
