@@ -23,18 +23,18 @@ final class SelectResultConfirmHandler implements SelectResultBottomSheet.Select
             boolean conversationsChanged = false;
             // Only sizes are compared, so swapping one entry for another keeps the count and is
             // not applied. A missing helper or a null result counts as unchanged.
-            boolean usersChanged = this.listener.this$0.personChooseControl != null && this.listener.this$0.personChooseControl.getChooseResult() != null && this.listener.this$0.personChooseControl.getChooseResult().size() != users.size();
-            boolean deptsChanged = this.listener.this$0.deptChooseControl != null && this.listener.this$0.deptChooseControl.getChooseResult() != null && this.listener.this$0.deptChooseControl.getChooseResult().size() != depts.size();
-            if (this.listener.this$0.groupChooseControl != null && this.listener.this$0.groupChooseControl.getChooseResult() != null && this.listener.this$0.groupChooseControl.getChooseResult().size() != conversations.size()) {
+            boolean usersChanged = this.listener.activity.personChooseControl != null && this.listener.activity.personChooseControl.getChooseResult() != null && this.listener.activity.personChooseControl.getChooseResult().size() != users.size();
+            boolean deptsChanged = this.listener.activity.deptChooseControl != null && this.listener.activity.deptChooseControl.getChooseResult() != null && this.listener.activity.deptChooseControl.getChooseResult().size() != depts.size();
+            if (this.listener.activity.groupChooseControl != null && this.listener.activity.groupChooseControl.getChooseResult() != null && this.listener.activity.groupChooseControl.getChooseResult().size() != conversations.size()) {
                 conversationsChanged = true;
             }
             if (usersChanged || deptsChanged || conversationsChanged) {
-                UserContactActivityV2.updateChooseResult(this.listener.this$0, users, depts, conversations);
+                UserContactActivityV2.updateChooseResult(this.listener.activity, users, depts, conversations);
                 return;
             }
             return;
         }
         // With the switch off, every confirm is applied, whether anything changed or not.
-        UserContactActivityV2.updateChooseResult(this.listener.this$0, users, depts, conversations);
+        UserContactActivityV2.updateChooseResult(this.listener.activity, users, depts, conversations);
     }
 }

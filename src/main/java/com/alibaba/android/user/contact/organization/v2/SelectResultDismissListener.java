@@ -11,7 +11,7 @@ final class SelectResultDismissListener implements DialogInterface.OnDismissList
 
     @Override // android.content.DialogInterface.OnDismissListener
     public final void onDismiss(DialogInterface dialogInterface) {
-        UserContactActivityV2.setBottomBarVisible(this.listener.this$0, true);
-        this.listener.this$0.selectResultSheet = null;
+        UserContactActivityV2.setBottomBarVisible(this.listener.activity, true);
+        this.listener.activity.selectResultSheet = null;
     }
 }

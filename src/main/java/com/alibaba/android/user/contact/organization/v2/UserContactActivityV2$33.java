@@ -19,11 +19,11 @@ import unnamed.ClickTracker3;
 final class UserContactActivityV2$33
   implements View.OnClickListener
 {
-  final UserContactActivityV2 this$0;
+  final UserContactActivityV2 activity;
 
   UserContactActivityV2$33(UserContactActivityV2 paramUserContactActivityV2)
   {
-    this$0 = paramUserContactActivityV2;
+    activity = paramUserContactActivityV2;
   }
   
   @Override
@@ -31,13 +31,13 @@ final class UserContactActivityV2$33
   {
     // A sheet that is already showing is stored back unchanged; only a missing or hidden sheet is
     // replaced by a new one.
-    UserContactActivityV2 localUserContactActivityV2 = this$0;
+    UserContactActivityV2 localUserContactActivityV2 = activity;
     SelectResultBottomSheet localSheet = localUserContactActivityV2.selectResultSheet;
-    boolean bool = this$0.enablePickGroups;
-    int j = this$0.chooseMode;
-    OrgPersonChooseControl localPersonControl = this$0.personChooseControl;
-    OrgDeptChooseControl localDeptControl = this$0.deptChooseControl;
-    GroupConversationChooseControl localGroupControl = this$0.groupChooseControl;
+    boolean bool = activity.enablePickGroups;
+    int j = activity.chooseMode;
+    OrgPersonChooseControl localPersonControl = activity.personChooseControl;
+    OrgDeptChooseControl localDeptControl = activity.deptChooseControl;
+    GroupConversationChooseControl localGroupControl = activity.groupChooseControl;
     SelectResultConfirmHandler localListener = new SelectResultConfirmHandler(this);
     // only open a new sheet when none is currently showing
     if ((localUserContactActivityV2 != null) && ((localSheet == null) || (!localSheet.isVisible())))
@@ -92,12 +92,12 @@ final class UserContactActivityV2$33
       localSheet.show(localUserContactActivityV2.getSupportFragmentManager(), "SelectResultPopup");
     }
     localUserContactActivityV2.selectResultSheet = localSheet;
-    if (this$0.selectResultSheet != null) {
+    if (activity.selectResultSheet != null) {
       // The sheet listener is attached on every click, including to a sheet that was already
       // showing.
-      this$0.selectResultSheet.sheetListener = new SelectResultDismissListener(this);
+      activity.selectResultSheet.sheetListener = new SelectResultDismissListener(this);
     }
-    UserContactActivityV2.setBottomBarVisible(this$0, false);
+    UserContactActivityV2.setBottomBarVisible(activity, false);
     ClickTracker3.trackClick("clickChoose");
   }
 }

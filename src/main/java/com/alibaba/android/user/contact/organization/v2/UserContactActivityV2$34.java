@@ -6,11 +6,11 @@ import com.alibaba.android.user.contact.organization.base.BreadCrumbsView;
 final class UserContactActivityV2$34
   implements BreadCrumbsView.BreakCrumbClickListener
 {
-  final UserContactActivityV2 this$0;
+  final UserContactActivityV2 activity;
 
   UserContactActivityV2$34(UserContactActivityV2 paramUserContactActivityV2)
   {
-    this$0 = paramUserContactActivityV2;
+    activity = paramUserContactActivityV2;
   }
   
   @Override
@@ -18,11 +18,11 @@ final class UserContactActivityV2$34
   {
     // Only a removal at index 1 is also passed to the picker helper.
     if (paramInt == 1) {
-      this$0.contactPickerHelper.removeBreadCrumb(paramString);
+      activity.contactPickerHelper.removeBreadCrumb(paramString);
     }
     // An index past the end of breadCrumbNodes removes nothing and does not throw.
-    if (paramInt < this$0.breadCrumbNodes.size()) {
-      this$0.breadCrumbNodes.remove(paramInt);
+    if (paramInt < activity.breadCrumbNodes.size()) {
+      activity.breadCrumbNodes.remove(paramInt);
     }
   }
   
@@ -31,14 +31,14 @@ final class UserContactActivityV2$34
   {
     // The crumb bar is hidden (8 is GONE) at index 0 outside choose mode 2, or when fewer than two
     // nodes exist. Otherwise it is shown (0 is VISIBLE).
-    if (((2 != this$0.chooseMode) && (paramInt == 0)) || (this$0.breadCrumbNodes.size() < 2)) {
-      this$0.breadCrumbsLayout.setVisibility(8);
+    if (((2 != activity.chooseMode) && (paramInt == 0)) || (activity.breadCrumbNodes.size() < 2)) {
+      activity.breadCrumbsLayout.setVisibility(8);
     } else {
-      this$0.breadCrumbsLayout.setVisibility(0);
+      activity.breadCrumbsLayout.setVisibility(0);
     }
     // Unlike removeKey, this index is not range-checked, so it must lie within breadCrumbNodes.
-    this$0.currentNode = ((OrgNodeItemObject)this$0.breadCrumbNodes.get(paramInt));
-    this$0.refreshCurrentNode();
-    UserContactActivityV2.access$19900(this$0, "OrgContactFragment", paramString);
+    activity.currentNode = ((OrgNodeItemObject)activity.breadCrumbNodes.get(paramInt));
+    activity.refreshCurrentNode();
+    UserContactActivityV2.onCrumbSwitched(activity, "OrgContactFragment", paramString);
   }
 }

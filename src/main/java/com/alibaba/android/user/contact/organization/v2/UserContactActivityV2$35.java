@@ -9,13 +9,13 @@ import com.alibaba.android.user.contact.fragments.SceneGroupFragment;
 final class UserContactActivityV2$35
   implements AbstractTabView.OnTabSwitchListener
 {
-  final UserContactActivityV2 this$0;
-  final Fragment val$a;
+  final UserContactActivityV2 activity;
+  final Fragment sceneGroupFragment;
 
   UserContactActivityV2$35(UserContactActivityV2 paramUserContactActivityV2, Fragment paramFragment)
   {
-    this$0 = paramUserContactActivityV2;
-    val$a = paramFragment;
+    activity = paramUserContactActivityV2;
+    sceneGroupFragment = paramFragment;
   }
   
   @Override
@@ -24,16 +24,16 @@ final class UserContactActivityV2$35
     // Tab 0 passes true and tab 1 passes false; any other position does nothing.
     if (paramInt2 == 0)
     {
-      UserContactActivityV2.access$20000(this$0, true);
+      UserContactActivityV2.access$20000(activity, true);
       return;
     }
     if (paramInt2 == 1)
     {
-      UserContactActivityV2.access$20000(this$0, false);
+      UserContactActivityV2.access$20000(activity, false);
       // The scene group fragment is added only on a switch to tab 1 while the engine holds no
       // fragments. It is keyed by its class's simple name.
-      if (this$0.tabFragmentEngine.fragments.isEmpty()) {
-        this$0.tabFragmentEngine.addFragment(SceneGroupFragment.class.getSimpleName(), val$a, false);
+      if (activity.tabFragmentEngine.fragments.isEmpty()) {
+        activity.tabFragmentEngine.addFragment(SceneGroupFragment.class.getSimpleName(), sceneGroupFragment, false);
       }
     }
   }

@@ -14,29 +14,29 @@ import unnamed.CollectionUtils2;
 final class UserContactActivityV2$38
   implements FragmentEngine.BundleArgsInjector
 {
-  final UserContactActivityV2 this$0;
-  final ArrayList val$a;
+  final UserContactActivityV2 activity;
+  final ArrayList selectedGroups;
 
   UserContactActivityV2$38(UserContactActivityV2 paramUserContactActivityV2, ArrayList paramArrayList)
   {
-    this$0 = paramUserContactActivityV2;
-    val$a = paramArrayList;
+    activity = paramUserContactActivityV2;
+    selectedGroups = paramArrayList;
   }
   
   @Override
   public final void onInject(Fragment paramFragment, Bundle paramBundle)
   {
     // With group picking off, no fragment gets the group control or the preselected groups.
-    if (!this$0.enablePickGroups) {
+    if (!activity.enablePickGroups) {
       return;
     }
     // Only search fragments receive the activity's group control.
     if ((paramFragment instanceof AbsSearchFragment)) {
-      ((AbsSearchFragment)paramFragment).setGroupChooseControl(this$0.groupChooseControl);
+      ((AbsSearchFragment)paramFragment).setGroupChooseControl(activity.groupChooseControl);
     }
     // A null or empty group list adds no "picker_selected_groups" entry to the bundle.
-    if (!CollectionUtils2.isEmpty((Collection)val$a)) {
-      paramBundle.putSerializable("picker_selected_groups", val$a);
+    if (!CollectionUtils2.isEmpty((Collection)selectedGroups)) {
+      paramBundle.putSerializable("picker_selected_groups", selectedGroups);
     }
   }
 }

@@ -8,11 +8,11 @@ import android.view.View;
 final class UserContactActivityV2$4
   implements View.OnClickListener
 {
-  final UserContactActivityV2 this$0;
+  final UserContactActivityV2 activity;
 
   UserContactActivityV2$4(UserContactActivityV2 paramUserContactActivityV2)
   {
-    this$0 = paramUserContactActivityV2;
+    activity = paramUserContactActivityV2;
   }
 
   @Override

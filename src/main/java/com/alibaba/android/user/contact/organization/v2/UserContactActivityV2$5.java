@@ -8,11 +8,11 @@ import android.content.DialogInterface;
 final class UserContactActivityV2$5
   implements DialogInterface.OnClickListener
 {
-  final UserContactActivityV2 this$0;
+  final UserContactActivityV2 activity;
 
   UserContactActivityV2$5(UserContactActivityV2 paramUserContactActivityV2)
   {
-    this$0 = paramUserContactActivityV2;
+    activity = paramUserContactActivityV2;
   }
 
   @Override

@@ -15,11 +15,11 @@ import unnamed.ActivityUtils2;
 final class UserContactActivityV2$6$1
   implements ApiEventListener
 {
-  final UserContactActivityV2$6 this$1;
+  final UserContactActivityV2$6 listener;
 
   UserContactActivityV2$6$1(UserContactActivityV2$6 paramListener)
   {
-    this$1 = paramListener;
+    listener = paramListener;
   }
 
   @Override
@@ -27,7 +27,7 @@ final class UserContactActivityV2$6$1
   {
     UserProfileExtensionObject localProfile = (UserProfileExtensionObject)paramObject;
     // The result is dropped if the activity is gone or no profile came back.
-    if ((ActivityUtils2.isActivityAlive(this$1.this$0)) && (localProfile != null))
+    if ((ActivityUtils2.isActivityAlive(listener.activity)) && (localProfile != null))
     {
       // The profile is updated and saved under its uid before the broadcast, so receivers act
       // after the account holds the new value.
@@ -35,17 +35,17 @@ final class UserContactActivityV2$6$1
       AccountManager2.getInstance().saveProfileExtension(localProfile, localProfile.uid);
       Intent localIntent = new Intent("com.workapp.org_employee_change");
       localIntent.putExtra("fiter_notify_indicator_change", true);
-      LocalBroadcastManager.getInstance(this$1.this$0.getApplicationContext()).sendBroadcast(localIntent);
+      LocalBroadcastManager.getInstance(listener.activity.getApplicationContext()).sendBroadcast(localIntent);
       // The activity closes only on success. On an error it stays open and shows a toast, unless
       // it is already gone.
-      this$1.this$0.finish();
+      listener.activity.finish();
     }
   }
   
   @Override
   public final void onException(String paramString1, String paramString2)
   {
-    if (!ActivityUtils2.isActivityAlive(this$1.this$0)) {
+    if (!ActivityUtils2.isActivityAlive(listener.activity)) {
       return;
     }
     ActivityUtils2.showErrorToast(paramString1, paramString2);

@@ -18,11 +18,11 @@ import unnamed.OrgRelationService;
 final class UserContactActivityV2$6
   implements DialogInterface.OnClickListener
 {
-  final UserContactActivityV2 this$0;
+  final UserContactActivityV2 activity;
 
   UserContactActivityV2$6(UserContactActivityV2 paramUserContactActivityV2)
   {
-    this$0 = paramUserContactActivityV2;
+    activity = paramUserContactActivityV2;
   }
   
   @Override
@@ -30,9 +30,9 @@ final class UserContactActivityV2$6
   {
     Map<String, String> localMap = new HashMap<>();
     // The click is tracked before the request is sent, so it is counted even when leaving fails.
-    localMap.put("org_id=", Long.toString(this$0.displayOid));
+    localMap.put("org_id=", Long.toString(activity.displayOid));
     TrackerManager.getInstance().ctrlClicked("org_exit", localMap);
     // The result goes to UserContactActivityV2$6$1, through a callback made with this activity.
-    OrgRelationService.getInstance().leaveOrganization(this$0.displayOid, 10, null, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new UserContactActivityV2$6$1(this), ApiEventListener.class, this$0));
+    OrgRelationService.getInstance().leaveOrganization(activity.displayOid, 10, null, ((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new UserContactActivityV2$6$1(this), ApiEventListener.class, activity));
   }
 }

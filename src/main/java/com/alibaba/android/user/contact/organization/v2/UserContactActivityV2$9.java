@@ -17,11 +17,11 @@ import unnamed.Logger8;
 final class UserContactActivityV2$9
   implements ApiEventListener
 {
-  final UserContactActivityV2 this$0;
+  final UserContactActivityV2 activity;
 
   UserContactActivityV2$9(UserContactActivityV2 paramUserContactActivityV2)
   {
-    this$0 = paramUserContactActivityV2;
+    activity = paramUserContactActivityV2;
   }
   
   @Override
@@ -29,34 +29,34 @@ final class UserContactActivityV2$9
   {
     List localList = (List)paramObject;
     // Results that arrive after the activity is gone are ignored, including the loading dialog.
-    if (ActivityUtils2.isActivityAlive(this$0))
+    if (ActivityUtils2.isActivityAlive(activity))
     {
-      this$0.dismissLoadingDialog();
+      activity.dismissLoadingDialog();
       // A null or empty list adds nobody, but the selection is still refreshed.
       if ((localList != null) && (!localList.isEmpty()))
       {
         for (UserEmployeeInfoModel localModel : (List<UserEmployeeInfoModel>)localList) {
           // Each employee is added as a chosen person, built with the contact name rule.
-          this$0.personChooseControl.addChooseObject(UserIdentityObject.getUserIdentityObjectWithContactNameRule(localModel, false));
+          activity.personChooseControl.addChooseObject(UserIdentityObject.getUserIdentityObjectWithContactNameRule(localModel, false));
         }
       }
-      this$0.refreshSelection((ArrayList)null);
+      activity.refreshSelection((ArrayList)null);
       // access$19400 runs after both success and failure.
-      UserContactActivityV2.access$19400(this$0);
+      UserContactActivityV2.access$19400(activity);
     }
   }
   
   @Override
   public final void onException(String paramString1, String paramString2)
   {
-    if (!ActivityUtils2.isActivityAlive(this$0)) {
+    if (!ActivityUtils2.isActivityAlive(activity)) {
       return;
     }
     // The error is logged before the toast, and the loading dialog is dismissed either way.
     Logger8.error("UserContactActivityV2", StringUtils2.concat(new String[] { "getUidsByDeptIds error code = ", paramString1, "reason = ", paramString2 }), new Object[0]);
-    this$0.dismissLoadingDialog();
+    activity.dismissLoadingDialog();
     ActivityUtils2.showErrorToast(paramString1, paramString2);
-    UserContactActivityV2.access$19400(this$0);
+    UserContactActivityV2.access$19400(activity);
   }
   
   @Override

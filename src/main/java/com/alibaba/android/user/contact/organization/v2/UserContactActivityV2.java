@@ -426,7 +426,7 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
      * After a crumb is switched to: the picker's one list is the org's contact list ("OrgContactFragment"),
      * which now shows the crumb's node.
      */
-    static void access$19900(UserContactActivityV2 activity, String fragmentKey, String crumbKey) {
+    static void onCrumbSwitched(UserContactActivityV2 activity, String fragmentKey, String crumbKey) {
         unnamed.AppLogger.log("user_lg", "UserContactActivityV2", fragmentKey + " shows " + crumbKey);
     }
 
