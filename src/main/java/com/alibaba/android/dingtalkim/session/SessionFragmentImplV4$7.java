@@ -6,11 +6,11 @@ import com.alibaba.android.dingtalkbase.widgets.dialog.DDUpgradeDialog;
 
 final class SessionFragmentImplV4$7 implements View.OnClickListener {
     final SessionFragmentImplV4 fragment;
-    final DDUpgradeDialog val$dialog;
+    final DDUpgradeDialog dialog;
 
     SessionFragmentImplV4$7(SessionFragmentImplV4 fragment, DDUpgradeDialog dDUpgradeDialog) {
         this.fragment = fragment;
-        this.val$dialog = dDUpgradeDialog;
+        this.dialog = dDUpgradeDialog;
     }
 
     /**
@@ -18,6 +18,6 @@ final class SessionFragmentImplV4$7 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

@@ -8,11 +8,11 @@ import unnamed.CategoryNavigator;
 
 final class SessionFragmentImplV4$9 implements View.OnClickListener {
     final SessionFragmentImplV4 fragment;
-    final DDUpgradeDialog val$dialog;
+    final DDUpgradeDialog dialog;
 
     SessionFragmentImplV4$9(SessionFragmentImplV4 fragment, DDUpgradeDialog dDUpgradeDialog) {
         this.fragment = fragment;
-        this.val$dialog = dDUpgradeDialog;
+        this.dialog = dDUpgradeDialog;
     }
 
     /**
@@ -21,7 +21,7 @@ final class SessionFragmentImplV4$9 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        this.val$dialog.dismiss();
+        this.dialog.dismiss();
         CategoryNavigator.navigate(this.fragment.getActivity(), this.fragment.category, false);
     }
 }

@@ -226,37 +226,37 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
     }
 
     /** A chat the person was removed from: the reason given. */
-    static void access$19400(SessionFragmentImplV4 fragment, Conversation conversation, String kickoutMessage) {
+    static void showKickedOutDialog(SessionFragmentImplV4 fragment, Conversation conversation, String kickoutMessage) {
         fragment.showUnavailableDialog(conversation, kickoutMessage);
     }
 
     /** A disbanded group. */
-    static void access$22600(SessionFragmentImplV4 fragment, Conversation conversation, int messageRes) {
+    static void showDisbandedDialog(SessionFragmentImplV4 fragment, Conversation conversation, int messageRes) {
         fragment.showUnavailableDialog(conversation, fragment.getString(messageRes));
     }
 
     /** A chat of an org the person left. */
-    static void access$22700(SessionFragmentImplV4 fragment, Conversation conversation, int messageRes) {
+    static void showOrgLeftDialog(SessionFragmentImplV4 fragment, Conversation conversation, int messageRes) {
         fragment.showUnavailableDialog(conversation, fragment.getString(messageRes));
     }
 
     /** The chat passed every check and opens. */
-    static void access$22800(Conversation conversation) {
+    static void logConversationOpen(Conversation conversation) {
         AppLogger.log("im", "SessionFragmentImplV4", "open " + conversation.conversationId() + " tag " + conversation.tag());
     }
 
     /** The tap opened nothing: the chat load timing it started ends. */
-    static void access$22900(SessionFragmentImplV4 fragment) {
+    static void endChatLoadStatistics(SessionFragmentImplV4 fragment) {
         ((Statistics) Doraemon.getArtifact("STATISTICS")).endOffLineDurationStatistics("chat_load");
     }
 
     /** Whether every link of a chat opens through the navigator; the others go through the main module. */
-    static boolean access$23000() {
+    static boolean opensAllLinksByNavigator() {
         return false;
     }
 
     /** The row about to open in the chat screen. */
-    static void access$23200(SessionFragmentImplV4 fragment, DingtalkConversation conversation) {
+    static void setSelectedConversation(SessionFragmentImplV4 fragment, DingtalkConversation conversation) {
         fragment.selectedConversation = conversation;
     }
 
@@ -264,7 +264,7 @@ public class SessionFragmentImplV4 extends DingtalkBaseFragment implements Sessi
     DingtalkConversation selectedConversation;
 
     /** A long press on a chat: offers to remove it from this device. */
-    static void access$23300(final SessionFragmentImplV4 fragment, Conversation conversation) {
+    static void showRemoveConversationDialog(final SessionFragmentImplV4 fragment, Conversation conversation) {
         new DDAppCompatAlertDialog.Builder(fragment.getActivity()).setMessage(R.string.session_remove_conversation)
                 .setPositiveButton(R.string.sure, new RemoveConversationClickListener(fragment, conversation))
                 .setNegativeButton(R.string.cancel, new NoOpClickListener(fragment)).show()

@@ -125,19 +125,19 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                             } else {
                                 kickoutMessage = ConversationUtils.getKickoutReason(dingtalkConversation.mConversation, this.fragment.getString(AppResources5.StringRes.conversation_kickoff));
                             }
-                            SessionFragmentImplV4.access$19400(this.fragment, dingtalkConversation.mConversation, kickoutMessage);
+                            SessionFragmentImplV4.showKickedOutDialog(this.fragment, dingtalkConversation.mConversation, kickoutMessage);
                         } else if (dingtalkConversation.mConversation.status() == Conversation.ConversationStatus.DISBAND) {
-                            SessionFragmentImplV4.access$22600(this.fragment, dingtalkConversation.mConversation, AppResources5.StringRes.conversation_disband);
+                            SessionFragmentImplV4.showDisbandedDialog(this.fragment, dingtalkConversation.mConversation, AppResources5.StringRes.conversation_disband);
                         } else if (!isRecentContact) {
-                            SessionFragmentImplV4.access$22700(this.fragment, dingtalkConversation.mConversation, AppResources5.StringRes.conversation_org_kickoff);
+                            SessionFragmentImplV4.showOrgLeftDialog(this.fragment, dingtalkConversation.mConversation, AppResources5.StringRes.conversation_org_kickoff);
                         } else if (!isOrgFound) {
-                            SessionFragmentImplV4.access$22700(this.fragment, dingtalkConversation.mConversation, AppResources5.StringRes.conversation_org_kickoff);
+                            SessionFragmentImplV4.showOrgLeftDialog(this.fragment, dingtalkConversation.mConversation, AppResources5.StringRes.conversation_org_kickoff);
                         } else if (!ConversationBlocker.interceptClick(this.fragment.getContext(), dingtalkConversation.mConversation)) {
                             SessionEfficientManager.InstanceHolder.getInstance().clearFirstJoin(dingtalkConversation.mConversation);
                             // Sub-timing toward the chat screen starts only once the conversation
                             // has passed every check.
                             statistics.startOffLineSubDurationStatistics("chat_load", "to_chatmsg_activity");
-                            SessionFragmentImplV4.access$22800(dingtalkConversation.mConversation);
+                            SessionFragmentImplV4.logConversationOpen(dingtalkConversation.mConversation);
                             // Parent conversations open their child list and return early, so the
                             // unread reset and opened mark at the end do not run for them.
                             if (dingtalkConversation.mConversation.isParent()) {
@@ -200,7 +200,7 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                                     // Stamped before the navigation call and handed to
                                     // ChatNavigateCallback together with the row.
                                     chatActivityStatObject.startNavToChatActivity = System.currentTimeMillis();
-                                    SessionFragmentImplV4.access$23200(this.fragment, dingtalkConversation);
+                                    SessionFragmentImplV4.setSelectedConversation(this.fragment, dingtalkConversation);
                                     ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.fragment.getContext())
                                             .to("https://qr.dingtalk.com/page/conversation",
                                             new SessionFragmentImplV4$13$3(this, dingtalkConversation, chatActivityStatObject));
@@ -360,14 +360,14 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                                     // conversations end here with the same call as an empty URL,
                                     // skipping the unread reset.
                                     if (ConversationFilter2.isSecondaryListConversation(dingtalkConversation.mConversation) && !IMEngine.getSwitchProxy().loadConversationsUseV3()) {
-                                        SessionFragmentImplV4.access$22900(this.fragment);
+                                        SessionFragmentImplV4.endChatLoadStatistics(this.fragment);
                                         return;
                                     }
-                                    // Unless access$23000 is true or the target is the
+                                    // Unless opensAllLinksByNavigator() is true or the target is the
                                     // conversation page, the URL goes through
                                     // MainModuleInterface.navigate. Otherwise the Navigator opens
                                     // it with SchemeNavigateCallback.
-                                    if (!SessionFragmentImplV4.access$23000() && !"https://qr.dingtalk.com/page/conversation".equals(trim)) {
+                                    if (!SessionFragmentImplV4.opensAllLinksByNavigator() && !"https://qr.dingtalk.com/page/conversation".equals(trim)) {
                                         // Nothing is navigated when a live page was opened or the
                                         // context is not an Activity, yet the unread reset below
                                         // still runs.
@@ -402,7 +402,7 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                             // Reached with a null or empty str, for example from an unlisted tag.
                             // Nothing is then reset or marked opened.
                             if (TextUtils.isEmpty(str)) {
-                                SessionFragmentImplV4.access$22900(this.fragment);
+                                SessionFragmentImplV4.endChatLoadStatistics(this.fragment);
                                 return;
                             }
                             // The reset applies only to targets other than the conversation page

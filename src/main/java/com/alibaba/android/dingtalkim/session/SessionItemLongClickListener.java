@@ -9,7 +9,7 @@ import com.alibaba.android.dingtalkim.base.model.DingtalkConversation;
 import unnamed.AppResources5;
 
 /**
- * Long press on a session row. Non-parent rows of display type 2 or 3 go to access$23300, and
+ * Long press on a session row. Non-parent rows of display type 2 or 3 go to showRemoveConversationDialog, and
  * display type 4 shows the category menu.
  */
 final class SessionItemLongClickListener implements AdapterView.OnItemLongClickListener {
@@ -29,7 +29,7 @@ final class SessionItemLongClickListener implements AdapterView.OnItemLongClickL
             }
             // Parent conversations get no menu here.
             if (dingtalkConversation != null && ((dingtalkConversation.displayType == 2 || dingtalkConversation.displayType == 3) && !dingtalkConversation.mConversation.isParent())) {
-                SessionFragmentImplV4.access$23300(this.fragment, dingtalkConversation.mConversation);
+                SessionFragmentImplV4.showRemoveConversationDialog(this.fragment, dingtalkConversation.mConversation);
             } else if (dingtalkConversation != null && dingtalkConversation.displayType == 4) {
                 DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(this.fragment.getContext());
                 builder.setItems(AppResources5.ArrayRes.menu_category_item, new CategoryMenuClickListener(this));
