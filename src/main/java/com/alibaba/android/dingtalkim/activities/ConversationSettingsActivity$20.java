@@ -67,7 +67,7 @@ final class ConversationSettingsActivity$20 implements Callback {
             } else if (this.outer.isGroupAdmin) {
                 this.outer.currentRole = Member.RoleType.ADMIN;
             }
-            ConversationSettingsActivity.access$19500(this.outer, ownerId, list, set);
+            ConversationSettingsActivity.onMembersLoaded(this.outer, ownerId, list, set);
         }
     }
 }

@@ -9,22 +9,22 @@ import java.util.ArrayList;
 
 final class ConversationSettingsActivity$26 implements PreSafeCheckResult {
     final /* synthetic */ ConversationSettingsActivity settingsActivity;
-    final /* synthetic */ Intent val$data;
-    final /* synthetic */ ArrayList val$memberList;
-    final /* synthetic */ String val$myGroupName;
-    final /* synthetic */ IMDialogUtils.ADD_MEMBER_DIALOG_TYPE val$type;
+    final /* synthetic */ Intent data;
+    final /* synthetic */ ArrayList memberList;
+    final /* synthetic */ String myGroupName;
+    final /* synthetic */ IMDialogUtils.ADD_MEMBER_DIALOG_TYPE type;
 
-    ConversationSettingsActivity$26(final ConversationSettingsActivity settingsActivity, final Intent val$data, final IMDialogUtils.ADD_MEMBER_DIALOG_TYPE val$type, final String val$myGroupName, final ArrayList val$memberList) {
+    ConversationSettingsActivity$26(final ConversationSettingsActivity settingsActivity, final Intent data, final IMDialogUtils.ADD_MEMBER_DIALOG_TYPE type, final String myGroupName, final ArrayList memberList) {
         this.settingsActivity = settingsActivity;
-        this.val$data = val$data;
-        this.val$type = val$type;
-        this.val$myGroupName = val$myGroupName;
-        this.val$memberList = val$memberList;
+        this.data = data;
+        this.type = type;
+        this.myGroupName = myGroupName;
+        this.memberList = memberList;
     }
 
     @Override
     public final void onContinue() {
-        this.settingsActivity.addMembers(this.val$data, this.val$type, this.val$myGroupName, this.val$memberList);
+        this.settingsActivity.addMembers(this.data, this.type, this.myGroupName, this.memberList);
     }
 
     @Override

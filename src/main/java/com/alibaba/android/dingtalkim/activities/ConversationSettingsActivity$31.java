@@ -31,7 +31,7 @@ final class ConversationSettingsActivity$31 implements AdapterView.OnItemClickLi
                 }
                 if (!ConversationChecker.isOperationBlocked(this.settingsActivity.conversationInfo.mConversation, null)) {
                     TrackerManager.getInstance().uploadClickPropsWithSpmD("Addgroupmember", this.settingsActivity.getPageArgs());
-                    ConversationSettingsActivity.access$23800(this.settingsActivity);
+                    ConversationSettingsActivity.onAddTileClick(this.settingsActivity);
                 }
             }
             else if (itemViewType == 2) {
@@ -39,7 +39,7 @@ final class ConversationSettingsActivity$31 implements AdapterView.OnItemClickLi
                     return;
                 }
                 TrackerManager.getInstance().uploadClickPropsWithSpmD("Delgroupmember", this.settingsActivity.getPageArgs());
-                ConversationSettingsActivity.access$23900(this.settingsActivity);
+                ConversationSettingsActivity.openRemoveMemberPicker(this.settingsActivity);
             }
             else {
                 TrackerManager.getInstance().uploadClickPropsWithSpmD("Groupmember", this.settingsActivity.getPageArgs());

@@ -336,7 +336,7 @@ public class ConversationSettingsActivity extends IMBaseActivity {
     com.alibaba.wukong.im.Member.RoleType currentRole = com.alibaba.wukong.im.Member.RoleType.MEMBER;
 
     /** The member list came ($20): the person's role is kept and the grid shows the members' profiles. */
-    static void access$19500(final ConversationSettingsActivity activity, long ownerId, final java.util.List<Long> memberIds,
+    static void onMembersLoaded(final ConversationSettingsActivity activity, long ownerId, final java.util.List<Long> memberIds,
             java.util.Set<Long> adminIds) {
         activity.isOwner = activity.isGroupOwner;
         activity.isAdmin = activity.isGroupAdmin;
@@ -395,12 +395,12 @@ public class ConversationSettingsActivity extends IMBaseActivity {
     }
 
     /** The grid's add tile. */
-    static void access$23800(ConversationSettingsActivity activity) {
+    static void onAddTileClick(ConversationSettingsActivity activity) {
         activity.openAddMemberPicker();
     }
 
     /** The grid's remove tile (the owner's and admins'): the member picker of the group, for whom to remove. */
-    static void access$23900(ConversationSettingsActivity activity) {
+    static void openRemoveMemberPicker(ConversationSettingsActivity activity) {
         if (!activity.isGroupChat()) {
             return;
         }
