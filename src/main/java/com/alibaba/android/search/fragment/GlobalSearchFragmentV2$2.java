@@ -135,19 +135,19 @@ final class GlobalSearchFragmentV2$2 implements TabContract.View {
     }
 
     /** Logs the tab tapped, by its place in the bar. */
-    static void access$18200(int position, SearchGroupType type) {
+    static void logTabClick(int position, SearchGroupType type) {
         AppLogger.log("search", "GlobalSearchFragmentV2", "tab " + position + " tapped: " + type);
     }
 
     /** The tab left shows its count again. */
-    static void access$18300(GlobalSearchFragmentV2$2 outer, SearchGroupType type, int count) {
+    static void restoreTabCount(GlobalSearchFragmentV2$2 outer, SearchGroupType type, int count) {
         if (type != null) {
             outer.updateCount(type, count);
         }
     }
 
     /** The tab selected: its badge is drawn again, which hides it once the tab is marked selected. */
-    static void access$18400(GlobalSearchFragmentV2$2 outer, SearchGroupType type) {
+    static void refreshTabBadge(GlobalSearchFragmentV2$2 outer, SearchGroupType type) {
         if (type != null) {
             outer.updateCount(type, outer.fragment.tabLayout.getTabResultCount(type));
         }

@@ -99,7 +99,7 @@ public class GlobalSearchFragmentV2 extends Fragment implements BaseSearchContra
         tabView.addSections();
         tabLayout.initTab();
         tabLayout.attachFragment();
-        access$27200(this);
+        updateFilterVisibility(this);
     }
 
     /** Searches every kind for the keyword; the counts of the last keyword are cleared. */
@@ -163,7 +163,7 @@ public class GlobalSearchFragmentV2 extends Fragment implements BaseSearchContra
     }
 
     /** After a tab is selected: the message bar shows on the messages tab only. */
-    static void access$27200(GlobalSearchFragmentV2 fragment) {
+    static void updateFilterVisibility(GlobalSearchFragmentV2 fragment) {
         fragment.filterView.setVisibility(fragment.currentTab == SearchGroupType.MSG ? View.VISIBLE : View.GONE);
     }
 

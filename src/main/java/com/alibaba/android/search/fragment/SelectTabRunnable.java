@@ -42,8 +42,8 @@ final class SelectTabRunnable implements Runnable {
         this.outer.fragment.currentTab = this.type;
         SearchGroupType previousSelectedTab = this.outer.fragment.tabLayout.getCurrentSelectedTab();
         GlobalSearchFragmentV2$2 globalSearchFragmentV2 = this.outer;
-        GlobalSearchFragmentV2$2.access$18300(globalSearchFragmentV2, previousSelectedTab, this.outer.fragment.tabLayout.getTabResultCount(previousSelectedTab));
-        GlobalSearchFragmentV2$2.access$18400(this.outer, this.type);
+        GlobalSearchFragmentV2$2.restoreTabCount(globalSearchFragmentV2, previousSelectedTab, this.outer.fragment.tabLayout.getTabResultCount(previousSelectedTab));
+        GlobalSearchFragmentV2$2.refreshTabBadge(this.outer, this.type);
         this.outer.switchFragment(this.type, true);
         // tabLayout, tabState and the adapter each hold the selection, so all three are set to the
         // same type.
@@ -69,6 +69,6 @@ final class SelectTabRunnable implements Runnable {
                 }
             }
         }
-        GlobalSearchFragmentV2.access$27200(this.outer.fragment);
+        GlobalSearchFragmentV2.updateFilterVisibility(this.outer.fragment);
     }
 }

@@ -39,7 +39,7 @@ final class TabItemClickListener implements AdapterView.OnItemClickListener {
         clickLog.setPositionType(SearchLogConsts.SearchPositionType.TAB.getValue());
         ClickLogger.logClick(clickLog);
         
-        GlobalSearchFragmentV2$2.access$18200(position, type);
+        GlobalSearchFragmentV2$2.logTabClick(position, type);
         
         this.outer.switchTab(type);
     }
