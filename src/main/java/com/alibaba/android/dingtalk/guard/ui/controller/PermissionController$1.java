@@ -26,13 +26,13 @@ public final class PermissionController$1 extends PermissionListener {
     public final void onDenied() {
         runAction();
         // getContext() is null once the fragment is detached, and the prompt then does nothing.
-        PermissionController.access$18000(this.fragment.getContext());
+        PermissionController.showPermissionSettingsDialog(this.fragment.getContext());
     }
 
     @Override
     public final void onNeverAsk() {
         runAction();
-        PermissionController.access$18000(this.fragment.getContext());
+        PermissionController.showPermissionSettingsDialog(this.fragment.getContext());
     }
 
     private void runAction() {

@@ -24,11 +24,11 @@ public final class PermissionController$2 extends PermissionListener {
 
     @Override
     public final void onDenied() {
-        PermissionController.access$18000(this.activity);
+        PermissionController.showPermissionSettingsDialog(this.activity);
     }
 
     @Override
     public final void onNeverAsk() {
-        PermissionController.access$18000(this.activity);
+        PermissionController.showPermissionSettingsDialog(this.activity);
     }
 }

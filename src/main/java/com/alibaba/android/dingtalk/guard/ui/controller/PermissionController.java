@@ -16,7 +16,7 @@ public final class PermissionController {
     /**
      * 提示用户去设置中开启权限
      */
-    static void access$18000(Context context) {
+    static void showPermissionSettingsDialog(Context context) {
         // A null context shows nothing and returns at once.
         if (context != null) {
             try {
