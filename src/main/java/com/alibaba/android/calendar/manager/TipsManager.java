@@ -25,11 +25,11 @@ public final class TipsManager {
         void onDismiss();
     }
 
-    static /* synthetic */ void access$18200(TipsManager tipsManager) {
+    static void hideThreeDayTips(TipsManager tipsManager) {
         tipsManager.hideScenario3DayTips(true);
     }
 
-    static /* synthetic */ void access$18400(TipsManager tipsManager) {
+    static void hideMailMergeTips(TipsManager tipsManager) {
         tipsManager.hideScenarioTwoMailMergeTips(true);
     }
 
