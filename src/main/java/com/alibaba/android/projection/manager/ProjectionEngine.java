@@ -214,7 +214,7 @@ public final class ProjectionEngine {
                 onlineMode = true;
                 ProjectionState.getInstance().onlineMode = onlineMode;
                 logEngine("CreateTimeout", "called startOnlineProjection when Local create timeout ");
-                access$22000(this, currentDevice);
+                startOnlineProjection(this, currentDevice);
             } else {
                 logEngine("CreateTimeout", "OnlineProjection not work");
                 handleStartFailure("start_timeout");
@@ -245,35 +245,35 @@ public final class ProjectionEngine {
         return SingletonHolder.instance;
     }
 
-    static Object access$18500(ProjectionEngine engine, FocusDeviceObject device, ProjectionRequest request) {
+    static Object sendRequestLongTimeout(ProjectionEngine engine, FocusDeviceObject device, ProjectionRequest request) {
         return engine.sendRequest(device, request, false);
     }
 
-    static void access$18600(ProjectionEngine engine, long calcUid, String confId) {
+    static void createOnlineSession(ProjectionEngine engine, long calcUid, String confId) {
         engine.createOnlineProjection(calcUid, confId);
     }
 
-    static void access$18700(ProjectionEngine engine, FocusConstants.AppShareStatus status) {
+    static void setShareStatus(ProjectionEngine engine, FocusConstants.AppShareStatus status) {
         engine.updateShareStatus(status);
     }
 
-    static void access$19500(ProjectionEngine engine, FocusDeviceObject device) {
+    static void startLocalSession(ProjectionEngine engine, FocusDeviceObject device) {
         engine.startLocalProjection(device);
     }
 
     /**
      * Sets quickProjection for the next start, which consumes it and clears it.
      */
-    static boolean access$20200(ProjectionEngine engine) {
+    static boolean requestQuickProjection(ProjectionEngine engine) {
         engine.quickProjection = true;
         return true;
     }
 
-    static void access$21800(ProjectionEngine engine) {
+    static void refreshFloatingInfo(ProjectionEngine engine) {
         engine.updateFloatingInfo(false);
     }
 
-    static void access$21900(ProjectionEngine engine) {
+    static void uploadShareStarted(ProjectionEngine engine) {
         engine.uploadShareStatus(true, null, null);
     }
 
@@ -303,7 +303,7 @@ public final class ProjectionEngine {
                     FocusDeviceObject device = new FocusDeviceObject();
                     device.deviceCastCode = castCode;
                     device.enableAudio = enableAudio;
-                    access$22100(ProjectionEngine.this, device);
+                    startDeviceProjection(ProjectionEngine.this, device);
                 } else {
                     updateShareStatus(FocusConstants.AppShareStatus.Idle);
                     logEngine("startProjectionReq", "so load failed");
@@ -824,7 +824,7 @@ public final class ProjectionEngine {
 
                 // Fetches device info synchronously, with 2 s timeouts. deviceInfo stays null when
                 // the receiver does not answer.
-                access$22400(ProjectionEngine.this, device);
+                fetchProjectorInfo(ProjectionEngine.this, device);
 
                 // Error code -101 from the receiver ends the attempt. The toast, terminate and
                 // reset are posted to the main handler, and no projection request is sent.
@@ -891,7 +891,7 @@ public final class ProjectionEngine {
                 }
 
                 prepareState = AppSharePrepareState.Prepare_ShareReq;
-                access$22500(ProjectionEngine.this, device);
+                startPrepareThread(ProjectionEngine.this, device);
                 if (localTimeoutTask != null) {
                     MainHandler6.getInstance().removeCallbacks(localTimeoutTask);
                     // The timeout is 10 s when the receiver answered the info request and 3 s when
@@ -1028,7 +1028,7 @@ public final class ProjectionEngine {
                         startLocalProjection(currentDevice);
                         return;
                     }
-                    access$22600(ProjectionEngine.this, reason, data);
+                    showStartFailureDialog(ProjectionEngine.this, reason, data);
                 }
             }
 
@@ -1036,7 +1036,7 @@ public final class ProjectionEngine {
             public void onException(String s, String s1) {
                 logEngine("onStartProjectionFailed", StringUtils.join("local share status fail ", s, ",", s1));
                 if (ActivityUtils2.isActivityAlive(activity)) {
-                    access$22600(ProjectionEngine.this, reason, null);
+                    showStartFailureDialog(ProjectionEngine.this, reason, null);
                 }
             }
 
@@ -1289,7 +1289,7 @@ public final class ProjectionEngine {
                 stopOnlineProjection();
                 handleStartFailure("start_online");
             } else if (shareStatus == FocusConstants.AppShareStatus.Running) {
-                access$22700(ProjectionEngine.this, true);
+                onProjectionStopped(ProjectionEngine.this, true);
             }
         }
 
@@ -1297,7 +1297,7 @@ public final class ProjectionEngine {
         public void onStop() {
             log("ProjectionEngine", "OnVideoProjectionListener onStop");
             if (shareStatus == FocusConstants.AppShareStatus.Running) {
-                access$22700(ProjectionEngine.this, false);
+                onProjectionStopped(ProjectionEngine.this, false);
             }
         }
 
@@ -1473,7 +1473,7 @@ public final class ProjectionEngine {
      * 2 goes through code verification, and anything else fails. Every other case asks the server
      * for the share uid.
      */
-    static void access$22000(ProjectionEngine engine, FocusDeviceObject device) {
+    static void startOnlineProjection(ProjectionEngine engine, FocusDeviceObject device) {
         try {
             log("ProjectionEngine", "startOnlineProjection");
             if (device != null && !TextUtils.isEmpty(device.devIp) && device.deviceCastCode != null
@@ -1537,7 +1537,7 @@ public final class ProjectionEngine {
      * UUID) are set, the log buffer is cleared, and the status becomes Preparing before any
      * request goes out.
      */
-    static void access$22100(ProjectionEngine engine, FocusDeviceObject device) {
+    static void startDeviceProjection(ProjectionEngine engine, FocusDeviceObject device) {
         if (device == null || TextUtils.isEmpty(device.deviceCastCode)) {
             logEngine("startProjection", (device == null ? "FocusDeviceObject is null" : "castcode empty"));
 
@@ -1598,14 +1598,14 @@ public final class ProjectionEngine {
         engine.handleStartFailure("is not 5 code, not support 6 code");
     }
 
-    static boolean access$22200(String key) {
+    static boolean isConfigEnabled(String key) {
         return GaeaConfigInterface.getConfigBoolean(GaeaConfigInterface.getInstance(), "sdevice", key, false);
     }
 
     /**
      * Rejection by the receiver shows the message for 5 s, reports the failure and resets.
      */
-    static void access$22300(ProjectionEngine engine, String message) {
+    static void onProjectionReject(ProjectionEngine engine, String message) {
         logEngine("onProjectionReject", message);
         if (ActivityUtils2.isActivityAlive(engine.activity)) {
             DtToastTool.showToast(message, 5000);
@@ -1619,7 +1619,7 @@ public final class ProjectionEngine {
      * uploadShareStatus tell "fetch in flight or never run" from "fetch finished". connectTime is
      * stamped whether or not any info came back.
      */
-    static void access$22400(ProjectionEngine engine, FocusDeviceObject device) {
+    static void fetchProjectorInfo(ProjectionEngine engine, FocusDeviceObject device) {
         engine.deviceInfo = null;
         engine.connectTime = -1;
 
@@ -1645,7 +1645,7 @@ public final class ProjectionEngine {
     /**
      * Runs ProjectionEngine$5 on a new thread.
      */
-    static void access$22500(ProjectionEngine engine, FocusDeviceObject device) {
+    static void startPrepareThread(ProjectionEngine engine, FocusDeviceObject device) {
         ActivityUtils.newThread("ProjectionEngine").start(new ProjectionEngine$5(engine, device));
     }
 
@@ -1655,7 +1655,7 @@ public final class ProjectionEngine {
      * Any other result shows the generic dialog, and only when the device has a nick or a code.
      * Every path ends in a failure report and a reset.
      */
-    static void access$22600(ProjectionEngine engine, String reason, LocalShareStatusIndicationResult result) {
+    static void showStartFailureDialog(ProjectionEngine engine, String reason, LocalShareStatusIndicationResult result) {
         log("ProjectionEngine", reason);
         if (result != null && result.reason.intValue() != 0 && (result.reason.intValue() == 31
                 || result.reason.intValue() == 11 || result.reason.intValue() == 12 || result.reason.intValue() == 21
@@ -1732,7 +1732,7 @@ public final class ProjectionEngine {
      * and dialogs and calls reset. stopProjection and terminateProjection run before reset:
      * terminate sends the current sessionId, and reset clears sessionId and currentDevice.
      */
-    static void access$22700(ProjectionEngine engine, boolean broken) {
+    static void onProjectionStopped(ProjectionEngine engine, boolean broken) {
         if (Thread.currentThread() != Looper.getMainLooper().getThread()) {
             MainHandler6.getInstance().post(new ProjectionEngine$14(engine, broken));
             return;
