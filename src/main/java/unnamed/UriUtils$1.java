@@ -10,10 +10,10 @@ import com.alibaba.wukong.im.Conversation;
  * logged, and errors are logged and passed to handleError.
  */
 public final class UriUtils$1 extends ApiCallback2 {
-    final /* synthetic */ Activity val$activity;
+    final /* synthetic */ Activity activity;
 
     public UriUtils$1(Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -22,7 +22,7 @@ public final class UriUtils$1 extends ApiCallback2 {
         if (conv == null) {
             Logger4.log("UriUtils", "nav2AddMemberPageFromSingleChat conv not exist");
         } else {
-            ConversationSettingUtils.loadProfilesThenNavigate(this.val$activity, conv, false, "identifier.addMemberFromScheme", null);
+            ConversationSettingUtils.loadProfilesThenNavigate(this.activity, conv, false, "identifier.addMemberFromScheme", null);
         }
     }
 

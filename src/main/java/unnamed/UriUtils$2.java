@@ -5,10 +5,10 @@ import android.app.Activity;
 import com.alibaba.wukong.im.Conversation;
 
 public final class UriUtils$2 extends ApiCallback2 {
-    final /* synthetic */ Activity val$activity;
+    final /* synthetic */ Activity activity;
 
     public UriUtils$2(Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -17,7 +17,7 @@ public final class UriUtils$2 extends ApiCallback2 {
         if (conv == null) {
             Logger4.log("UriUtils", "nav2CreateTodo conv not exist");
         } else {
-            TodoNavigator.navToCreateTodo(this.val$activity, conv);
+            TodoNavigator.navToCreateTodo(this.activity, conv);
         }
     }
 

@@ -9,10 +9,10 @@ import com.alibaba.wukong.im.Conversation;
  * logged, and errors go to handleError.
  */
 public final class UriUtils$3 extends ApiCallback2 {
-    final /* synthetic */ Activity val$activity;
+    final /* synthetic */ Activity activity;
 
     public UriUtils$3(Activity activity) {
-        this.val$activity = activity;
+        this.activity = activity;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class UriUtils$3 extends ApiCallback2 {
         if (conv == null) {
             Logger4.log("UriUtils", "nav2CreateInvitation conv not exist");
         } else {
-            FeatureFlags.navToCreateInvitation(this.val$activity, conv, null);
+            FeatureFlags.navToCreateInvitation(this.activity, conv, null);
         }
     }
 

@@ -12,12 +12,12 @@ import com.alibaba.wukong.im.Conversation;
  * chatAssetsType. Errors are logged and passed to handleError.
  */
 public final class UriUtils$4 extends ApiCallback2 {
-    final /* synthetic */ Activity val$activity;
-    final /* synthetic */ String val$chatAssetsType;
+    final /* synthetic */ Activity activity;
+    final /* synthetic */ String chatAssetsType;
 
     public UriUtils$4(String str, Activity activity) {
-        this.val$chatAssetsType = str;
-        this.val$activity = activity;
+        this.chatAssetsType = str;
+        this.activity = activity;
     }
 
     @Override
@@ -25,14 +25,14 @@ public final class UriUtils$4 extends ApiCallback2 {
         Conversation conv = (Conversation) o;
         if (conv == null) {
             Logger4.log("UriUtils", "nav2ChatAssets conv not exist");
-        } else if (IMSchemeConstant.ChatAssetsTypeEnum.FILES.type.equals(this.val$chatAssetsType)) {
-            SpaceInterface.getInstance().showConversationFiles(this.val$activity, new ConversationFiles(conv));
-        } else if (IMSchemeConstant.ChatAssetsTypeEnum.MEDIA.type.equals(this.val$chatAssetsType)) {
-            ConversationSettingUtils.navToPhotoBrowser(this.val$activity, conv, 0L);
-        } else if (IMSchemeConstant.ChatAssetsTypeEnum.LINKS.type.equals(this.val$chatAssetsType)) {
-            ConversationSettingUtils.navToConversationLinks(this.val$activity, conv);
+        } else if (IMSchemeConstant.ChatAssetsTypeEnum.FILES.type.equals(this.chatAssetsType)) {
+            SpaceInterface.getInstance().showConversationFiles(this.activity, new ConversationFiles(conv));
+        } else if (IMSchemeConstant.ChatAssetsTypeEnum.MEDIA.type.equals(this.chatAssetsType)) {
+            ConversationSettingUtils.navToPhotoBrowser(this.activity, conv, 0L);
+        } else if (IMSchemeConstant.ChatAssetsTypeEnum.LINKS.type.equals(this.chatAssetsType)) {
+            ConversationSettingUtils.navToConversationLinks(this.activity, conv);
         } else {
-            Logger4.logParts("UriUtils", new String[]{"nav2ChatAssets type:" + this.val$chatAssetsType, "not support"});
+            Logger4.logParts("UriUtils", new String[]{"nav2ChatAssets type:" + this.chatAssetsType, "not support"});
         }
     }
 
