@@ -4,7 +4,7 @@ import org.webrtc.mozi.IceCandidate;
 
 /**
  * Captures id and candidate when created, then passes both with the connection to
- * ChannelConnection.access$18800 when run.
+ * ChannelConnection.handleIceCandidate when run.
  */
 final class ChannelIceCandidateRunnable implements Runnable {
     private final ChannelConnection connection;

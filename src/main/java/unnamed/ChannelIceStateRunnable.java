@@ -4,7 +4,7 @@ import org.webrtc.mozi.PeerConnection;
 
 /**
  * Captures the ICE connection state when created, so the later call to
- * ChannelConnection.access$18600 sees that state even if the connection's state has changed since.
+ * ChannelConnection.handleIceConnectionChange sees that state even if the connection's state has changed since.
  */
 final class ChannelIceStateRunnable implements Runnable {
     private final ChannelConnection connection;

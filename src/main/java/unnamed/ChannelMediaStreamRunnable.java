@@ -4,7 +4,7 @@ import org.webrtc.mozi.MediaStream;
 
 /**
  * Captures the media stream when created, then hands it with the connection to
- * ChannelConnection.access$18900 when run.
+ * ChannelConnection.handleAddStream when run.
  */
 final class ChannelMediaStreamRunnable implements Runnable {
     private final ChannelConnection connection;

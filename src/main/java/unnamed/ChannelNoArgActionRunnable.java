@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds a connection so that ChannelConnection.access$19000 can run later on whichever executor
+ * Holds a connection so that ChannelConnection.handleRenegotiationNeeded can run later on whichever executor
  * takes this Runnable.
  */
 final class ChannelNoArgActionRunnable implements Runnable {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds a connection so that ChannelConnection.access$18200 can run later on whichever executor
+ * Holds a connection so that ChannelConnection.handleSetSuccess can run later on whichever executor
  * takes this Runnable.
  */
 final class ChannelNoArgRunnable implements Runnable {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Captures the connection and string when created, then passes both to
- * ChannelConnection.access$18500 later, when it runs.
+ * ChannelConnection.handleSetFailure later, when it runs.
  */
 final class ChannelStringActionRunnable implements Runnable {
     private final ChannelConnection connection;

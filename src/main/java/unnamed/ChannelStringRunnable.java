@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Captures the connection and string when created, then passes both to
- * ChannelConnection.access$18400 when run.
+ * ChannelConnection.handleCreateFailure when run.
  */
 final class ChannelStringRunnable implements Runnable {
     private final ChannelConnection connection;
