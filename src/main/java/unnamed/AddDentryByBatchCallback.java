@@ -5,12 +5,12 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.dingtalk.cspace.idl.model.CSpaceBaseResultModel;
 
 public final class AddDentryByBatchCallback extends RequestCallback<CSpaceBaseResultModel> {
-    final SpaceRpc this$0;
-    final ApiEventListener val$listener;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
 
-    public AddDentryByBatchCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
-        this.this$0 = this$0;
-        this.val$listener = apiEventListener;
+    public AddDentryByBatchCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class AddDentryByBatchCallback extends RequestCallback<CSpaceBaseRe
             onException("RESULT_NULL", "result is null", null);
         } else if (result.errorCode == null || result.errorCode == 0) {
             // Success carries no payload, so the listener always receives null here.
-            this.val$listener.onDataReceived(null);
+            this.listener.onDataReceived(null);
         } else {
             onException(String.valueOf(result.errorCode), result.errorMessage, null);
         }
@@ -28,6 +28,6 @@ public final class AddDentryByBatchCallback extends RequestCallback<CSpaceBaseRe
     @Override
     public final void onException(String code, String message, Throwable error) {
         AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError("addDentryByBatch", code, message, error));
-        this.val$listener.onException(code, error != null ? StringUtils2.concat(new String[]{message, " caused by ", error.getMessage()}) : message);
+        this.listener.onException(code, error != null ? StringUtils2.concat(new String[]{message, " caused by ", error.getMessage()}) : message);
     }
 }

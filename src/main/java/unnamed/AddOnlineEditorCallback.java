@@ -5,12 +5,12 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.dingtalk.cspace.idl.model.OnlineDoc.CSpaceOnlineDocResultModel;
 
 public final class AddOnlineEditorCallback extends RequestCallback {
-    final SpaceRpc this$0;
-    final ApiEventListener val$finalListener;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
 
-    public AddOnlineEditorCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
+    public AddOnlineEditorCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class AddOnlineEditorCallback extends RequestCallback {
             // reaches the listener like a transport error.
             onException("RESULT_NULL", "result is null", null);
         } else if (NumberUtils.valueOf(cSpaceOnlineDocResultModel.success, false)) {
-            this.val$finalListener.onDataReceived(cSpaceOnlineDocResultModel);
+            this.listener.onDataReceived(cSpaceOnlineDocResultModel);
         } else {
             onException(String.valueOf(cSpaceOnlineDocResultModel.errorCode), cSpaceOnlineDocResultModel.errorMessage, null);
         }
@@ -35,6 +35,6 @@ public final class AddOnlineEditorCallback extends RequestCallback {
         if (th != null) {
             msg = StringUtils2.concat(new String[]{msg, " caused by ", th.getMessage()});
         }
-        this.val$finalListener.onException(code, msg);
+        this.listener.onException(code, msg);
     }
 }

@@ -9,22 +9,22 @@ import com.alibaba.dingtalk.cspacebase.idl.model.CommentIContentModel;
  * reported to the listener first and then logged.
  */
 public final class CancelLikeCallback extends RequestCallback {
-    final SpaceRpc this$0;
-    final ApiEventListener val$finalListener;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
 
-    public CancelLikeCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
+    public CancelLikeCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
     }
 
     @Override
     public final void onLoadSuccess(Object obj) {
-        this.val$finalListener.onDataReceived(((CommentIContentModel) obj));
+        this.listener.onDataReceived(((CommentIContentModel) obj));
     }
 
     @Override
     public final void onException(String code, String message, Throwable th) {
-        this.val$finalListener.onException(code, message);
+        this.listener.onException(code, message);
         AppLogger.log("CSpace", RpcErrorFormatter.format("cancelLike", code, message, th));
     }
 }

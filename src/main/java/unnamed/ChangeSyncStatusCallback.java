@@ -11,34 +11,34 @@ import com.alibaba.dingtalk.cspace.idl.model.CSpaceSyncSwitchResultModel;
  * so without a listener the outcome is dropped silently.
  */
 public final class ChangeSyncStatusCallback extends RequestCallback {
-    final SpaceRpc this$0;
-    final ApiEventListener val$finalListener;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
 
-    public ChangeSyncStatusCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
+    public ChangeSyncStatusCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
     }
 
     @Override
     public final void onLoadSuccess(Object o) {
         boolean defaultSuccess = false;
         CSpaceSyncSwitchResultModel result = (CSpaceSyncSwitchResultModel)o;
-        if (this.val$finalListener != null) {
+        if (this.listener != null) {
             // A null result is reported under a fixed error code with the localized import-failure
             // message.
             if (result == null) {
-                this.val$finalListener.onException("00000000", AppContextHolder3.getInstance().getContext().getString(R.string.set_import_errer));
+                this.listener.onException("00000000", AppContextHolder3.getInstance().getContext().getString(R.string.set_import_errer));
             } else {
                 // A null success flag counts as false and falls through to the error code check.
                 if (NumberUtils.valueOf(result.success, defaultSuccess)) {
-                    this.val$finalListener.onDataReceived(true);
+                    this.listener.onDataReceived(true);
                 } else {
                     String errorCode = String.valueOf(result.errorCode);
                     // This error code is reported as success as well
                     if (TextUtils.equals(errorCode, "13023008")) {
-                        this.val$finalListener.onDataReceived(true);
+                        this.listener.onDataReceived(true);
                     } else {
-                        this.val$finalListener.onException(errorCode, result.errorMessage);
+                        this.listener.onException(errorCode, result.errorMessage);
                         AppLogger.logWithModule("CSpace", "SYNC Setting", RpcErrorFormatter.format("changeConversationFilesToSpaceSyncStatus", errorCode, result.errorMessage, (Throwable)null));
                     }
                 }
@@ -49,7 +49,7 @@ public final class ChangeSyncStatusCallback extends RequestCallback {
 
     @Override
     public final void onException(String code, String message, Throwable th) {
-        if (this.val$finalListener == null) {
+        if (this.listener == null) {
             return;
         }
         // Timeout and capacity-limit codes get localized messages in place of the server text. Any
@@ -59,7 +59,7 @@ public final class ChangeSyncStatusCallback extends RequestCallback {
         } else if (TextUtils.equals(code, "13023011")) {
             message = AppContextHolder3.getInstance().getContext().getString(R.string.dt_cspace_error_exceeding_capacity_limit);
         }
-        this.val$finalListener.onException(code, message);
+        this.listener.onException(code, message);
         AppLogger.logWithModule("CSpace", "SYNC Setting", RpcErrorFormatter.format("changeConversationFilesToSpaceSyncStatus", code, message, (Throwable)null));
     }
 }

@@ -13,20 +13,20 @@ import java.util.List;
  * resultCode is non-zero.
  */
 public final class CheckBeforeUploadCallback extends RequestCallback<CSpaceDentryAddCheckResultModel> {
-    final SpaceRpc this$0;
-    final String val$spaceId;
-    final String val$folderId;
-    final List val$names;
-    final long val$totalSize;
-    final ApiEventListener val$listener;
+    final SpaceRpc spaceRpc;
+    final String spaceId;
+    final String folderId;
+    final List names;
+    final long totalSize;
+    final ApiEventListener listener;
 
-    public CheckBeforeUploadCallback(SpaceRpc this$0, ApiEventListener listener, String spaceId, String folderId, List names, long totalSize) {
-        this.this$0 = this$0;
-        this.val$listener = listener;
-        this.val$spaceId = spaceId;
-        this.val$folderId = folderId;
-        this.val$names = names;
-        this.val$totalSize = totalSize;
+    public CheckBeforeUploadCallback(SpaceRpc spaceRpc, ApiEventListener listener, String spaceId, String folderId, List names, long totalSize) {
+        this.spaceRpc = spaceRpc;
+        this.listener = listener;
+        this.spaceId = spaceId;
+        this.folderId = folderId;
+        this.names = names;
+        this.totalSize = totalSize;
     }
 
     @Override
@@ -47,13 +47,13 @@ public final class CheckBeforeUploadCallback extends RequestCallback<CSpaceDentr
             checkBeforeUploadModel.checkResult = NumberUtils.unboxBoolean(result.duplicateName, false) ? 1 : -1;
         }
         checkBeforeUploadModel.message = result.resultMsg;
-        this.val$listener.onDataReceived(checkBeforeUploadModel);
+        this.listener.onDataReceived(checkBeforeUploadModel);
     }
 
     @Override
     public final void onException(String code, String message, Throwable error) {
         // Only the count of names is logged, or "null" when the list itself is null.
-        AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError(StringUtils2.concat(new String[]{"mCSpaceService.checkBeforeUpload", ", spaceId: ", this.val$spaceId, ", folderId: ", this.val$folderId, ", names.size(): ", this.val$names == null ? "null" : String.valueOf(this.val$names.size()), ", totalSize: ", String.valueOf(this.val$totalSize)}), code, message, error));
-        this.val$listener.onException(code, message);
+        AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError(StringUtils2.concat(new String[]{"mCSpaceService.checkBeforeUpload", ", spaceId: ", this.spaceId, ", folderId: ", this.folderId, ", names.size(): ", this.names == null ? "null" : String.valueOf(this.names.size()), ", totalSize: ", String.valueOf(this.totalSize)}), code, message, error));
+        this.listener.onException(code, message);
     }
 }

@@ -9,18 +9,18 @@ import com.alibaba.dingtalk.cspace.idl.model.OnlineDoc.CSpaceOnlineMemResultMode
  * are kept only to describe failures in the log.
  */
 public final class CollaboratorCallback extends RequestCallback {
-    final SpaceRpc this$0;
-    final String val$convId;
-    final String val$fileId;
-    final ApiEventListener val$finalListener;
-    final long val$spaceId;
+    final SpaceRpc spaceRpc;
+    final String convId;
+    final String fileId;
+    final ApiEventListener listener;
+    final long spaceId;
 
-    public CollaboratorCallback(SpaceRpc this$0, ApiEventListener apiEventListener, long spaceId, String fileId, String convId) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
-        this.val$spaceId = spaceId;
-        this.val$fileId = fileId;
-        this.val$convId = convId;
+    public CollaboratorCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener, long spaceId, String fileId, String convId) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
+        this.spaceId = spaceId;
+        this.fileId = fileId;
+        this.convId = convId;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class CollaboratorCallback extends RequestCallback {
             // with the space, file and conversation ids.
             onException("RESULT_NULL", "result is null", null);
         } else if (NumberUtils.valueOf(cSpaceOnlineMemResultModel.success, false)) {
-            this.val$finalListener.onDataReceived(cSpaceOnlineMemResultModel);
+            this.listener.onDataReceived(cSpaceOnlineMemResultModel);
         } else {
             onException(String.valueOf(cSpaceOnlineMemResultModel.errorCode), cSpaceOnlineMemResultModel.errorMessage, null);
         }
@@ -39,12 +39,12 @@ public final class CollaboratorCallback extends RequestCallback {
 
     @Override
     public final void onException(String code, String errorMsg, Throwable th) {
-        AppLogger.logWithModule("CSpace", "SpaceRPC", RpcErrorFormatter.format(StringUtils2.concat(new String[]{"getUnEditedCollaborator: spaceId: ", String.valueOf(this.val$spaceId), ", fileId: ", String.valueOf(this.val$fileId), ", convId: ", String.valueOf(this.val$convId)}), code, errorMsg, th));
+        AppLogger.logWithModule("CSpace", "SpaceRPC", RpcErrorFormatter.format(StringUtils2.concat(new String[]{"getUnEditedCollaborator: spaceId: ", String.valueOf(this.spaceId), ", fileId: ", String.valueOf(this.fileId), ", convId: ", String.valueOf(this.convId)}), code, errorMsg, th));
         // A throwable's message is appended after " caused by " for the listener only. The log
         // gets the unmodified message.
         if (th != null) {
             errorMsg = StringUtils2.concat(new String[]{errorMsg, " caused by ", th.getMessage()});
         }
-        this.val$finalListener.onException(code, errorMsg);
+        this.listener.onException(code, errorMsg);
     }
 }

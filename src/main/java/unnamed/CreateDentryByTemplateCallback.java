@@ -6,25 +6,25 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.dingtalk.cspace.idl.model.CSpaceResultModel;
 
 public final class CreateDentryByTemplateCallback extends RequestCallback<CSpaceResultModel> {
-    final SpaceRpc this$0;
-    final String val$spaceId;
-    final String val$templateId;
-    final ApiEventListener val$listener;
-    final String val$fileName;
-    final String val$folderId;
-    final String val$templateType;
+    final SpaceRpc spaceRpc;
+    final String spaceId;
+    final String templateId;
+    final ApiEventListener listener;
+    final String fileName;
+    final String folderId;
+    final String templateType;
 
     /**
      * templateId is not a parameter and is always null here. It only feeds the log line.
      */
-    public CreateDentryByTemplateCallback(SpaceRpc this$0, String spaceId, ApiEventListener apiEventListener, String folderId, String fileName, String templateType) {
-        this.this$0 = this$0;
-        this.val$spaceId = spaceId;
-        this.val$listener = apiEventListener;
-        this.val$folderId = folderId;
-        this.val$fileName = fileName;
-        this.val$templateType = templateType;
-        this.val$templateId = null;
+    public CreateDentryByTemplateCallback(SpaceRpc spaceRpc, String spaceId, ApiEventListener apiEventListener, String folderId, String fileName, String templateType) {
+        this.spaceRpc = spaceRpc;
+        this.spaceId = spaceId;
+        this.listener = apiEventListener;
+        this.folderId = folderId;
+        this.fileName = fileName;
+        this.templateType = templateType;
+        this.templateId = null;
     }
 
     @Override
@@ -40,15 +40,15 @@ public final class CreateDentryByTemplateCallback extends RequestCallback<CSpace
         } else {
             // The converter receives the spaceId captured at call time, not one taken from the
             // response.
-            DentryModel dentryModel = DentryConverter.toDentryModel(result.data.dentryModel.items.get(0), this.val$spaceId);
-            this.val$listener.onDataReceived(dentryModel);
+            DentryModel dentryModel = DentryConverter.toDentryModel(result.data.dentryModel.items.get(0), this.spaceId);
+            this.listener.onDataReceived(dentryModel);
         }
     }
 
     @Override
     public final void onException(String code, String message, Throwable error) {
-        AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError(StringUtils2.concat(new String[]{"SpaceRPC.createDentryByTemplate", ", spaceId: ", this.val$spaceId, ", folderId: ", this.val$folderId, ", fileName: ", this.val$fileName, ", templateType: ", this.val$templateType, ", templateId: ", this.val$templateId}), code, message, error));
+        AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError(StringUtils2.concat(new String[]{"SpaceRPC.createDentryByTemplate", ", spaceId: ", this.spaceId, ", folderId: ", this.folderId, ", fileName: ", this.fileName, ", templateType: ", this.templateType, ", templateId: ", this.templateId}), code, message, error));
         // Here the Throwable's message is not appended to what the listener receives.
-        this.val$listener.onException(code, message);
+        this.listener.onException(code, message);
     }
 }

@@ -11,14 +11,14 @@ import java.util.List;
  * passed on.
  */
 public final class DeleteLinkSharesCallback extends RequestCallback {
-    final SpaceRpc this$0;
-    final ApiEventListener val$finalListener;
-    final List val$shares;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
+    final List shares;
 
-    public DeleteLinkSharesCallback(SpaceRpc this$0, ApiEventListener apiEventListener, List shares) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
-        this.val$shares = shares;
+    public DeleteLinkSharesCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener, List shares) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
+        this.shares = shares;
     }
 
     @Override
@@ -27,18 +27,18 @@ public final class DeleteLinkSharesCallback extends RequestCallback {
         // A null result gives "2012" "data error" and is not logged. A false or null success flag
         // reports the error code, with null read as "0", and is logged.
         if (cSpaceShareResultModel == null) {
-            this.val$finalListener.onException("2012", "data error");
+            this.listener.onException("2012", "data error");
         } else if (NumberUtils.valueOf(cSpaceShareResultModel.success, false)) {
-            this.val$finalListener.onDataReceived(this.val$shares);
+            this.listener.onDataReceived(this.shares);
         } else {
-            this.val$finalListener.onException(String.valueOf(NumberUtils.valueOf(cSpaceShareResultModel.errorCode, 0)), cSpaceShareResultModel.errorMessage);
+            this.listener.onException(String.valueOf(NumberUtils.valueOf(cSpaceShareResultModel.errorCode, 0)), cSpaceShareResultModel.errorMessage);
             AppLogger.logWithModule("CSpace", "SpaceRPC", RpcErrorFormatter.format("deleteLinkShares", String.valueOf(NumberUtils.valueOf(cSpaceShareResultModel.errorCode, 0)), cSpaceShareResultModel.errorMessage, (Throwable) null));
         }
     }
 
     @Override
     public final void onException(String code, String message, Throwable th) {
-        this.val$finalListener.onException(code, message);
+        this.listener.onException(code, message);
         AppLogger.logWithModule("CSpace", "SpaceRPC", RpcErrorFormatter.format("deleteLinkShares", code, message, th));
     }
 }

@@ -9,14 +9,14 @@ import java.util.List;
  * Wraps the caller's listener so that ext data arrives as a map rather than as the raw result.
  */
 final class DentryExtListener implements ApiEventListener {
-    final SpaceRpc this$0;
-    final ApiEventListener val$listener;
-    final List val$list;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
+    final List list;
 
-    DentryExtListener(SpaceRpc this$0, ApiEventListener apiEventListener, List list) {
-        this.this$0 = this$0;
-        this.val$listener = apiEventListener;
-        this.val$list = list;
+    DentryExtListener(SpaceRpc spaceRpc, ApiEventListener apiEventListener, List list) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
+        this.list = list;
     }
 
     @Override
@@ -29,12 +29,12 @@ final class DentryExtListener implements ApiEventListener {
             ActivityUtils2.newThread("getDentryExtMap").start(new DentryExtMapRunnable(this, model));
             return;
         }
-        this.val$listener.onDataReceived(null);
+        this.listener.onDataReceived(null);
     }
 
     @Override
     public final void onException(String code, String reason) {
-        this.val$listener.onException(code, reason);
+        this.listener.onException(code, reason);
     }
 
     /**

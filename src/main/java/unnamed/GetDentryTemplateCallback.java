@@ -14,12 +14,12 @@ import java.util.Iterator;
  * each end in onException.
  */
 public final class GetDentryTemplateCallback extends RequestCallback<CSpaceResultModel> {
-    final SpaceRpc this$0;
-    final ApiEventListener val$listener;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
 
-    public GetDentryTemplateCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
-        this.this$0 = this$0;
-        this.val$listener = apiEventListener;
+    public GetDentryTemplateCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class GetDentryTemplateCallback extends RequestCallback<CSpaceResul
             if (spaceDentry == null || TextUtils.isEmpty(spaceDentry.storeId)) {
                 onException("RESULT_NULL", "dentry template info is null", null);
             } else {
-                this.val$listener.onDataReceived(spaceDentry.storeId);
+                this.listener.onDataReceived(spaceDentry.storeId);
             }
         }
     }
@@ -61,6 +61,6 @@ public final class GetDentryTemplateCallback extends RequestCallback<CSpaceResul
     public final void onException(String code, String message, Throwable error) {
         AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError("getDentryTemplate", code, message, error));
         // When a Throwable is present its message is appended after " caused by ".
-        this.val$listener.onException(code, error != null ? StringUtils2.concat(new String[]{message, " caused by ", error.getMessage()}) : message);
+        this.listener.onException(code, error != null ? StringUtils2.concat(new String[]{message, " caused by ", error.getMessage()}) : message);
     }
 }

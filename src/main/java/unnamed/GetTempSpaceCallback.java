@@ -5,12 +5,12 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.dingtalk.cspace.idl.model.CSpaceResultModel;
 
 public final class GetTempSpaceCallback extends RequestCallback<CSpaceResultModel> {
-    final SpaceRpc this$0;
-    final ApiEventListener val$listener;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
 
-    public GetTempSpaceCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
-        this.this$0 = this$0;
-        this.val$listener = apiEventListener;
+    public GetTempSpaceCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
     }
 
     @Override
@@ -18,17 +18,17 @@ public final class GetTempSpaceCallback extends RequestCallback<CSpaceResultMode
         // Any missing link down to the first item is sent straight to the listener as "500". It
         // bypasses onException, so it is not logged.
         if (result == null || result.data == null || result.data.spaceModel == null || result.data.spaceModel.items == null || result.data.spaceModel.items.isEmpty() || result.data.spaceModel.items.get(0) == null) {
-            this.val$listener.onException("500", "data error");
+            this.listener.onException("500", "data error");
             return;
         }
         // A null id becomes 0 and is delivered as the string "0".
         long sid = NumberUtils.unboxLong(result.data.spaceModel.items.get(0).id, 0L);
-        this.val$listener.onDataReceived(String.valueOf(sid));
+        this.listener.onDataReceived(String.valueOf(sid));
     }
 
     @Override
     public final void onException(String code, String message, Throwable error) {
         AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError("getTempSpace", code, message, error));
-        this.val$listener.onException(code, message);
+        this.listener.onException(code, message);
     }
 }

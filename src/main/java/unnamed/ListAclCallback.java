@@ -13,18 +13,18 @@ import java.util.List;
  * space and folder ids are kept only for failure logs.
  */
 public final class ListAclCallback extends RequestCallback {
-    final SpaceRpc this$0;
-    final ApiEventListener val$finalListener;
-    final String val$folderId;
-    final long val$folderPolicyId;
-    final String val$spaceId;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
+    final String folderId;
+    final long folderPolicyId;
+    final String spaceId;
 
-    public ListAclCallback(SpaceRpc this$0, ApiEventListener apiEventListener, long folderPolicyId, String spaceId, String folderId) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
-        this.val$folderPolicyId = folderPolicyId;
-        this.val$spaceId = spaceId;
-        this.val$folderId = folderId;
+    public ListAclCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener, long folderPolicyId, String spaceId, String folderId) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
+        this.folderPolicyId = folderPolicyId;
+        this.spaceId = spaceId;
+        this.folderId = folderId;
     }
 
     @Override
@@ -33,15 +33,15 @@ public final class ListAclCallback extends RequestCallback {
         // A missing result or result code is reported as "2012" and counted as a failure with no
         // code.
         if (cSpaceAclQueryResultModel == null || cSpaceAclQueryResultModel.resultCode == null) {
-            this.val$finalListener.onException("2012", "data error");
+            this.listener.onException("2012", "data error");
             reportFailure("(result is null)", null, null);
             RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
         } else if (NumberUtils.valueOf(cSpaceAclQueryResultModel.resultCode, 0L) != 0) {
-            this.val$finalListener.onException(String.valueOf(NumberUtils.valueOf(cSpaceAclQueryResultModel.resultCode, 0L)), cSpaceAclQueryResultModel.resultMessage);
+            this.listener.onException(String.valueOf(NumberUtils.valueOf(cSpaceAclQueryResultModel.resultCode, 0L)), cSpaceAclQueryResultModel.resultMessage);
             reportFailure(String.valueOf(cSpaceAclQueryResultModel.resultCode), cSpaceAclQueryResultModel.resultMessage, null);
             RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7000", String.valueOf(cSpaceAclQueryResultModel.resultCode));
         } else if (cSpaceAclQueryResultModel.value == null || cSpaceAclQueryResultModel.value.size() == 0) {
-            this.val$finalListener.onDataReceived(null);
+            this.listener.onDataReceived(null);
             reportFailure(String.valueOf(cSpaceAclQueryResultModel.resultCode), "result value is null or empty", null);
             RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
         } else {
@@ -51,7 +51,7 @@ public final class ListAclCallback extends RequestCallback {
                 if (cSpaceAclModel != null) {
                     boolean matchesPolicy;
                     boolean isCompatiblePolicy;
-                    if (cSpaceAclModel.policyType == null || NumberUtils.valueOf(cSpaceAclModel.policyType.policyId, 0L) != this.val$folderPolicyId) {
+                    if (cSpaceAclModel.policyType == null || NumberUtils.valueOf(cSpaceAclModel.policyType.policyId, 0L) != this.folderPolicyId) {
                         matchesPolicy = false;
                     } else {
                         matchesPolicy = true;
@@ -61,7 +61,7 @@ public final class ListAclCallback extends RequestCallback {
                         policyId = NumberUtils.valueOf(cSpaceAclModel.policyType.policyId, 0L);
                     }
                     // Entries of policy 1004 are also taken when policy 1003 is requested
-                    if (this.val$folderPolicyId != 1003 || policyId != 1004) {
+                    if (this.folderPolicyId != 1003 || policyId != 1004) {
                         isCompatiblePolicy = false;
                     } else {
                         isCompatiblePolicy = true;
@@ -89,15 +89,15 @@ public final class ListAclCallback extends RequestCallback {
             // The requested policy id is stored even when members came from policy 1004 entries.
             // If nothing matched, the listener still gets an object with an empty member list,
             // counted as success.
-            aclObject.policyId = this.val$folderPolicyId;
-            this.val$finalListener.onDataReceived(aclObject);
+            aclObject.policyId = this.folderPolicyId;
+            this.listener.onDataReceived(aclObject);
             RpcMonitor.getInstance().commitSuccess("CSpaceAclService_listAcl");
         }
     }
 
     @Override
     public final void onException(String code, String message, Throwable th) {
-        this.val$finalListener.onException(code, message);
+        this.listener.onException(code, message);
         reportFailure(code, message, th);
     }
 
@@ -106,7 +106,7 @@ public final class ListAclCallback extends RequestCallback {
      * above therefore count twice, once here and once as "7000".
      */
     private void reportFailure(String errorCode, String errorMsg, Throwable throwable) {
-        AppLogger.logWithModule("CSpace", "SpaceRPC", RpcErrorFormatter.format(StringUtils2.concat(new String[]{"listAclMembers: spaceId: ", this.val$spaceId, ", folderId: ", this.val$folderId, ", type: ", String.valueOf(this.val$folderPolicyId)}), errorCode, errorMsg, throwable));
+        AppLogger.logWithModule("CSpace", "SpaceRPC", RpcErrorFormatter.format(StringUtils2.concat(new String[]{"listAclMembers: spaceId: ", this.spaceId, ", folderId: ", this.folderId, ", type: ", String.valueOf(this.folderPolicyId)}), errorCode, errorMsg, throwable));
         RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7001", errorCode);
     }
 }

@@ -9,12 +9,12 @@ import com.alibaba.dingtalk.cspace.idl.model.spaceacl.CSpaceAclQueryResultModel;
  * passed on, and only a null list is an error.
  */
 public final class ListAclResultCallback extends RequestCallback {
-    final SpaceRpc this$0;
-    final ApiEventListener val$finalListener;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
 
-    public ListAclResultCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
+    public ListAclResultCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
     }
 
     @Override
@@ -24,25 +24,25 @@ public final class ListAclResultCallback extends RequestCallback {
         // and counts as a "7000" failure. Transport errors count as "7001" and are not logged.
         if (result != null && result.resultCode != null) {
             if (NumberUtils.valueOf(result.resultCode, 0L) != 0L) {
-                this.val$finalListener.onException(String.valueOf(result.resultCode), result.resultMessage);
+                this.listener.onException(String.valueOf(result.resultCode), result.resultMessage);
                 RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7000", String.valueOf(result.resultCode));
             } else if (result.value == null) {
-                this.val$finalListener.onException("500", SpaceRpc.getString(R.string.dt_cspace_invalid_result_tip));
+                this.listener.onException("500", SpaceRpc.getString(R.string.dt_cspace_invalid_result_tip));
                 RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
             } else {
-                this.val$finalListener.onDataReceived(AclObject.fromModels(result.value));
+                this.listener.onDataReceived(AclObject.fromModels(result.value));
                 RpcMonitor.getInstance().commitSuccess("CSpaceAclService_listAcl");
             }
 
         } else {
-            this.val$finalListener.onException("500", SpaceRpc.getString(R.string.dt_cspace_invalid_result_tip));
+            this.listener.onException("500", SpaceRpc.getString(R.string.dt_cspace_invalid_result_tip));
             RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
         }
     }
 
     @Override
     public final void onException(String code, String message, Throwable th) {
-        this.val$finalListener.onException(code, message);
+        this.listener.onException(code, message);
         RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7001", code);
     }
 }

@@ -9,12 +9,12 @@ import com.alibaba.dingtalk.cspace.idl.model.spaceacl.CSpaceAclQueryResultModel;
  * value list still reaches the listener as converted data.
  */
 public final class ListAclSimpleCallback extends RequestCallback {
-    final SpaceRpc this$0;
-    final ApiEventListener val$finalListener;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
 
-    public ListAclSimpleCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
+    public ListAclSimpleCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
     }
 
     @Override
@@ -23,16 +23,16 @@ public final class ListAclSimpleCallback extends RequestCallback {
         // A null result or code, and later a null value list, report "500" with the localized
         // invalid-result tip and count a "7000" failure without a code.
         if (cSpaceAclQueryResultModel == null || cSpaceAclQueryResultModel.resultCode == null) {
-            this.val$finalListener.onException("500", SpaceRpc.getString(R.string.dt_cspace_invalid_result_tip));
+            this.listener.onException("500", SpaceRpc.getString(R.string.dt_cspace_invalid_result_tip));
             RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
         } else if (NumberUtils.valueOf(cSpaceAclQueryResultModel.resultCode, 0L) != 0) {
-            this.val$finalListener.onException(String.valueOf(NumberUtils.valueOf(cSpaceAclQueryResultModel.resultCode, 0L)), cSpaceAclQueryResultModel.resultMessage);
+            this.listener.onException(String.valueOf(NumberUtils.valueOf(cSpaceAclQueryResultModel.resultCode, 0L)), cSpaceAclQueryResultModel.resultMessage);
             RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7000", String.valueOf(cSpaceAclQueryResultModel.resultCode));
         } else if (cSpaceAclQueryResultModel.value == null) {
-            this.val$finalListener.onException("500", SpaceRpc.getString(R.string.dt_cspace_invalid_result_tip));
+            this.listener.onException("500", SpaceRpc.getString(R.string.dt_cspace_invalid_result_tip));
             RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7000", null);
         } else {
-            this.val$finalListener.onDataReceived(AclObject.fromModels(cSpaceAclQueryResultModel.value));
+            this.listener.onDataReceived(AclObject.fromModels(cSpaceAclQueryResultModel.value));
             RpcMonitor.getInstance().commitSuccess("CSpaceAclService_listAcl");
         }
     }
@@ -43,7 +43,7 @@ public final class ListAclSimpleCallback extends RequestCallback {
      */
     @Override
     public final void onException(String code, String message, Throwable th) {
-        this.val$finalListener.onException(code, message);
+        this.listener.onException(code, message);
         RpcMonitor.getInstance().commitFail("CSpaceAclService_listAcl", "7001", code);
     }
 }

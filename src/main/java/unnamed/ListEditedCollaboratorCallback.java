@@ -9,18 +9,18 @@ import com.alibaba.dingtalk.cspace.idl.model.OnlineDoc.CSpaceOnlineMemResultMode
  * goes through onException so it is logged once.
  */
 public final class ListEditedCollaboratorCallback extends RequestCallback<CSpaceOnlineMemResultModel> {
-    final SpaceRpc this$0;
-    final ApiEventListener val$listener;
-    final long val$spaceId;
-    final String val$fileId;
-    final String val$convId;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
+    final long spaceId;
+    final String fileId;
+    final String convId;
 
-    public ListEditedCollaboratorCallback(SpaceRpc this$0, ApiEventListener listener, long spaceId, String fileId, String convId) {
-        this.this$0 = this$0;
-        this.val$listener = listener;
-        this.val$spaceId = spaceId;
-        this.val$fileId = fileId;
-        this.val$convId = convId;
+    public ListEditedCollaboratorCallback(SpaceRpc spaceRpc, ApiEventListener listener, long spaceId, String fileId, String convId) {
+        this.spaceRpc = spaceRpc;
+        this.listener = listener;
+        this.spaceId = spaceId;
+        this.fileId = fileId;
+        this.convId = convId;
     }
 
     @Override
@@ -30,15 +30,15 @@ public final class ListEditedCollaboratorCallback extends RequestCallback<CSpace
         } else if (!NumberUtils.unboxBoolean(result.success, false)) {
             onException(String.valueOf(result.errorCode), result.errorMessage, null);
         } else {
-            this.val$listener.onDataReceived(result);
+            this.listener.onDataReceived(result);
         }
     }
 
     @Override
     public final void onException(String code, String message, Throwable error) {
-        AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError(StringUtils2.concat(new String[]{"listEditedCollaborator: spaceId: ", String.valueOf(this.val$spaceId), ", fileId: ", String.valueOf(this.val$fileId), ", convId: ", this.val$convId}), code, message, error));
+        AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError(StringUtils2.concat(new String[]{"listEditedCollaborator: spaceId: ", String.valueOf(this.spaceId), ", fileId: ", String.valueOf(this.fileId), ", convId: ", this.convId}), code, message, error));
         // When a Throwable is present its message is appended, e.g. "timeout caused by " plus the
         // error's message.
-        this.val$listener.onException(code, error != null ? StringUtils2.concat(new String[]{message, " caused by ", error.getMessage()}) : message);
+        this.listener.onException(code, error != null ? StringUtils2.concat(new String[]{message, " caused by ", error.getMessage()}) : message);
     }
 }

@@ -9,22 +9,22 @@ import com.alibaba.dingtalk.cspacebase.idl.model.CommentIContentListResultModel;
  * the listener before it is logged under CSpace.
  */
 public final class ListLikeCallback extends RequestCallback {
-    final SpaceRpc this$0;
-    final ApiEventListener val$finalListener;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
 
-    public ListLikeCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
+    public ListLikeCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
     }
 
     @Override
     public final void onLoadSuccess(Object obj) {
-        this.val$finalListener.onDataReceived(((CommentIContentListResultModel) obj));
+        this.listener.onDataReceived(((CommentIContentListResultModel) obj));
     }
 
     @Override
     public final void onException(String code, String message, Throwable th) {
-        this.val$finalListener.onException(code, message);
+        this.listener.onException(code, message);
         AppLogger.log("CSpace", RpcErrorFormatter.format("listLike", code, message, th));
     }
 }

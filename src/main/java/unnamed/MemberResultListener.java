@@ -7,19 +7,19 @@ import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
  * the received data. Progress is dropped, and the listener must be non-null.
  */
 public final class MemberResultListener implements ApiEventListener {
-    final SpaceRpc this$0;
-    final ApiEventListener val$finalListener;
-    final AclMember val$member;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
+    final AclMember member;
 
-    public MemberResultListener(SpaceRpc this$0, ApiEventListener apiEventListener, AclMember member) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
-        this.val$member = member;
+    public MemberResultListener(SpaceRpc spaceRpc, ApiEventListener apiEventListener, AclMember member) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
+        this.member = member;
     }
 
     @Override
     public final void onException(String code, String message) {
-        this.val$finalListener.onException(code, message);
+        this.listener.onException(code, message);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class MemberResultListener implements ApiEventListener {
 
     @Override
     public final void onDataReceived(Object object) {
-        this.val$finalListener.onDataReceived(this.val$member);
+        this.listener.onDataReceived(this.member);
     }
 }

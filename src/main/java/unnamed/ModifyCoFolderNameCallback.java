@@ -5,12 +5,12 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.dingtalk.cspace.idl.model.DpCoFolderResultModel;
 
 public final class ModifyCoFolderNameCallback extends RequestCallback<DpCoFolderResultModel> {
-    final SpaceRpc this$0;
-    final ApiEventListener val$listener;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
 
-    public ModifyCoFolderNameCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
-        this.this$0 = this$0;
-        this.val$listener = apiEventListener;
+    public ModifyCoFolderNameCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
     }
 
     @Override
@@ -21,7 +21,7 @@ public final class ModifyCoFolderNameCallback extends RequestCallback<DpCoFolder
             onException(String.valueOf(result.errorCode), result.errorMessage, null);
         } else {
             // Success carries no payload, so the listener always receives null.
-            this.val$listener.onDataReceived(null);
+            this.listener.onDataReceived(null);
         }
     }
 
@@ -29,6 +29,6 @@ public final class ModifyCoFolderNameCallback extends RequestCallback<DpCoFolder
     public final void onException(String code, String message, Throwable error) {
         AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError("modifyCoFolderName", code, message, error));
         // When a Throwable is present its message is appended after " caused by ".
-        this.val$listener.onException(code, error != null ? StringUtils2.concat(new String[]{message, " caused by ", error.getMessage()}) : message);
+        this.listener.onException(code, error != null ? StringUtils2.concat(new String[]{message, " caused by ", error.getMessage()}) : message);
     }
 }

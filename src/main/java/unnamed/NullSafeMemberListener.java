@@ -7,20 +7,20 @@ import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
  * passes the stored member, never the received object, and progress is ignored.
  */
 public final class NullSafeMemberListener implements ApiEventListener {
-    final SpaceRpc this$0;
-    final ApiEventListener val$listener;
-    final AclMember val$member;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
+    final AclMember member;
 
-    public NullSafeMemberListener(SpaceRpc this$0, ApiEventListener apiEventListener, AclMember member) {
-        this.this$0 = this$0;
-        this.val$listener = apiEventListener;
-        this.val$member = member;
+    public NullSafeMemberListener(SpaceRpc spaceRpc, ApiEventListener apiEventListener, AclMember member) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
+        this.member = member;
     }
 
     @Override
     public final void onException(String code, String message) {
-        if (this.val$listener != null) {
-            this.val$listener.onException(code, message);
+        if (this.listener != null) {
+            this.listener.onException(code, message);
         }
     }
 
@@ -30,8 +30,8 @@ public final class NullSafeMemberListener implements ApiEventListener {
 
     @Override
     public final void onDataReceived(Object object) {
-        if (this.val$listener != null) {
-            this.val$listener.onDataReceived(this.val$member);
+        if (this.listener != null) {
+            this.listener.onDataReceived(this.member);
         }
     }
 }

@@ -8,11 +8,11 @@ import com.alibaba.dingtalk.cspace.idl.model.OnlineDoc.CSpaceOnlineDocResultMode
  * false and a null error code becomes 0.
  */
 public final class OnlineDocConverterCallback extends ApiEventCallback {
-    final SpaceRpc this$0;
+    final SpaceRpc spaceRpc;
 
-    public OnlineDocConverterCallback(SpaceRpc this$0, ApiEventListener apiEventListener) {
+    public OnlineDocConverterCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
         super(apiEventListener);
-        this.this$0 = this$0;
+        this.spaceRpc = spaceRpc;
     }
 
     @Override

@@ -6,16 +6,16 @@ import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
  * Reports a fixed "param error" code to the listener when run. The listener must not be null.
  */
 public final class ParamErrorRunnable implements Runnable {
-    final SpaceRpc this$0;
-    final ApiEventListener val$finalListener;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
 
-    public ParamErrorRunnable(SpaceRpc this$0, ApiEventListener apiEventListener) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
+    public ParamErrorRunnable(SpaceRpc spaceRpc, ApiEventListener apiEventListener) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
     }
 
     @Override
     public final void run() {
-        this.val$finalListener.onException("20170720", "param error");
+        this.listener.onException("20170720", "param error");
     }
 }

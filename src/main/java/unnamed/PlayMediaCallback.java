@@ -5,18 +5,18 @@ import com.alibaba.android.dingtalkbase.rpc.RequestCallback;
 import com.alibaba.dingtalk.cspace.idl.model.preview.CSpacePlayMediaModel;
 
 public final class PlayMediaCallback extends RequestCallback<CSpacePlayMediaModel> {
-    final SpaceRpc this$0;
-    final ApiEventListener val$listener;
-    final String val$spaceId;
-    final String val$fileId;
-    final String val$mediaType;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
+    final String spaceId;
+    final String fileId;
+    final String mediaType;
 
-    public PlayMediaCallback(SpaceRpc this$0, ApiEventListener apiEventListener, String spaceId, String fileId, String mediaType) {
-        this.this$0 = this$0;
-        this.val$listener = apiEventListener;
-        this.val$spaceId = spaceId;
-        this.val$fileId = fileId;
-        this.val$mediaType = mediaType;
+    public PlayMediaCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener, String spaceId, String fileId, String mediaType) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
+        this.spaceId = spaceId;
+        this.fileId = fileId;
+        this.mediaType = mediaType;
     }
 
     @Override
@@ -33,14 +33,14 @@ public final class PlayMediaCallback extends RequestCallback<CSpacePlayMediaMode
             OldPlayMediaModel oldPlayMediaModel = new OldPlayMediaModel();
             oldPlayMediaModel.playUrl = result.playUrl;
             oldPlayMediaModel.status = NumberUtils.unboxInt(result.status, 0);
-            this.val$listener.onDataReceived(oldPlayMediaModel);
+            this.listener.onDataReceived(oldPlayMediaModel);
         }
     }
 
     @Override
     public final void onException(String code, String message, Throwable error) {
-        AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError(StringUtils2.concat(new String[]{"mCSpaceService.playMedia: spaceId: ", this.val$spaceId, ", fileId: ", this.val$fileId, ", mediaType: ", this.val$mediaType}), code, message, error));
+        AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError(StringUtils2.concat(new String[]{"mCSpaceService.playMedia: spaceId: ", this.spaceId, ", fileId: ", this.fileId, ", mediaType: ", this.mediaType}), code, message, error));
         // The Throwable's message is not appended to what the listener receives.
-        this.val$listener.onException(code, message);
+        this.listener.onException(code, message);
     }
 }

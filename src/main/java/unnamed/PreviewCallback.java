@@ -12,14 +12,14 @@ import com.alibaba.dingtalk.cspace.model.SpaceOnlinePreviewResultObject;
  * kept only to describe failures in the log.
  */
 public final class PreviewCallback extends RequestCallback {
-    final SpaceRpc this$0;
-    final ApiEventListener val$finalListener;
-    final CSpacePreviewParam val$finalPreviewParam;
+    final SpaceRpc spaceRpc;
+    final ApiEventListener listener;
+    final CSpacePreviewParam previewParam;
 
-    public PreviewCallback(SpaceRpc this$0, ApiEventListener apiEventListener, CSpacePreviewParam cSpacePreviewParam) {
-        this.this$0 = this$0;
-        this.val$finalListener = apiEventListener;
-        this.val$finalPreviewParam = cSpacePreviewParam;
+    public PreviewCallback(SpaceRpc spaceRpc, ApiEventListener apiEventListener, CSpacePreviewParam cSpacePreviewParam) {
+        this.spaceRpc = spaceRpc;
+        this.listener = apiEventListener;
+        this.previewParam = cSpacePreviewParam;
     }
 
     @Override
@@ -28,19 +28,19 @@ public final class PreviewCallback extends RequestCallback {
         // Null and empty strings are both treated as an invalid result. This path logs but counts
         // only a "7000" failure, while transport errors count "7001".
         if (TextUtils.isEmpty(result)) {
-            this.val$finalListener.onException("500", SpaceRpc.getString(R.string.dt_cspace_invalid_result_tip));
+            this.listener.onException("500", SpaceRpc.getString(R.string.dt_cspace_invalid_result_tip));
             reportFailure("(result is null)", null, null);
             RpcMonitor.getInstance().commitFail("CSpaceService_preview", "7000", null);
         } else {
             CSpaceLog.debug("result:%s", result);
-            this.val$finalListener.onDataReceived(SpaceOnlinePreviewResultObject.formJsonString(result));
+            this.listener.onDataReceived(SpaceOnlinePreviewResultObject.formJsonString(result));
             RpcMonitor.getInstance().commitSuccess("CSpaceService_preview");
         }
     }
 
     @Override
     public final void onException(String code, String message, Throwable th) {
-        this.val$finalListener.onException(code, message);
+        this.listener.onException(code, message);
         reportFailure(code, message, th);
         RpcMonitor.getInstance().commitFail("CSpaceService_preview", "7001", code);
     }
@@ -53,6 +53,6 @@ public final class PreviewCallback extends RequestCallback {
         if (errorMsg == null) {
             errorMsg = "";
         }
-        AppLogger.logWithModule("CSpace", "SpaceRPC", RpcErrorFormatter.format(StringUtils2.concat(new String[]{"SpaceRPC.previewUrl", ", spaceId: ", this.val$finalPreviewParam.bizId, ", fileId: ", this.val$finalPreviewParam.objectId, ", version: ", String.valueOf(this.val$finalPreviewParam.version), ", fileType: ", this.val$finalPreviewParam.bizType}), errorCode, errorMsg, th));
+        AppLogger.logWithModule("CSpace", "SpaceRPC", RpcErrorFormatter.format(StringUtils2.concat(new String[]{"SpaceRPC.previewUrl", ", spaceId: ", this.previewParam.bizId, ", fileId: ", this.previewParam.objectId, ", version: ", String.valueOf(this.previewParam.version), ", fileType: ", this.previewParam.bizType}), errorCode, errorMsg, th));
     }
 }

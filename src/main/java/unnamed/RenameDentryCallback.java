@@ -11,16 +11,16 @@ import com.alibaba.dingtalk.cspace.idl.model.CSpaceResultModel;
  * every path.
  */
 public final class RenameDentryCallback extends RequestCallback<CSpaceResultModel> {
-    final SpaceRpc this$0;
-    final String val$nameNew;
-    final ApiEventListener val$listener;
-    final DentryModel val$dentry;
+    final SpaceRpc spaceRpc;
+    final String nameNew;
+    final ApiEventListener listener;
+    final DentryModel dentry;
 
-    public RenameDentryCallback(SpaceRpc this$0, DentryModel dentryModel, ApiEventListener apiEventListener, String nameNew) {
-        this.this$0 = this$0;
-        this.val$dentry = dentryModel;
-        this.val$listener = apiEventListener;
-        this.val$nameNew = nameNew;
+    public RenameDentryCallback(SpaceRpc spaceRpc, DentryModel dentryModel, ApiEventListener apiEventListener, String nameNew) {
+        this.spaceRpc = spaceRpc;
+        this.dentry = dentryModel;
+        this.listener = apiEventListener;
+        this.nameNew = nameNew;
     }
 
     @Override
@@ -29,14 +29,14 @@ public final class RenameDentryCallback extends RequestCallback<CSpaceResultMode
         // A null result is logged, counted as failure "7000" and reported to the listener as
         // an exception.
         if (result == null) {
-            if (this.val$listener != null) {
-                this.val$listener.onException("7000", "(result is null)");
+            if (this.listener != null) {
+                this.listener.onException("7000", "(result is null)");
             }
             logRenameError("(result is null)", "(result is null)", null);
             CSpaceStatistics.getInstance().commitFailure("CSpaceService_renameDentry", "7000", null);
         } else if (result.resultCode == null) {
-            if (this.val$listener != null) {
-                this.val$listener.onDataReceived(null);
+            if (this.listener != null) {
+                this.listener.onDataReceived(null);
             }
             CSpaceStatistics.getInstance().commitSuccess("CSpaceService_renameDentry");
         } else if (result.resultCode == 0) {
@@ -44,12 +44,12 @@ public final class RenameDentryCallback extends RequestCallback<CSpaceResultMode
             if (!(result.data == null || result.data.dentryModel == null)) {
                 // The server model is converted, then given the local dentry's id and auth flag.
                 // The cache is then told about the rename under the old path.
-                DentryModel model = DentryConverter.convert(result.data.dentryModel, this.val$dentry.getSpaceId());
+                DentryModel model = DentryConverter.convert(result.data.dentryModel, this.dentry.getSpaceId());
                 if (model != null) {
-                    model.setId(this.val$dentry.getId());
-                    model.setAuthFlag(this.val$dentry.getAuthFlag());
+                    model.setId(this.dentry.getId());
+                    model.setAuthFlag(this.dentry.getAuthFlag());
                     CSpaceOfflineCache mCSpaceOfflineCache = CSpaceOfflineCache.getInstance(CSpaceModule.getContext());
-                    String oldPath = this.val$dentry.getPath();
+                    String oldPath = this.dentry.getPath();
                     if (model != null) {
                         mCSpaceOfflineCache.dataStore.renameRpcSuccess(oldPath, model, mCSpaceOfflineCache.account);
                     }
@@ -57,13 +57,13 @@ public final class RenameDentryCallback extends RequestCallback<CSpaceResultMode
                 // If conversion yields null, the listener still receives null as a success.
                 dentryModel = model;
             }
-            if (this.val$listener != null) {
-                this.val$listener.onDataReceived(dentryModel);
+            if (this.listener != null) {
+                this.listener.onDataReceived(dentryModel);
             }
             CSpaceStatistics.getInstance().commitSuccess("CSpaceService_renameDentry");
         } else {
-            if (this.val$listener != null) {
-                this.val$listener.onException(String.valueOf(result.resultCode), result.resultMsg);
+            if (this.listener != null) {
+                this.listener.onException(String.valueOf(result.resultCode), result.resultMsg);
                 // Logging sits inside the listener check, so with no listener this failure is only
                 // counted.
                 logRenameError(result.resultCode == null ? "(resultCode is null)" : Long.toString(result.resultCode), result.resultMsg, null);
@@ -74,8 +74,8 @@ public final class RenameDentryCallback extends RequestCallback<CSpaceResultMode
 
     @Override
     public final void onException(String code, String message, Throwable error) {
-        if (this.val$listener != null) {
-            this.val$listener.onException(code, message);
+        if (this.listener != null) {
+            this.listener.onException(code, message);
         }
         logRenameError(code, message, error);
         // Transport failures are counted as "7001" and server-side failures as "7000".
@@ -83,6 +83,6 @@ public final class RenameDentryCallback extends RequestCallback<CSpaceResultMode
     }
 
     private void logRenameError(String retCode, String retText, Throwable throwable) {
-        AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError(StringUtils2.concat(new String[]{"renameDentry: nameNew: ", this.val$nameNew, ", dentry: ", CSpaceLogHelper.describeDentry(null, this.val$dentry)}), retCode, retText, throwable));
+        AppLogger.log("CSpace", "SpaceRPC", CSpaceLogHelper.formatError(StringUtils2.concat(new String[]{"renameDentry: nameNew: ", this.nameNew, ", dentry: ", CSpaceLogHelper.describeDentry(null, this.dentry)}), retCode, retText, throwable));
     }
 }
