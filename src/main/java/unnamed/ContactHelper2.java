@@ -43,7 +43,7 @@ public final class ContactHelper2 {
      */
     public static void openContactWithCheck(final Activity activity, final String conversationId, final long userId) {
         if (!TextUtils.isEmpty(conversationId) && userId != AccountManager2.getInstance().getCurrentUid()) {
-            IMInterface.a().c(conversationId, userId, new Callback() {
+            IMInterface.getInstance().checkExternalFriend(conversationId, userId, new Callback() {
                 @Override
                 public void onSuccess(Object data) {
                     Boolean isExternalFriend = (Boolean) data;

@@ -30,7 +30,7 @@ public final class ConversationUriUtil {
         }
         if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG && "dtmd".equals(uri.getScheme())) {
             // 调试模式开启dtmd协议
-            IMInterface.a().a((Context) activity, uri);
+            IMInterface.getInstance().openMarkdownDebug(activity, uri);
             return true;
         }
         if (activity instanceof FragmentActivity && isPanelTarget(uri)) {
@@ -73,7 +73,7 @@ public final class ConversationUriUtil {
                 Logger4.log(TAG, new String[]{"corp id or chat id is null, ", uri.toString()});
                 return false;
             }
-            IMInterface.a().a(activity, corpId, chatId, new ApiEventListener<String>() {
+            IMInterface.getInstance().getCidByOpenChatId(activity, corpId, chatId, new ApiEventListener<String>() {
                 @Override
                 public void onDataReceived(String argCid) {
                     if (TextUtils.isEmpty(argCid)) {
@@ -137,7 +137,7 @@ public final class ConversationUriUtil {
         // 新开页面会话标示
         bundle.putBoolean("newPage", newPage);
 
-        IMInterface.a().a(activity, cid, bundle, true);
+        IMInterface.getInstance().openChat(activity, cid, bundle, true);
     }
 
     /**

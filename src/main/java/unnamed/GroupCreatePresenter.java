@@ -1129,7 +1129,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         Map<String, String> ext = new HashMap<String, String>();
         if (selectedType != null && ConversationUtils.a(selectedType.typeId) && selectedOrg != null && selectedOrg.orgId > 0) {
             // 创建企业群
-            message = IMInterface.a().a(userProfileObjectList, 11);
+            message = IMInterface.getInstance().buildCreateGroupMessage(userProfileObjectList, 11);
             ext.put("id", String.valueOf(selectedOrg.orgId));
             tag = 2;
         } else if (selectedType != null
@@ -1145,7 +1145,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             }
         } else {
             // 创建普通群
-            message = IMInterface.a().a(userProfileObjectList, 10);
+            message = IMInterface.getInstance().buildCreateGroupMessage(userProfileObjectList, 10);
         }
 
         if(!TextUtils.isEmpty(this.groupDesc)) {
@@ -1187,7 +1187,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         } else {
             // Other groups send an icon from the member profiles plus the full icon state for the
             // server.
-            params.setIcon(IMInterface.a().a(userProfileObjectList, false));
+            params.setIcon(IMInterface.getInstance().getDefaultGroupIcon(userProfileObjectList, false));
             // 针对IM群头像设置，需参数groupIconType和groupIcon
             GroupIconObject groupIconObject = new GroupIconObject();
             groupIconObject.groupIconType = this.groupIconType;
@@ -1198,7 +1198,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
 
         // An empty or blank name is replaced by a name built from the member profiles.
         if (TextUtils.isEmpty(groupName) || TextUtils.isEmpty(groupName.trim())) {
-            groupName = IMInterface.a().b(userProfileObjectList, false);
+            groupName = IMInterface.getInstance().getDefaultGroupName(userProfileObjectList, false);
         }
 
         params.setTitle(groupName);
@@ -1235,7 +1235,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
                 if (data != null) {
                     extras.putAll(data);
                 }
-                IMInterface.a().a(activity, cid, extras,true);
+                IMInterface.getInstance().openChat(activity, cid, extras,true);
             }
         }
     }

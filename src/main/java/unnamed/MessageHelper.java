@@ -19,48 +19,48 @@ public final class MessageHelper {
 
     public static void sendMessage(Conversation conversation, IMInterface.SendMessageObject sendMessageObject) {
         // Sends with null as the third argument, so the caller supplies no extra handler here.
-        IMInterface.a().a(conversation, sendMessageObject, null);
+        IMInterface.getInstance().a(conversation, sendMessageObject, null);
     }
 
     public static void sendMessageToUser(long userId, IMInterface.SendMessageObject sendMessageObject) {
-        IMInterface.a().a(userId, sendMessageObject);
+        IMInterface.getInstance().a(userId, sendMessageObject);
     }
 
     /**
      * The three strings are passed positionally, so their order must match the IM call.
      */
     public static void openChat(Activity activity, String text, String text1, String text2, Bundle bundle) {
-        IMInterface.a().a(activity, text, text1, text2, bundle);
+        IMInterface.getInstance().a(activity, text, text1, text2, bundle);
     }
 
     public static void openConversation(Activity activity, Conversation conversation) {
         // Always passes false as the last argument.
-        IMInterface.a().a(activity, conversation, false);
+        IMInterface.getInstance().openConversation(activity, conversation, false);
     }
 
     public static void openChatWithRewriter(Context context, String key, IntentRewriter rewriter) {
-        IMInterface.a().a(context, key, rewriter);
+        IMInterface.getInstance().a(context, key, rewriter);
     }
 
     /**
      * Both title helpers pass a fixed false, so callers cannot change that option.
      */
     public static String getConversationTitle(List<UserProfileObject> userProfile) {
-        return IMInterface.a().a(userProfile, false);
+        return IMInterface.getInstance().getDefaultGroupIcon(userProfile, false);
     }
 
     public static String getGroupTitle(List<UserProfileObject> profiles) {
-        return IMInterface.a().b(profiles, false);
+        return IMInterface.getInstance().getDefaultGroupName(profiles, false);
     }
 
     public static void openChatWithBundle(Context context, Bundle bundle, String text, String text2) {
-        IMInterface.a().a(context, bundle, text, text2);
+        IMInterface.getInstance().a(context, bundle, text, text2);
     }
 
     /**
      * userId and extraId are passed in this order, together with a fixed false.
      */
     public static String getConversationId(long userId, long extraId) {
-        return IMInterface.a().a(userId, extraId, false);
+        return IMInterface.getInstance().a(userId, extraId, false);
     }
 }

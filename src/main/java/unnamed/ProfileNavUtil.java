@@ -84,7 +84,7 @@ public final class ProfileNavUtil
 		}
 		// Only with a cid and a forbidding flag does the IM lookup decide. A null result or an
 		// error both open the profile with the flag false.
-		IMInterface.a().c(cid, uid, new Callback() {
+		IMInterface.getInstance().checkExternalFriend(cid, uid, new Callback() {
 			@Override
 			public void onSuccess(final Object o) {
 				Boolean b = (Boolean)o;

@@ -371,7 +371,7 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
 
     @Override
     public SpannableString handleEmotions(CharSequence charSequence, float size) {
-        return IMInterface.a().a(Doraemon.getContext(),
+        return IMInterface.getInstance().parseEmotions(Doraemon.getContext(),
                 charSequence,
                 size, true, false);
     }

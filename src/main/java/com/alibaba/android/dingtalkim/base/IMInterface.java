@@ -39,13 +39,9 @@ public class IMInterface {
         return INSTANCE;
     }
 
-    public static IMInterface a() {
-        return INSTANCE;
-    }
-
     /** Whether the user is an external friend of the person in the conversation: no org marks anybody external here. */
     @SuppressWarnings("unchecked")
-    public void c(String conversationId, long uid, com.alibaba.wukong.Callback callback) {
+    public void checkExternalFriend(String conversationId, long uid, com.alibaba.wukong.Callback callback) {
         callback.onSuccess(Boolean.FALSE);
     }
 
@@ -147,8 +143,8 @@ public class IMInterface {
     }
 
     /** The first message of a new group (10 a normal group, 11 an org group), naming its members; null without members. */
-    public com.alibaba.wukong.im.Message a(List<UserProfileObject> members, int type) {
-        String names = b(members, false);
+    public com.alibaba.wukong.im.Message buildCreateGroupMessage(List<UserProfileObject> members, int type) {
+        String names = getDefaultGroupName(members, false);
         if (TextUtils.isEmpty(names)) {
             return null;
         }
@@ -158,7 +154,7 @@ public class IMInterface {
     }
 
     /** A new group's icon: the first member's avatar (a group of members' avatars needs the image engine). */
-    public String a(List<UserProfileObject> members, boolean includeMyself) {
+    public String getDefaultGroupIcon(List<UserProfileObject> members, boolean includeMyself) {
         long me = UserEngineInterface.a().d();
         if (members != null) {
             for (UserProfileObject member : members) {
@@ -171,7 +167,7 @@ public class IMInterface {
     }
 
     /** A new group's default name: its members' nicks joined. */
-    public String b(List<UserProfileObject> members, boolean includeMyself) {
+    public String getDefaultGroupName(List<UserProfileObject> members, boolean includeMyself) {
         long me = UserEngineInterface.a().d();
         StringBuilder name = new StringBuilder();
         if (members != null) {
@@ -186,10 +182,6 @@ public class IMInterface {
             }
         }
         return name.toString();
-    }
-
-    public void a(Activity activity, String conversationId, Bundle extras, boolean clearTop) {
-        openChat(activity, conversationId, extras, clearTop);
     }
 
     public void openChat(Activity activity, String conversationId, Bundle extras, boolean clearTop) {
@@ -915,12 +907,12 @@ public class IMInterface {
     }
 
     /** A markdown (dtmd) link opened in debug mode: there is no markdown debug page in this program. */
-    public void a(Context context, android.net.Uri uri) {
+    public void openMarkdownDebug(Context context, android.net.Uri uri) {
         AppLogger.log("im", "IMInterface", "dtmd link: no markdown debug page in this program");
     }
 
     /** The cid of a corp's chat named by its open chat id, through the same open id mapping as transformOpenIds. */
-    public void a(Activity activity, String corpId, String chatId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener<String> listener) {
+    public void getCidByOpenChatId(Activity activity, String corpId, String chatId, com.alibaba.android.dingtalkbase.rpc.ApiEventListener<String> listener) {
         java.util.Map<String, String> ids = new java.util.HashMap<String, String>();
         ids.put("chatId", chatId);
         java.util.Map<String, String> mapped = transformOpenIds(corpId, ids);

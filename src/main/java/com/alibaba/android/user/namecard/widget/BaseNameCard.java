@@ -161,7 +161,7 @@ public abstract class BaseNameCard extends LinearLayout {
 		if (statusObject != null && !TextUtils.isEmpty(statusObject.status)) {
 			PersonStatusShowParamObject showParamObject
 					= PersonStatusShowParamObject.toParamObject(statusObject, personStatusUrlClickListener);
-            IMInterface.a().showPersonStatus(getPersonStatusView(), showParamObject);
+            IMInterface.getInstance().showPersonStatus(getPersonStatusView(), showParamObject);
 			// Under this switch a status may wrap over any number of lines, which is why the
 			// placeholder branch below resets maxLines to 1.
 			if (ContactSwitches.workingStatus1227Enabled()) {

@@ -356,11 +356,11 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
         }
         uids.add(UserEngineInterface.a().d());
         CreateConversationParams params = new CreateConversationParams();
-        params.setMessage(IMInterface.a().a(profiles, 10));
+        params.setMessage(IMInterface.getInstance().buildCreateGroupMessage(profiles, 10));
         params.setOpenIds(uids);
         params.setTypeMask(2);
         params.setIcon(icon);
-        params.setTitle(IMInterface.a().b(profiles, false));
+        params.setTitle(IMInterface.getInstance().getDefaultGroupName(profiles, false));
         IMEngine.getIMService(ConversationService.class).createConversation(
                 (Callback<Conversation>) (Callback) new ConversationJumpCallback(activity), params);
     }
