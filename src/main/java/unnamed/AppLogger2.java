@@ -51,6 +51,6 @@ public final class AppLogger2 {
 
     /** Whether the owner (a person) is inside the realm's org, told to the callback. */
     public static void getUser(long ownerId, com.alibaba.wukong.Callback<Boolean> callback) {
-        callback.onSuccess(com.alibaba.android.rimet.realm.RealmInterface.t().a(ownerId));
+        callback.onSuccess(com.alibaba.android.rimet.realm.RealmInterface.getInstance().isRealmOrgMember(ownerId));
     }
 }

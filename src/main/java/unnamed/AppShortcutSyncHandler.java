@@ -49,7 +49,7 @@ public final class AppShortcutSyncHandler extends StreamSyncHandler<EntShortcutB
             if (syncAck != null) {
                 syncAck.success();
             }
-            if (RealmInterface.t().e()) {
+            if (RealmInterface.getInstance().isRealmMode()) {
                 AppShortcutStore.InstanceHolder.instance.refresh();
             }
         }

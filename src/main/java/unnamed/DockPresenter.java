@@ -81,7 +81,7 @@ public class DockPresenter implements AppDockContract.IPresenter, AppShortcutSto
         }
         view.onAppOrgModelChanged(notifyObserver, data);
         view.setSettingPanelVisibility(ShortcutMenuConfig.isRealmFound(orgId),
-                !TextUtils.isEmpty(RealmInterface.t().g(orgId)) || ShortcutMenuConfig.isAdminEditEnabled(orgId));
+                !TextUtils.isEmpty(RealmInterface.getInstance().getDockManageUrl(orgId)) || ShortcutMenuConfig.isAdminEditEnabled(orgId));
     }
 
     /**

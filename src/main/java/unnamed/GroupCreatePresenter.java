@@ -969,7 +969,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             }
             // When the realm flag is on and cooperative orgs and member orgs exist, a
             // non-enterprise default becomes cooperative type id 13.
-            if (groupTypesAndOrgs != null && RealmInterface.t().a("work_conversation", false)
+            if (groupTypesAndOrgs != null && RealmInterface.getInstance().getBoolean("work_conversation", false)
                     && !ConversationUtils.a(selectedType.typeId)
                     && !CollectionUtils4.isEmpty(groupTypesAndOrgs.cooperativeOrgs)
                     && !CollectionUtils4.isEmpty(groupTypesAndOrgs.cooperativeMemberOrgs)

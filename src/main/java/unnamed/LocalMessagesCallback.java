@@ -66,13 +66,13 @@ public final class LocalMessagesCallback extends ApiCallback2 {
         }
 
         // 检查conversation是否禁止下载
-        RealmInterface.t().a(conversation, new ApiCallback2() {
+        RealmInterface.getInstance().checkConversationBelongsToRealm(conversation, new ApiCallback2() {
             @Override
             public void onSuccess(Object o) {
                 boolean forbid = NumberUtils.safeUnbox(((Boolean) o), false);
                 if (!ConversationLoader.checkAllowed(forbid)) {
                     Logger4.log("MediaDownloadManager", "realm conversation forbid to download image");
-                    RealmInterface.t().c("save_image_to_ablum");
+                    RealmInterface.getInstance().handleForbiddenAction("save_image_to_ablum");
                     CallbackUtils.onException(callback, "", "realm conversation forbid to download");
                     return;
                 }

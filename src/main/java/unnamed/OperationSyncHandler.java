@@ -76,7 +76,7 @@ public final class OperationSyncHandler extends StreamSyncHandler<ExclusiveOpera
     };
 
     public final void requestOperationSplash() {
-        if (!RealmInterface.t().e()) { // 非高阿组织
+        if (!RealmInterface.getInstance().isRealmMode()) { // 非高阿组织
             AppLogger2.log("skip request operation splash, not realm user");
             return;
         }
@@ -115,7 +115,7 @@ public final class OperationSyncHandler extends StreamSyncHandler<ExclusiveOpera
      */
     private static void saveOperationSplash(ExclusiveOperationModel model) {
 
-        long mainOrgId = RealmInterface.t().k();
+        long mainOrgId = RealmInterface.getInstance().getRealmOrgId();
 
         if (model == null) {
             AppLogger2.log("operation model is null, save process abort, delete data");

@@ -65,7 +65,7 @@ public final class RealmConfigSyncHandler extends StreamSyncHandler<EntRealmEnte
             }
 
             AppLogger2.log("config toolong2 request.");
-            if (RealmInterface.t().e()) {
+            if (RealmInterface.getInstance().isRealmMode()) {
                 RealmConfigManager.getInstance().refresh(null);
             }
         }

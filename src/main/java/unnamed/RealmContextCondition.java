@@ -78,7 +78,7 @@ final class RealmContextCondition extends ConditionBase {
             // A uid that converts to 0 is treated as absent.
             long uid = NumberUtils.toLong(target.userId, 0L);
             if (uid != 0) {
-                callback.onSuccess(RealmInterface.t().a(uid));
+                callback.onSuccess(RealmInterface.getInstance().isRealmOrgMember(uid));
                 return;
             }
 
@@ -107,7 +107,7 @@ final class RealmContextCondition extends ConditionBase {
                     @Override
                     public final void onDataReceived(Object object) {
                         Long uid = (Long) object;
-                        boolean flag = RealmInterface.t().a(NumberUtils.toLong(uid, 0L));
+                        boolean flag = RealmInterface.getInstance().isRealmOrgMember(NumberUtils.toLong(uid, 0L));
                         if (!TextUtils.isEmpty(target.contactId)) {
                             synchronized (userCache) {
                                 userCache.put(target.contactId, flag);
@@ -126,7 +126,7 @@ final class RealmContextCondition extends ConditionBase {
                 return;
             } else if (target.groupId != null) {
                 // uid is always 0 here, because a non-zero uid has already returned above.
-                RealmInterface.t().a(uid, target.groupId, target.conversationId, callback);
+                RealmInterface.getInstance().checkRealmOrgMember(uid, target.groupId, target.conversationId, callback);
                 return;
             } else if (target.conversationId != null) { // 只有conversationId，取IM SDK获取会话信息
                 ConversationService conversationService = IMEngine.getIMService(ConversationService.class);
@@ -165,7 +165,7 @@ final class RealmContextCondition extends ConditionBase {
             return;
         }
 
-        RealmInterface.t().a(conversation, new Callback<Boolean>() {
+        RealmInterface.getInstance().checkConversationBelongsToRealm(conversation, new Callback<Boolean>() {
             @Override
             public final void onSuccess(final Boolean data) {
                 if (!TextUtils.isEmpty(conversation.conversationId())) {

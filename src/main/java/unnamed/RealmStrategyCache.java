@@ -23,7 +23,7 @@ public final class RealmStrategyCache {
      * 订阅配置数据；
      */
     public final void registerConfigHandler() {
-        if (RealmInterface.t().e()) {
+        if (RealmInterface.getInstance().isRealmMode()) {
             // The null check inside the lock means concurrent callers subscribe only one handler
             // per instance.
             synchronized (this) {

@@ -33,7 +33,7 @@ public class ConversationUtils {
 
     /** Whether cooperative groups can be created. */
     public static boolean d() {
-        return com.alibaba.android.rimet.realm.RealmInterface.t().a("cooperative_conversation", true);
+        return com.alibaba.android.rimet.realm.RealmInterface.getInstance().getBoolean("cooperative_conversation", true);
     }
 
     /** How many members can be picked for the group (a new one when null). */

@@ -179,27 +179,14 @@ public class RealmInterface {
         return defaultValue;
     }
 
-    public static RealmInterface t() {
-        return getInstance();
-    }
-
-    public boolean a(String key, boolean defaultValue) {
-        return getBoolean(key, defaultValue);
-    }
-
     /** A change the org's exclusive realm refused without a reason: it is written to the log. */
     public void handleRealmError(String reason) {
         unnamed.AppLogger.log("realm", "RealmInterface", "realm refused: " + reason);
     }
 
     /** An action the realm's setting of the key forbids: it is written to the log, as a refusal is. */
-    public void c(String key) {
+    public void handleForbiddenAction(String key) {
         handleRealmError("forbidden by " + key);
-    }
-
-    /** Whether the program runs in a realm (the short name callers use for isRealmMode). */
-    public boolean e() {
-        return isRealmMode();
     }
 
     /** Whether the org's dock has the realm's own (custom) tab: a realm org's does. */
@@ -212,16 +199,11 @@ public class RealmInterface {
         return !isRequestEnable();
     }
 
-    /** The realm's main org (the short name callers use for getRealmOrgId). */
-    public long k() {
-        return getRealmOrgId();
-    }
-
     /**
      * The page that manages the org's dock: the url of its shortcut bar's app menu entry (type 2), as
      * ShortcutMenuConfig keeps it; null when the bar has none.
      */
-    public String g(long orgId) {
+    public String getDockManageUrl(long orgId) {
         return orgId == 0 ? null : unnamed.PreferenceUtils2.getString("realm_app_" + orgId);
     }
 
@@ -247,7 +229,7 @@ public class RealmInterface {
      * Whether the person is inside the realm's org: the org is among theirs on the profile the device
      * keeps. Outside a realm, or with no profile kept, nobody is.
      */
-    public boolean a(long uid) {
+    public boolean isRealmOrgMember(long uid) {
         long realmOrgId = getRealmOrgId();
         if (realmOrgId == 0L || uid == 0L) {
             return false;
@@ -261,12 +243,12 @@ public class RealmInterface {
      * Whether the person, else the group's conversation, is inside the realm's org; a group known by
      * its id alone is outside (no file maps a group id to its conversation).
      */
-    public void a(long uid, String groupId, String conversationId, final com.alibaba.wukong.Callback<Boolean> callback) {
+    public void checkRealmOrgMember(long uid, String groupId, String conversationId, final com.alibaba.wukong.Callback<Boolean> callback) {
         if (callback == null) {
             return;
         }
         if (uid != 0L) {
-            callback.onSuccess(a(uid));
+            callback.onSuccess(isRealmOrgMember(uid));
             return;
         }
         com.alibaba.wukong.im.ConversationService service =
@@ -278,7 +260,7 @@ public class RealmInterface {
         service.getConversation(new com.alibaba.wukong.Callback<com.alibaba.wukong.im.Conversation>() {
             @Override
             public void onSuccess(com.alibaba.wukong.im.Conversation conversation) {
-                a(conversation, callback);
+                checkConversationBelongsToRealm(conversation, callback);
             }
 
             @Override
@@ -290,11 +272,6 @@ public class RealmInterface {
             public void onProgress(com.alibaba.wukong.im.Conversation conversation, int progress) {
             }
         }, conversationId);
-    }
-
-    /** Whether the conversation belongs to the realm (the short name callers use). */
-    public void a(com.alibaba.wukong.im.Conversation conversation, com.alibaba.wukong.Callback<Boolean> callback) {
-        checkConversationBelongsToRealm(conversation, callback);
     }
 
     /** The operation splash's start: the realm's newer operation info is asked for (outside a realm nothing is). */

@@ -375,7 +375,7 @@ public class AppDockDrawerView extends ConstraintLayout implements View.OnClickL
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(getContext())
                     .to("https://qr.portal.example/user/found.html"); // 好应用url
         } else if (id == DockResources.id.view_setting_dock) {
-            String url = RealmInterface.t().g(orgId);
+            String url = RealmInterface.getInstance().getDockManageUrl(orgId);
             if (!TextUtils.isEmpty(url)) {
                 ViewDelayUtils.delay(settingView, 3000L);
                 TrackerManager.getInstance().ctrlClicked("docker_manage_vip_click");
