@@ -95,7 +95,7 @@ public final class ContactHelper2 {
     public static void loadUserProfile(long uid, ApiEventListener<UserProfileObject> callback) {
         // The flag is read once per process, so a config change takes effect only after a restart.
         if (aggregationEnabled == null) {
-            aggregationEnabled = GaeaConfigInterface.a(GaeaConfigInterface.a(), "conf", "opt_user_profile_aggregation_android", false);
+            aggregationEnabled = GaeaConfigInterface.getBoolean(GaeaConfigInterface.getInstance(), "conf", "opt_user_profile_aggregation_android", false);
         }
 
         // Both branches report through the same callback; only the loader overload differs.

@@ -19,7 +19,7 @@ public final class FlutterStatistics {
      * below must use exactly these names.
      */
     public static void registerStatistics() {
-        boolean enable = GaeaConfigInterface.a().isEnabled(GaeaConfigKey.FLUTTER_STATISTIC_ENABLED, true);
+        boolean enable = GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.FLUTTER_STATISTIC_ENABLED, true);
         if (!enable) {
             return;
         }
@@ -71,7 +71,7 @@ public final class FlutterStatistics {
     }
 
     public static void commitLazyLoadInit(long duration) {
-        boolean enabled = GaeaConfigInterface.a().isEnabled(GaeaConfigKey.FLUTTER_STATISTIC_ENABLED, true);
+        boolean enabled = GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.FLUTTER_STATISTIC_ENABLED, true);
         if (!enabled) {
             return;
         }
@@ -91,7 +91,7 @@ public final class FlutterStatistics {
     }
 
     public static void commitEngineCreate(String errorCode, String errorMsg, long timeCost) {
-        boolean enabled = GaeaConfigInterface.a().isEnabled(GaeaConfigKey.FLUTTER_STATISTIC_ENABLED, true);
+        boolean enabled = GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.FLUTTER_STATISTIC_ENABLED, true);
         if (!enabled) {
             return;
         }
@@ -114,7 +114,7 @@ public final class FlutterStatistics {
      * reparsed. The measure set stays empty, matching the registered empty set.
      */
     public static void commitApiException(String point, String errorCode) {
-        boolean enabled = GaeaConfigInterface.a().isEnabled(GaeaConfigKey.FLUTTER_STATISTIC_ENABLED, true);
+        boolean enabled = GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.FLUTTER_STATISTIC_ENABLED, true);
         if (!enabled) {
             return;
         }
@@ -135,7 +135,7 @@ public final class FlutterStatistics {
      * Same shape as commitApiException, under "framework_exception".
      */
     public static void commitFrameworkException(String point, String errorCode) {
-        boolean enabled = GaeaConfigInterface.a().isEnabled(GaeaConfigKey.FLUTTER_STATISTIC_ENABLED, true);
+        boolean enabled = GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.FLUTTER_STATISTIC_ENABLED, true);
         if (!enabled) {
             return;
         }

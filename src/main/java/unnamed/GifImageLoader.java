@@ -86,7 +86,7 @@ public final class GifImageLoader {
         try {
             // The file cache is always used outside release mode. In release mode it is used only
             // when the config key is on.
-            if (Doraemon.getRunningMode() != Doraemon.MODE_RELEASE || GaeaConfigInterface.a().a("general", "key_gif_image_cache_opt_android", false, true)) {
+            if (Doraemon.getRunningMode() != Doraemon.MODE_RELEASE || GaeaConfigInterface.getInstance().getModuleBoolean("general", "key_gif_image_cache_opt_android", false, true)) {
                 String name = PathHelper.toCacheName(str);
                 File file2 = new File(cacheDir, "dt_gif" + name);
                 // A file already cached under this name is reused without reading the stream.

@@ -142,7 +142,7 @@ public final class MessageRpc {
      */
     private static long loadRequestTimeout() {
         if (cachedTimeout == null) {
-            String timeout = GaeaConfigInterface.a(GaeaConfigInterface.a(), Module.IM.getValue(), "im_request_timeout_config_value_android", "");
+            String timeout = GaeaConfigInterface.getString(GaeaConfigInterface.getInstance(), Module.IM.getValue(), "im_request_timeout_config_value_android", "");
             if (!TextUtils.isEmpty(timeout)) {
                 cachedTimeout = ValueParser2.parseLong(timeout, 5L * TimeUnit.MINUTES.toMillis(1));
             } else {

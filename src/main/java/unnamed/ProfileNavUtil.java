@@ -31,7 +31,7 @@ public final class ProfileNavUtil
 		final int source = NumberUtils.parseInt(UrlUtils.getQueryParamIgnoreCase(uri, "fr_source"), 0);
 		// The cipher path runs only when the config is on and uidCipher is present. In that case
 		// profile, phone and cid are ignored.
-		if (GaeaConfigInterface.a().getBooleanConfig(GaeaConfigKey.SEARCH_RESULT_SUPPORT_EXCLUSIVE, false) && !TextUtils.isEmpty((CharSequence)uidCipher)) {
+		if (GaeaConfigInterface.getInstance().getBooleanConfig(GaeaConfigKey.SEARCH_RESULT_SUPPORT_EXCLUSIVE, false) && !TextUtils.isEmpty((CharSequence)uidCipher)) {
 			final Bundle bundle = new Bundle();
 			bundle.putString("uidCipher", uidCipher);
 			bundle.putInt("fr_source", source);

@@ -44,7 +44,7 @@ public class SpMissFixTask extends AsyncLaunchTask {
                 e.printStackTrace();
             }
             //版本号保证一致
-            boolean versionDiffOpt = GaeaConfigInterface.a().getBooleanValue(
+            boolean versionDiffOpt = GaeaConfigInterface.getInstance().getBooleanValue(
                     com.alibaba.android.dingtalk.config.base.constant.Module.GENERAL.getValue(),
                     "config_version_diff_opt_android",
                     false, true);

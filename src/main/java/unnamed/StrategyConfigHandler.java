@@ -26,7 +26,7 @@ final class StrategyConfigHandler implements MobanJsonValueHandler {
             return;
         }
         // With this switch off nothing is rebuilt, and the previous rules stay in place.
-        if (GaeaConfigInterface.a().a(GaeaConfigKey.EXCLUSIVE_STRATEGY_CENTER_ENABLE, false)) {
+        if (GaeaConfigInterface.getInstance().isEnabled(GaeaConfigKey.EXCLUSIVE_STRATEGY_CENTER_ENABLE, false)) {
             List<RealmStrategyModel> strategyModels = new ArrayList<RealmStrategyModel>();
             for (Map.Entry<Long, Map<String, MobanConfigValue>> entry : map.entrySet()) {
                 if (!(entry == null || entry.getKey() == null || MapUtils.isEmpty(entry.getValue()))) {

@@ -65,14 +65,6 @@ public class GaeaConfigInterface {
         return INSTANCE;
     }
 
-    public static GaeaConfigInterface a() {
-        return INSTANCE;
-    }
-
-    public static boolean a(GaeaConfigInterface config, String module, String key, boolean defValue) {
-        return getBoolean(config, module, key, defValue);
-    }
-
     public boolean isEnabled(GaeaConfigKey key, boolean defaultValue) {
         return getBoolean(key, defaultValue);
     }
@@ -217,19 +209,5 @@ public class GaeaConfigInterface {
 
     public String getString(GaeaConfigKey key, String defaultValue) {
         return defaultValue;
-    }
-
-    /** The remote switch of the key (the short name callers use for isEnabled). */
-    public boolean a(GaeaConfigKey key, boolean defaultValue) {
-        return isEnabled(key, defaultValue);
-    }
-
-    /** A module's switch, as getModuleBoolean. */
-    public boolean a(String module, String key, boolean defaultValue, boolean syncFirst) {
-        return getModuleBoolean(module, key, defaultValue, syncFirst);
-    }
-
-    public static String a(GaeaConfigInterface config, String module, String key, String defValue) {
-        return getString(config, module, key, defValue);
     }
 }
