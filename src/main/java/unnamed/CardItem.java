@@ -121,7 +121,7 @@ public final class CardItem extends BaseChatItem {
 					String action = linkedContent.url();
 					// Links the main module accepts open in the app; all others open in a web
 					// view.
-					if (!MainModuleInterface.w().a(activity, Uri.parse(action))) {
+					if (!MainModuleInterface.getInstance().handleUri(activity, Uri.parse(action))) {
 						WebViewInterface.a().a(activity, action, null);
 					}
 				}

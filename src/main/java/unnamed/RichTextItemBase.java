@@ -333,11 +333,11 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
                         if (data != null) {
                             bundle.putBoolean("is_belong_realm", (Boolean) data);
                         }
-                        MainModuleInterface.w().a(RichTextItemBase.this.hostActivity, finalPhotoObjects, finalSelectedObject, true, bundle);
+                        MainModuleInterface.getInstance().openPhotoBrowser(RichTextItemBase.this.hostActivity, finalPhotoObjects, finalSelectedObject, true, bundle);
                     }
                     @Override
                     public void onException(String code, String reason) {
-                        MainModuleInterface.w().a(RichTextItemBase.this.hostActivity, finalPhotoObjects, finalSelectedObject, true, bundle);
+                        MainModuleInterface.getInstance().openPhotoBrowser(RichTextItemBase.this.hostActivity, finalPhotoObjects, finalSelectedObject, true, bundle);
                     }
                     @Override
                     public void onProgress(Object object, int progress) {
@@ -345,7 +345,7 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
                     }
                 });
             } else {
-                MainModuleInterface.w().a(hostActivity, photoObjects, selectedObject, true, bundle);
+                MainModuleInterface.getInstance().openPhotoBrowser(hostActivity, photoObjects, selectedObject, true, bundle);
             }
         }
     }

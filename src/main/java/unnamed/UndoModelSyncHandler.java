@@ -54,7 +54,7 @@ public final class UndoModelSyncHandler extends SyncDataHandler<UndoModel> {
             // The switch decides when the ack is sent. When it is off, the ack goes out before the
             // models are handled. When it is on, the ack goes out after them, and an exception in
             // between skips it.
-            boolean modelDealSwitch = MainModuleInterface.w().a("general", "worktab_undo_reddot_4710x", true);
+            boolean modelDealSwitch = MainModuleInterface.getInstance().getBoolean("general", "worktab_undo_reddot_4710x", true);
             logTrace = SyncLogger.start("[SYNC] UndoModel", "im");
             if (!modelDealSwitch && ackHandler != null) {
                 ackHandler.success();

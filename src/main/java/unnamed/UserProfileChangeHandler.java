@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Sync handler for SYNC_A topic "16", 16130. Only changes whose uid equals
- * MainModuleInterface.w().g() are acted on: their version is recorded, and the profile is
+ * MainModuleInterface.getInstance().getCurrentUid() are acted on: their version is recorded, and the profile is
  * refetched when the stored one is older.
  */
 public final class UserProfileChangeHandler extends SyncDataHandler<UserProfileChangeModel> {
@@ -35,7 +35,7 @@ public final class UserProfileChangeHandler extends SyncDataHandler<UserProfileC
                     if (ack != null) {
                         ack.success();
                     }
-                    long myselfUid = MainModuleInterface.w().g();
+                    long myselfUid = MainModuleInterface.getInstance().getCurrentUid();
                     if (myselfUid > 0) {
                         // update userprofile
                         // self
@@ -60,7 +60,7 @@ public final class UserProfileChangeHandler extends SyncDataHandler<UserProfileC
         if (models != null) {
             for (UserProfileChangeModel changeModel : models) {
                 if (changeModel != null) {
-                    if (changeModel.uid == MainModuleInterface.w().g()) {
+                    if (changeModel.uid == MainModuleInterface.getInstance().getCurrentUid()) {
                         AppLogger.log("UserProfileChange", "UserProfileChange", "handleMySelfUserProfileUpdate version: " + changeModel.version);
                         // The new version is recorded even when the fetch below is skipped.
                         UserProfileApiImpl.getInstance().updateUserProfileVersion(changeModel.uid.longValue(), changeModel.version.longValue(), true);

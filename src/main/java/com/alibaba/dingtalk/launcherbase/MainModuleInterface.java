@@ -256,30 +256,10 @@ public class MainModuleInterface {
         unnamed.AppLogger.log("MainModuleInterface", "MainModuleInterface", "conversation opened " + conversationId);
     }
 
-    /** The module's one instance (the short name callers use for getInstance). */
-    public static MainModuleInterface w() {
-        return getInstance();
-    }
-
-    /** A module switch (the short name callers use for getBoolean). */
-    public boolean a(String module, String key, boolean defaultValue) {
-        return getBoolean(module, key, defaultValue);
-    }
-
     /** Whether the home screen is the screen in front. */
     public boolean isHomeForeground() {
         android.app.Activity top = ((com.alibaba.doraemon.lifecycle.LifecycleMonitor) com.alibaba.doraemon.Doraemon.getArtifact("LIFECYCLE")).getForegroundTopActivity();
         return top instanceof com.alibaba.android.rimet.biz.home.v2.activity.HomeActivityV2;
-    }
-
-    /** Opens the uri on the program's own screen (the short name callers use for handleUri). */
-    public boolean a(android.app.Activity activity, android.net.Uri uri) {
-        return handleUri(activity, uri);
-    }
-
-    /** The signed-in person's uid (0 while nobody is signed in). */
-    public long g() {
-        return getCurrentUid();
     }
 
     /** The module's config value of the key, as the config service holds it; the caller's default (which may be null) without one. */
