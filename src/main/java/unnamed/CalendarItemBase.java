@@ -38,7 +38,7 @@ public abstract class CalendarItemBase extends BaseChatItem {
         contentView.setLayoutParams(p);
         ((RelativeLayout) contentView).removeAllViews();
         // This may return null, so the click handler and bindItem both check for it.
-        calendarCardView = CalendarInterface.a().b(activity);
+        calendarCardView = CalendarInterface.getInstance().createCalendarCardView(activity);
         if (calendarCardView != null) {
             ((RelativeLayout) contentView).addView(calendarCardView);
         }

@@ -176,13 +176,8 @@ public class CalendarInterface extends BaseConfig {
         checkUpdate();
     }
 
-    /** The module's one instance (the short name callers use for getInstance). */
-    public static CalendarInterface a() {
-        return getInstance();
-    }
-
     /** The card a chat shows for a message that links to the calendar. */
-    public BaseCalendarCardView b(Activity activity) {
+    public BaseCalendarCardView createCalendarCardView(Activity activity) {
         return new BaseCalendarCardView(activity);
     }
 }
