@@ -185,7 +185,7 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                             }
                         });
                 } else {
-                    SpaceInterface.u().a(SourceResolver.resolve(spaceDo, message), new SpaceDownloadListener() {
+                    SpaceInterface.getInstance().downloadFile(SourceResolver.resolve(spaceDo, message), new SpaceDownloadListener() {
                         @Override
                         public void onSuccess(String filePath) {
                             saveOriginImage(message, filePath, spaceDo.fileName);

@@ -38,7 +38,7 @@ public class SpaceFileTask extends BaseMessageTask<Message> {
     private void downloadSpaceFile(final MultiToTaskParams params) {
         final SpaceDo spaceDo = MessageConverter.toSpaceDo(params.message);
 
-        SpaceInterface.u().a(spaceDo, new ApiEventListener() {
+        SpaceInterface.getInstance().downloadFile(spaceDo, new ApiEventListener() {
             @Override
             public void onDataReceived(Object o) {
                 String imagePath = (String) o;
@@ -86,7 +86,7 @@ public class SpaceFileTask extends BaseMessageTask<Message> {
                             }
                         });
                     } else {
-                        SpaceInterface.u().b(params.target, params.targetId, imagePath, new ApiEventListener() {
+                        SpaceInterface.getInstance().uploadToChatSpace(params.target, params.targetId, imagePath, new ApiEventListener() {
                             @Override
                             public void onDataReceived(Object o) {
                                 if (o instanceof SpaceDo) {

@@ -74,7 +74,7 @@ public class MailInterfaceImpl extends MailInterface {
         final java.util.ArrayList<android.net.Uri> attachments = new java.util.ArrayList<>();
         final java.util.concurrent.atomic.AtomicInteger left = new java.util.concurrent.atomic.AtomicInteger(files.size());
         for (com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo file : files) {
-            com.alibaba.dingtalk.cspacebase.space.SpaceInterface.getInstance().a(file, new ApiEventListener<String>() {
+            com.alibaba.dingtalk.cspacebase.space.SpaceInterface.getInstance().downloadFile(file, new ApiEventListener<String>() {
                 @Override
                 public void onDataReceived(String path) {
                     synchronized (attachments) {

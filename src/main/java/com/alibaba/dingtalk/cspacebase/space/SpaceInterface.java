@@ -233,14 +233,10 @@ public class SpaceInterface extends BaseConfig {
         });
     }
 
-    public static SpaceInterface u() {
-        return getInstance();
-    }
-
     /** Downloads a space file as the overload below does; the listener gets its path, or the error. */
-    public void a(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo,
-                  final com.alibaba.dingtalk.cspacebase.SpaceDownloadListener listener) {
-        a(spaceDo, new com.alibaba.android.dingtalkbase.rpc.ApiEventListener<String>() {
+    public void downloadFile(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo,
+                             final com.alibaba.dingtalk.cspacebase.SpaceDownloadListener listener) {
+        downloadFile(spaceDo, new com.alibaba.android.dingtalkbase.rpc.ApiEventListener<String>() {
             @Override
             public void onDataReceived(String path) {
                 listener.onSuccess(path);
@@ -261,8 +257,8 @@ public class SpaceInterface extends BaseConfig {
      * Downloads the space file into the cache, from the contents the space server keeps; the listener
      * gets its path, or hears the server holds none.
      */
-    public void a(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo,
-                  com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+    public void downloadFile(com.alibaba.android.dingtalkbase.models.dos.space.SpaceDo spaceDo,
+                             com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         byte[] data = spaceDo == null ? null : com.alibaba.dingtalk.cspace.server.SpaceServer.get().content(spaceDo.spaceId, spaceDo.fileId);
         if (data == null) {
             listener.onException("404", "file not found");
@@ -287,8 +283,8 @@ public class SpaceInterface extends BaseConfig {
      * space server's, made for the chat the first time a member asks); the listener gets it as a space
      * file, or hears why the server refused.
      */
-    public void b(com.alibaba.wukong.im.Conversation target, String targetId, String path,
-                  com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
+    public void uploadToChatSpace(com.alibaba.wukong.im.Conversation target, String targetId, String path,
+                                  com.alibaba.android.dingtalkbase.rpc.ApiEventListener listener) {
         String spaceId = com.alibaba.dingtalk.cspace.server.SpaceServer.get()
                 .conversationSpace(com.alibaba.wukong.auth.AuthService.getInstance().getOpenId(), targetId);
         if (spaceId == null) {
