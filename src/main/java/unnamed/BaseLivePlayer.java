@@ -1154,7 +1154,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 return;
             }
             if (id == R.id.tv_projection_link) {
-                WebViewInterface.getInstance().a(activity, "https://page.example/focusdevicealive", "");
+                WebViewInterface.getInstance().openUrlWithTitle(activity, "https://page.example/focusdevicealive", "");
                 return;
             }
             if (id == R.id.error_retry_btn) {

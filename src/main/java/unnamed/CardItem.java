@@ -122,7 +122,7 @@ public final class CardItem extends BaseChatItem {
 					// Links the main module accepts open in the app; all others open in a web
 					// view.
 					if (!MainModuleInterface.getInstance().handleUri(activity, Uri.parse(action))) {
-						WebViewInterface.a().a(activity, action, null);
+						WebViewInterface.getInstance().openUrlWithTitle(activity, action, null);
 					}
 				}
 			});

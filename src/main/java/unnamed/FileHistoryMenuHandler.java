@@ -43,12 +43,12 @@ public class FileHistoryMenuHandler extends SpaceMenuHandler {
                 } else if (url.startsWith("https://preview.example") && !"https://preview.example".equals(domainConfig.previewServer) && !TextUtils.isEmpty(domainConfig.previewServer)) {
                     url = url.replace("https://preview.example", domainConfig.previewServer);
                 }
-                WebViewInterface.getInterfaceImpl().a(context, url, context.getString(R.string.dt_cspace_file_history_title));
+                WebViewInterface.getInterfaceImpl().openUrlWithTitle(context, url, context.getString(R.string.dt_cspace_file_history_title));
                 // Return here so the page is not opened a second time below.
                 return;
             }
         }
-        WebViewInterface.getInterfaceImpl().a(context, openUrl, context.getString(R.string.dt_cspace_file_history_title));
+        WebViewInterface.getInterfaceImpl().openUrlWithTitle(context, openUrl, context.getString(R.string.dt_cspace_file_history_title));
     }
 
     @Override

@@ -10,6 +10,6 @@ import com.alibaba.dingtalk.runtimebase.web.WebViewInterface;
 public final class WebViewHelper {
 
     public static void openWebView(final Context context, String url, String title) {
-        WebViewInterface.a().a(context, url, title);
+        WebViewInterface.getInstance().openUrlWithTitle(context, url, title);
     }
 }

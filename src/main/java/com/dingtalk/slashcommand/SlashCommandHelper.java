@@ -539,7 +539,7 @@ public final class SlashCommandHelper implements View.OnLayoutChangeListener{
                     @Override
                     public void onClick(View v) {
                         final String url = (ActivityUtils2.isChinese()?"https://docs.example/i/p/Y7kmbokZp3pgGLq2/docs/Y7kmb28nVggvWmLq":"https://docs.example/i/p/Y7kmbokZp3pgGLq2/docs/QjXmLRyz4G5VGbwlpMnEWZpaD19v6NK2");
-                        WebViewInterface.getInstance().a(v.getContext(),
+                        WebViewInterface.getInstance().openUrlWithTitle(v.getContext(),
                                 url,
                                 "");
                     }

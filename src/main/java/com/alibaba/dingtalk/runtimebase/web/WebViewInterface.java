@@ -28,13 +28,8 @@ public class WebViewInterface extends BaseConfig {
         return getInstance();
     }
 
-    /** The module, under the name the face verification calls it. */
-    public static WebViewInterface a() {
-        return getInstance();
-    }
-
     /** Opens the url with the title its page shows (none for null). */
-    public void a(Context context, String url, String title) {
+    public void openUrlWithTitle(Context context, String url, String title) {
         Bundle extras = new Bundle();
         extras.putString("title", title);
         openUrl(context, url, null, extras);

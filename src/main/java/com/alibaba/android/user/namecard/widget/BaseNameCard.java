@@ -377,7 +377,7 @@ public abstract class BaseNameCard extends LinearLayout {
 						if (!TextUtils.isEmpty(corpId)) {
 							String url = String.format(
 									"https://h5.workapp.example/customer-service/link-service.html?source=profile&corpId=%s#/sw-org-home", corpId);
-							WebViewInterface.a().a(v.getContext(), url, null);
+							WebViewInterface.getInstance().openUrlWithTitle(v.getContext(), url, null);
 						}
 					}
 				});
@@ -407,7 +407,7 @@ public abstract class BaseNameCard extends LinearLayout {
 			getCertificationView().setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					WebViewInterface.a().a(getContext(), finalUrl, null);
+					WebViewInterface.getInstance().openUrlWithTitle(getContext(), finalUrl, null);
 				}
 			});
 			// The tag style switch overrides getCertificationStyle(), so subclass styles apply

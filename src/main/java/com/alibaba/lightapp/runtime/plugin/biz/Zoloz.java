@@ -87,7 +87,7 @@ public class Zoloz extends Plugin {
         ZolozSdk.init(getContext(), "YOUR_APP_KEY", new IDependents() {
             @Override
             public void openUrl(Context context, String url) {
-                WebViewInterface.a().a(context, url, null);
+                WebViewInterface.getInstance().openUrlWithTitle(context, url, null);
             }
 
             @Override

@@ -379,7 +379,7 @@ public class AppDockDrawerView extends ConstraintLayout implements View.OnClickL
             if (!TextUtils.isEmpty(url)) {
                 ViewDelayUtils.delay(settingView, 3000L);
                 TrackerManager.getInstance().ctrlClicked("docker_manage_vip_click");
-                WebViewInterface.a().a(getContext(), url, null);
+                WebViewInterface.getInstance().openUrlWithTitle(getContext(), url, null);
             } else {
                 ShortcutMenuConfig config = ShortcutMenuConfig.InstanceHolder.INSTANCE;
                 if (ShortcutMenuConfig.isAdminEditEnabled(orgId)) {
