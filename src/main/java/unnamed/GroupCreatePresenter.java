@@ -563,7 +563,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         // support transparent image
         albumBundle.putBoolean("key_transparent_support", true);
 
-        PhotoUIInterface.a().a(activity, activity.getPackageName(),albumBundle);
+        PhotoUIInterface.getInstance().openAlbum(activity, activity.getPackageName(),albumBundle);
     }
 
     @Override

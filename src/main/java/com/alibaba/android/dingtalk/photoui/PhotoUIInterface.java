@@ -19,12 +19,8 @@ public class PhotoUIInterface {
         return INSTANCE;
     }
 
-    public static PhotoUIInterface a() {
-        return INSTANCE;
-    }
-
     /** Opens the album to pick a picture; the album page is in no file, so nothing is picked. */
-    public void a(Activity activity, String packageName, Bundle options) {
+    public void openAlbum(Activity activity, String packageName, Bundle options) {
         android.util.Log.d("PhotoUIInterface", "open album for " + packageName);
     }
 
