@@ -29,7 +29,7 @@ public final class RealmStrategyCache {
             synchronized (this) {
                 if (handler == null) {
                     handler = new StrategyConfigHandler();
-                    MobanConfigInterface.a().a(handler);
+                    MobanConfigInterface.getInstance().registerJsonValueHandler(handler);
                 }
             }
         }

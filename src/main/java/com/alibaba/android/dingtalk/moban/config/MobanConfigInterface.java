@@ -27,12 +27,8 @@ public class MobanConfigInterface extends BaseConfig {
 
     private final java.util.List<MobanJsonValueHandler> jsonValueHandlers = new java.util.concurrent.CopyOnWriteArrayList<>();
 
-    public static MobanConfigInterface a() {
-        return getInstance();
-    }
-
     /** Subscribes a handler to the orgs' config values (the module pushes none in this build). */
-    public void a(MobanJsonValueHandler handler) {
+    public void registerJsonValueHandler(MobanJsonValueHandler handler) {
         if (handler != null && !jsonValueHandlers.contains(handler)) {
             jsonValueHandlers.add(handler);
         }
