@@ -40,7 +40,7 @@ public final class InsideController implements PayCodeCallback {
     public volatile boolean identityRefreshing; //重刷限制
 
     public InsideController() {
-        alipayCode = AlipayInterface.d().getAlipayCode();
+        alipayCode = AlipayInterface.getInstance().getAlipayCode();
         alipayCode.setCallback(this);
     }
 

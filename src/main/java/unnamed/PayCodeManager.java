@@ -157,7 +157,7 @@ public class PayCodeManager {
      */
     public final AlipayCode getAlipayCode() {
         if (alipayCode == null) {
-            alipayCode = AlipayInterface.d().getAlipayCode();
+            alipayCode = AlipayInterface.getInstance().getAlipayCode();
         }
         return alipayCode;
     }

@@ -1,17 +1,16 @@
 package com.alibaba.android.dingtalk.alipayinterface;
 
 /**
- * The Alipay module, under the member names its callers use: the module (d) and whether its face
- * verification is in (b), which it is, through the face SDK stand-in.
+ * The Alipay module: its face verification is in, through the face SDK stand-in.
  */
 public class AlipayInterface {
     private static final AlipayInterface INSTANCE = new AlipayInterface();
 
-    public static AlipayInterface d() {
+    public static AlipayInterface getInstance() {
         return INSTANCE;
     }
 
-    public boolean b() {
+    public boolean isFaceVerifyEnabled() {
         return true;
     }
 

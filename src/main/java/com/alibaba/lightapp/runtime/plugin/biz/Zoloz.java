@@ -34,7 +34,7 @@ import unnamed.VerifyResultCallback;
 import unnamed.ZolozSdk;
 
 /**
- * Every entry point first checks AlipayInterface.d().b(). When it is false, the SDK is neither
+ * Every entry point first checks AlipayInterface.getInstance().isFaceVerifyEnabled(). When it is false, the SDK is neither
  * initialized nor released, and zimIdentity fails with code 2.
  */
 public class Zoloz extends Plugin {
@@ -80,7 +80,7 @@ public class Zoloz extends Plugin {
 
         // The SDK is initialized only when this check passes. onDestroy repeats the check so
         // release stays paired with init.
-        if (!AlipayInterface.d().b()) {
+        if (!AlipayInterface.getInstance().isFaceVerifyEnabled()) {
             return;
         }
 
@@ -103,7 +103,7 @@ public class Zoloz extends Plugin {
     public void onDestroy() {
         // Same check as onCreate, so release only runs where init ran. super.onDestroy is called
         // on both paths.
-        if (!AlipayInterface.d().b()) {
+        if (!AlipayInterface.getInstance().isFaceVerifyEnabled()) {
             super.onDestroy();
             return;
         }
@@ -116,7 +116,7 @@ public class Zoloz extends Plugin {
 
     @PluginAction(async = true)
     public ActionResponse zimIdentity(final ActionRequest req) {
-        if (!AlipayInterface.d().b()) {
+        if (!AlipayInterface.getInstance().isFaceVerifyEnabled()) {
             return new ActionResponse(ActionResponse.Status.ERROR, buildErrorResult(2, "no zoloz impl"));
         }
 
