@@ -41,7 +41,7 @@ public final class UndoModelSyncHandler extends SyncDataHandler<UndoModel> {
                         ackHandler.success();
                     }
                     TrackerManager.getTracker().commitCountEvent("oa", "oa_undo_model_toolong2", 1.0d);
-                    OATodoManager.a().d();
+                    OATodoManager.getInstance().onUndoTooLong();
                 }
             };
             SyncService.getInstance().addStreamEventListener(SyncType.SYNC_A, "13", listener);
@@ -64,7 +64,7 @@ public final class UndoModelSyncHandler extends SyncDataHandler<UndoModel> {
                 AppLogger.log("oa", "onReceived", "UndoModel list, size:" + models.size());
                 // Only the last model in the list is passed on; the others are counted in the log
                 // only.
-                OATodoManager.a().a(OATodoUndoObject.fromModel(models.get(models.size() - 1)));
+                OATodoManager.getInstance().onUndoArrived(OATodoUndoObject.fromModel(models.get(models.size() - 1)));
             } else {
                 logTrace.info("[SYNC] models empty");
             }

@@ -40,13 +40,8 @@ public class OATodoManager {
         return lastOAUndoObject;
     }
 
-    /** The manager (the short name callers use for getInstance). */
-    public static OATodoManager a() {
-        return getInstance();
-    }
-
     /** A todo not done yet arrived (the sync's latest): it is kept and each listener hears of it. */
-    public void a(OATodoUndoObject undo) {
+    public void onUndoArrived(OATodoUndoObject undo) {
         List<IOAUndoListener> toTell;
         synchronized (this) {
             lastOAUndoObject = undo;
@@ -58,7 +53,7 @@ public class OATodoManager {
     }
 
     /** The server holds more than its push carried; no service of the build gives the todos again, so the last one stays. */
-    public void d() {
+    public void onUndoTooLong() {
         unnamed.AppLogger.log("oa", "OATodoManager", "undo toolong2: no todo list to fetch");
     }
 }
