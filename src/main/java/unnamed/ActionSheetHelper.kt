@@ -50,14 +50,14 @@ class ActionSheetHelper(mContext: Context, mConversation: Conversation, mDocAddD
         private fun buildTrackParams(helper: ActionSheetHelper):Map<String, String> {
             val params: MutableMap<String, String> = HashMap()
             params["cid"] = helper.conversation.conversationId()
-            params["orgId"] = ConversationUtils.G(helper.conversation).toString()
+            params["orgId"] = ConversationUtils.getOrgId(helper.conversation).toString()
             return params
         }
 
         private fun trackSpaceFile(helper: ActionSheetHelper) {
             val params: MutableMap<String, String> = LinkedHashMap()
             params["utm_source"] = "im"
-            val isOneToOne = ConversationUtils.g(helper.conversation.conversationId())
+            val isOneToOne = ConversationUtils.isSingleChat(helper.conversation.conversationId())
             val clicked = if (isOneToOne) "doc_add_apps_space_file_single" else "doc_add_apps_space_file_group"
             TrackerManager.getInstance().ctrlClicked(clicked, params)
         }
@@ -65,7 +65,7 @@ class ActionSheetHelper(mContext: Context, mConversation: Conversation, mDocAddD
         private fun trackLocalFile(helper: ActionSheetHelper) {
             val params: MutableMap<String, String> = LinkedHashMap()
             params["utm_source"] = "im"
-            val isOneToOne = ConversationUtils.g(helper.conversation.conversationId())
+            val isOneToOne = ConversationUtils.isSingleChat(helper.conversation.conversationId())
             val clicked = if (isOneToOne) "doc_add_apps_local_file_single" else "doc_add_apps_local_file_group"
             TrackerManager.getInstance().ctrlClicked(clicked, params)
         }

@@ -41,7 +41,7 @@ final class ConversationCreateCallback implements Callback<Conversation>{
         CreateGroupStatistics.getInstance().endSubFlow("2");
         // Public enterprise groups also need a group id and must be made searchable before the
         // flow ends; all other groups finish right away.
-        if (presenter.publicGroup && presenter.selectedType != null && ConversationUtils.a(presenter.selectedType.typeId)) {
+        if (presenter.publicGroup && presenter.selectedType != null && ConversationUtils.isOrgGroupType(presenter.selectedType.typeId)) {
             // 公开的企业群需要生成群id
             CreateGroupStatistics.getInstance().startSubFlow("3");
             c.genGroupId(TrackerManager.trackCallback(new GenGroupIdCallback(this, c), Callback.class, presenter.activity));

@@ -657,9 +657,9 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             return;
         }
 
-        if (selectedType.type == 1 && ConversationUtils.a(selectedType.typeId)) {
+        if (selectedType.type == 1 && ConversationUtils.isOrgGroupType(selectedType.typeId)) {
             showOrgSelectPage();
-        } else if (selectedType.type == 2 && ConversationUtils.b(selectedType.typeId)) {
+        } else if (selectedType.type == 2 && ConversationUtils.isCooperativeGroupType(selectedType.typeId)) {
             // 协同组织部分
             if (null != groupTypesAndOrgs && null != groupTypesAndOrgs.cooperativeOrgs && groupTypesAndOrgs.cooperativeOrgs.size() > 0
                     && null != groupTypesAndOrgs.cooperativeMemberOrgs && groupTypesAndOrgs.cooperativeMemberOrgs.size() > 0) {
@@ -691,7 +691,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             // In a forced org the picker is limited to that org with its external contacts hidden,
             // and the current user cannot be picked.
             bundle.putInt("choose_mode", 0);
-            bundle.putInt("count_limit",  ConversationUtils.D(null));
+            bundle.putInt("count_limit",  ConversationUtils.getPickableMemberCount(null));
             bundle.putString("title",activity.getString(AppResources5.StringRes.create_normal_conversation));
             bundle.putString("activity_identify",activityIdentify);
             bundle.putInt("choose_people_action",0);
@@ -702,7 +702,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
 
         } else {
             ContactInterface.a().a(activity,
-                    ConversationUtils.D(null),
+                    ConversationUtils.getPickableMemberCount(null),
                     activity.getString(AppResources5.StringRes.create_normal_conversation), activityIdentify, selectedItems);
         }
     }
@@ -970,7 +970,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             // When the realm flag is on and cooperative orgs and member orgs exist, a
             // non-enterprise default becomes cooperative type id 13.
             if (groupTypesAndOrgs != null && RealmInterface.getInstance().getBoolean("work_conversation", false)
-                    && !ConversationUtils.a(selectedType.typeId)
+                    && !ConversationUtils.isOrgGroupType(selectedType.typeId)
                     && !CollectionUtils4.isEmpty(groupTypesAndOrgs.cooperativeOrgs)
                     && !CollectionUtils4.isEmpty(groupTypesAndOrgs.cooperativeMemberOrgs)
             ) {
@@ -982,7 +982,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             OrgIdNameObject lastSelectedOrg = selectedOrg; // 记录上一次选择的默认组织
             selectedOrg = null;
             memberOrgs.clear(); // 清空组织列表
-            if (selectedType.type == 1 && ConversationUtils.a(selectedType.typeId)) {
+            if (selectedType.type == 1 && ConversationUtils.isOrgGroupType(selectedType.typeId)) {
                 // 企业群
                 if (groupTypesAndOrgs.ownerOrgs == null || groupTypesAndOrgs.ownerOrgs.size() <= 0) {
                     // 企业没有可选的组织， 不能切换到企业群
@@ -1012,7 +1012,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
                     break;
                 }
                 break;
-            } else if (selectedType.type == 2 && ConversationUtils.b(selectedType.typeId) && ConversationUtils.d()) {
+            } else if (selectedType.type == 2 && ConversationUtils.isCooperativeGroupType(selectedType.typeId) && ConversationUtils.canCreateCooperativeGroup()) {
                 // 协同群前置条件
                 if (groupTypesAndOrgs.cooperativeOrgs != null && groupTypesAndOrgs.cooperativeOrgs.size() > 0) {
                     // 有可选组织
@@ -1048,7 +1048,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
                 }
 
                 // 获取协同成员列表
-                if (!ConversationUtils.b(selectedType.typeId) || groupTypesAndOrgs.cooperativeMemberOrgs == null || groupTypesAndOrgs.cooperativeMemberOrgs.size() <= 0) {
+                if (!ConversationUtils.isCooperativeGroupType(selectedType.typeId) || groupTypesAndOrgs.cooperativeMemberOrgs == null || groupTypesAndOrgs.cooperativeMemberOrgs.size() <= 0) {
                     // 如果不是协同群， 或者对成员组织为空， 则切换到普通群
                     applyNormalGroupType();
                     break;
@@ -1127,13 +1127,13 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         int tag = 0;
         Message message;
         Map<String, String> ext = new HashMap<String, String>();
-        if (selectedType != null && ConversationUtils.a(selectedType.typeId) && selectedOrg != null && selectedOrg.orgId > 0) {
+        if (selectedType != null && ConversationUtils.isOrgGroupType(selectedType.typeId) && selectedOrg != null && selectedOrg.orgId > 0) {
             // 创建企业群
             message = IMInterface.getInstance().buildCreateGroupMessage(userProfileObjectList, 11);
             ext.put("id", String.valueOf(selectedOrg.orgId));
             tag = 2;
         } else if (selectedType != null
-                && ConversationUtils.b(selectedType.typeId)) {
+                && ConversationUtils.isCooperativeGroupType(selectedType.typeId)) {
             // 创建协同群或对外群
             message = null;
             // Cooperative groups send the org id list under "ids" and no first message.

@@ -23,21 +23,13 @@ public class ConversationUtils {
         return typeId == 13L;
     }
 
-    public static boolean a(long typeId) {
-        return isOrgGroupType(typeId);
-    }
-
-    public static boolean b(long typeId) {
-        return isCooperativeGroupType(typeId);
-    }
-
     /** Whether cooperative groups can be created. */
-    public static boolean d() {
+    public static boolean canCreateCooperativeGroup() {
         return com.alibaba.android.rimet.realm.RealmInterface.getInstance().getBoolean("cooperative_conversation", true);
     }
 
     /** How many members can be picked for the group (a new one when null). */
-    public static int D(Conversation conversation) {
+    public static int getPickableMemberCount(Conversation conversation) {
         return conversation == null ? MAX_GROUP_MEMBERS : Math.max(0, MAX_GROUP_MEMBERS - conversation.totalMembers());
     }
 
@@ -60,10 +52,6 @@ public class ConversationUtils {
 
     public static long getOrgId(Conversation conversation) {
         return conversation == null ? 0L : NumberUtils.parseLong(conversation.extension("id"), 0L);
-    }
-
-    public static long G(Conversation conversation) {
-        return getOrgId(conversation);
     }
 
     /** Mentions in a single chat: its one other person needs none, so single chats take no mentions. */
@@ -186,10 +174,6 @@ public class ConversationUtils {
     /** Whether the id is a single chat's, "uidA:uidB". */
     public static boolean isSingleChat(String conversationId) {
         return conversationId != null && conversationId.split(":").length == 2;
-    }
-
-    public static boolean g(String conversationId) {
-        return isSingleChat(conversationId);
     }
 
     /** The chatter uid of a single chat id, 0 for other ids. */
