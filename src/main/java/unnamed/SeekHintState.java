@@ -17,19 +17,19 @@ public final class SeekHintState {
     public long duration;
 
     public final void setVisible(boolean visible) {
-        this.visible.a(visible);
+        this.visible.setValue(visible);
     }
 
     public final void setMode(int mode) {
-        this.mode.a(mode);
+        this.mode.setValue(mode);
     }
 
 
     public final void setProgress(int progress) {
-        this.progress.a(progress);
+        this.progress.setValue(progress);
     }
 
     public final void setIconRes(int iconRes) {
-        this.iconRes.a(iconRes);
+        this.iconRes.setValue(iconRes);
     }
 }

@@ -47,7 +47,7 @@ public final class SeekHintView {
         hintText = root.findViewById(R.id.tv_hint_text);
 
         // Every observer skips null values, so a null leaves the view as it was.
-        this.state.progress.a(new MutableData.Observer() {
+        this.state.progress.observe(new MutableData.Observer() {
             @Override
             public final void onChanged(Object data) {
                 Integer progress = (Integer) data;
@@ -57,7 +57,7 @@ public final class SeekHintView {
             }
         });
         // The value is a string resource id, so setText(int) resolves it.
-        this.state.iconRes.a(new MutableData.Observer() {
+        this.state.iconRes.observe(new MutableData.Observer() {
             @Override
             public final void onChanged(Object data) {
                 Integer progress = (Integer) data;
@@ -68,7 +68,7 @@ public final class SeekHintView {
         });
         // A seek stops the speed icon animation. Position is clamped to 0..duration: with duration
         // 60000, -500 shows 0 and 70000 shows 60000, as "cur/total".
-        this.state.position.a(new MutableData.Observer() {
+        this.state.position.observe(new MutableData.Observer() {
             @Override
             public final void onChanged(Object data) {
                 Long position = (Long) data;
@@ -89,7 +89,7 @@ public final class SeekHintView {
             }
         });
 
-        this.state.hintText.a(new MutableData.Observer() {
+        this.state.hintText.observe(new MutableData.Observer() {
             @Override
             public final void onChanged(Object data) {
                 String text = (String) data;
@@ -98,7 +98,7 @@ public final class SeekHintView {
                 }
             }
         });
-        this.state.visible.a(new MutableData.Observer() {
+        this.state.visible.observe(new MutableData.Observer() {
             @Override
             public final void onChanged(Object data) {
                 Boolean visible = (Boolean) data;
@@ -107,7 +107,7 @@ public final class SeekHintView {
                         SeekHintView.this.parent.addView(root, layoutParams);
                         // Mode 3 animates leftIcon; its drawable must be an AnimationDrawable or
                         // the cast throws.
-                        if (leftIcon != null && state.mode.a == 3) {
+                        if (leftIcon != null && state.mode.value == 3) {
                             AnimationDrawable drawable = (AnimationDrawable) leftIcon.getDrawable();
                             if (!drawable.isRunning()) {
                                 drawable.start();
@@ -122,13 +122,13 @@ public final class SeekHintView {
             }
         });
 
-        this.state.mode.a(new MutableData.Observer() {
+        this.state.mode.observe(new MutableData.Observer() {
             @Override
             public final void onChanged(Object data) {
                 Integer mode = (Integer) data;
                 if (mode != null) {
                     if (mode == 3) {
-                        if (leftIcon != null && state.mode.a == 3) {
+                        if (leftIcon != null && state.mode.value == 3) {
                             AnimationDrawable drawable = (AnimationDrawable) leftIcon.getDrawable();
                             if (!drawable.isRunning()) {
                                 drawable.start();

@@ -17,15 +17,15 @@ public final class TitleViewModel {
     public final MutableData<Boolean> flag = new MutableData<>();
 
     public final void setWatchCountText(String watchCountText) {
-        this.watchCountText.a(watchCountText);
+        this.watchCountText.setValue(watchCountText);
     }
 
 
     public final void setStatusText(String statusText) {
-        this.statusText.a(statusText);
+        this.statusText.setValue(statusText);
     }
 
     public final void setWatchCount(int watchCount) {
-        this.liveStatus.a(watchCount);
+        this.liveStatus.setValue(watchCount);
     }
 }

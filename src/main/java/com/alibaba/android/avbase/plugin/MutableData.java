@@ -15,12 +15,10 @@ public class MutableData<T> {
 
     private final List<Observer<T>> observers = new CopyOnWriteArrayList<>();
     private boolean set;
-    /** The value set last (value; a is the name the obfuscated callers read it by). */
-    public T a;
+    /** The value set last. */
     public T value;
 
     public void setValue(T value) {
-        this.a = value;
         this.value = value;
         this.set = true;
         for (Observer<T> observer : observers) {
@@ -28,18 +26,10 @@ public class MutableData<T> {
         }
     }
 
-    public void a(T value) {
-        setValue(value);
-    }
-
     public void observe(Observer<T> observer) {
         observers.add(observer);
         if (set) {
-            observer.onChanged(a);
+            observer.onChanged(value);
         }
-    }
-
-    public void a(Observer<T> observer) {
-        observe(observer);
     }
 }
