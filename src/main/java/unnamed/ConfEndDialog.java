@@ -120,6 +120,6 @@ public final class ConfEndDialog {
                 }
             }
         });
-        DtDialogTool.b(fm, dialogBuilder);
+        DtDialogTool.showActionSheet(fm, dialogBuilder);
     }
 }

@@ -172,7 +172,7 @@ public final class ConfMemberOperateDialog {
                             }
                         }
                     });
-                    DtDialogTool.b(manager, dialogBuilder);
+                    DtDialogTool.showActionSheet(manager, dialogBuilder);
                 }
             }
 

@@ -30,7 +30,7 @@ public class DtDialogTool {
     }
 
     /** Shows the builder's message dialog: its title, message and a positive button that closes it. */
-    public static AlertDialog a(FragmentManager manager, DtDialogBuilder builder) {
+    public static AlertDialog showDialog(FragmentManager manager, DtDialogBuilder builder) {
         AlertDialog dialog = new AlertDialog.Builder(builder.context)
                 .setTitle(builder.params.title)
                 .setMessage(builder.params.message)
@@ -42,7 +42,7 @@ public class DtDialogTool {
     }
 
     /** Shows the builder's action sheet. */
-    public static AlertDialog b(FragmentManager manager, DtDialogBuilder builder) {
+    public static AlertDialog showActionSheet(FragmentManager manager, DtDialogBuilder builder) {
         return showActionSheet(manager, builder.items, builder.listener);
     }
 }

@@ -388,7 +388,7 @@ public class AppDockDrawerView extends ConstraintLayout implements View.OnClickL
                     builder.params.message = getResources().getString(DockResources.string.dt_setting_no_admin_dialog_content);
                     builder.params.positiveText = getResources().getString(DockResources.string.dt_got_it);
                     builder.params.cancelable = true;
-                    DtDialogTool.a(((DingtalkBaseActivity) getContext()).getSupportFragmentManager(), builder);
+                    DtDialogTool.showDialog(((DingtalkBaseActivity) getContext()).getSupportFragmentManager(), builder);
                 }
             }
         }
