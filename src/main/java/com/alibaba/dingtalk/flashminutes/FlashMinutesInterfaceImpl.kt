@@ -382,7 +382,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                     for (tabModel in contentModel.mainTabs) {
                         if (key == tabModel.key) {
                             val attachIcon = tabData.optString("attachIcon")
-                            contentModel.tabStrip?.b(
+                            contentModel.tabStrip?.setTabIcon(
                                 contentModel.mainTabs.indexOf(
                                     tabModel
                                 ), attachIcon
@@ -411,7 +411,7 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                             // An empty title fails for the matched key. If several tabs share the
                             // key, the last match decides the result.
                             if (!StringUtils2.isEmpty(title)) {
-                                contentModel.tabStrip?.a(contentModel.mainTabs.indexOf(tabModel), title)
+                                contentModel.tabStrip?.setTabTitle(contentModel.mainTabs.indexOf(tabModel), title)
                                 result.success = true
                             } else {
                                 result.success = false

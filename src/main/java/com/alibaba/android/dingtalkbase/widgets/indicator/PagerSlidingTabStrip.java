@@ -104,7 +104,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
     }
 
     /** Sets the title of the tab at the position. */
-    public void a(int position, String title) {
+    public void setTabTitle(int position, String title) {
         View tab = getChildAt(position);
         if (tab instanceof TextView) {
             ((TextView) tab).setText(title);
@@ -112,7 +112,7 @@ public class PagerSlidingTabStrip extends LinearLayout {
     }
 
     /** Marks the tab at the position with an icon (its glyph text), after its title. */
-    public void b(int position, String icon) {
+    public void setTabIcon(int position, String icon) {
         View tab = getChildAt(position);
         if (tab instanceof TextView && pager != null && pager.getAdapter() != null) {
             CharSequence title = pager.getAdapter().getPageTitle(position);
