@@ -180,7 +180,7 @@ public final class FloatingCreateMenu {
             }
             actionMenu.a();
             actionMenu.a(true);
-            closeButton.a(true);
+            closeButton.show(true);
             actionMenu.setVisibility(View.VISIBLE);
             // 利用 View.post 在下一个 UI Loop 里计算背景毛玻璃效果
             if (CalendarFlags.isBlurEnabled()) {
@@ -198,7 +198,7 @@ public final class FloatingCreateMenu {
                 blurView.removeCallbacks(blurTask);
             }
             actionMenu.a(false);
-            closeButton.b(false);
+            closeButton.hide(false);
             actionMenu.b();
             actionMenu.setVisibility(View.GONE);
             // Closing always restores the static background, replacing any blurred image.

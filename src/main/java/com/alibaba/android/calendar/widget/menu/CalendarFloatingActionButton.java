@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 /**
- * A round floating button of the schedule screen: a(animate) shows it, b(animate) hides it.
+ * A round floating button of the schedule screen: show(animate) shows it, hide(animate) hides it.
  */
 public class CalendarFloatingActionButton extends ImageButton {
 
@@ -18,7 +18,7 @@ public class CalendarFloatingActionButton extends ImageButton {
         super(context, attrs);
     }
 
-    public void a(boolean animate) {
+    public void show(boolean animate) {
         setVisibility(View.VISIBLE);
         if (animate) {
             setScaleX(0f);
@@ -27,7 +27,7 @@ public class CalendarFloatingActionButton extends ImageButton {
         }
     }
 
-    public void b(boolean animate) {
+    public void hide(boolean animate) {
         if (animate) {
             animate().scaleX(0f).scaleY(0f).setDuration(150).withEndAction(new Runnable() {
                 @Override

@@ -39,9 +39,9 @@ public class FloatingActionMenu extends LinearLayout {
             View child = getChildAt(i);
             if (child instanceof CalendarFloatingActionButton) {
                 if (open) {
-                    ((CalendarFloatingActionButton) child).a(true);
+                    ((CalendarFloatingActionButton) child).show(true);
                 } else {
-                    ((CalendarFloatingActionButton) child).b(false);
+                    ((CalendarFloatingActionButton) child).hide(false);
                 }
             }
         }
