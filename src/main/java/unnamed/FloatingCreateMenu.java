@@ -178,8 +178,8 @@ public final class FloatingCreateMenu {
             if (listener != null) {
                 listener.onShowMenuOptionMenu();
             }
-            actionMenu.a();
-            actionMenu.a(true);
+            actionMenu.showMenu();
+            actionMenu.setOpened(true);
             closeButton.show(true);
             actionMenu.setVisibility(View.VISIBLE);
             // 利用 View.post 在下一个 UI Loop 里计算背景毛玻璃效果
@@ -197,9 +197,9 @@ public final class FloatingCreateMenu {
             if (blurTask != null) {
                 blurView.removeCallbacks(blurTask);
             }
-            actionMenu.a(false);
+            actionMenu.setOpened(false);
             closeButton.hide(false);
-            actionMenu.b();
+            actionMenu.hideMenu();
             actionMenu.setVisibility(View.GONE);
             // Closing always restores the static background, replacing any blurred image.
             blurView.setBackgroundResource(AppResources.Drawables.calendar_create_menu_bg);

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 /**
- * The column of create buttons the schedule screen's create button opens: a() shows the menu,
- * b() hides it, a(open) opens or closes its buttons; a click on the menu's own area goes to the
+ * The column of create buttons the schedule screen's create button opens: showMenu() shows the menu,
+ * hideMenu() hides it, setOpened(open) opens or closes its buttons; a click on the menu's own area goes to the
  * menu button listener.
  */
 public class FloatingActionMenu extends LinearLayout {
@@ -25,15 +25,15 @@ public class FloatingActionMenu extends LinearLayout {
         setOnClickListener(listener);
     }
 
-    public void a() {
+    public void showMenu() {
         setVisibility(View.VISIBLE);
     }
 
-    public void b() {
+    public void hideMenu() {
         setVisibility(View.GONE);
     }
 
-    public void a(boolean open) {
+    public void setOpened(boolean open) {
         opened = open;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
