@@ -46,7 +46,7 @@ public abstract class CalendarItemBase extends BaseChatItem {
             @Override
             public void onClick(View v) {
                 if (null != calendarCardView) {
-                    calendarCardView.a();
+                    calendarCardView.openLink();
                 }
             }
         });
@@ -62,7 +62,7 @@ public abstract class CalendarItemBase extends BaseChatItem {
             return;
         }
         if (null != calendarCardView) {
-            calendarCardView.a(message);
+            calendarCardView.bindMessage(message);
         }
     }
 }

@@ -60,14 +60,14 @@ public class BaseCalendarCardView extends LinearLayout {
     }
 
     /** Opens the calendar where the card links to. */
-    public void a() {
+    public void openLink() {
         if (!TextUtils.isEmpty(link)) {
             UrlUtils.openUri(activity, Uri.parse(link), (Intent) null);
         }
     }
 
     /** Shows the message's card: the link's title (the calendar's name where it has none) and its day. */
-    public void a(Message message) {
+    public void bindMessage(Message message) {
         link = linkOf(message);
         MessageContent content = message == null ? null : message.messageContent();
         String title = content instanceof MessageContent.LinkedContent ? ((MessageContent.LinkedContent) content).title() : null;
