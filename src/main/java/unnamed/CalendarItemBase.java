@@ -38,7 +38,7 @@ public abstract class CalendarItemBase extends BaseChatItem {
         contentView.setLayoutParams(p);
         ((RelativeLayout) contentView).removeAllViews();
         // This may return null, so the click handler and bindItem both check for it.
-        calendarCardView = CalendarInterface.a().b(activity);
+        calendarCardView = CalendarInterface.getInstance().createCalendarCardView(activity);
         if (calendarCardView != null) {
             ((RelativeLayout) contentView).addView(calendarCardView);
         }
@@ -46,7 +46,7 @@ public abstract class CalendarItemBase extends BaseChatItem {
             @Override
             public void onClick(View v) {
                 if (null != calendarCardView) {
-                    calendarCardView.a();
+                    calendarCardView.openLink();
                 }
             }
         });
@@ -62,7 +62,7 @@ public abstract class CalendarItemBase extends BaseChatItem {
             return;
         }
         if (null != calendarCardView) {
-            calendarCardView.a(message);
+            calendarCardView.bindMessage(message);
         }
     }
 }

@@ -375,11 +375,11 @@ public class AppDockDrawerView extends ConstraintLayout implements View.OnClickL
             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(getContext())
                     .to("https://qr.portal.example/user/found.html"); // 好应用url
         } else if (id == DockResources.id.view_setting_dock) {
-            String url = RealmInterface.t().g(orgId);
+            String url = RealmInterface.getInstance().getDockManageUrl(orgId);
             if (!TextUtils.isEmpty(url)) {
                 ViewDelayUtils.delay(settingView, 3000L);
                 TrackerManager.getInstance().ctrlClicked("docker_manage_vip_click");
-                WebViewInterface.a().a(getContext(), url, null);
+                WebViewInterface.getInstance().openUrlWithTitle(getContext(), url, null);
             } else {
                 ShortcutMenuConfig config = ShortcutMenuConfig.InstanceHolder.INSTANCE;
                 if (ShortcutMenuConfig.isAdminEditEnabled(orgId)) {
@@ -388,7 +388,7 @@ public class AppDockDrawerView extends ConstraintLayout implements View.OnClickL
                     builder.params.message = getResources().getString(DockResources.string.dt_setting_no_admin_dialog_content);
                     builder.params.positiveText = getResources().getString(DockResources.string.dt_got_it);
                     builder.params.cancelable = true;
-                    DtDialogTool.a(((DingtalkBaseActivity) getContext()).getSupportFragmentManager(), builder);
+                    DtDialogTool.showDialog(((DingtalkBaseActivity) getContext()).getSupportFragmentManager(), builder);
                 }
             }
         }
