@@ -8,7 +8,7 @@ import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
  * Function that passes each JSONObject to the static one-argument
- * ConferenceInfoConsistencyProtector.a and returns its result.
+ * ConferenceInfoConsistencyProtector.participantEntry and returns its result.
  */
 public final class ProtectorAFunction implements Function
 {
@@ -27,6 +27,6 @@ public final class ProtectorAFunction implements Function
 
     public final Object apply(Object obj)
     {
-        return ConferenceInfoConsistencyProtector.a((JSONObject) obj);
+        return ConferenceInfoConsistencyProtector.participantEntry((JSONObject) obj);
     }
 }

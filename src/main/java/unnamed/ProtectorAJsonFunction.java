@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Function that passes the protector and each JSONObject to ConferenceInfoConsistencyProtector.a
+ * Function that passes the protector and each JSONObject to ConferenceInfoConsistencyProtector.streamEntry
  * and returns the result.
  */
 public final class ProtectorAJsonFunction implements Function
@@ -27,6 +27,6 @@ public final class ProtectorAJsonFunction implements Function
 
     public final Object apply(Object obj)
     {
-        return ConferenceInfoConsistencyProtector.a(protector, (JSONObject) obj);
+        return ConferenceInfoConsistencyProtector.streamEntry(protector, (JSONObject) obj);
     }
 }

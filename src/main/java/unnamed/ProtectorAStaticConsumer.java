@@ -29,6 +29,6 @@ public final class ProtectorAStaticConsumer
     public final void accept(Object obj)
     {
         // The Object cast selects the a(Object) overload
-        ConferenceInfoConsistencyProtector.a((Object) (JSONObject) obj);
+        ConferenceInfoConsistencyProtector.noteJoinedWithoutPush((Object) (JSONObject) obj);
     }
 }

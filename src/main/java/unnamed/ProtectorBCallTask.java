@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Callable that defers ConferenceInfoConsistencyProtector.b(protector, json) until call().
+ * Callable that defers ConferenceInfoConsistencyProtector.takeRoom(protector, json) until call().
  * Whatever b throws propagates out of call() to the executor or caller.
  */
 public final class ProtectorBCallTask implements Callable
@@ -30,6 +30,6 @@ public final class ProtectorBCallTask implements Callable
     public final Object call()
             throws Exception
     {
-        return ConferenceInfoConsistencyProtector.b(protector, json);
+        return ConferenceInfoConsistencyProtector.takeRoom(protector, json);
     }
 }

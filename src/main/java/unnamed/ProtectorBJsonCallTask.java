@@ -29,6 +29,6 @@ public final class ProtectorBJsonCallTask
     public final Object call()
             throws Exception
     {
-        return ConferenceInfoConsistencyProtector.b(json);
+        return ConferenceInfoConsistencyProtector.isRoom(json);
     }
 }

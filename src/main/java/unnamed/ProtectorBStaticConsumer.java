@@ -29,6 +29,6 @@ public final class ProtectorBStaticConsumer
     public final void accept(Object obj)
     {
         // The Object cast selects the b(Object) overload
-        ConferenceInfoConsistencyProtector.b((Object) (JSONObject) obj);
+        ConferenceInfoConsistencyProtector.noteAddedWithoutPush((Object) (JSONObject) obj);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Consumer that passes the protector and each JSONObject to ConferenceInfoConsistencyProtector.c.
+ * Consumer that passes the protector and each JSONObject to ConferenceInfoConsistencyProtector.keepParticipant.
  * Any other type throws ClassCastException.
  */
 public final class ProtectorCConsumer
@@ -28,6 +28,6 @@ public final class ProtectorCConsumer
 
     public final void accept(Object obj)
     {
-        ConferenceInfoConsistencyProtector.c(protector, (JSONObject) obj);
+        ConferenceInfoConsistencyProtector.keepParticipant(protector, (JSONObject) obj);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Consumer that passes each JSONObject to the static ConferenceInfoConsistencyProtector.c. Any
+ * Consumer that passes each JSONObject to the static ConferenceInfoConsistencyProtector.noteChangedWithoutPush. Any
  * other type throws ClassCastException.
  */
 public final class ProtectorCStaticConsumer
@@ -28,6 +28,6 @@ public final class ProtectorCStaticConsumer
 
     public final void accept(Object obj)
     {
-        ConferenceInfoConsistencyProtector.c((JSONObject) obj);
+        ConferenceInfoConsistencyProtector.noteChangedWithoutPush((JSONObject) obj);
     }
 }

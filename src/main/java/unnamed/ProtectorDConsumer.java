@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Consumer that passes the protector and each JSONObject to ConferenceInfoConsistencyProtector.d.
+ * Consumer that passes the protector and each JSONObject to ConferenceInfoConsistencyProtector.keepStream.
  * Any other type throws ClassCastException.
  */
 public final class ProtectorDConsumer
@@ -28,6 +28,6 @@ public final class ProtectorDConsumer
 
     public final void accept(Object obj)
     {
-        ConferenceInfoConsistencyProtector.d(protector, (JSONObject) obj);
+        ConferenceInfoConsistencyProtector.keepStream(protector, (JSONObject) obj);
     }
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Consumer that passes the protector and each JSONObject to ConferenceInfoConsistencyProtector.e.
+ * Consumer that passes the protector and each JSONObject to ConferenceInfoConsistencyProtector.keepTrackStatus.
  * Any other type throws ClassCastException.
  */
 public final class ProtectorEConsumer
@@ -28,6 +28,6 @@ public final class ProtectorEConsumer
 
     public final void accept(Object obj)
     {
-        ConferenceInfoConsistencyProtector.e(protector, (JSONObject) obj);
+        ConferenceInfoConsistencyProtector.keepTrackStatus(protector, (JSONObject) obj);
     }
 }

@@ -8,7 +8,7 @@ import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
  * Predicate that tests each a_2 against the captured map through
- * ConferenceInfoConsistencyProtector.a. The map is shared, not copied.
+ * ConferenceInfoConsistencyProtector.lacks. The map is shared, not copied.
  */
 public final class ProtectorMapFilterA
         implements Predicate
@@ -28,6 +28,6 @@ public final class ProtectorMapFilterA
 
     public final boolean test(Object obj)
     {
-        return ConferenceInfoConsistencyProtector.a(map, (ConferenceInfoConsistencyProtector.a_2) obj);
+        return ConferenceInfoConsistencyProtector.lacks(map, (ConferenceInfoConsistencyProtector.a_2) obj);
     }
 }

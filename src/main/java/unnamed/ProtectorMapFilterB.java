@@ -8,7 +8,7 @@ import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
  * Predicate that tests each a_2 against the captured map through
- * ConferenceInfoConsistencyProtector.b. The map is shared, not copied.
+ * ConferenceInfoConsistencyProtector.has. The map is shared, not copied.
  */
 public final class ProtectorMapFilterB implements Predicate
 {
@@ -27,6 +27,6 @@ public final class ProtectorMapFilterB implements Predicate
 
     public final boolean test(Object obj)
     {
-        return ConferenceInfoConsistencyProtector.b(map, (ConferenceInfoConsistencyProtector.a_2) obj);
+        return ConferenceInfoConsistencyProtector.has(map, (ConferenceInfoConsistencyProtector.a_2) obj);
     }
 }

@@ -8,7 +8,7 @@ import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
  * Predicate that tests each a_2 against the captured map through
- * ConferenceInfoConsistencyProtector.c. The map is shared, not copied.
+ * ConferenceInfoConsistencyProtector.tracksDiffer. The map is shared, not copied.
  */
 public final class ProtectorMapFilterC
         implements Predicate
@@ -28,6 +28,6 @@ public final class ProtectorMapFilterC
 
     public final boolean test(Object obj)
     {
-        return ConferenceInfoConsistencyProtector.c(map, (ConferenceInfoConsistencyProtector.a_2) obj);
+        return ConferenceInfoConsistencyProtector.tracksDiffer(map, (ConferenceInfoConsistencyProtector.a_2) obj);
     }
 }

@@ -9,7 +9,7 @@ import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
  * Consumer that passes the captured list, the mapper and each element to
- * ConferenceInfoConsistencyProtector.a. The list is held by reference, not copied.
+ * ConferenceInfoConsistencyProtector.addMapped. The list is held by reference, not copied.
  */
 public final class ProtectorMappedListConsumer
         implements Consumer
@@ -31,6 +31,6 @@ public final class ProtectorMappedListConsumer
 
     public final void accept(Object obj)
     {
-        ConferenceInfoConsistencyProtector.a(list, mapper, obj);
+        ConferenceInfoConsistencyProtector.addMapped(list, mapper, obj);
     }
 }

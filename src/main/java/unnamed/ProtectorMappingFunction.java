@@ -6,7 +6,7 @@ import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
  * Function that passes the protector, both mappers and each element to the four-argument
- * ConferenceInfoConsistencyProtector.a. The mappers are fixed at creation, and their order in
+ * ConferenceInfoConsistencyProtector.keptEntry. The mappers are fixed at creation, and their order in
  * create decides which one a receives first.
  */
 public final class ProtectorMappingFunction implements Function
@@ -30,6 +30,6 @@ public final class ProtectorMappingFunction implements Function
 
     public final Object apply(Object obj)
     {
-        return ConferenceInfoConsistencyProtector.a(protector, mapper, otherMapper, obj);
+        return ConferenceInfoConsistencyProtector.keptEntry(protector, mapper, otherMapper, obj);
     }
 }

@@ -60,16 +60,16 @@ public final class ConferenceInfoConsistencyProtector {
                       List<JSONObject> updated);
     }
 
-    /** One entry of a list the client and the server compare: its id (a), its JSON (b) and version (c). */
+    /** One entry of a list the client and the server compare: its id, its JSON and version. */
     public static final class a_2 {
-        public final Object a;
-        public final JSONObject b;
-        public final long c;
+        public final Object id;
+        public final JSONObject json;
+        public final long version;
 
-        a_2(Object a, JSONObject b, long c) {
-            this.a = a;
-            this.b = b;
-            this.c = c;
+        a_2(Object id, JSONObject json, long version) {
+            this.id = id;
+            this.json = json;
+            this.version = version;
         }
     }
 
@@ -120,14 +120,14 @@ public final class ConferenceInfoConsistencyProtector {
                 if ("participant".equals(event)) {
                     participantsVer = ver;
                     if ("join".equals(push.optString("action"))) {
-                        c(this, push.optJSONObject("data"));
+                        keepParticipant(this, push.optJSONObject("data"));
                     } else {
                         participants.remove(push.optString("data"));
                     }
                 } else {
                     streamsVer = ver;
                     if ("add".equals(push.optString("status"))) {
-                        d(this, push.optJSONObject("data"));
+                        keepStream(this, push.optJSONObject("data"));
                     } else {
                         streams.remove(push.optString("id"));
                     }
@@ -245,62 +245,62 @@ public final class ConferenceInfoConsistencyProtector {
     }
 
     /** A participant's entry: its id and JSON. */
-    public static Object a(JSONObject participant) {
+    public static Object participantEntry(JSONObject participant) {
         return new a_2(participant.optString("id"), participant, 0L);
     }
 
     /** Notes a participant the client heard of only through a sync. */
-    public static void a(Object participant) {
+    public static void noteJoinedWithoutPush(Object participant) {
         OwtLog.i(TAG, "joined without a push: " + participant);
     }
 
     /** A stream's entry: its id, JSON and the version of its media (a change of a track's status moves it). */
-    public static Object a(ConferenceInfoConsistencyProtector protector, JSONObject stream) {
+    public static Object streamEntry(ConferenceInfoConsistencyProtector protector, JSONObject stream) {
         return new a_2(stream.optString("id"), stream, mediaVersion(stream));
     }
 
     /** An entry of any kept item: its id and JSON read by the two mappers. */
-    public static Object a(ConferenceInfoConsistencyProtector protector, Function keyMapper, Function jsonMapper, Object item) {
+    public static Object keptEntry(ConferenceInfoConsistencyProtector protector, Function keyMapper, Function jsonMapper, Object item) {
         JSONObject json = (JSONObject) jsonMapper.apply(item);
         return new a_2(keyMapper.apply(item), json, mediaVersion(json));
     }
 
     /** Whether the server's answer is a room: it lists participants and streams. */
-    public static Object b(JSONObject room) {
+    public static Object isRoom(JSONObject room) {
         return room != null && room.optJSONArray("participants") != null && room.optJSONArray("streams") != null;
     }
 
     /** Notes a stream the client heard of only through a sync. */
-    public static void b(Object stream) {
+    public static void noteAddedWithoutPush(Object stream) {
         OwtLog.i(TAG, "stream added without a push: " + stream);
     }
 
     /** Takes the server's room: what differs goes to the listener; true when anything did. */
-    public static Object b(ConferenceInfoConsistencyProtector protector, JSONObject room) {
+    public static Object takeRoom(ConferenceInfoConsistencyProtector protector, JSONObject room) {
         return protector.applyRoom(room);
     }
 
     /** Notes a stream whose tracks changed without a push. */
-    public static void c(JSONObject stream) {
+    public static void noteChangedWithoutPush(JSONObject stream) {
         OwtLog.i(TAG, "stream changed without a push: " + stream.optString("id"));
     }
 
     /** Keeps a participant. */
-    public static void c(ConferenceInfoConsistencyProtector protector, JSONObject participant) {
+    public static void keepParticipant(ConferenceInfoConsistencyProtector protector, JSONObject participant) {
         if (participant != null) {
             protector.participants.put(participant.optString("id"), copy(participant));
         }
     }
 
     /** Keeps a stream. */
-    public static void d(ConferenceInfoConsistencyProtector protector, JSONObject stream) {
+    public static void keepStream(ConferenceInfoConsistencyProtector protector, JSONObject stream) {
         if (stream != null) {
             protector.streams.put(stream.optString("id"), copy(stream));
         }
     }
 
     /** Keeps a stream's changed track status ("update" push: field "audio.status" or "video.status"). */
-    public static void e(ConferenceInfoConsistencyProtector protector, JSONObject push) {
+    public static void keepTrackStatus(ConferenceInfoConsistencyProtector protector, JSONObject push) {
         synchronized (protector) {
             JSONObject stream = protector.streams.get(push.optString("id"));
             JSONObject change = push.optJSONObject("data");
@@ -326,55 +326,55 @@ public final class ConferenceInfoConsistencyProtector {
     }
 
     /** The entry's id goes to the list. */
-    public static void a(List list, a_2 entry) {
-        list.add(entry.a);
+    public static void addId(List list, a_2 entry) {
+        list.add(entry.id);
     }
 
     /** The entry's JSON goes to the list. */
-    public static void b(List list, a_2 entry) {
-        list.add(entry.b);
+    public static void addJson(List list, a_2 entry) {
+        list.add(entry.json);
     }
 
     /** The entry goes to the list. */
-    public static void c(List list, a_2 entry) {
+    public static void addEntry(List list, a_2 entry) {
         list.add(entry);
     }
 
     /** What the mapper makes of the item goes to the list. */
-    public static void a(List list, Function mapper, Object item) {
+    public static void addMapped(List list, Function mapper, Object item) {
         list.add(mapper.apply(item));
     }
 
     /** Whether the map lacks the entry. */
-    public static boolean a(Map map, a_2 entry) {
-        return !map.containsKey(entry.a);
+    public static boolean lacks(Map map, a_2 entry) {
+        return !map.containsKey(entry.id);
     }
 
     /** Whether the map has the entry. */
-    public static boolean b(Map map, a_2 entry) {
-        return map.containsKey(entry.a);
+    public static boolean has(Map map, a_2 entry) {
+        return map.containsKey(entry.id);
     }
 
     /** Whether the map's JSON of the entry differs from it in its tracks. */
-    public static boolean c(Map map, a_2 entry) {
-        Object kept = map.get(entry.a);
-        return kept instanceof JSONObject && mediaVersion((JSONObject) kept) != entry.c;
+    public static boolean tracksDiffer(Map map, a_2 entry) {
+        Object kept = map.get(entry.id);
+        return kept instanceof JSONObject && mediaVersion((JSONObject) kept) != entry.version;
     }
 
     /** Whether the map holds the entry as it is. */
-    public static boolean d(Map map, a_2 entry) {
-        Object kept = map.get(entry.a);
-        return kept instanceof JSONObject && mediaVersion((JSONObject) kept) == entry.c;
+    public static boolean holdsAsIs(Map map, a_2 entry) {
+        Object kept = map.get(entry.id);
+        return kept instanceof JSONObject && mediaVersion((JSONObject) kept) == entry.version;
     }
 
     /** The entry's JSON. */
-    public static Object a(a_2 entry) {
-        return entry.b;
+    public static Object jsonOf(a_2 entry) {
+        return entry.json;
     }
 
     /** The entry's version. */
-    public static Object b(a_2 entry) {
-        return entry.c;
+    public static Object versionOf(a_2 entry) {
+        return entry.version;
     }
 
     /** A stream's media as a number that changes with any track's status. */
