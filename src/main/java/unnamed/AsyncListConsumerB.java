@@ -8,7 +8,7 @@ import owt.conference.ConferenceInfoConsistencyProtectorAsync;
 
 /**
  * Consumer that passes the captured list and each a_2 to
- * ConferenceInfoConsistencyProtectorAsync.b. The list is held by reference.
+ * ConferenceInfoConsistencyProtectorAsync.addJson. The list is held by reference.
  */
 public final class AsyncListConsumerB implements Consumer
 {
@@ -27,6 +27,6 @@ public final class AsyncListConsumerB implements Consumer
 
     public final void accept(Object obj)
     {
-        ConferenceInfoConsistencyProtectorAsync.b(list, (ConferenceInfoConsistencyProtectorAsync.a_2) obj);
+        ConferenceInfoConsistencyProtectorAsync.addJson(list, (ConferenceInfoConsistencyProtectorAsync.a_2) obj);
     }
 }

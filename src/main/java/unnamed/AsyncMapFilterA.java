@@ -8,7 +8,7 @@ import owt.conference.ConferenceInfoConsistencyProtectorAsync;
 
 /**
  * Predicate that tests each a_2 against the captured map through
- * ConferenceInfoConsistencyProtectorAsync.a. The map is shared, not copied.
+ * ConferenceInfoConsistencyProtectorAsync.lacks. The map is shared, not copied.
  */
 public final class AsyncMapFilterA implements Predicate
 {
@@ -27,6 +27,6 @@ public final class AsyncMapFilterA implements Predicate
 
     public final boolean test(Object obj)
     {
-        return ConferenceInfoConsistencyProtectorAsync.a(map, (ConferenceInfoConsistencyProtectorAsync.a_2) obj);
+        return ConferenceInfoConsistencyProtectorAsync.lacks(map, (ConferenceInfoConsistencyProtectorAsync.a_2) obj);
     }
 }

@@ -8,7 +8,7 @@ import owt.conference.ConferenceInfoConsistencyProtectorAsync;
 
 /**
  * Predicate that tests each a_2 against the captured map through
- * ConferenceInfoConsistencyProtectorAsync.c. The map is shared, not copied.
+ * ConferenceInfoConsistencyProtectorAsync.mediaDiffers. The map is shared, not copied.
  */
 public final class AsyncMapFilterC implements Predicate
 {
@@ -27,6 +27,6 @@ public final class AsyncMapFilterC implements Predicate
 
     public final boolean test(Object obj)
     {
-        return ConferenceInfoConsistencyProtectorAsync.c(map, (ConferenceInfoConsistencyProtectorAsync.a_2) obj);
+        return ConferenceInfoConsistencyProtectorAsync.mediaDiffers(map, (ConferenceInfoConsistencyProtectorAsync.a_2) obj);
     }
 }

@@ -9,7 +9,7 @@ import owt.conference.ConferenceInfoConsistencyProtectorAsync;
 
 /**
  * Consumer that passes the captured list, the mapper and each element to
- * ConferenceInfoConsistencyProtectorAsync.a. The list is held by reference.
+ * ConferenceInfoConsistencyProtectorAsync.addMapped. The list is held by reference.
  */
 public final class AsyncMappedListConsumer implements Consumer
 {
@@ -30,6 +30,6 @@ public final class AsyncMappedListConsumer implements Consumer
 
     public final void accept(Object obj)
     {
-        ConferenceInfoConsistencyProtectorAsync.a(list, mapper, obj);
+        ConferenceInfoConsistencyProtectorAsync.addMapped(list, mapper, obj);
     }
 }

@@ -36,24 +36,24 @@ public final class ConferenceInfoConsistencyProtectorAsync {
         void call(String name, JSONObject message, ActionCallback callback);
     }
 
-    /** One entry of a list the client and the server compare: its id (a), its JSON (b) and its media (c). */
+    /** One entry of a list the client and the server compare: its id, its JSON and its media. */
     public static final class a_2 {
-        public final String a;
-        public final JSONObject b;
-        public final String c;
+        public final String id;
+        public final JSONObject json;
+        public final String media;
 
         a_2(JSONObject json) {
-            this.a = json.optString("id");
-            this.b = json;
+            this.id = json.optString("id");
+            this.json = json;
             JSONObject media = json.optJSONObject("media");
-            this.c = media == null ? "" : media.toString();
+            this.media = media == null ? "" : media.toString();
         }
     }
 
     private static final Function ID_OF = new Function() {
         @Override
         public Object apply(Object entry) {
-            return ((a_2) entry).a;
+            return ((a_2) entry).id;
         }
     };
 
@@ -78,10 +78,10 @@ public final class ConferenceInfoConsistencyProtectorAsync {
             return;
         }
         for (a_2 entry : entries(room.optJSONArray("participants"))) {
-            participants.put(entry.a, entry);
+            participants.put(entry.id, entry);
         }
         for (a_2 entry : entries(room.optJSONArray("streams"))) {
-            streams.put(entry.a, entry);
+            streams.put(entry.id, entry);
         }
         participantsVer = room.optLong("participants_ver");
         streamsVer = room.optLong("streams_ver");
@@ -99,7 +99,7 @@ public final class ConferenceInfoConsistencyProtectorAsync {
                     a_2 kept = streams.get(push.optString("id"));
                     JSONObject change = push.optJSONObject("data");
                     if (kept != null && change != null) {
-                        streams.put(kept.a, new a_2(updated(kept.b, change)));
+                        streams.put(kept.id, new a_2(updated(kept.json, change)));
                     }
                 }
                 return !syncing;
@@ -117,7 +117,7 @@ public final class ConferenceInfoConsistencyProtectorAsync {
                     participantsVer = ver;
                     if ("join".equals(push.optString("action"))) {
                         a_2 entry = new a_2(copy(push.optJSONObject("data")));
-                        participants.put(entry.a, entry);
+                        participants.put(entry.id, entry);
                     } else {
                         participants.remove(push.optString("data"));
                     }
@@ -125,7 +125,7 @@ public final class ConferenceInfoConsistencyProtectorAsync {
                     streamsVer = ver;
                     if ("add".equals(push.optString("status"))) {
                         a_2 entry = new a_2(copy(push.optJSONObject("data")));
-                        streams.put(entry.a, entry);
+                        streams.put(entry.id, entry);
                     } else {
                         streams.remove(push.optString("id"));
                     }
@@ -199,7 +199,7 @@ public final class ConferenceInfoConsistencyProtectorAsync {
     private static Map<String, a_2> byId(List<a_2> list) {
         Map<String, a_2> map = new LinkedHashMap<>();
         for (a_2 entry : list) {
-            map.put(entry.a, entry);
+            map.put(entry.id, entry);
         }
         return map;
     }
@@ -236,28 +236,28 @@ public final class ConferenceInfoConsistencyProtectorAsync {
     }
 
     /** Whether the map lacks the entry. */
-    public static boolean a(Map map, a_2 entry) {
-        return !map.containsKey(entry.a);
+    public static boolean lacks(Map map, a_2 entry) {
+        return !map.containsKey(entry.id);
     }
 
     /** Whether the map has the entry. */
-    public static boolean b(Map map, a_2 entry) {
-        return map.containsKey(entry.a);
+    public static boolean has(Map map, a_2 entry) {
+        return map.containsKey(entry.id);
     }
 
     /** Whether the map's entry of the same id differs from it in its media. */
-    public static boolean c(Map map, a_2 entry) {
-        Object kept = map.get(entry.a);
-        return kept instanceof a_2 && !((a_2) kept).c.equals(entry.c);
+    public static boolean mediaDiffers(Map map, a_2 entry) {
+        Object kept = map.get(entry.id);
+        return kept instanceof a_2 && !((a_2) kept).media.equals(entry.media);
     }
 
     /** The entry's JSON goes to the list. */
-    public static void b(List list, a_2 entry) {
-        list.add(entry.b);
+    public static void addJson(List list, a_2 entry) {
+        list.add(entry.json);
     }
 
     /** What the mapper makes of the item goes to the list. */
-    public static void a(List list, Function mapper, Object item) {
+    public static void addMapped(List list, Function mapper, Object item) {
         list.add(mapper.apply(item));
     }
 }
