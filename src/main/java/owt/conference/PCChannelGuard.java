@@ -8,16 +8,16 @@ public final class PCChannelGuard {
 
     /** The guard of the process. */
     public static final class a_2 {
-        public static PCChannelGuard a() {
+        public static PCChannelGuard getInstance() {
             return INSTANCE;
         }
     }
 
-    public ChannelGuardHandler a;
+    public ChannelGuardHandler handler;
     int maxChannelCount;
 
     /** Sets the most channels the process may keep. */
-    public void a(int maxChannelCount) {
+    public void setMaxChannelCount(int maxChannelCount) {
         this.maxChannelCount = maxChannelCount;
     }
 }
