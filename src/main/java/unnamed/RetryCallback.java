@@ -8,7 +8,7 @@ import owt.base.log.OwtLog;
 import owt.base.utils.StringUtils;
 
 /**
- * Decides after each attempt whether to retry. Results are dropped while task.h is set.
+ * Decides after each attempt whether to retry. Results are dropped while task.cancelled is set.
  */
 final class RetryCallback implements ActionCallback<Subscription> {
 
@@ -22,18 +22,18 @@ final class RetryCallback implements ActionCallback<Subscription> {
 
     @Override // owt.base.ActionCallback
     public final void onSuccess(Subscription result) {
-        if (task.h) {
+        if (task.cancelled) {
             return;
         }
         ActionCallbackUtil.onSuccess(task.callback, result);
-        if (task.f != null) {
-            task.f.onSuccess();
+        if (task.listener != null) {
+            task.listener.onSuccess();
         }
     }
 
     @Override // owt.base.ActionCallback
     public final void onFailure(OwtError owtError) {
-        if (task.h) {
+        if (task.cancelled) {
             return;
         }
         boolean z = false;
@@ -56,11 +56,11 @@ final class RetryCallback implements ActionCallback<Subscription> {
             OwtLog.i("ScheduledSubscriberV2", StringUtils.getAppendString("ScheduledSubscriberV2 onFailure canRetry:", String.valueOf(z), " errorCode:", String.valueOf(owtError.errorCode), " msg:", owtError.errorMessage));
         }
         if (z) {
-            task.a(true);
+            task.fail(true);
             return;
         }
         // The user callback sees the failure only when no retry follows.
         ActionCallbackUtil.onFail(task.callback, owtError);
-        task.a(false);
+        task.fail(false);
     }
 }

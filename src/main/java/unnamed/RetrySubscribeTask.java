@@ -26,27 +26,27 @@ final class RetrySubscribeTask extends ScheduledSubscriber.SubscribeTask {
 
     /**
      * Without SUBSCRIBE_RESULT_RETRY, count must stay below retryDelays.length, or
-     * retryDelays[count] would go out of range. The task therefore stops with a(false) first. With
+     * retryDelays[count] would go out of range. The task therefore stops with fail(false) first. With
      * the flag, later attempts reuse the last delay: count 5 gives 30000 ms.
      */
     @Override
-    public final void a() {
-        int count = f();
+    public final void execute() {
+        int count = getAttempt();
         if ((!scheduler.client.getOwtSessionConfig().getProperty(OwtSessionConfig.GrayKey.SUBSCRIBE_RESULT_RETRY)) && (scheduler.retryDelays.length <= count)) {
-            a(false);
+            fail(false);
             return;
         }
         if (count > 0) {
             OwtLog.i("ScheduledSubscriberV2", StringUtils.getAppendString("subscribe stream retry ", subscribedStream.id()));
         }
-        // Each attempt gets a fresh SubscribeSession, so c() cancels only the latest attempt.
+        // Each attempt gets a fresh SubscribeSession, so onCancel() cancels only the latest attempt.
         this.subscribeSession = new SubscribeSession(scheduler.client, subscribedStream, scheduler.fixSubscribeThread ? scheduler.getExecutor() : null);
         int retryDelay = (!scheduler.client.getOwtSessionConfig().getProperty(OwtSessionConfig.GrayKey.SUBSCRIBE_RESULT_RETRY)) ? scheduler.retryDelays[count] : (count < scheduler.retryDelays.length) ? scheduler.retryDelays[count] : scheduler.retryDelays[scheduler.retryDelays.length - 1];
         this.subscribeSession.subscribeInternal(params, retryDelay, new RetryCallback(this, count));
     }
 
     @Override
-    public final int b() {
+    public final int getPriority() {
         TaskScheduler2 taskScheduler = scheduler.taskQueue;
         ScheduledSubscriber.StreamTaskFilter streamTaskFilter = new ScheduledSubscriber.StreamTaskFilter(stream);
         if ((Task) CollectionUtils.filter(taskScheduler.runningTasks, streamTaskFilter) != null) {
@@ -56,7 +56,7 @@ final class RetrySubscribeTask extends ScheduledSubscriber.SubscribeTask {
     }
 
     @Override
-    public final void c() {
+    public final void onCancel() {
         // subscribeSession is null before the first attempt. cancelIfCurrent does nothing if a
         // newer session has since taken the stream.
         if (subscribeSession != null) {

@@ -3,7 +3,7 @@ package unnamed;
 import owt.conference.subscribe.Task;
 
 /**
- * Calls e() on every running task, then every pending task, then every retry task, and empties
+ * Calls cancel() on every running task, then every pending task, then every retry task, and empties
  * each list. Listeners are not called.
  */
 final class TaskClearer implements Runnable {
@@ -17,15 +17,15 @@ final class TaskClearer implements Runnable {
     @Override
     public final void run() {
         for (Task task : scheduler.runningTasks) {
-            task.e();
+            task.cancel();
         }
         scheduler.runningTasks.clear();
         for (Task task : scheduler.pendingTasks) {
-            task.e();
+            task.cancel();
         }
         scheduler.pendingTasks.clear();
         for (Task task : scheduler.retryTasks) {
-            task.e();
+            task.cancel();
         }
         scheduler.retryTasks.clear();
     }

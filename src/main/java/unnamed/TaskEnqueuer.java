@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import owt.conference.subscribe.Task;
 
 /**
- * Runs on the queue's executor. It stamps task.g with elapsedRealtime and then tries to start work
+ * Runs on the queue's executor. It stamps task.enqueuedAt with elapsedRealtime and then tries to start work
  * right away.
  */
 final class TaskEnqueuer implements Runnable {
@@ -21,7 +21,7 @@ final class TaskEnqueuer implements Runnable {
     @Override
     public final void run() {
         scheduler.pendingTasks.add(task);
-        task.g = SystemClock.elapsedRealtime();
+        task.enqueuedAt = SystemClock.elapsedRealtime();
         scheduler.startNext();
     }
 }

@@ -49,7 +49,7 @@ public final class TaskScheduler2 {
                     while (iterator.hasNext()) {
                         task = (Task) iterator.next();
                         if (filter.filter(task)) {
-                            task.e();
+                            task.cancel();
                             iterator.remove();
                             if (autoSchedule && pendingTasks == runningTasks) {
                                 startNext();
@@ -62,7 +62,7 @@ public final class TaskScheduler2 {
                     while (iterator.hasNext()) {
                         task = (Task) iterator.next();
                         if (filter.filter(task)) {
-                            task.e();
+                            task.cancel();
                             iterator.remove();
                             if (autoSchedule && retryTasks == runningTasks) {
                                 startNext();
@@ -90,7 +90,7 @@ public final class TaskScheduler2 {
                     while (iterator.hasNext()) {
                         task = (Task) iterator.next();
                         if (filter.filter(task)) {
-                            task.e();
+                            task.cancel();
                             iterator.remove();
                             if (autoSchedule && pendingTasks == runningTasks) {
                                 startNext();
@@ -103,7 +103,7 @@ public final class TaskScheduler2 {
                     while (iterator.hasNext()) {
                         task = (Task) iterator.next();
                         if (filter.filter(task)) {
-                            task.e();
+                            task.cancel();
                             iterator.remove();
                             if (autoSchedule && retryTasks == runningTasks) {
                                 startNext();
@@ -117,7 +117,7 @@ public final class TaskScheduler2 {
                     while (iterator.hasNext()) {
                         task = (Task) iterator.next();
                         if (filter.filter(task)) {
-                            task.e();
+                            task.cancel();
                             iterator.remove();
                             if (autoSchedule && runningTasks == runningTasks) {
                                 freed++;
@@ -147,7 +147,7 @@ public final class TaskScheduler2 {
                     while (iterator.hasNext()) {
                         task = (Task) iterator.next();
                         if (filter.filter(task)) {
-                            task.e();
+                            task.cancel();
                             iterator.remove();
                             if (autoSchedule && retryTasks == runningTasks) {
                                 startNext();
@@ -161,7 +161,7 @@ public final class TaskScheduler2 {
                     while (iterator.hasNext()) {
                         task = (Task) iterator.next();
                         if (filter.filter(task)) {
-                            task.e();
+                            task.cancel();
                             iterator.remove();
                             if (autoSchedule && runningTasks == runningTasks) {
                                 freed++;
@@ -192,7 +192,7 @@ public final class TaskScheduler2 {
         final Task finished = task;
         // Listener callbacks post back to executor. The contains check makes them do nothing for a
         // task that was cancelled in the meantime, so a late result cannot free a slot twice.
-        task.f = new Task.TaskListener() {
+        task.listener = new Task.TaskListener() {
 
             @Override
             public final void onSuccess() {
@@ -218,7 +218,7 @@ public final class TaskScheduler2 {
                             runningTasks.remove(finished);
                             if (retry) {
                                 // For example, with 2 retries queued, a third one evicts the
-                                // oldest. Evicted tasks get no e() call.
+                                // oldest. Evicted tasks get no cancel() call.
                                 while (!retryTasks.isEmpty() && retryTasks.size() >= maxRetryQueue) {
                                     retryTasks.remove(0);
                                 }
@@ -230,12 +230,12 @@ public final class TaskScheduler2 {
                 });
             }
         };
-        // task.f must be set before d(), because RetryCallback reads task.f when a result arrives.
-        task.d();
+        // task.listener must be set before run(), because RetryCallback reads task.listener when a result arrives.
+        task.run();
     }
 
     /**
-     * Picks the task with the highest b(); on ties the earliest one wins. Returns null and leaves
+     * Picks the task with the highest getPriority(); on ties the earliest one wins. Returns null and leaves
      * the list untouched when the list is empty or the best priority is negative.
      */
     private static Task pollBest(List<Task> tasks) {
@@ -245,7 +245,7 @@ public final class TaskScheduler2 {
             return null;
         }
         for (Task task : tasks) {
-            int taskPriority = task.b();
+            int taskPriority = task.getPriority();
             if (taskPriority > highestPriority) {
                 bestTask = task;
                 highestPriority = taskPriority;
