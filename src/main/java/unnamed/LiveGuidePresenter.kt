@@ -47,7 +47,7 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
                 }
             } else {
                 guide?.apply {
-                    popup?.b(anchorView)
+                    popup?.setAnchor(anchorView)
                 }
             }
         } else {
@@ -115,13 +115,13 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
             val tips = ResourceUtils4.getString(R.string.dt_conf_live_new)
 
             val popup = LiveTipPopup(anchor, anchor.context).apply {
-                a(tips)
-                b(anchor)
-                e(0)
-                a(LiveGuideClickListener(presenter, anchor))
+                setText(tips)
+                setAnchor(anchor)
+                setCloseMode(0)
+                setOnClickListener(LiveGuideClickListener(presenter, anchor))
                 // A negative y offset lifts the popup above its default spot.
-                k(-ActivityUtils2.dp2px(anchor.context, 8f))
-                a(LiveGuideCloseListener(presenter, anchor))
+                setAnchorOffset(-ActivityUtils2.dp2px(anchor.context, 8f))
+                setCloseListener(LiveGuideCloseListener(presenter, anchor))
             }
 
             val builder = GuideManager.Builder.a(anchor.context)

@@ -92,7 +92,7 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
         val finalGuide = local
         if (finalGuide != null) {
             val popup = finalGuide.popup ?: return
-            popup.b(anchorView)
+            popup.setAnchor(anchorView)
             if (!finalGuide.isShowing) {
                 // Repositions before the next draw, and only for a guide that is not already
                 // visible.
@@ -107,17 +107,17 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
         val popup = NetworkTipPopup(anchor, anchor.context)
         val onClose: () -> Unit = {
             session?.localExtension?.putValue("k_speed_mode_remind", "false")
-            popup.e()
+            popup.closeQuietly()
         }
 
         val builder = GuideManager.Builder.a(anchor.context)
-        popup.a(0)
-        popup.b(0)
-        popup.e(1)
-        popup.i(-1)
-        popup.i()
-        popup.g(popupWidth)
-        popup.b(anchor)
+        popup.setAnchorSide(0)
+        popup.setArrowGravity(0)
+        popup.setCloseMode(1)
+        popup.setTipColor(-1)
+        popup.passOutsideTouches()
+        popup.setTipWidth(popupWidth)
+        popup.setAnchor(anchor)
 
         // The appended label is coloured and clickable across its whole length. The three spaces
         // keep it apart from the message.
@@ -127,10 +127,10 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
                     setSpan(ForegroundColorSpan(ResourceUtils4.getColor(R.color.ui_common_blue1_color)), 0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                     setSpan(LinkSpan2(onClose), 0, length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
                 })
-        popup.a(tips)
-        popup.a(CloseCallbackListener(onClose))
-        popup.a(PopupRepositionListener(popup, this, anchor))
-        popup.a(ShowExposeListener)
+        popup.setText(tips)
+        popup.setCloseListener(CloseCallbackListener(onClose))
+        popup.setOnOrientationChangeListener(PopupRepositionListener(popup, this, anchor))
+        popup.setOnShowListener(ShowExposeListener)
         return builder.a(popup, 203, null)
     }
 
@@ -199,15 +199,15 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
     internal class NetworkTipPopup(private val anchor: View, context: Context) : TeleToolTipPopup(context) {
 
         @SuppressLint("InflateParams")
-        override fun a(parent: ViewGroup?): View {
+        override fun createTipView(parent: ViewGroup?): View {
             // Inflated without a parent, so the layout root's own params are not applied from a
             // container.
             return LayoutInflater.from(parent?.context)
                     .inflate(R.layout.layout_tele_conf_network_tool_tip, null)
         }
 
-        override fun a(anchor: View?, popup: TeleToolTipPopup?) {
-            super.a(anchor, popup)
+        override fun bindTipView(anchor: View?, popup: TeleToolTipPopup?) {
+            super.bindTipView(anchor, popup)
             // ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
             anchor?.findViewById<TextView>(R.id.tool_tip_text)?.apply { movementMethod = LinkMovementMethod.getInstance() }
         }
@@ -244,8 +244,8 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
             // x = -200 + (1080 - 600) / 2 = 40.
             val x = -outLoc[0] + (ActivityUtils2.getScreenWidth(anchor.context) - getPopupWidth(presenter)) / 2
             val y = -ActivityUtils2.dp2px(anchor.context, 8f)
-            popup.j(x)
-            popup.k(y)
+            popup.setXOffset(x)
+            popup.setAnchorOffset(y)
         }
     }
 }

@@ -15,10 +15,10 @@ import unnamed.R;
  * The meeting's guide tip: a text tip shown beside its anchor, moved along the anchor by
  * anchorOffset pixels, and closed by a tap.
  *
- * The guides (the speed-mode remind, the live guide) set it up through its short-named members:
+ * The guides (the speed-mode remind, the live guide) set it up through its setters:
  * the text, anchor, direction, close mode, colour, width and offsets, the listeners, and the two
- * hooks a subclass overrides to give its own content ({@link #a(ViewGroup)}) and bind it
- * ({@link #a(View, TeleToolTipPopup)}).
+ * hooks a subclass overrides to give its own content ({@link #createTipView(ViewGroup)}) and bind it
+ * ({@link #bindTipView(View, TeleToolTipPopup)}).
  */
 public class TeleToolTipPopup extends DtToolTipPopup {
     public int anchorOffset;
@@ -65,18 +65,18 @@ public class TeleToolTipPopup extends DtToolTipPopup {
     @Override
     public View createContentView(ViewGroup parentView) {
         // The popup builds its content without a parent; a layout is inflated into a plain frame's params.
-        View content = a(parentView != null ? parentView : new FrameLayout(context));
-        a(content, this);
+        View content = createTipView(parentView != null ? parentView : new FrameLayout(context));
+        bindTipView(content, this);
         return content;
     }
 
     /** The tip's content: its text. A subclass may give a layout of its own (its text in tool_tip_text). */
-    public View a(ViewGroup parent) {
+    public View createTipView(ViewGroup parent) {
         return new TextView(context);
     }
 
     /** Binds the content: the text, the colour, and a tap that closes the tip (in close mode 0). */
-    public void a(View content, TeleToolTipPopup popup) {
+    public void bindTipView(View content, TeleToolTipPopup popup) {
         TextView textView = content instanceof TextView ? (TextView) content
                 : (TextView) content.findViewById(R.id.tool_tip_text);
         if (textView != null) {
@@ -118,41 +118,41 @@ public class TeleToolTipPopup extends DtToolTipPopup {
     }
 
     /** The tip's text. */
-    public void a(CharSequence text) {
+    public void setText(CharSequence text) {
         setTipText(text);
     }
 
     /** The view the tip shows beside. */
-    public void b(View anchor) {
+    public void setAnchor(View anchor) {
         this.anchorView = anchor;
     }
 
     /** The side of the anchor it shows on (0 below, 1 above). */
-    public void a(int direction) {
+    public void setAnchorSide(int direction) {
         setDirection(direction);
     }
 
     /** Where its arrow points along the anchor: the plain tip draws no arrow, so it is not kept. */
-    public void b(int gravity) {
+    public void setArrowGravity(int gravity) {
     }
 
     /** 0: a tap on the tip closes it; 1: only its own close action does. */
-    public void e(int mode) {
+    public void setCloseMode(int mode) {
         this.closeMode = mode;
     }
 
     /** The tip's colour. */
-    public void i(int color) {
+    public void setTipColor(int color) {
         setBackgroundColor(color);
     }
 
     /** Touches around the tip reach the page under it and leave the tip open. */
-    public void i() {
+    public void passOutsideTouches() {
         this.outsideTouchable = false;
     }
 
     /** The tip's width in pixels. */
-    public void g(int width) {
+    public void setTipWidth(int width) {
         this.width = width;
         if (popupWindow != null) {
             popupWindow.setWidth(width);
@@ -160,13 +160,13 @@ public class TeleToolTipPopup extends DtToolTipPopup {
     }
 
     /** Its offset across the anchor; a tip showing moves there. */
-    public void j(int x) {
+    public void setXOffset(int x) {
         this.xOffset = x;
         update();
     }
 
     /** Its offset from the anchor (negative: towards it); a tip showing moves there. */
-    public void k(int y) {
+    public void setAnchorOffset(int y) {
         this.anchorOffset = y;
         update();
     }
@@ -180,24 +180,24 @@ public class TeleToolTipPopup extends DtToolTipPopup {
     }
 
     /** Closes the tip (its close listener is not told). */
-    public void e() {
+    public void closeQuietly() {
         dismiss();
     }
 
-    public void a(OnCloseListener listener) {
+    public void setCloseListener(OnCloseListener listener) {
         setOnCloseListener(listener);
     }
 
-    public void a(OnShowListener listener) {
+    public void setOnShowListener(OnShowListener listener) {
         this.onShowListener = listener;
     }
 
-    public void a(OnOrientationChangeListener listener) {
+    public void setOnOrientationChangeListener(OnOrientationChangeListener listener) {
         this.onOrientationChangeListener = listener;
     }
 
     /** Told of a tap on the tip. */
-    public void a(View.OnClickListener listener) {
+    public void setOnClickListener(View.OnClickListener listener) {
         this.onClickListener = listener;
     }
 }
