@@ -81,17 +81,17 @@ public final class GuideManager {
         }
 
         /** A builder; nothing it makes reads the context. */
-        public static Builder a(Context context) {
+        public static Builder create(Context context) {
             return new Builder();
         }
 
         /** A guide whose exposures are not counted (nothing reads its type). */
-        public Guide a(TeleToolTipPopup popup, int type, String key) {
-            return a(popup, type, key, null);
+        public Guide build(TeleToolTipPopup popup, int type, String key) {
+            return build(popup, type, key, null);
         }
 
         /** A guide counted under the key and shown as the strategy allows (nothing reads its type). */
-        public Guide a(TeleToolTipPopup popup, int type, String key, GuideShowStrategy strategy) {
+        public Guide build(TeleToolTipPopup popup, int type, String key, GuideShowStrategy strategy) {
             Guide guide = new Guide(popup, key, strategy);
             INSTANCE.enqueue(guide);
             return guide;

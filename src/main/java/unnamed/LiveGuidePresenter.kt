@@ -124,13 +124,13 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
                 setCloseListener(LiveGuideCloseListener(presenter, anchor))
             }
 
-            val builder = GuideManager.Builder.a(anchor.context)
+            val builder = GuideManager.Builder.create(anchor.context)
             val showStrategy = if (BeautifyUtils.c(presenter.session)) {
                 ConfGuideStrategy(presenter.session)
             } else {
                 GuideShowStrategy(1)
             }
-            return builder.a(popup, 106, "conf_to_live_tips", showStrategy).apply {
+            return builder.build(popup, 106, "conf_to_live_tips", showStrategy).apply {
                 putExtra("new_guide_type_to_live", 1)
             }
         }

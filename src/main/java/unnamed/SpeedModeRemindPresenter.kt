@@ -110,7 +110,7 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
             popup.closeQuietly()
         }
 
-        val builder = GuideManager.Builder.a(anchor.context)
+        val builder = GuideManager.Builder.create(anchor.context)
         popup.setAnchorSide(0)
         popup.setArrowGravity(0)
         popup.setCloseMode(1)
@@ -131,7 +131,7 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
         popup.setCloseListener(CloseCallbackListener(onClose))
         popup.setOnOrientationChangeListener(PopupRepositionListener(popup, this, anchor))
         popup.setOnShowListener(ShowExposeListener)
-        return builder.a(popup, 203, null)
+        return builder.build(popup, 203, null)
     }
 
     override fun onValueChange(key: String?, oldValue: String?, newValue: String?) {
