@@ -50,8 +50,8 @@ public class BitmapDecoder {
         try {
             BitmapsFactory.a_2 options = new BitmapsFactory.a_2();
             options.inJustDecodeBounds = true;
-            options.a = str;
-            BitmapsFactory.a(imageInputStream, options);
+            options.key = str;
+            BitmapsFactory.decode(imageInputStream, options);
             // When the stream gives no size and str is an existing file, the bounds are read from
             // that file instead.
             if (options.outWidth <= 0 || options.outHeight <= 0) {
@@ -66,7 +66,7 @@ public class BitmapDecoder {
             if (TextUtils.isEmpty(str) || !str.startsWith("thumb:")) {
                 if (!TextUtils.isEmpty(str)) {
                     if (FileCopyUtils.isLocalFilePath(str)) {
-                        options.d = ImageUtils.a(new File(str));
+                        options.exifOrientation = ImageUtils.a(new File(str));
                     }
                 }
             } else {
@@ -81,16 +81,16 @@ public class BitmapDecoder {
                     path = null;
                 }
                 if (FeatureSwitch3.isStreamExifEnabled() && imageInputStream != null) {
-                    options.d = ImageUtils.a(imageInputStream);
+                    options.exifOrientation = ImageUtils.a(imageInputStream);
                 } else if (!TextUtils.isEmpty(path)) {
                     if (FileCopyUtils.isLocalFilePath(path)) {
-                        options.d = ImageUtils.a(new File(path));
+                        options.exifOrientation = ImageUtils.a(new File(path));
                     }
                 }
             }
             ImageSize computeTargetSize;
             // Orientations 5 to 8 swap width and height
-            if (options.d == 5 || options.d == 6 || options.d == 7 || options.d == 8) {
+            if (options.exifOrientation == 5 || options.exifOrientation == 6 || options.exifOrientation == 7 || options.exifOrientation == 8) {
                 computeTargetSize = computeTargetSize(options.outHeight, options.outWidth);
             } else {
                 computeTargetSize = computeTargetSize(options.outWidth, options.outHeight);
@@ -98,13 +98,13 @@ public class BitmapDecoder {
             // The second pass must decode pixels, not just bounds.
             options.inJustDecodeBounds = false;
             if (computeTargetSize != null) {
-                options.b = computeTargetSize.width;
-                options.c = computeTargetSize.height;
+                options.targetWidth = computeTargetSize.width;
+                options.targetHeight = computeTargetSize.height;
             } else {
-                options.b = options.outWidth;
-                options.c = options.outHeight;
+                options.targetWidth = options.outWidth;
+                options.targetHeight = options.outHeight;
             }
-            Bitmap decoded = BitmapsFactory.a(imageInputStream, options);
+            Bitmap decoded = BitmapsFactory.decode(imageInputStream, options);
             if (decoded == null) {
                 Logger9.log(TAG, "decodeBitmap fail:%s", Logger9.mask(str));
                 return null;
@@ -112,12 +112,12 @@ public class BitmapDecoder {
             Bitmap scaleLargeBitmap = scaleLargeBitmap(decoded);
             Bitmap processBitmap = processBitmap(scaleLargeBitmap);
             // If processBitmap returns null, the scaled bitmap is used. Intermediate bitmaps go to
-            // BitmapsFactory.a only when a different bitmap replaced them.
+            // BitmapsFactory.release only when a different bitmap replaced them.
             if (processBitmap == null) {
                 Logger9.log(TAG, "processBitmap fail:%s", Logger9.mask(str));
                 processBitmap = scaleLargeBitmap;
             } else if (processBitmap != scaleLargeBitmap) {
-                BitmapsFactory.a(scaleLargeBitmap);
+                BitmapsFactory.release(scaleLargeBitmap);
             }
             return processBitmap;
         } catch (Exception e) {
@@ -153,15 +153,15 @@ public class BitmapDecoder {
             float max = Math.max((((float) width) * 1.0f) / ((float) maxBitmapSize), (((float) height) * 1.0f) / ((float) maxBitmapSize));
             i = (int) (((float) width) / max);
             height = (int) (((float) height) / max);
-            rotatedPicture = BitmapsFactory.a(bitmap, i, height);
+            rotatedPicture = BitmapsFactory.scale(bitmap, i, height);
         } else {
             float min = Math.min((((float) width) * 1.0f) / ((float) maxBitmapSize), (((float) height) * 1.0f) / ((float) maxBitmapSize));
             i = (int) (((float) width) * min);
             height = (int) (min * ((float) height));
-            rotatedPicture = BitmapsFactory.a(bitmap, i, height);
+            rotatedPicture = BitmapsFactory.scale(bitmap, i, height);
         }
         if (rotatedPicture != bitmap) {
-            BitmapsFactory.a(bitmap);
+            BitmapsFactory.release(bitmap);
         }
         Logger9.log(TAG, "scaleLargeBitmap suc");
         return rotatedPicture;

@@ -31,14 +31,14 @@ public class ChatBitmapPreloader {
             try {
                 options = new BitmapsFactory.a_2();
                 options.inJustDecodeBounds = true;
-                BitmapsFactory.a(str2, options);
+                BitmapsFactory.decodeFile(str2, options);
                 options.inJustDecodeBounds = false;
                 // Non-positive bounds give null, and nothing is decoded or cached.
                 computeChatSize = computeChatSize(options.outWidth, options.outHeight);
                 if (computeChatSize != null && computeChatSize.isValid()) {
-                    options.b = computeChatSize.width;
-                    options.c = computeChatSize.height;
-                    bitmap2 = BitmapsFactory.a(str2, options);
+                    options.targetWidth = computeChatSize.width;
+                    options.targetHeight = computeChatSize.height;
+                    bitmap2 = BitmapsFactory.decodeFile(str2, options);
                     if (bitmap2 != null) {
                         Logger9.log(TAG, "preDecodeChatBitmap from file." + bitmap2.getWidth() + "x" + bitmap2.getHeight());
                     }
@@ -47,7 +47,7 @@ public class ChatBitmapPreloader {
                 e.printStackTrace();
             }
         } else {
-            // The given bitmap may be passed to BitmapsFactory.a when a resized copy replaces it,
+            // The given bitmap may be passed to BitmapsFactory.release when a resized copy replaces it,
             // so the caller must not use it afterwards.
             try {
                 int width = bitmap.getWidth();
@@ -58,9 +58,9 @@ public class ChatBitmapPreloader {
                     if (width == computeChatSize.width && height == computeChatSize.height) {
                         bitmap2 = bitmap;
                     } else {
-                        bitmap2 = BitmapsFactory.a(bitmap, computeChatSize.width, computeChatSize.height);
+                        bitmap2 = BitmapsFactory.scale(bitmap, computeChatSize.width, computeChatSize.height);
                         if (bitmap2 != bitmap) {
-                            BitmapsFactory.a(bitmap);
+                            BitmapsFactory.release(bitmap);
                         }
                     }
                     if (bitmap2 != null) {

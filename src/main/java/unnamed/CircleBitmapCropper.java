@@ -43,7 +43,7 @@ public final class CircleBitmapCropper extends BitmapDecoder {
         if (i <= 0 || width <= 0 || height <= 0) {
             return null;
         }
-        Bitmap output = BitmapsFactory.a(i, i, Bitmap.Config.ARGB_8888);
+        Bitmap output = BitmapsFactory.createBitmap(i, i, Bitmap.Config.ARGB_8888);
         if (output == null) {
             // If allocation fails, the uncropped source is returned.
             return bitmap;

@@ -30,13 +30,13 @@ public final class FitBitmapProcessor extends SizedBitmapProcessor {
                     return super.scaleLargeBitmap(bitmap);
                 }
                 float min = Math.min((((float) height) * 1.0f) / ((float) height2), (((float) width) * 1.0f) / ((float) width2));
-                Bitmap scaled = BitmapsFactory.a(bitmap, (int) (((float) width2) * min), (int) (min * ((float) height2)));
+                Bitmap scaled = BitmapsFactory.scale(bitmap, (int) (((float) width2) * min), (int) (min * ((float) height2)));
                 // The same object came back, so it is the result and must not be passed to
-                // BitmapsFactory.a.
+                // BitmapsFactory.release.
                 if (scaled == bitmap) {
                     return scaled;
                 }
-                BitmapsFactory.a(bitmap);
+                BitmapsFactory.release(bitmap);
                 return scaled;
             } else if (this.calculator == null || this.calculator.b == null || this.calculator.b.getHeight() <= bitmap.getHeight() || this.calculator.b.getWidth() <= bitmap.getWidth()) {
                 return super.scaleLargeBitmap(bitmap);
@@ -49,11 +49,11 @@ public final class FitBitmapProcessor extends SizedBitmapProcessor {
                     return super.scaleLargeBitmap(bitmap);
                 }
                 float min = Math.min((((float) height) * 1.0f) / ((float) height2), (((float) width) * 1.0f) / ((float) width2));
-                Bitmap scaled = BitmapsFactory.a(bitmap, (int) (((float) width2) * min), (int) (min * ((float) height2)));
+                Bitmap scaled = BitmapsFactory.scale(bitmap, (int) (((float) width2) * min), (int) (min * ((float) height2)));
                 if (scaled == bitmap) {
                     return scaled;
                 }
-                BitmapsFactory.a(bitmap);
+                BitmapsFactory.release(bitmap);
                 return scaled;
             }
         }

@@ -13,41 +13,41 @@ public class BitmapsFactory {
     public static class Options extends BitmapFactory.Options {
     }
 
-    /** Options for a two-pass decode: a the picture's key, b x c the wanted size, d its exif orientation. */
+    /** Options for a two-pass decode: the picture's key, the wanted size, its exif orientation. */
     public static class a_2 extends Options {
-        public String a;
-        public int b;
-        public int c;
-        public int d;
+        public String key;
+        public int targetWidth;
+        public int targetHeight;
+        public int exifOrientation;
     }
 
-    /** Decodes the stream at the size b x c of the options (bounds only when asked); the stream is rewound for the next pass. */
-    public static Bitmap a(InputStream in, a_2 options) throws IOException {
+    /** Decodes the stream at the options' target size (bounds only when asked); the stream is rewound for the next pass. */
+    public static Bitmap decode(InputStream in, a_2 options) throws IOException {
         if (in != null && in.markSupported()) {
             in.mark(Integer.MAX_VALUE);
         }
-        if (!options.inJustDecodeBounds && options.b > 0 && options.c > 0 && options.outWidth > 0 && options.outHeight > 0) {
-            options.inSampleSize = Math.max(1, Math.min(options.outWidth / options.b, options.outHeight / options.c));
+        if (!options.inJustDecodeBounds && options.targetWidth > 0 && options.targetHeight > 0 && options.outWidth > 0 && options.outHeight > 0) {
+            options.inSampleSize = Math.max(1, Math.min(options.outWidth / options.targetWidth, options.outHeight / options.targetHeight));
         }
         Bitmap bitmap = decodeStream(in, options);
         if (in.markSupported()) {
             in.reset();
         }
-        return options.inJustDecodeBounds ? bitmap : a(bitmap, options.b, options.c);
+        return options.inJustDecodeBounds ? bitmap : scale(bitmap, options.targetWidth, options.targetHeight);
     }
 
     /** Decodes the file at path the same way. */
-    public static Bitmap a(String path, a_2 options) throws IOException {
+    public static Bitmap decodeFile(String path, a_2 options) throws IOException {
         InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(path));
         try {
-            return a(in, options);
+            return decode(in, options);
         } finally {
             in.close();
         }
     }
 
     /** The bitmap scaled to width x height, or the bitmap itself when it has that size already. */
-    public static Bitmap a(Bitmap bitmap, int width, int height) {
+    public static Bitmap scale(Bitmap bitmap, int width, int height) {
         if (bitmap == null || width <= 0 || height <= 0 || (bitmap.getWidth() == width && bitmap.getHeight() == height)) {
             return bitmap;
         }
@@ -55,12 +55,12 @@ public class BitmapsFactory {
     }
 
     /** A new empty bitmap. */
-    public static Bitmap a(int width, int height, Bitmap.Config config) {
+    public static Bitmap createBitmap(int width, int height, Bitmap.Config config) {
         return Bitmap.createBitmap(width, height, config);
     }
 
     /** Frees a bitmap no longer used. */
-    public static void a(Bitmap bitmap) {
+    public static void release(Bitmap bitmap) {
         recycle(bitmap);
     }
 
