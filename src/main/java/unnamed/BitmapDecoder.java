@@ -66,7 +66,7 @@ public class BitmapDecoder {
             if (TextUtils.isEmpty(str) || !str.startsWith("thumb:")) {
                 if (!TextUtils.isEmpty(str)) {
                     if (FileCopyUtils.isLocalFilePath(str)) {
-                        options.exifOrientation = ImageUtils.a(new File(str));
+                        options.exifOrientation = ImageUtils.getExifOrientation(new File(str));
                     }
                 }
             } else {
@@ -81,10 +81,10 @@ public class BitmapDecoder {
                     path = null;
                 }
                 if (FeatureSwitch3.isStreamExifEnabled() && imageInputStream != null) {
-                    options.exifOrientation = ImageUtils.a(imageInputStream);
+                    options.exifOrientation = ImageUtils.getExifOrientation(imageInputStream);
                 } else if (!TextUtils.isEmpty(path)) {
                     if (FileCopyUtils.isLocalFilePath(path)) {
-                        options.exifOrientation = ImageUtils.a(new File(path));
+                        options.exifOrientation = ImageUtils.getExifOrientation(new File(path));
                     }
                 }
             }
@@ -147,7 +147,7 @@ public class BitmapDecoder {
         }
         int i;
         Bitmap rotatedPicture;
-        if (ImageUtils.a(width, height)) {
+        if (ImageUtils.isLongImage(width, height)) {
             // Dividing by the larger ratio brings the longer side to maxBitmapSize. For example,
             // 30000x1000 with 8192 gives a ratio of about 3.66 and about 8192x273.
             float max = Math.max((((float) width) * 1.0f) / ((float) maxBitmapSize), (((float) height) * 1.0f) / ((float) maxBitmapSize));

@@ -98,7 +98,7 @@ public class ChatBitmapPreloader {
         }
         ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(i, i2);
         ChatMsgImageCalculator.Size scaled = ChatMsgImageCalculator.b(calculator, size);
-        if (ImageUtils.a(i, i2)) {
+        if (ImageUtils.isLongImage(i, i2)) {
             scaled = ChatMsgImageCalculator.a(calculator, size);
         }
         if (scaled.getWidth() < i) {

@@ -23,7 +23,7 @@ public final class ChatImageSizeCalculator extends BitmapDecoder {
         }
         ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(i, i2);
         ChatMsgImageCalculator.Size scaled = ChatMsgImageCalculator.b(this.calculator, size);
-        if (ImageUtils.a(size.getWidth(), size.getHeight())) {
+        if (ImageUtils.isLongImage(size.getWidth(), size.getHeight())) {
             scaled = ChatMsgImageCalculator.a(this.calculator, size);
         }
         // The computed size is used only when it is narrower than the source, so images are never

@@ -90,8 +90,8 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                     } else if (photo.url != null) {
                         TFSImageStrategy.a();
                         ChatMsgImageCalculator.Size size = TFSImageStrategy.a(790, 4096);
-                        if (ImageUtils.d(photo.url)) {
-                            size = ImageUtils.a(photo.url, 450, 10000);
+                        if (ImageUtils.isLongImageUrl(photo.url)) {
+                            size = ImageUtils.getLongImageSize(photo.url, 450, 10000);
                         }
                         boolean notGif = !".gif".equals(FileNameUtils.getExtension(photo.url));
                         downloadUrl = TFSImageStrategy.a().a(photo.url, size.getWidth(), size.getHeight(), notGif);

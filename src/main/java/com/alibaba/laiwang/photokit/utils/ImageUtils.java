@@ -45,12 +45,12 @@ public class ImageUtils {
     }
 
     /** A long picture: one side at least three times the other. */
-    public static boolean a(int width, int height) {
+    public static boolean isLongImage(int width, int height) {
         return width > 0 && height > 0 && (width / height >= 3 || height / width >= 3);
     }
 
     /** The exif orientation of the picture file, 0 when unknown. */
-    public static int a(File file) {
+    public static int getExifOrientation(File file) {
         try {
             return new android.media.ExifInterface(file.getAbsolutePath()).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0);
         } catch (IOException e) {
@@ -59,7 +59,7 @@ public class ImageUtils {
     }
 
     /** The exif orientation read from the stream, which is rewound after. */
-    public static int a(InputStream in) {
+    public static int getExifOrientation(InputStream in) {
         try {
             in.mark(Integer.MAX_VALUE);
             int orientation = new android.media.ExifInterface(in).getAttributeInt(android.media.ExifInterface.TAG_ORIENTATION, 0);
@@ -91,12 +91,12 @@ public class ImageUtils {
     }
 
     /** Whether the url names a long picture by its size: the image service here puts no size in its urls. */
-    public static boolean d(String url) {
+    public static boolean isLongImageUrl(String url) {
         return false;
     }
 
     /** The size a long picture is fetched at: the given bounds. */
-    public static ChatMsgImageCalculator.Size a(String url, int width, int height) {
+    public static ChatMsgImageCalculator.Size getLongImageSize(String url, int width, int height) {
         return new ChatMsgImageCalculator.Size(width, height);
     }
 
