@@ -90,8 +90,8 @@ public final class CardItem extends BaseChatItem {
 				} else {
 					imageViewHeight = (int) imageViewWidth / 2;
 				}
-				TFSImageStrategy imageStrategy = TFSImageStrategy.a();
-				pic_url = imageStrategy.a(pic_url, (int) imageViewWidth, 10000, true);
+				TFSImageStrategy imageStrategy = TFSImageStrategy.getInstance();
+				pic_url = imageStrategy.getResizedUrl(pic_url, (int) imageViewWidth, 10000, true);
 				ViewGroup.LayoutParams lp = imageView.getLayoutParams();
 				if (lp != null) {
 					lp.width = (int) imageViewWidth;

@@ -88,13 +88,13 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                     if (photo.bigUrl != null) {
                         downloadUrl = photo.bigUrl;
                     } else if (photo.url != null) {
-                        TFSImageStrategy.a();
-                        ChatMsgImageCalculator.Size size = TFSImageStrategy.a(790, 4096);
+                        TFSImageStrategy.getInstance();
+                        ChatMsgImageCalculator.Size size = TFSImageStrategy.getChatImageSize(790, 4096);
                         if (ImageUtils.isLongImageUrl(photo.url)) {
                             size = ImageUtils.getLongImageSize(photo.url, 450, 10000);
                         }
                         boolean notGif = !".gif".equals(FileNameUtils.getExtension(photo.url));
-                        downloadUrl = TFSImageStrategy.a().a(photo.url, size.getWidth(), size.getHeight(), notGif);
+                        downloadUrl = TFSImageStrategy.getInstance().getResizedUrl(photo.url, size.getWidth(), size.getHeight(), notGif);
                     }
                 } else {
                     downloadUrl = PhotoUrlHelper.getDownloadUrl(photo);

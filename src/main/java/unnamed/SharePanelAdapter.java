@@ -190,7 +190,7 @@ public final class SharePanelAdapter extends RecyclerView.Adapter {
                     } else {
                         imageUrl =  MediaIdManager.transferToHttpUrl(shareUnit.getShareUnitInfo().getIconUrl());
                         if (!TextUtils.isEmpty(imageUrl)) {
-                            imageUrl = TFSImageStrategy.a().a(imageUrl, 180, 180, true);
+                            imageUrl = TFSImageStrategy.getInstance().getResizedUrl(imageUrl, 180, 180, true);
                         }
                     }
                     imageLoader.setImageDrawable(itemHolder.iconView, imageUrl, null, 5, false, false, null);

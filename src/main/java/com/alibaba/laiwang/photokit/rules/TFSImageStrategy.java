@@ -28,21 +28,13 @@ public class TFSImageStrategy {
         return url;
     }
 
-    public static TFSImageStrategy a() {
-        return INSTANCE;
-    }
-
     /** The size a chat picture is fetched at: the given bounds. */
-    public static com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator.Size a(int width, int height) {
+    public static com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator.Size getChatImageSize(int width, int height) {
         return new com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator.Size(width, height);
     }
 
     /** The url of the picture at the size (as getSizedUrl), whether or not it may be cropped. */
-    public String a(String url, int width, int height, boolean crop) {
-        return getSizedUrl(url, width, height);
-    }
-
     public String getResizedUrl(String url, int width, int height, boolean crop) {
-        return a(url, width, height, crop);
+        return getSizedUrl(url, width, height);
     }
 }
