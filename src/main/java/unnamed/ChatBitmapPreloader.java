@@ -18,7 +18,7 @@ public class ChatBitmapPreloader {
     /**
      * The calculator is built from the context at class load.
      */
-    private static ChatMsgImageCalculator.b calculator = ChatMsgImageCalculator.a(Doraemon.getContext());
+    private static ChatMsgImageCalculator.Bounds calculator = ChatMsgImageCalculator.getChatBounds(Doraemon.getContext());
     static ImageMagician imageMagician = ((ImageMagician) Doraemon.getArtifact("IMAGE"));
 
     public static void preDecodeChatBitmap(final String str, final String str2, Bitmap bitmap) {
@@ -97,9 +97,9 @@ public class ChatBitmapPreloader {
             return null;
         }
         ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(i, i2);
-        ChatMsgImageCalculator.Size scaled = ChatMsgImageCalculator.b(calculator, size);
+        ChatMsgImageCalculator.Size scaled = ChatMsgImageCalculator.fitInside(calculator, size);
         if (ImageUtils.isLongImage(i, i2)) {
-            scaled = ChatMsgImageCalculator.a(calculator, size);
+            scaled = ChatMsgImageCalculator.fitLongImage(calculator, size);
         }
         if (scaled.getWidth() < i) {
             i = scaled.getWidth();

@@ -8,11 +8,11 @@ import com.alibaba.laiwang.photokit.utils.ImageUtils;
  * Decodes chat images within a 150dp by 150dp bound.
  */
 public final class ChatImageSizeCalculator extends BitmapDecoder {
-    private ChatMsgImageCalculator.b calculator;
+    private ChatMsgImageCalculator.Bounds calculator;
 
     public ChatImageSizeCalculator() {
         ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(DimenUtil.dp2px(Doraemon.getContext(), 150.0f), DimenUtil.dp2px(Doraemon.getContext(), 150.0f));
-        this.calculator = new ChatMsgImageCalculator.b(size, size);
+        this.calculator = new ChatMsgImageCalculator.Bounds(size, size);
     }
 
     @Override
@@ -22,9 +22,9 @@ public final class ChatImageSizeCalculator extends BitmapDecoder {
             return null;
         }
         ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(i, i2);
-        ChatMsgImageCalculator.Size scaled = ChatMsgImageCalculator.b(this.calculator, size);
+        ChatMsgImageCalculator.Size scaled = ChatMsgImageCalculator.fitInside(this.calculator, size);
         if (ImageUtils.isLongImage(size.getWidth(), size.getHeight())) {
-            scaled = ChatMsgImageCalculator.a(this.calculator, size);
+            scaled = ChatMsgImageCalculator.fitLongImage(this.calculator, size);
         }
         // The computed size is used only when it is narrower than the source, so images are never
         // enlarged.

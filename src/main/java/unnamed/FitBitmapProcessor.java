@@ -7,22 +7,22 @@ import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
 
 /**
  * Resizes a decoded bitmap into the bounds held by the calculator: large bitmaps shrink into
- * calculator.a and small ones grow into calculator.b, keeping the aspect ratio.
+ * calculator.max and small ones grow into calculator.min, keeping the aspect ratio.
  */
 public final class FitBitmapProcessor extends SizedBitmapProcessor {
-    public FitBitmapProcessor(ChatMsgImageCalculator.b calculator) {
+    public FitBitmapProcessor(ChatMsgImageCalculator.Bounds calculator) {
         super(calculator);
     }
 
     @Override
     protected final Bitmap scaleLargeBitmap(Bitmap bitmap) {
         if (bitmap != null) {
-            // Shrinks when the bitmap is taller than calculator.a, or at least as wide. For
+            // Shrinks when the bitmap is taller than calculator.max, or at least as wide. For
             // example, bounds of 300x300 and a 600x400 bitmap give min(300/400, 300/600) = 0.5, so
             // the result is 300x200.
-            if (this.calculator != null && this.calculator.a != null && (this.calculator.a.getHeight() < bitmap.getHeight() || this.calculator.a.getWidth() <= bitmap.getWidth())) {
-                int height = this.calculator.a.getHeight();
-                int width = this.calculator.a.getWidth();
+            if (this.calculator != null && this.calculator.max != null && (this.calculator.max.getHeight() < bitmap.getHeight() || this.calculator.max.getWidth() <= bitmap.getWidth())) {
+                int height = this.calculator.max.getHeight();
+                int width = this.calculator.max.getWidth();
                 int height2 = bitmap.getHeight();
                 int width2 = bitmap.getWidth();
                 // A zero side would make the float ratio infinite.
@@ -38,11 +38,11 @@ public final class FitBitmapProcessor extends SizedBitmapProcessor {
                 }
                 BitmapsFactory.release(bitmap);
                 return scaled;
-            } else if (this.calculator == null || this.calculator.b == null || this.calculator.b.getHeight() <= bitmap.getHeight() || this.calculator.b.getWidth() <= bitmap.getWidth()) {
+            } else if (this.calculator == null || this.calculator.min == null || this.calculator.min.getHeight() <= bitmap.getHeight() || this.calculator.min.getWidth() <= bitmap.getWidth()) {
                 return super.scaleLargeBitmap(bitmap);
             } else {
-                int height = this.calculator.b.getHeight();
-                int width = this.calculator.b.getWidth();
+                int height = this.calculator.min.getHeight();
+                int width = this.calculator.min.getWidth();
                 int height2 = bitmap.getHeight();
                 int width2 = bitmap.getWidth();
                 if (height2 <= 0 || width2 <= 0) {

@@ -5,13 +5,13 @@ import android.graphics.Bitmap;
 import com.alibaba.laiwang.photokit.rules.ChatMsgImageCalculator;
 
 /**
- * Processes a decoded bitmap to the sizes the calculator holds (calculator.a the largest, b the
+ * Processes a decoded bitmap to the sizes the calculator holds (calculator.max the largest, min the
  * smallest); by default the bitmap stays as it is.
  */
 public abstract class SizedBitmapProcessor {
-    protected final ChatMsgImageCalculator.b calculator;
+    protected final ChatMsgImageCalculator.Bounds calculator;
 
-    protected SizedBitmapProcessor(ChatMsgImageCalculator.b calculator) {
+    protected SizedBitmapProcessor(ChatMsgImageCalculator.Bounds calculator) {
         this.calculator = calculator;
     }
 

@@ -7,34 +7,34 @@ import java.io.Serializable;
 /** Sizes of the pictures of chat messages. */
 public class ChatMsgImageCalculator {
 
-    /** The bounds of a chat picture: a the largest size, b the smallest. */
-    public static class b {
-        public final Size a;
-        public final Size b;
+    /** The bounds of a chat picture: the largest size and the smallest. */
+    public static class Bounds {
+        public final Size max;
+        public final Size min;
 
-        public b(Size max, Size min) {
-            this.a = max;
-            this.b = min;
+        public Bounds(Size max, Size min) {
+            this.max = max;
+            this.min = min;
         }
     }
 
     /** The chat bounds for the screen: at most 150dp square, at least 50dp square. */
-    public static b a(Context context) {
+    public static Bounds getChatBounds(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         int max = (int) (150 * density + 0.5f);
         int min = (int) (50 * density + 0.5f);
-        return new b(new Size(max, max), new Size(min, min));
+        return new Bounds(new Size(max, max), new Size(min, min));
     }
 
-    /** The size fitted inside calculator.a, keeping the aspect ratio. */
-    public static Size b(b calculator, Size size) {
-        float ratio = Math.min((float) calculator.a.getWidth() / size.getWidth(), (float) calculator.a.getHeight() / size.getHeight());
+    /** The size fitted inside calculator.max, keeping the aspect ratio. */
+    public static Size fitInside(Bounds calculator, Size size) {
+        float ratio = Math.min((float) calculator.max.getWidth() / size.getWidth(), (float) calculator.max.getHeight() / size.getHeight());
         return new Size((int) (size.getWidth() * ratio), (int) (size.getHeight() * ratio));
     }
 
-    /** A long picture: its short side fitted to calculator.b, keeping the aspect ratio. */
-    public static Size a(b calculator, Size size) {
-        float ratio = Math.max((float) calculator.b.getWidth() / size.getWidth(), (float) calculator.b.getHeight() / size.getHeight());
+    /** A long picture: its short side fitted to calculator.min, keeping the aspect ratio. */
+    public static Size fitLongImage(Bounds calculator, Size size) {
+        float ratio = Math.max((float) calculator.min.getWidth() / size.getWidth(), (float) calculator.min.getHeight() / size.getHeight());
         return new Size((int) (size.getWidth() * ratio), (int) (size.getHeight() * ratio));
     }
 
