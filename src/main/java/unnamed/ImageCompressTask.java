@@ -70,7 +70,7 @@ public final class ImageCompressTask extends StepTask<String, String> {
         CompressEventCenter.getInstance().register(compressListener);
         compressListener.addListenType(CompressEventType.FAIL);
         compressListener.addListenType(CompressEventType.CANCEL);
-        Compressor.a().a(input, -1.0F);
+        Compressor.getInstance().compressAsync(input, -1.0F);
     }
 
     @Override

@@ -29,12 +29,12 @@ public final class Compressor {
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     /** The compressor. */
-    public static Compressor a() {
+    public static Compressor getInstance() {
         return INSTANCE;
     }
 
     /** Compresses the picture at path, at the JPEG quality given (0 to 100; any other, the default). */
-    public void a(final String path, final float quality) {
+    public void compressAsync(final String path, final float quality) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
