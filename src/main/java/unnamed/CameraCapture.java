@@ -305,7 +305,7 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
             // Any throw from the capturer counts as not front facing, and is logged and reported.
             return cameraCapturer != null && cameraCapturer.isFrontFacing();
         } catch (Throwable throwable) {
-            DDLog.c("CameraCapture", "isFrontFacing error: " + throwable.getMessage());
+            DDLog.error("CameraCapture", "isFrontFacing error: " + throwable.getMessage());
             ClientMonitor.reportError(McsError.McsVideoDeviceFacingFailed);
         }
         return false;
@@ -365,7 +365,7 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
                     json = JSONObject.parseObject(savedConfig);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
-                    DDLog.c("CameraCapture", "parse config failed " + throwable.toString());
+                    DDLog.error("CameraCapture", "parse config failed " + throwable.toString());
                 }
                 if (json != null) {
                     savedPublishConfig = PublishConfig.resolve(json.getJSONObject("publishConfig"));
@@ -460,7 +460,7 @@ public final class CameraCapture extends AbstractCameraCapture implements Camera
             }
         } catch (Throwable e) {
             ClientMonitor.reportError(McsError.McsVideoDeviceOpenFailed);
-            DDLog.c("CameraCapture", "create camera capture failed " + e.toString());
+            DDLog.error("CameraCapture", "create camera capture failed " + e.toString());
         }
 
         return cameraCapturer;

@@ -103,7 +103,7 @@ object CommonConfigManager {
 
         @Override
         override fun onFail(error: ErrorInfo?) {
-            DDLog.c(TAG, "fetch common config failed: " + error?.code + " " + error?.message)
+            DDLog.error(TAG, "fetch common config failed: " + error?.code + " " + error?.message)
         }
     }
 

@@ -178,7 +178,7 @@ public final class ConfMemberOperateDialog {
 
             @Override
             public void onFail(ErrorInfo error) {
-                DDLog.c("ConfMemberOperateDialog",
+                DDLog.error("ConfMemberOperateDialog",
                         StringUtils2.concat(new String[]{"showMoreOptionDialog getProfile failed: ",
                         error != null ? error.toString() : null}));
             }

@@ -28,7 +28,7 @@ public final class ConfPushNotificationDialog {
                 label = jo.getString("label");
             }
             if (StringUtils2.isEmpty(label)) {
-                DDLog.b("ConfPushNotificationDialog", "buildDialogButtons button label is empty");
+                DDLog.warn("ConfPushNotificationDialog", "buildDialogButtons button label is empty");
                 continue;
             }
             // A missing clickAction defaults to 0, a plain close button.
@@ -37,7 +37,7 @@ public final class ConfPushNotificationDialog {
                 clickAction = jo.getInt("clickAction");
             }
             if (clickAction < 0 || clickAction > 3) {
-                DDLog.b("ConfPushNotificationDialog", "buildDialogButtons clickAction not valid");
+                DDLog.warn("ConfPushNotificationDialog", "buildDialogButtons clickAction not valid");
                 continue;
             }
             final int action = clickAction;
@@ -80,10 +80,10 @@ public final class ConfPushNotificationDialog {
                             scheme = scheme.trim();
                         }
                         if (action == 1 && !"dingtalk".equalsIgnoreCase(scheme)) {
-                            DDLog.b("ConfPushNotificationDialog", "openUrlInDingtalk url not valid");
+                            DDLog.warn("ConfPushNotificationDialog", "openUrlInDingtalk url not valid");
                             return;
                         } else if (action == 2 && !"http".equalsIgnoreCase(scheme) && !"https".equalsIgnoreCase(scheme)) {
-                            DDLog.b("ConfPushNotificationDialog", "openUrlInSystem url not valid");
+                            DDLog.warn("ConfPushNotificationDialog", "openUrlInSystem url not valid");
                             return;
                         }
 
@@ -99,7 +99,7 @@ public final class ConfPushNotificationDialog {
      */
     static void logButtonClick(String eventName, int action) {
         if (StringUtils2.isEmpty(eventName)) {
-            DDLog.b("ConfPushNotificationDialog", "logButtonClick eventName empty action: ".concat(String.valueOf(action)));
+            DDLog.warn("ConfPushNotificationDialog", "logButtonClick eventName empty action: ".concat(String.valueOf(action)));
             return;
         }
         ClickTracker.trackClick(eventName);

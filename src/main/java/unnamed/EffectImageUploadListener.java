@@ -63,7 +63,7 @@ final class EffectImageUploadListener implements UploadListener {
     @Override
     public final void onException(int errorCode, String reason) {
         // Upload failures are only logged, and the image stays selected without review.
-        DDLog.c(LTAG, "uploadFile onException errorCode=" + errorCode + " reason=" + reason);
+        DDLog.error(LTAG, "uploadFile onException errorCode=" + errorCode + " reason=" + reason);
     }
 
     @Override

@@ -41,7 +41,7 @@ final class JoinConfCallback extends RequestCallback {
          }
 
          micLimited = limited;
-         DDLog.b("MoziConfSession", "joinApp micOpenLimited:" + limited);
+         DDLog.warn("MoziConfSession", "joinApp micOpenLimited:" + limited);
       }
 
       // Auto-mute wins. When it applies, the server mic limit is not recorded, even if it is set.
@@ -117,7 +117,7 @@ final class JoinConfCallback extends RequestCallback {
       ErrorInfo errorInfo;
       errorInfo = ErrorInfo.create(code, message);
       this.session.setLocalError(errorInfo);
-      DDLog.b("MoziConfSession", StringUtils3.join("app join conf failed: ", this.session.getConfId(), ErrorInfo.format(errorInfo)));
+      DDLog.warn("MoziConfSession", StringUtils3.join("app join conf failed: ", this.session.getConfId(), ErrorInfo.format(errorInfo)));
       TraceManager.get().fail(this.event, errorInfo);
       this.session.sessionRecord.markFailure();
       ConfCreateRecorder.get().onJoinFail(this.session, errorInfo);

@@ -33,7 +33,7 @@ public final class LeakMonitorHelper {
             @Override
             public void onOverflow(LeakMonitor.Resource res) {
                 if (res == null) return;
-                DDLog.b("LeakMonitorHelper", "Resource overflow: " + res.getAllocationMap());
+                DDLog.warn("LeakMonitorHelper", "Resource overflow: " + res.getAllocationMap());
                 // Overflow is always logged but reported only once per type. Leaking is reported
                 // every time, with its count.
                 if (reportedTypes.contains(res.getType())) return;
@@ -47,7 +47,7 @@ public final class LeakMonitorHelper {
             @Override
             public void onLeaking(LeakMonitor.Resource res) {
                 if (res == null) return;
-                DDLog.b("LeakMonitorHelper", "Resource leaking: " + res.count() + ", " + res.getAllocationMap());
+                DDLog.warn("LeakMonitorHelper", "Resource leaking: " + res.count() + ", " + res.getAllocationMap());
                 DimensionValueSet dim = DimensionValueSet.create();
                 dim.setValue("monitor", "leaking");
                 dim.setValue("type", res.getType());

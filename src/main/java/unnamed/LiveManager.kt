@@ -172,7 +172,7 @@ class LiveManager : SessionExtension(),
             }
 
             override fun onException(code: String?, reason: String?, cause: Throwable?) {
-                DDLog.c(TAG, "stopLive failure " + code + " " + reason)
+                DDLog.error(TAG, "stopLive failure " + code + " " + reason)
             }
         })
     }
@@ -207,7 +207,7 @@ class LiveManager : SessionExtension(),
                     reason: String?,
                     cause: Throwable?
                 ) {
-                    DDLog.c(TAG, "updateLayout failure " + code + " " + reason)
+                    DDLog.error(TAG, "updateLayout failure " + code + " " + reason)
                     if (this@LiveManager.layoutSetting === request.layoutSetting) {
                         this@LiveManager.layoutSetting = null
                     }
@@ -239,7 +239,7 @@ class LiveManager : SessionExtension(),
                 reason: String?,
                 cause: Throwable?
             ) {
-                DDLog.c(TAG, "updateLiveSetting failure " + code + " " + reason)
+                DDLog.error(TAG, "updateLiveSetting failure " + code + " " + reason)
                 if (callback != null) {
                     callback.onFail(null)
                 }
@@ -298,7 +298,7 @@ class LiveManager : SessionExtension(),
             }
 
             override fun onException(code: String?, reason: String?, cause: Throwable?) {
-                DDLog.c(TAG, "queryLiveInfo failure " + code + " " + reason)
+                DDLog.error(TAG, "queryLiveInfo failure " + code + " " + reason)
             }
         })
     }
@@ -365,7 +365,7 @@ class LiveManager : SessionExtension(),
         }
 
         override fun onException(code: String?, reason: String?, cause: Throwable?) {
-            DDLog.c(TAG, "startLive failure " + code + " " + reason)
+            DDLog.error(TAG, "startLive failure " + code + " " + reason)
         }
     }
 
@@ -394,7 +394,7 @@ class LiveManager : SessionExtension(),
         }
 
         override fun onException(code: String?, reason: String?, cause: Throwable?) {
-            DDLog.c(TAG, "createLive failure " + code + " " + reason)
+            DDLog.error(TAG, "createLive failure " + code + " " + reason)
             handleCreateLiveError(context, code, reason)
         }
     }
@@ -417,7 +417,7 @@ class LiveManager : SessionExtension(),
         }
 
         override fun onException(code: String?, reason: String?, cause: Throwable?) {
-            DDLog.c(TAG, "createLivePreview failure " + code + " " + reason)
+            DDLog.error(TAG, "createLivePreview failure " + code + " " + reason)
             callback.onFail(ErrorInfo.create(code, reason))
         }
     }

@@ -17,7 +17,7 @@ final class LiveStreamPushCallback extends RequestCallback {
 
    @Override
    public final void onException(String code, String message, Throwable error) {
-      DDLog.c("MoziConfSession", "pushLiveStream failed: " + ErrorInfo.create(code, message));
+      DDLog.error("MoziConfSession", "pushLiveStream failed: " + ErrorInfo.create(code, message));
    }
 
    @Override

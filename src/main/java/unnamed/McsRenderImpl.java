@@ -768,7 +768,7 @@ public class McsRenderImpl implements McsStream.StreamTrackObserver, RtcRender {
         ResourceCounter counter = ResourceCounter.getInstance();
         counter.count++;
         if (counter.count >= ResourceCounter.initialCount) {
-            DDLog.c("RenderMonitor", "render leaking " + counter.count);
+            DDLog.error("RenderMonitor", "render leaking " + counter.count);
 
             if (Doraemon.getRunningMode() == Doraemon.MODE_DEBUG) {
                 throw new IllegalStateException("Mcs Render leak " + counter.count);

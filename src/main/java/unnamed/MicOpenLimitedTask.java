@@ -17,7 +17,7 @@ final class MicOpenLimitedTask extends DeferredAction {
 
    @Override
    public final void execute() {
-      DDLog.b("MoziConfSession", "micOpenLimited, close mic LocalOnly");
+      DDLog.warn("MoziConfSession", "micOpenLimited, close mic LocalOnly");
       this.callback.session.toggleMic(false, ConfMember.StateCause.LocalOnly);
    }
 }

@@ -95,7 +95,7 @@ public final class MoziVirtualBgService extends BaseService implements VirtualBa
                 final String sequenceId = o.has("sequenceId") ? o.getString("sequenceId") : "";
                 invalidateVirtualBackground(sequenceId, mediaId);
             } catch (JSONException e) {
-                DDLog.c(LTAG, "onSystemMessage: " + e.getMessage());
+                DDLog.error(LTAG, "onSystemMessage: " + e.getMessage());
             }
         }
     }
@@ -103,7 +103,7 @@ public final class MoziVirtualBgService extends BaseService implements VirtualBa
     private void applySelectedBg(String selectedVirtualBgName, boolean write2file) {
         DDLog.d(LTAG, "setSelectedVirtualBg : " + selectedVirtualBgName);
         if (isDestroyed()) {
-            DDLog.c(LTAG, "setSelectedVirtualBg after destroyed: " + selectedVirtualBgName);
+            DDLog.error(LTAG, "setSelectedVirtualBg after destroyed: " + selectedVirtualBgName);
             return;
         }
 

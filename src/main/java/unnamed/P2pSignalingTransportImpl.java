@@ -79,7 +79,7 @@ final class P2pSignalingTransportImpl implements P2pSignalingTransport {
         service.sendSignaling(sendSignalingModel, new RequestCallback() {
             @Override
             public void onException(final String errorCode, final String errorReason, final Throwable e) {
-                DDLog.c("P2pSignalingTransportLwp", StringUtils3.concat("sendSignaling failed ", signaling.type, ",", signaling.method, ",", errorCode, ",", errorReason));
+                DDLog.error("P2pSignalingTransportLwp", StringUtils3.concat("sendSignaling failed ", signaling.type, ",", signaling.method, ",", errorCode, ",", errorReason));
                 if (callback != null) {
                     // The error code arrives as a string; a value that is not a number becomes 0.
                     final int errCode = IntParser.parseInt(errorCode, 0);

@@ -30,18 +30,18 @@ final class ReportSelfMicStatusCallback implements DDCallback {
          // reply with an equal time is still accepted.
          this.session.micReportTime = this.reportTime;
          if (model == null) {
-            DDLog.b("MoziConfSession", "reportSelfStatus with mic MoziUserStatusChangeResultModel null!");
+            DDLog.warn("MoziConfSession", "reportSelfStatus with mic MoziUserStatusChangeResultModel null!");
          } else {
             if (model.micOpenLimited != null) {
                boolean micOpen = this.session.isMicOpen();
-               DDLog.b("MoziConfSession", (new StringBuilder("reportSelfStatus with mic micOpenLimited:")).append(model.micOpenLimited).append(" isMicOpenNow:").append(micOpen).append(" reportValue:").append(this.reportValue).toString());
+               DDLog.warn("MoziConfSession", (new StringBuilder("reportSelfStatus with mic micOpenLimited:")).append(model.micOpenLimited).append(" isMicOpenNow:").append(micOpen).append(" reportValue:").append(this.reportValue).toString());
                // Mutes only if the mic is open right now; reportValue is logged but not checked.
                // The mute is queued on micUnmuteQueue rather than run at once.
                if (model.micOpenLimited && micOpen) {
                   this.session.micUnmuteQueue.add(new MicOpenLimitedTask(this, "mic_open_limit"));
                }
             } else {
-               DDLog.b("MoziConfSession", (new StringBuilder()).append("reportSelfStatus with mic micOpenLimited null").toString());
+               DDLog.warn("MoziConfSession", (new StringBuilder()).append("reportSelfStatus with mic micOpenLimited null").toString());
             }
          }
       }
@@ -50,6 +50,6 @@ final class ReportSelfMicStatusCallback implements DDCallback {
    @Override
    public final void onFail(ErrorInfo error) {
       // A failed report is only logged and leaves lastEventTime unchanged.
-      DDLog.b("MoziConfSession", "reportSelfStatus with mic onFail:" + error);
+      DDLog.warn("MoziConfSession", "reportSelfStatus with mic onFail:" + error);
    }
 }

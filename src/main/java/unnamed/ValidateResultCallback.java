@@ -26,6 +26,6 @@ final class ValidateResultCallback extends RequestCallback {
     @Override
     public final void onException(String code, String reason, Throwable throwable) {
         // Failure is logged only; there is no retry.
-        DDLog.c(LTAG, "MoziConfBusinessSecurityService onException: " + code + " reason=" + reason);
+        DDLog.error(LTAG, "MoziConfBusinessSecurityService onException: " + code + " reason=" + reason);
     }
 }

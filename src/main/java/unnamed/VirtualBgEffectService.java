@@ -152,7 +152,7 @@ public final class VirtualBgEffectService extends BaseService implements Virtual
                 final String sequenceId = o.has("sequenceId") ? o.getString("sequenceId") : "";
                 invalidateVirtualBackground(sequenceId, mediaId);
             } catch (JSONException e) {
-                DDLog.c(LTAG, "onSystemMessage: " + e.getMessage());
+                DDLog.error(LTAG, "onSystemMessage: " + e.getMessage());
             }
         }
     }
@@ -160,7 +160,7 @@ public final class VirtualBgEffectService extends BaseService implements Virtual
     private void applySelectedBg(String selectedVirtualBgName, boolean write2File) {
         DDLog.d(LTAG, "setSelectedVirtualBg : " + selectedVirtualBgName);
         if (isDestroyed()) {
-            DDLog.c(LTAG, "setSelectedVirtualBg after destroyed: " + selectedVirtualBgName);
+            DDLog.error(LTAG, "setSelectedVirtualBg after destroyed: " + selectedVirtualBgName);
             return;
         }
 

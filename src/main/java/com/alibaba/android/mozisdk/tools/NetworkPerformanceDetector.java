@@ -498,7 +498,7 @@ public final class NetworkPerformanceDetector {
             }
             return 0;
         } catch (Throwable th) {
-            DDLog.a("NetworkPerformanceDetector", "failed to get signal level", th);
+            DDLog.logException("NetworkPerformanceDetector", "failed to get signal level", th);
         }
         return 0;
     }

@@ -76,23 +76,11 @@ public class DDLog {
         i(tag, sb.toString());
     }
 
-    public static void a(String tag, String message) {
-        i(tag, message);
-    }
-
-    public static void a(String tag, String message, Throwable t) {
-        logException(tag, message, t);
-    }
-
     public static void w(String tag, String message) {
         log(Logger.LogLevel.Warning, tag, message);
     }
 
     public static void warn(String tag, String message) {
-        w(tag, message);
-    }
-
-    public static void b(String tag, String message) {
         w(tag, message);
     }
 
@@ -106,10 +94,6 @@ public class DDLog {
 
     public static void error(String tag, Throwable throwable) {
         e(tag, String.valueOf(throwable));
-    }
-
-    public static void c(String tag, String message) {
-        e(tag, message);
     }
 
     public static void logException(String tag, Throwable t) {

@@ -54,6 +54,6 @@ public final class RecordHeaderConfAdBanner$1 extends RequestCallback {
 
     @Override // com.alibaba.android.mozisdk.utils.RequestCallback
     public final void onException(String code, String reason, Throwable throwable) {
-        DDLog.c("RecordHeaderConfAdBanner", "getAdvertisement failed: " + reason);
+        DDLog.error("RecordHeaderConfAdBanner", "getAdvertisement failed: " + reason);
     }
 }

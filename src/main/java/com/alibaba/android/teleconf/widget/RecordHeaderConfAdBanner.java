@@ -116,7 +116,7 @@ public class RecordHeaderConfAdBanner extends FrameLayout {
             this.bannerImage.setOnClickListener(clickListener);
             this.closeButton.setOnClickListener(clickListener);
         } catch (MediaIdEncodingException e) {
-            DDLog.c("RecordHeaderConfAdBanner", "getAdvertisement decode error: " + e.getMessage());
+            DDLog.error("RecordHeaderConfAdBanner", "getAdvertisement decode error: " + e.getMessage());
         }
     }
 }

@@ -294,7 +294,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements IVBRe
             context.startActivity(intent);
         } catch (Throwable e) {
             e.printStackTrace();
-            DDLog.c("TeleVideoConfActivity", "failed to start activity " + e.getMessage());
+            DDLog.error("TeleVideoConfActivity", "failed to start activity " + e.getMessage());
         }
     }
 
@@ -733,7 +733,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements IVBRe
             if (isUnifiedConf) {
                 final IConfSession confSession = ConfEngine.Companion.getInstance().getConfSession();
                 if (confSession == null || confSession.getState() == IConfSession.ConfState.Running) {
-                    DDLog.c(TAG, "showRunningFromPreCreate confSession null or Running!");
+                    DDLog.error(TAG, "showRunningFromPreCreate confSession null or Running!");
                     popToSelectMember();
                     showRunning();
                 } else {

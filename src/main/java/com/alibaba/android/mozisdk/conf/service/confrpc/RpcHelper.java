@@ -211,7 +211,7 @@ public class RpcHelper {
         // steps.
         boolean isFastRequest = (info != null && info.isLimited());
         if (isFastRequest) {
-            DDLog.a(TAG, TAG + "#isFastRequest: Rpc call limited. " + info.toString());
+            DDLog.info(TAG, TAG + "#isFastRequest: Rpc call limited. " + info.toString());
         }
         return isFastRequest;
     }
@@ -247,7 +247,7 @@ public class RpcHelper {
         info.waitTimeMs = Math.min(waitTimeMs, 60 * DateUtils.SECOND_IN_MILLIS); // MAX 60s
         sRpcCallWaitLimitInfoMap.put(methodName, info);
 
-        DDLog.a(TAG, TAG + "#setRequestWait: " + info.toString());
+        DDLog.info(TAG, TAG + "#setRequestWait: " + info.toString());
     }
 
     /**

@@ -61,7 +61,7 @@ public class AliRtcOrientationEventListener extends OrientationEventListener {
     public void onOrientationChanged(int orientation) {
 
         if (orientation == -1) {//手机平放时，检测不到有效的角度
-            DDLog.a("AliRtcClient","onOrientationChanged skip");
+            DDLog.info("AliRtcClient","onOrientationChanged skip");
             return;
         }
         int deviceRotation = getDisplayRotation();
@@ -71,8 +71,8 @@ public class AliRtcOrientationEventListener extends OrientationEventListener {
         // lastOrientation starts at -1, so the first valid reading always fires. A change in
         // display rotation alone also fires.
         if (orientation != lastOrientation || deviceRotation != lastDeviceRotation) {
-            DDLog.a("AliRtcClient","device old -> new : " + lastDeviceRotation + " -> " + deviceRotation);
-            DDLog.a("AliRtcClient","orientation old -> new : " + lastOrientation + " -> " + orientation);
+            DDLog.info("AliRtcClient","device old -> new : " + lastDeviceRotation + " -> " + deviceRotation);
+            DDLog.info("AliRtcClient","orientation old -> new : " + lastOrientation + " -> " + orientation);
 
             lastDeviceRotation = deviceRotation;
             lastOrientation = orientation;

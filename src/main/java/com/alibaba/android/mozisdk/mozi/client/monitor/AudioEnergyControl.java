@@ -221,7 +221,7 @@ public final class AudioEnergyControl {
                 stats.lhDurations[0] += duration;
             }
         } catch (JSONException e) {
-            DDLog.c("AudioEnergyControl", "handleAudioProcessingEvent " + e.getMessage());
+            DDLog.error("AudioEnergyControl", "handleAudioProcessingEvent " + e.getMessage());
         }
     }
 

@@ -370,7 +370,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
             ScreenCapture screenCapture = client.getComponentManager().getComponent(ScreenCapture.class);
             String mediaProjectionId = "";
             if (screenCapture == null) {
-                DDLog.b("McsScreenCaster", "startScreenCastAudio ScreenCapture null");
+                DDLog.warn("McsScreenCaster", "startScreenCastAudio ScreenCapture null");
             } else {
                 mediaProjectionId = screenCapture.getMediaProjectionId();
             }
@@ -394,11 +394,11 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
                     }
                 };
 
-                DDLog.a("ScreenCastAudioRecordMultiProcess", "ScreencastAudioRecord startRecording");
+                DDLog.info("ScreenCastAudioRecordMultiProcess", "ScreencastAudioRecord startRecording");
                 // A repeat call with a thread already present reports success without starting a
                 // new thread. setEnabled(true) below still runs.
                 if (screenCastAudioRecord.audioRecordThread != null) {
-                    DDLog.a("ScreenCastAudioRecordMultiProcess", "ScreencastAudioRecord startRecording twice");
+                    DDLog.info("ScreenCastAudioRecordMultiProcess", "ScreencastAudioRecord startRecording twice");
                     CallbackUtils3.notifySuccess(voidCallback, (Object) null);
                 } else {
                     // The current audio mode is saved before forcing MODE_NORMAL, and the thread
@@ -436,7 +436,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
             ScreenCapture screenCapture = client.getComponentManager().getComponent(ScreenCapture.class);
             MediaProjection mediaProjection = null;
             if (screenCapture == null) {
-                DDLog.b("McsScreenCaster", "startScreenCastAudio ScreenCapture null");
+                DDLog.warn("McsScreenCaster", "startScreenCastAudio ScreenCapture null");
             } else {
                 mediaProjection = screenCapture.getMediaProjection();
             }
@@ -461,9 +461,9 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
                     }
                 };
 
-                DDLog.a("ScreencastAudioRecord", "ScreencastAudioRecord startRecording");
+                DDLog.info("ScreencastAudioRecord", "ScreencastAudioRecord startRecording");
                 if (screenCastAudioRecord.recordThread != null) {
-                    DDLog.a("ScreencastAudioRecord", "ScreencastAudioRecord startRecording twice");
+                    DDLog.info("ScreencastAudioRecord", "ScreencastAudioRecord startRecording twice");
                     CallbackUtils3.notifySuccess(voidCallback, (Object) null);
                 } else {
                     // The thread is an inner instance bound to this record component; its listener
