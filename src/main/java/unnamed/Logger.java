@@ -20,11 +20,6 @@ public final class Logger {
         Log.i(TAG, tag + ": " + msg);
     }
 
-    /** A line of a module's running log. */
-    public static void b(String tag, String msg) {
-        Log.i(tag, msg);
-    }
-
     public static void e(String tag, String msg) {
         Log.e(TAG, tag + ": " + msg);
     }

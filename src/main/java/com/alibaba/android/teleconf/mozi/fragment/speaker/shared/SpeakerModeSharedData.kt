@@ -41,7 +41,7 @@ class SpeakerModeSharedData : SessionExtension() {
     fun setGalleryVisible(visible: Boolean) {
         if (this.galleryVisible != visible) {
             this.galleryVisible = visible
-            Logger.b("SpeakerModeSharedData", "isGalleryVisible changed: [$galleryVisible]")
+            Logger.log("SpeakerModeSharedData", "isGalleryVisible changed: [$galleryVisible]")
             for (listener in listeners) {
                 listener.onGalleryVisibilityChanged(galleryVisible)
             }
