@@ -107,7 +107,7 @@ public final class CrashBandage {
                         }
                     }
                     "needDisable = ".concat(String.valueOf(needDisable));
-                    CBLog.a();
+                    CBLog.trace();
                 }
             }
         }
@@ -179,7 +179,7 @@ public final class CrashBandage {
                                     }
                                 }
                             } catch (Throwable internalError) {
-                                CBLog.a(internalError.getLocalizedMessage(), internalError);
+                                CBLog.logError(internalError.getLocalizedMessage(), internalError);
                                 internalError.printStackTrace();
                             }
                         }
@@ -217,7 +217,7 @@ public final class CrashBandage {
                                         }
                                     }
                                 } catch (Throwable internalError) {
-                                    CBLog.a(internalError.getLocalizedMessage(), internalError);
+                                    CBLog.logError(internalError.getLocalizedMessage(), internalError);
                                     internalError.printStackTrace();
                                 }
                             }
@@ -231,12 +231,12 @@ public final class CrashBandage {
                 }
             });
         } catch (Throwable error) {
-            CBLog.a(error.getLocalizedMessage(), error);
+            CBLog.logError(error.getLocalizedMessage(), error);
             error.printStackTrace();
         }
         boolean enableTraversalExceptionBandage = BandageConfigs.isTraversalBandageEnabled();
         "enableTraversalExceptionBandage=".concat(String.valueOf(enableTraversalExceptionBandage));
-        CBLog.a();
+        CBLog.trace();
         // This path ignores finishLimitReached and does not add to the finish count.
         if (enableTraversalExceptionBandage) {
             ANRCanaryCompat.hookFreeReflection(context);
@@ -253,14 +253,14 @@ public final class CrashBandage {
                 public final void onTraversalException(Throwable exception) {
                     try {
                         new StringBuilder("onCatchTraversalException, exception = ").append(exception.getLocalizedMessage());
-                        CBLog.a();
+                        CBLog.trace();
                         Thread thread = Thread.currentThread();
                         if (listener == null) {
                             callSystemHandler(thread, exception);
                         } else {
                             BandageAction action = listener.dispatchBandage(thread, exception);
                             "bandageChoreographerException = ".concat(String.valueOf(action));
-                            CBLog.a();
+                            CBLog.trace();
                             // A null action, or one that is not a bandage, goes to the system
                             // handler.
                             if (action == null || !action.isBandage()) {
@@ -278,12 +278,12 @@ public final class CrashBandage {
                                     if (activity != null) {
                                         new StringBuilder("finishChoreographerExceptionActivity, activity = ")
                                                 .append(activity.getClass().getSimpleName());
-                                        CBLog.a();
+                                        CBLog.trace();
                                         BandageLogger.showMessage(BandageConfigs.getAppContext(), ResourceIds.StringIds.dt_crash_bandage_finish_activity);
                                         activity.finish();
                                     }
                                 } else {
-                                    CBLog.a();
+                                    CBLog.trace();
                                 }
 
                                 // Enters the loop only on the main thread or a HandlerThread. On
@@ -292,7 +292,7 @@ public final class CrashBandage {
                             }
                         }
                     } catch (Throwable error) {
-                        CBLog.a(error.getLocalizedMessage(), error);
+                        CBLog.logError(error.getLocalizedMessage(), error);
                         error.printStackTrace();
                     }
                 }
@@ -332,7 +332,7 @@ public final class CrashBandage {
                         }
                     }
                 } catch (Throwable error) {
-                    CBLog.a(error.getLocalizedMessage(), error);
+                    CBLog.logError(error.getLocalizedMessage(), error);
                     error.printStackTrace();
                 }
             }
@@ -417,7 +417,7 @@ public final class CrashBandage {
      */
     static void callSystemHandler(Thread thread, Throwable throwable) {
         new StringBuilder("callSystemCrash, throwable = ").append(throwable.getLocalizedMessage());
-        CBLog.a();
+        CBLog.trace();
         // If no handler was saved, the crash is only logged here and the caller carries on.
         if (systemHandler != null) {
             systemHandler.uncaughtException(thread, throwable);

@@ -33,12 +33,7 @@ public final class CBLog {
     }
 
     /** Marks the place it is called from in the bandage's log (the message built before it is not kept). */
-    public static void a() {
+    public static void trace() {
         BandageLogger.trace();
-    }
-
-    /** An error of the bandage itself (the short name callers use for logError). */
-    public static void a(String msg, Throwable throwable) {
-        logError(msg, throwable);
     }
 }
