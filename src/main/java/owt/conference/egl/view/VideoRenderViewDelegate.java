@@ -48,7 +48,7 @@ public final class VideoRenderViewDelegate {
     }
 
     /** Joins view and renderer and answers the view as a render. */
-    public static IVideoRender a(final RenderStub stub, IVideoEglRender eglRender,
+    public static IVideoRender bind(final RenderStub stub, IVideoEglRender eglRender,
                                  IVideoRender.RendererEvents rendererEvents, boolean viewportMode) {
         VideoRenderViewDelegate delegate = new VideoRenderViewDelegate(stub, eglRender, rendererEvents, viewportMode);
         stub.attachRenderDelegate(delegate);
