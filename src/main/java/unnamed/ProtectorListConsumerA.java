@@ -7,7 +7,7 @@ import java8.util.function.Consumer;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Consumer that passes the captured list and each a_2 to ConferenceInfoConsistencyProtector.addId. The
+ * Consumer that passes the captured list and each Entry to ConferenceInfoConsistencyProtector.addId. The
  * list is held by reference.
  */
 public final class ProtectorListConsumerA
@@ -28,6 +28,6 @@ public final class ProtectorListConsumerA
 
     public final void accept(Object obj)
     {
-        ConferenceInfoConsistencyProtector.addId(list, (ConferenceInfoConsistencyProtector.a_2) obj);
+        ConferenceInfoConsistencyProtector.addId(list, (ConferenceInfoConsistencyProtector.Entry) obj);
     }
 }

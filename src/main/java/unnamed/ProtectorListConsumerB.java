@@ -7,7 +7,7 @@ import java8.util.function.Consumer;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Consumer that passes the captured list and each a_2 to ConferenceInfoConsistencyProtector.addJson. The
+ * Consumer that passes the captured list and each Entry to ConferenceInfoConsistencyProtector.addJson. The
  * list is held by reference.
  */
 public final class ProtectorListConsumerB
@@ -28,6 +28,6 @@ public final class ProtectorListConsumerB
 
     public final void accept(Object obj)
     {
-        ConferenceInfoConsistencyProtector.addJson(list, (ConferenceInfoConsistencyProtector.a_2) obj);
+        ConferenceInfoConsistencyProtector.addJson(list, (ConferenceInfoConsistencyProtector.Entry) obj);
     }
 }

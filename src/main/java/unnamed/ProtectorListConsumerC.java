@@ -7,7 +7,7 @@ import java8.util.function.Consumer;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Consumer that passes the captured list and each a_2 to ConferenceInfoConsistencyProtector.addEntry. The
+ * Consumer that passes the captured list and each Entry to ConferenceInfoConsistencyProtector.addEntry. The
  * list is held by reference.
  */
 public final class ProtectorListConsumerC
@@ -28,6 +28,6 @@ public final class ProtectorListConsumerC
 
     public final void accept(Object obj)
     {
-        ConferenceInfoConsistencyProtector.addEntry(list, (ConferenceInfoConsistencyProtector.a_2) obj);
+        ConferenceInfoConsistencyProtector.addEntry(list, (ConferenceInfoConsistencyProtector.Entry) obj);
     }
 }

@@ -7,7 +7,7 @@ import java8.util.function.Predicate;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Predicate that tests each a_2 against the captured map through
+ * Predicate that tests each Entry against the captured map through
  * ConferenceInfoConsistencyProtector.has. The map is shared, not copied.
  */
 public final class ProtectorMapFilterB implements Predicate
@@ -27,6 +27,6 @@ public final class ProtectorMapFilterB implements Predicate
 
     public final boolean test(Object obj)
     {
-        return ConferenceInfoConsistencyProtector.has(map, (ConferenceInfoConsistencyProtector.a_2) obj);
+        return ConferenceInfoConsistencyProtector.has(map, (ConferenceInfoConsistencyProtector.Entry) obj);
     }
 }

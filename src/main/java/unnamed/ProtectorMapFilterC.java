@@ -7,7 +7,7 @@ import java8.util.function.Predicate;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Predicate that tests each a_2 against the captured map through
+ * Predicate that tests each Entry against the captured map through
  * ConferenceInfoConsistencyProtector.tracksDiffer. The map is shared, not copied.
  */
 public final class ProtectorMapFilterC
@@ -28,6 +28,6 @@ public final class ProtectorMapFilterC
 
     public final boolean test(Object obj)
     {
-        return ConferenceInfoConsistencyProtector.tracksDiffer(map, (ConferenceInfoConsistencyProtector.a_2) obj);
+        return ConferenceInfoConsistencyProtector.tracksDiffer(map, (ConferenceInfoConsistencyProtector.Entry) obj);
     }
 }

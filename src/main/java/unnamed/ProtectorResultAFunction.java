@@ -5,7 +5,7 @@ import java8.util.function.Function;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Stateless Function that passes an a_2 to ConferenceInfoConsistencyProtector.jsonOf and returns the
+ * Stateless Function that passes an Entry to ConferenceInfoConsistencyProtector.jsonOf and returns the
  * result.
  */
 public final class ProtectorResultAFunction
@@ -25,6 +25,6 @@ public final class ProtectorResultAFunction
 
     public final Object apply(Object obj)
     {
-        return ConferenceInfoConsistencyProtector.jsonOf((ConferenceInfoConsistencyProtector.a_2) obj);
+        return ConferenceInfoConsistencyProtector.jsonOf((ConferenceInfoConsistencyProtector.Entry) obj);
     }
 }

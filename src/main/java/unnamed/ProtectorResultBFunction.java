@@ -5,7 +5,7 @@ import java8.util.function.Function;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Stateless Function that passes an a_2 to ConferenceInfoConsistencyProtector.versionOf and returns the
+ * Stateless Function that passes an Entry to ConferenceInfoConsistencyProtector.versionOf and returns the
  * result.
  */
 public final class ProtectorResultBFunction implements Function
@@ -24,6 +24,6 @@ public final class ProtectorResultBFunction implements Function
 
     public final Object apply(Object obj)
     {
-        return ConferenceInfoConsistencyProtector.versionOf((ConferenceInfoConsistencyProtector.a_2) obj);
+        return ConferenceInfoConsistencyProtector.versionOf((ConferenceInfoConsistencyProtector.Entry) obj);
     }
 }

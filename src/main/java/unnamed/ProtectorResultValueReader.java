@@ -5,7 +5,7 @@ import java8.util.function.Function;
 import owt.conference.ConferenceInfoConsistencyProtector;
 
 /**
- * Stateless Function that reads field id from an a_2. Any other type throws ClassCastException.
+ * Stateless Function that reads field id from an Entry. Any other type throws ClassCastException.
  */
 public final class ProtectorResultValueReader
         implements Function
@@ -15,7 +15,7 @@ public final class ProtectorResultValueReader
 
     public final Object apply(Object obj)
     {
-        return ((ConferenceInfoConsistencyProtector.a_2) obj).id;
+        return ((ConferenceInfoConsistencyProtector.Entry) obj).id;
     }
 
     private ProtectorResultValueReader()

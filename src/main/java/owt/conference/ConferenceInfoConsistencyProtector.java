@@ -61,12 +61,12 @@ public final class ConferenceInfoConsistencyProtector {
     }
 
     /** One entry of a list the client and the server compare: its id, its JSON and version. */
-    public static final class a_2 {
+    public static final class Entry {
         public final Object id;
         public final JSONObject json;
         public final long version;
 
-        a_2(Object id, JSONObject json, long version) {
+        Entry(Object id, JSONObject json, long version) {
             this.id = id;
             this.json = json;
             this.version = version;
@@ -158,9 +158,9 @@ public final class ConferenceInfoConsistencyProtector {
     private Object applyRoom(JSONObject room) {
         List<JSONObject> serverParticipants = jsonList(room.optJSONArray("participants"));
         List<JSONObject> serverStreams = jsonList(room.optJSONArray("streams"));
-        List<a_2> participantEntries = (List<a_2>) StreamSupport.stream(serverParticipants)
+        List<Entry> participantEntries = (List<Entry>) StreamSupport.stream(serverParticipants)
                 .map(ProtectorAFunction.create(this)).collect(Collectors.toList());
-        List<a_2> streamEntries = (List<a_2>) StreamSupport.stream(serverStreams)
+        List<Entry> streamEntries = (List<Entry>) StreamSupport.stream(serverStreams)
                 .map(ProtectorAJsonFunction.create(this)).collect(Collectors.toList());
         Map<String, JSONObject> serverParticipantMap = byId(serverParticipants);
         Map<String, JSONObject> serverStreamMap = byId(serverStreams);
@@ -169,7 +169,7 @@ public final class ConferenceInfoConsistencyProtector {
         List<String> left = new ArrayList<>();
         List<JSONObject> added = new ArrayList<>();
         List<String> removed = new ArrayList<>();
-        List<a_2> changed = new ArrayList<>();
+        List<Entry> changed = new ArrayList<>();
         List<JSONObject> updated;
         synchronized (this) {
             Function keyOf = new Function() {
@@ -184,9 +184,9 @@ public final class ConferenceInfoConsistencyProtector {
                     return ((Map.Entry) entry).getValue();
                 }
             };
-            List<a_2> keptParticipants = (List<a_2>) StreamSupport.stream(new ArrayList<>(participants.entrySet()))
+            List<Entry> keptParticipants = (List<Entry>) StreamSupport.stream(new ArrayList<>(participants.entrySet()))
                     .map(ProtectorMappingFunction.create(this, keyOf, jsonOf)).collect(Collectors.toList());
-            List<a_2> keptStreams = (List<a_2>) StreamSupport.stream(new ArrayList<>(streams.entrySet()))
+            List<Entry> keptStreams = (List<Entry>) StreamSupport.stream(new ArrayList<>(streams.entrySet()))
                     .map(ProtectorMappingFunction.create(this, keyOf, jsonOf)).collect(Collectors.toList());
 
             StreamSupport.stream(participantEntries).filter(ProtectorMapFilterA.create(participants))
@@ -246,7 +246,7 @@ public final class ConferenceInfoConsistencyProtector {
 
     /** A participant's entry: its id and JSON. */
     public static Object participantEntry(JSONObject participant) {
-        return new a_2(participant.optString("id"), participant, 0L);
+        return new Entry(participant.optString("id"), participant, 0L);
     }
 
     /** Notes a participant the client heard of only through a sync. */
@@ -256,13 +256,13 @@ public final class ConferenceInfoConsistencyProtector {
 
     /** A stream's entry: its id, JSON and the version of its media (a change of a track's status moves it). */
     public static Object streamEntry(ConferenceInfoConsistencyProtector protector, JSONObject stream) {
-        return new a_2(stream.optString("id"), stream, mediaVersion(stream));
+        return new Entry(stream.optString("id"), stream, mediaVersion(stream));
     }
 
     /** An entry of any kept item: its id and JSON read by the two mappers. */
     public static Object keptEntry(ConferenceInfoConsistencyProtector protector, Function keyMapper, Function jsonMapper, Object item) {
         JSONObject json = (JSONObject) jsonMapper.apply(item);
-        return new a_2(keyMapper.apply(item), json, mediaVersion(json));
+        return new Entry(keyMapper.apply(item), json, mediaVersion(json));
     }
 
     /** Whether the server's answer is a room: it lists participants and streams. */
@@ -326,17 +326,17 @@ public final class ConferenceInfoConsistencyProtector {
     }
 
     /** The entry's id goes to the list. */
-    public static void addId(List list, a_2 entry) {
+    public static void addId(List list, Entry entry) {
         list.add(entry.id);
     }
 
     /** The entry's JSON goes to the list. */
-    public static void addJson(List list, a_2 entry) {
+    public static void addJson(List list, Entry entry) {
         list.add(entry.json);
     }
 
     /** The entry goes to the list. */
-    public static void addEntry(List list, a_2 entry) {
+    public static void addEntry(List list, Entry entry) {
         list.add(entry);
     }
 
@@ -346,34 +346,34 @@ public final class ConferenceInfoConsistencyProtector {
     }
 
     /** Whether the map lacks the entry. */
-    public static boolean lacks(Map map, a_2 entry) {
+    public static boolean lacks(Map map, Entry entry) {
         return !map.containsKey(entry.id);
     }
 
     /** Whether the map has the entry. */
-    public static boolean has(Map map, a_2 entry) {
+    public static boolean has(Map map, Entry entry) {
         return map.containsKey(entry.id);
     }
 
     /** Whether the map's JSON of the entry differs from it in its tracks. */
-    public static boolean tracksDiffer(Map map, a_2 entry) {
+    public static boolean tracksDiffer(Map map, Entry entry) {
         Object kept = map.get(entry.id);
         return kept instanceof JSONObject && mediaVersion((JSONObject) kept) != entry.version;
     }
 
     /** Whether the map holds the entry as it is. */
-    public static boolean holdsAsIs(Map map, a_2 entry) {
+    public static boolean holdsAsIs(Map map, Entry entry) {
         Object kept = map.get(entry.id);
         return kept instanceof JSONObject && mediaVersion((JSONObject) kept) == entry.version;
     }
 
     /** The entry's JSON. */
-    public static Object jsonOf(a_2 entry) {
+    public static Object jsonOf(Entry entry) {
         return entry.json;
     }
 
     /** The entry's version. */
-    public static Object versionOf(a_2 entry) {
+    public static Object versionOf(Entry entry) {
         return entry.version;
     }
 
