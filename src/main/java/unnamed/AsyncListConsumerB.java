@@ -7,7 +7,7 @@ import java8.util.function.Consumer;
 import owt.conference.ConferenceInfoConsistencyProtectorAsync;
 
 /**
- * Consumer that passes the captured list and each a_2 to
+ * Consumer that passes the captured list and each Entry to
  * ConferenceInfoConsistencyProtectorAsync.addJson. The list is held by reference.
  */
 public final class AsyncListConsumerB implements Consumer
@@ -27,6 +27,6 @@ public final class AsyncListConsumerB implements Consumer
 
     public final void accept(Object obj)
     {
-        ConferenceInfoConsistencyProtectorAsync.addJson(list, (ConferenceInfoConsistencyProtectorAsync.a_2) obj);
+        ConferenceInfoConsistencyProtectorAsync.addJson(list, (ConferenceInfoConsistencyProtectorAsync.Entry) obj);
     }
 }

@@ -7,7 +7,7 @@ import java8.util.function.Predicate;
 import owt.conference.ConferenceInfoConsistencyProtectorAsync;
 
 /**
- * Predicate that tests each a_2 against the captured map through
+ * Predicate that tests each Entry against the captured map through
  * ConferenceInfoConsistencyProtectorAsync.has. The map is shared, not copied.
  */
 public final class AsyncMapFilterB implements Predicate
@@ -27,6 +27,6 @@ public final class AsyncMapFilterB implements Predicate
 
     public final boolean test(Object obj)
     {
-        return ConferenceInfoConsistencyProtectorAsync.has(map, (ConferenceInfoConsistencyProtectorAsync.a_2) obj);
+        return ConferenceInfoConsistencyProtectorAsync.has(map, (ConferenceInfoConsistencyProtectorAsync.Entry) obj);
     }
 }

@@ -7,7 +7,7 @@ import java8.util.function.Predicate;
 import owt.conference.ConferenceInfoConsistencyProtectorAsync;
 
 /**
- * Predicate that tests each a_2 against the captured map through
+ * Predicate that tests each Entry against the captured map through
  * ConferenceInfoConsistencyProtectorAsync.mediaDiffers. The map is shared, not copied.
  */
 public final class AsyncMapFilterC implements Predicate
@@ -27,6 +27,6 @@ public final class AsyncMapFilterC implements Predicate
 
     public final boolean test(Object obj)
     {
-        return ConferenceInfoConsistencyProtectorAsync.mediaDiffers(map, (ConferenceInfoConsistencyProtectorAsync.a_2) obj);
+        return ConferenceInfoConsistencyProtectorAsync.mediaDiffers(map, (ConferenceInfoConsistencyProtectorAsync.Entry) obj);
     }
 }

@@ -37,12 +37,12 @@ public final class ConferenceInfoConsistencyProtectorAsync {
     }
 
     /** One entry of a list the client and the server compare: its id, its JSON and its media. */
-    public static final class a_2 {
+    public static final class Entry {
         public final String id;
         public final JSONObject json;
         public final String media;
 
-        a_2(JSONObject json) {
+        Entry(JSONObject json) {
             this.id = json.optString("id");
             this.json = json;
             JSONObject media = json.optJSONObject("media");
@@ -53,14 +53,14 @@ public final class ConferenceInfoConsistencyProtectorAsync {
     private static final Function ID_OF = new Function() {
         @Override
         public Object apply(Object entry) {
-            return ((a_2) entry).id;
+            return ((Entry) entry).id;
         }
     };
 
     private final ASyncSendSignalMessage sender;
     private final ConferenceInfoConsistencyProtector.Listener listener;
-    private final Map<String, a_2> participants = new LinkedHashMap<>();
-    private final Map<String, a_2> streams = new LinkedHashMap<>();
+    private final Map<String, Entry> participants = new LinkedHashMap<>();
+    private final Map<String, Entry> streams = new LinkedHashMap<>();
     private long participantsVer;
     private long streamsVer;
     private boolean syncing;
@@ -77,10 +77,10 @@ public final class ConferenceInfoConsistencyProtectorAsync {
         if (room == null) {
             return;
         }
-        for (a_2 entry : entries(room.optJSONArray("participants"))) {
+        for (Entry entry : entries(room.optJSONArray("participants"))) {
             participants.put(entry.id, entry);
         }
-        for (a_2 entry : entries(room.optJSONArray("streams"))) {
+        for (Entry entry : entries(room.optJSONArray("streams"))) {
             streams.put(entry.id, entry);
         }
         participantsVer = room.optLong("participants_ver");
@@ -96,10 +96,10 @@ public final class ConferenceInfoConsistencyProtectorAsync {
         synchronized (this) {
             if (!push.has("ver")) {
                 if (!participant && "update".equals(push.optString("status"))) {
-                    a_2 kept = streams.get(push.optString("id"));
+                    Entry kept = streams.get(push.optString("id"));
                     JSONObject change = push.optJSONObject("data");
                     if (kept != null && change != null) {
-                        streams.put(kept.id, new a_2(updated(kept.json, change)));
+                        streams.put(kept.id, new Entry(updated(kept.json, change)));
                     }
                 }
                 return !syncing;
@@ -116,7 +116,7 @@ public final class ConferenceInfoConsistencyProtectorAsync {
                 if (participant) {
                     participantsVer = ver;
                     if ("join".equals(push.optString("action"))) {
-                        a_2 entry = new a_2(copy(push.optJSONObject("data")));
+                        Entry entry = new Entry(copy(push.optJSONObject("data")));
                         participants.put(entry.id, entry);
                     } else {
                         participants.remove(push.optString("data"));
@@ -124,7 +124,7 @@ public final class ConferenceInfoConsistencyProtectorAsync {
                 } else {
                     streamsVer = ver;
                     if ("add".equals(push.optString("status"))) {
-                        a_2 entry = new a_2(copy(push.optJSONObject("data")));
+                        Entry entry = new Entry(copy(push.optJSONObject("data")));
                         streams.put(entry.id, entry);
                     } else {
                         streams.remove(push.optString("id"));
@@ -165,10 +165,10 @@ public final class ConferenceInfoConsistencyProtectorAsync {
                 OwtLog.w(TAG, "sync got no room");
                 return;
             }
-            List<a_2> serverParticipants = entries(room.optJSONArray("participants"));
-            List<a_2> serverStreams = entries(room.optJSONArray("streams"));
-            Map<String, a_2> serverParticipantMap = byId(serverParticipants);
-            Map<String, a_2> serverStreamMap = byId(serverStreams);
+            List<Entry> serverParticipants = entries(room.optJSONArray("participants"));
+            List<Entry> serverStreams = entries(room.optJSONArray("streams"));
+            Map<String, Entry> serverParticipantMap = byId(serverParticipants);
+            Map<String, Entry> serverStreamMap = byId(serverStreams);
 
             StreamSupport.stream(serverParticipants).filter(AsyncMapFilterA.create(participants))
                     .forEach(AsyncListConsumerB.create(joined));
@@ -185,20 +185,20 @@ public final class ConferenceInfoConsistencyProtectorAsync {
         listener.onMissed(joined, left, added, removed, changed);
     }
 
-    private static List<a_2> entries(JSONArray array) {
-        List<a_2> list = new ArrayList<>();
+    private static List<Entry> entries(JSONArray array) {
+        List<Entry> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject json = array.optJSONObject(i);
             if (json != null) {
-                list.add(new a_2(copy(json)));
+                list.add(new Entry(copy(json)));
             }
         }
         return list;
     }
 
-    private static Map<String, a_2> byId(List<a_2> list) {
-        Map<String, a_2> map = new LinkedHashMap<>();
-        for (a_2 entry : list) {
+    private static Map<String, Entry> byId(List<Entry> list) {
+        Map<String, Entry> map = new LinkedHashMap<>();
+        for (Entry entry : list) {
             map.put(entry.id, entry);
         }
         return map;
@@ -236,23 +236,23 @@ public final class ConferenceInfoConsistencyProtectorAsync {
     }
 
     /** Whether the map lacks the entry. */
-    public static boolean lacks(Map map, a_2 entry) {
+    public static boolean lacks(Map map, Entry entry) {
         return !map.containsKey(entry.id);
     }
 
     /** Whether the map has the entry. */
-    public static boolean has(Map map, a_2 entry) {
+    public static boolean has(Map map, Entry entry) {
         return map.containsKey(entry.id);
     }
 
     /** Whether the map's entry of the same id differs from it in its media. */
-    public static boolean mediaDiffers(Map map, a_2 entry) {
+    public static boolean mediaDiffers(Map map, Entry entry) {
         Object kept = map.get(entry.id);
-        return kept instanceof a_2 && !((a_2) kept).media.equals(entry.media);
+        return kept instanceof Entry && !((Entry) kept).media.equals(entry.media);
     }
 
     /** The entry's JSON goes to the list. */
-    public static void addJson(List list, a_2 entry) {
+    public static void addJson(List list, Entry entry) {
         list.add(entry.json);
     }
 
