@@ -7,7 +7,7 @@ public final class PCChannelGuard {
     private static final PCChannelGuard INSTANCE = new PCChannelGuard();
 
     /** The guard of the process. */
-    public static final class a_2 {
+    public static final class Holder {
         public static PCChannelGuard getInstance() {
             return INSTANCE;
         }

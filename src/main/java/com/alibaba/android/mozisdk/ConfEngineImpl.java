@@ -220,8 +220,8 @@ public final class ConfEngineImpl extends ConfEngine implements ConfPushEventDis
     private void configureEngine(Context context) {
         AudioDeviceHub.Holder.getInstance().start(context, new AudioDeviceHub.BluetoothDetectorConfig(engineConfig.getProperty(EngineConfig.GrayKey.USE_BLUETOOTH_DETECTOR_V3)));
         SurfaceTextureHelper.sMonitor = new McsTextureMonitor();
-        PCChannelGuard.a_2.getInstance().setMaxChannelCount(engineConfig.maxChannelCount);
-        PCChannelGuard.a_2.getInstance().handler = new ChannelGuardHandler();
+        PCChannelGuard.Holder.getInstance().setMaxChannelCount(engineConfig.maxChannelCount);
+        PCChannelGuard.Holder.getInstance().handler = new ChannelGuardHandler();
         // With the multi-process refactor flag on, these in-process WebRTC settings are skipped.
         // The OwtClientConfig fields below are copied in both cases.
         if (!OwtClientConfig.get().getProperty(OwtClientConfig.GrayKey.MULTI_PROCESS_REFACTOR_CODE)) {
