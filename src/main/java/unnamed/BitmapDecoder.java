@@ -48,7 +48,7 @@ public class BitmapDecoder {
 
     protected final Bitmap decodeBitmap(ImageInputStream imageInputStream, String str) {
         try {
-            BitmapsFactory.a_2 options = new BitmapsFactory.a_2();
+            BitmapsFactory.TwoPassOptions options = new BitmapsFactory.TwoPassOptions();
             options.inJustDecodeBounds = true;
             options.key = str;
             BitmapsFactory.decode(imageInputStream, options);

@@ -24,12 +24,12 @@ public class ChatBitmapPreloader {
     public static void preDecodeChatBitmap(final String str, final String str2, Bitmap bitmap) {
         Bitmap bitmap2 = null;
         ImageSize computeChatSize;
-        BitmapsFactory.a_2 options;
+        BitmapsFactory.TwoPassOptions options;
         // With no usable bitmap, file str2 is decoded in two passes, bounds first and then pixels
         // at the chat size.
         if (bitmap == null || bitmap.isRecycled()) {
             try {
-                options = new BitmapsFactory.a_2();
+                options = new BitmapsFactory.TwoPassOptions();
                 options.inJustDecodeBounds = true;
                 BitmapsFactory.decodeFile(str2, options);
                 options.inJustDecodeBounds = false;

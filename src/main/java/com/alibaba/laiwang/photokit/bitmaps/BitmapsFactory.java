@@ -14,7 +14,7 @@ public class BitmapsFactory {
     }
 
     /** Options for a two-pass decode: the picture's key, the wanted size, its exif orientation. */
-    public static class a_2 extends Options {
+    public static class TwoPassOptions extends Options {
         public String key;
         public int targetWidth;
         public int targetHeight;
@@ -22,7 +22,7 @@ public class BitmapsFactory {
     }
 
     /** Decodes the stream at the options' target size (bounds only when asked); the stream is rewound for the next pass. */
-    public static Bitmap decode(InputStream in, a_2 options) throws IOException {
+    public static Bitmap decode(InputStream in, TwoPassOptions options) throws IOException {
         if (in != null && in.markSupported()) {
             in.mark(Integer.MAX_VALUE);
         }
@@ -37,7 +37,7 @@ public class BitmapsFactory {
     }
 
     /** Decodes the file at path the same way. */
-    public static Bitmap decodeFile(String path, a_2 options) throws IOException {
+    public static Bitmap decodeFile(String path, TwoPassOptions options) throws IOException {
         InputStream in = new java.io.BufferedInputStream(new java.io.FileInputStream(path));
         try {
             return decode(in, options);
