@@ -18,27 +18,27 @@ public class ChatBitmapPreloader {
     /**
      * The calculator is built from the context at class load.
      */
-    private static ChatMsgImageCalculator.b calculator = ChatMsgImageCalculator.a(Doraemon.getContext());
+    private static ChatMsgImageCalculator.Bounds calculator = ChatMsgImageCalculator.getChatBounds(Doraemon.getContext());
     static ImageMagician imageMagician = ((ImageMagician) Doraemon.getArtifact("IMAGE"));
 
     public static void preDecodeChatBitmap(final String str, final String str2, Bitmap bitmap) {
         Bitmap bitmap2 = null;
         ImageSize computeChatSize;
-        BitmapsFactory.a_2 options;
+        BitmapsFactory.TwoPassOptions options;
         // With no usable bitmap, file str2 is decoded in two passes, bounds first and then pixels
         // at the chat size.
         if (bitmap == null || bitmap.isRecycled()) {
             try {
-                options = new BitmapsFactory.a_2();
+                options = new BitmapsFactory.TwoPassOptions();
                 options.inJustDecodeBounds = true;
-                BitmapsFactory.a(str2, options);
+                BitmapsFactory.decodeFile(str2, options);
                 options.inJustDecodeBounds = false;
                 // Non-positive bounds give null, and nothing is decoded or cached.
                 computeChatSize = computeChatSize(options.outWidth, options.outHeight);
                 if (computeChatSize != null && computeChatSize.isValid()) {
-                    options.b = computeChatSize.width;
-                    options.c = computeChatSize.height;
-                    bitmap2 = BitmapsFactory.a(str2, options);
+                    options.targetWidth = computeChatSize.width;
+                    options.targetHeight = computeChatSize.height;
+                    bitmap2 = BitmapsFactory.decodeFile(str2, options);
                     if (bitmap2 != null) {
                         Logger9.log(TAG, "preDecodeChatBitmap from file." + bitmap2.getWidth() + "x" + bitmap2.getHeight());
                     }
@@ -47,7 +47,7 @@ public class ChatBitmapPreloader {
                 e.printStackTrace();
             }
         } else {
-            // The given bitmap may be passed to BitmapsFactory.a when a resized copy replaces it,
+            // The given bitmap may be passed to BitmapsFactory.release when a resized copy replaces it,
             // so the caller must not use it afterwards.
             try {
                 int width = bitmap.getWidth();
@@ -58,9 +58,9 @@ public class ChatBitmapPreloader {
                     if (width == computeChatSize.width && height == computeChatSize.height) {
                         bitmap2 = bitmap;
                     } else {
-                        bitmap2 = BitmapsFactory.a(bitmap, computeChatSize.width, computeChatSize.height);
+                        bitmap2 = BitmapsFactory.scale(bitmap, computeChatSize.width, computeChatSize.height);
                         if (bitmap2 != bitmap) {
-                            BitmapsFactory.a(bitmap);
+                            BitmapsFactory.release(bitmap);
                         }
                     }
                     if (bitmap2 != null) {
@@ -97,9 +97,9 @@ public class ChatBitmapPreloader {
             return null;
         }
         ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(i, i2);
-        ChatMsgImageCalculator.Size scaled = ChatMsgImageCalculator.b(calculator, size);
-        if (ImageUtils.a(i, i2)) {
-            scaled = ChatMsgImageCalculator.a(calculator, size);
+        ChatMsgImageCalculator.Size scaled = ChatMsgImageCalculator.fitInside(calculator, size);
+        if (ImageUtils.isLongImage(i, i2)) {
+            scaled = ChatMsgImageCalculator.fitLongImage(calculator, size);
         }
         if (scaled.getWidth() < i) {
             i = scaled.getWidth();
