@@ -2,6 +2,7 @@ package unnamed
 
 import android.content.Context
 import android.support.constraint.ConstraintLayout
+import android.support.constraint.ConstraintSet
 import android.support.v4.app.Fragment
 import android.support.v4.app.FragmentManager
 import android.view.ViewGroup
@@ -50,8 +51,8 @@ class ControlBarView : IListenActivityResultView, ISuspendable {
         }
 
         // 约束边：3 = TOP，6 = START，7 = END；0 = 父布局
-        val constraintSet = bb()
-        constraintSet.a(rootLayout)
+        val constraintSet = ConstraintSet()
+        constraintSet.clone(rootLayout)
 
         // With the switch on, each tab is given a fixed 56dp value; otherwise 0 is passed.
         val isCompact = ConfFeatureSwitches.isFixBottomTabWidthEnabled()
@@ -64,35 +65,35 @@ class ControlBarView : IListenActivityResultView, ISuspendable {
             val id = tabIds[index]
             view.id = id
             if (isCompact) {
-                constraintSet.a(id, AppIdentity.dpToPx(rootLayout.context, 56F))
+                constraintSet.constrainWidth(id, AppIdentity.dpToPx(rootLayout.context, 56F))
             } else {
-                constraintSet.a(id, 0)
+                constraintSet.constrainWidth(id, 0)
             }
-            constraintSet.a(id)
-            constraintSet.a(id, 3, 0, 3)
+            constraintSet.constrainHeight(id, ConstraintSet.WRAP_CONTENT)
+            constraintSet.connect(id, 3, 0, 3)
             rootLayout.addView(view)
         }
         //Start End
-        constraintSet.a(tabIds[0], 6, 0, 6)
+        constraintSet.connect(tabIds[0], 6, 0, 6)
 
         // Each adjacent pair is linked both ways, the end of tab i to the start of tab i+1 and
         // back.
         tabIds.forEachIndexed { index, tabId ->
             val nextId = tabIds.getOrNull(index + 1) ?: return@forEachIndexed
-            constraintSet.a(tabId, 7, nextId, 6)
-            constraintSet.a(nextId, 6, tabId, 7)
+            constraintSet.connect(tabId, 7, nextId, 6)
+            constraintSet.connect(nextId, 6, tabId, 7)
         }
 
         // Closes the chain at the parent end, matching tabIds[0] at the parent start.
-        constraintSet.a(tabIds[4], 7, 0, 7)
+        constraintSet.connect(tabIds[4], 7, 0, 7)
 
         // Equal weights of 1 for all five tabs.
-        constraintSet.a(tabIds[0], tabIds[4],
-                intArrayOf(tabIds[0], tabIds[1], tabIds[2], tabIds[3], tabIds[4]),
-                floatArrayOf(1F, 1F, 1F, 1F, 1F))
+        constraintSet.setHorizontalChainStyle(tabIds[0], ConstraintSet.CHAIN_SPREAD)
+        intArrayOf(tabIds[0], tabIds[1], tabIds[2], tabIds[3], tabIds[4])
+                .forEach { constraintSet.setHorizontalWeight(it, 1F) }
 
         // Runs last, after every view has been added to rootLayout.
-        constraintSet.b(rootLayout)
+        constraintSet.applyTo(rootLayout)
     }
 
     /**
