@@ -157,8 +157,7 @@ class MemberSearchPresenter : BasePresenter2<TeleConfMemberSearchContract.View>(
                             }
                         }
                     }.toString()
-                    if (ufh.b(
-                            pyShortWithoutPriority,
+                    if (pyShortWithoutPriority.contains(
                             key,
                             true
                         )
@@ -166,8 +165,7 @@ class MemberSearchPresenter : BasePresenter2<TeleConfMemberSearchContract.View>(
                         return true
                     }
                     // Also tries the initials form, so "zhang^san" can match "zs".
-                    if (ufh.b(
-                            filterSearchKey(pyMatchSource),
+                    if (filterSearchKey(pyMatchSource).contains(
                             key,
                             true
                         )
