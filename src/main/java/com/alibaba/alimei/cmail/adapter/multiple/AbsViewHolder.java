@@ -3,7 +3,7 @@ package com.alibaba.alimei.cmail.adapter.multiple;
 import android.content.Context;
 import android.view.View;
 
-import unnamed.tw;
+import unnamed.MailViewHolder;
 
 public interface AbsViewHolder<T> {
 
@@ -12,7 +12,7 @@ public interface AbsViewHolder<T> {
     /**
      * extra is an empty array when callers pass no extra arguments.
      */
-    void bindView(tw holder, T data, Object... extra);
+    void bindView(MailViewHolder holder, T data, Object... extra);
 
     int getLayoutRes();
 

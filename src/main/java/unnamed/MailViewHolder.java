@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The view holder that the mail list's AbsViewHolder binds its data into.
  */
-public class tw {
+public class MailViewHolder {
 }
