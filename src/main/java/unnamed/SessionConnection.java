@@ -10,9 +10,9 @@ public abstract class SessionConnection implements ServiceConnection {
     public final void onServiceConnected(ComponentName name,IBinder service) {
         // Turns the binder into an ICustomTabsService proxy and passes it to the subclass with the
         // component name. onServiceDisconnected is left to subclasses.
-        onSessionReady(new by(ICustomTabsService.Stub.asInterface(service),name) {
+        onSessionReady(new CustomTabsClient(ICustomTabsService.Stub.asInterface(service),name) {
         });
     }
 
-    public abstract void onSessionReady(by session);
+    public abstract void onSessionReady(CustomTabsClient session);
 }
