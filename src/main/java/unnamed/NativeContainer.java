@@ -28,6 +28,7 @@ import com.alibaba.android.dingtalk.circle.widget.DtScrollableViewPager;
 import com.alibaba.android.dingtalk.circle.widget.PCPullToRefreshHeaderView;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
@@ -197,7 +198,7 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
                 pullFrame.setDurationToClose(500);
                 pullFrame.setDurationToCloseHeader(500);
                 pullFrame.setKeepHeaderWhenRefresh(true);
-                pullFrame.setPtrHandler(new PullRefreshHandler() {
+                pullFrame.setPtrHandler(new PtrDefaultHandler() {
                     @Override
                     public void onRefreshBegin(PtrFrameLayout frame) {
                         // A pull reloads the current tab from the first page (more=false).
@@ -224,7 +225,7 @@ public final class NativeContainer extends FeedContainer implements IFeedDataTri
                         // Refresh is also refused while a horizontal swipe is in progress.
                         return listAtTop
                             && pullFrame != null && !pullFrame.isHorizontalMoving
-                            && PullRefreshHandler.isContentAtTop(content);
+                            && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, objectionView);
                     }
                 });
 

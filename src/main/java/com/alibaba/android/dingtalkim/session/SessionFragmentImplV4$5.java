@@ -1,13 +1,13 @@
 package com.alibaba.android.dingtalkim.session;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.MainHandler6;
 import unnamed.PreferenceUtils;
-import unnamed.PullRefreshHandler;
 import unnamed.SmartTipState;
 
-final class SessionFragmentImplV4$5 extends PullRefreshHandler {
+final class SessionFragmentImplV4$5 extends PtrDefaultHandler {
     final SessionFragmentImplV4 fragment;
 
     SessionFragmentImplV4$5(SessionFragmentImplV4 fragment) {

@@ -11,6 +11,7 @@ import com.alibaba.android.dingtalk.feedscore.idl.objects.SNPostResultObject;
 import com.alibaba.android.dingtalkbase.DingtalkBaseActivity;
 import com.alibaba.dingtalk.magicmedia.image.preload.BasePreloadArrayListAdapter;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import java.util.List;
@@ -19,7 +20,6 @@ import unnamed.ActivityUtils;
 import unnamed.ActivityUtils2;
 import unnamed.CircleUtils;
 import unnamed.PostListContract;
-import unnamed.PullRefreshHandler;
 import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.StringUtils;
@@ -69,7 +69,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
         refreshLayout = (PullToRefreshListView) findViewById(R.id.circle_home_refresh_layout);
         refreshLayout.setHeaderTextContent(headerText);
         refreshLayout.setFooterTextContent(footerText);
-        refreshLayout.setPtrHandler(new PullRefreshHandler() {
+        refreshLayout.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 refresh();
@@ -108,7 +108,7 @@ public abstract class BaseCircleRefreshActivity extends DingtalkBaseActivity {
     protected abstract BasePreloadArrayListAdapter<SNPostObject> getAdapter();
 
     protected final boolean canPullToRefresh(View content) {
-        return refreshLayout != null && !refreshLayout.isHorizontalMoving && PullRefreshHandler.canPullDown(content);
+        return refreshLayout != null && !refreshLayout.isHorizontalMoving && !PtrDefaultHandler.canChildScrollUp(content);
     }
 
     protected abstract void initPresenter();

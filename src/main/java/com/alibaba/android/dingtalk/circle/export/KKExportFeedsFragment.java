@@ -35,6 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.ActivityUtils2;
@@ -52,7 +53,6 @@ import unnamed.FeedsAdapter;
 import unnamed.Logger3;
 import unnamed.MainHandler3;
 import unnamed.PagingSnapHelper;
-import unnamed.PullRefreshHandler;
 import unnamed.R;
 import unnamed.StringUtils2;
 import unnamed.VideoPlayer;
@@ -166,7 +166,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
                 ptrFrameLayout.setDurationToClose(500);
                 ptrFrameLayout.setDurationToCloseHeader(500);
                 ptrFrameLayout.setKeepHeaderWhenRefresh(true);
-                ptrFrameLayout.setPtrHandler(new PullRefreshHandler() {
+                ptrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
                     @Override
                     public void onRefreshBegin(PtrFrameLayout frame) {
                         if (presenter == null || category == null) {
@@ -187,7 +187,7 @@ public class KKExportFeedsFragment extends DingtalkBaseFragment implements IVide
                         // not horizontal.
                         return !recyclerView.canScrollVertically(-1)
                                 && ptrFrameLayout != null
-                                && !ptrFrameLayout.isHorizontalMoving && PullRefreshHandler.isContentAtTop(content);
+                                && !ptrFrameLayout.isHorizontalMoving && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                     }
                 });
             }

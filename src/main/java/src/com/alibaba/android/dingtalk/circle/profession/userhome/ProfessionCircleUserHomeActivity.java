@@ -40,6 +40,7 @@ import com.alibaba.dingtalk.sharebase.model.ShareTitleInfoModel;
 
 import java.util.List;
 
+import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import unnamed.ActivityUtils;
@@ -58,7 +59,6 @@ import unnamed.FeedExtendEncoder;
 import unnamed.ForecastUpdateEvent;
 import unnamed.IdValidator;
 import unnamed.OrgEmployeeCache;
-import unnamed.PullRefreshHandler;
 import unnamed.R;
 import unnamed.ResourceUtils;
 import unnamed.ServiceLocator3;
@@ -462,7 +462,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
             // duration a header stays when performRefresh
             ptrFrameLayout.setDurationToCloseHeader(durationToCloseHeader);
             ptrFrameLayout.setKeepHeaderWhenRefresh(true);
-            ptrFrameLayout.setPtrHandler(new PullRefreshHandler() {
+            ptrFrameLayout.setPtrHandler(new PtrDefaultHandler() {
                 @Override
                 public final boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
                     if (recyclerView.canScrollVertically(-1)) {
@@ -471,7 +471,7 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
                     }
                     // No refresh starts while the frame's refreshLocked flag is set.
                     return ptrFrameLayout != null && !ptrFrameLayout.refreshLocked
-                        && PullRefreshHandler.isContentAtTop(content);
+                        && PtrDefaultHandler.checkContentCanBePulledDown(frame, content, header);
                 }
 
                 @Override
