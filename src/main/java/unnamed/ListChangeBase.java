@@ -8,7 +8,7 @@ import android.databinding.CallbackRegistry;
  */
 public class ListChangeBase<C, T, A> extends CallbackRegistry<C, T, A> {
 
-    public ListChangeBase(ListChangeCallback<C, T, A> callback) {
+    public ListChangeBase(CallbackRegistry.NotifierCallback<C, T, A> callback) {
         super(callback);
     }
 

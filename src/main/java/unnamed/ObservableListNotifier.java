@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.CallbackRegistry;
 import android.databinding.ObservableList;
 import android.support.v4.util.Pools;
 
@@ -15,10 +16,10 @@ public final class ObservableListNotifier extends ListChangeBase<ObservableList.
     /**
      * 对不同类型变更定义实际的回调方法。
      */
-    private static final ListChangeCallback<ObservableList.OnListChangedCallback, ObservableList, ChangeInfo> callback =
-            new ListChangeCallback<ObservableList.OnListChangedCallback, ObservableList, ChangeInfo>() {
+    private static final CallbackRegistry.NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, ChangeInfo> callback =
+            new CallbackRegistry.NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, ChangeInfo>() {
                 @Override
-                public final void apply(final ObservableList.OnListChangedCallback listener, final ObservableList sender, final int action, final ChangeInfo argument) {
+                public final void onNotifyCallback(final ObservableList.OnListChangedCallback listener, final ObservableList sender, final int action, final ChangeInfo argument) {
                     // Action 1 means range changed, 2 inserted, 3 moved, 4 removed. Any other
                     // action calls onChanged and does not read the argument, so a null argument is
                     // only allowed there.
