@@ -9,7 +9,7 @@ import android.support.v4.util.Pools;
  * <p>
  * 变更信息对象通过对象池复用。
  */
-public final class ObservableListNotifier extends ListChangeBase<ObservableList.OnListChangedCallback, ObservableList, ObservableListNotifier.ChangeInfo> {
+public final class ObservableListNotifier extends CallbackRegistry<ObservableList.OnListChangedCallback, ObservableList, ObservableListNotifier.ChangeInfo> {
     // 对象池
     private static final Pools.SynchronizedPool<ChangeInfo> pool = new Pools.SynchronizedPool<ChangeInfo>(10);
 
@@ -61,8 +61,8 @@ public final class ObservableListNotifier extends ListChangeBase<ObservableList.
     }
 
     @Override
-    public synchronized final void recycle(final ObservableList sender, final int action, final ChangeInfo arg) {
-        super.recycle(sender, action, arg);
+    public synchronized final void notifyCallbacks(final ObservableList sender, final int action, final ChangeInfo arg) {
+        super.notifyCallbacks(sender, action, arg);
         // The object goes back to the pool only after the base class call returns. Null arguments
         // are skipped.
         if (arg != null) {

@@ -49,14 +49,14 @@ public class ObservableListNotifierTest {
 
         ObservableListNotifier.ChangeInfo inserted = ObservableListNotifier.obtain(2, 3);
         inserted.flags = 7;
-        notifier.recycle(null, 2, inserted);
+        notifier.notifyCallbacks(null, 2, inserted);
         ObservableListNotifier.ChangeInfo next = ObservableListNotifier.obtain(4, 1);
         assertSame(inserted, next);
         assertEquals(0, next.flags);
-        notifier.recycle(null, 3, next);
-        notifier.recycle(null, 1, ObservableListNotifier.obtain(0, 2));
-        notifier.recycle(null, 4, ObservableListNotifier.obtain(1, 1));
-        notifier.recycle(null, 0, null);
+        notifier.notifyCallbacks(null, 3, next);
+        notifier.notifyCallbacks(null, 1, ObservableListNotifier.obtain(0, 2));
+        notifier.notifyCallbacks(null, 4, ObservableListNotifier.obtain(1, 1));
+        notifier.notifyCallbacks(null, 0, null);
 
         assertEquals("[inserted 2+3, moved 4>0+1, range 0+2, removed 1+1, changed]", heard.toString());
     }
