@@ -109,7 +109,7 @@ object LocalEmotionHelper {
                         currentEmotion.version = MathUtil.max(currentEmotion.version, version)
 
                         val updateMap = mapOf(
-                            PairFactory.create("localEmotion", FastJsonUtils.toJsonString(currentEmotion))
+                            "localEmotion" to FastJsonUtils.toJsonString(currentEmotion)
                         )
                         message.updateLocalExtrasByKeys(updateMap)
                     }
@@ -145,7 +145,7 @@ object LocalEmotionHelper {
             if (interactionObject.version >= localEmotion.version) {
                 // Writing null for "localEmotion" is the clearing write.
                 val updateMap: Map<String, String?> = mapOf(
-                    PairFactory.create("localEmotion", null)
+                    "localEmotion" to null
                 )
                 message.updateLocalExtrasByKeys(updateMap)
             }
