@@ -106,7 +106,7 @@ object LocalEmotionHelper {
                             currentEmotion.replyList?.add(emotionName)
                         }
                         // The check above means this always equals the incoming version.
-                        currentEmotion.version = MathUtil.max(currentEmotion.version, version)
+                        currentEmotion.version = maxOf(currentEmotion.version, version)
 
                         val updateMap = mapOf(
                             "localEmotion" to FastJsonUtils.toJsonString(currentEmotion)
