@@ -11,7 +11,7 @@ class AudioSettings {
         /**
          * One shared instance, created on first access under a lock.
          */
-        private val lazyInstance = LazyFactory.create(LazyThreadSafetyMode.SYNCHRONIZED) { AudioSettings() }
+        private val lazyInstance = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AudioSettings() }
 
         val instance by lazyInstance
     }

@@ -51,7 +51,7 @@ internal class BundleManager private constructor() {
     }
 
     companion object {
-        private val instanceLazy = LazyFactory.create(LazyThreadSafetyMode.SYNCHRONIZED) { BundleManager() }
+        private val instanceLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { BundleManager() }
 
         @JvmStatic
         val instance by instanceLazy

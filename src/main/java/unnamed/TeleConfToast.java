@@ -31,6 +31,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -49,7 +50,7 @@ public final class TeleConfToast implements IToast {
      * Held as a Lazy, so the switch is read the first time showSetToSpeakNotify needs it and that
      * value is kept afterwards.
      */
-    private final Lazy<Boolean> featureEnabled = LazyFactory.create(new Function0<Boolean>() {
+    private final Lazy<Boolean> featureEnabled = LazyKt.lazy(new Function0<Boolean>() {
         @Override public Boolean invoke() {
             return ConfFeatureSwitches.isFixFocusToastNotFullyShownEnabled();
         }

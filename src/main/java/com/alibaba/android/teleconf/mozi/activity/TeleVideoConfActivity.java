@@ -79,6 +79,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.CreateConfParams;
@@ -132,7 +133,6 @@ import unnamed.AppResources9;
 import unnamed.ConfIntentValidator;
 import unnamed.ConfigManager6;
 import unnamed.SortIndexDefaults;
-import unnamed.LazyFactory;
 
 @RegisterContainer("tele_videoConf_page")
 public class TeleVideoConfActivity extends DingtalkBaseActivity implements IVBReviewListener, OnFragmentCallback, BeautifyViewContext, TeleVideoConfCreateFragment.FragmentCallback, ConfPageContainerContract.View, ConfPageCallback, IVirtualBackgroundHost, IVirtualBackgroundSelect, ITrackActivity, RawConfigHolder {
@@ -411,7 +411,7 @@ public class TeleVideoConfActivity extends DingtalkBaseActivity implements IVBRe
      * This is evaluated on the first setRequestedOrientation call and then fixed for the life of
      * this activity. Later session changes do not update it.
      */
-    private final Lazy<Boolean> isOrientationLocked = LazyFactory.of(new Function0<Boolean>() {
+    private final Lazy<Boolean> isOrientationLocked = LazyKt.lazy(new Function0<Boolean>() {
         @Override
         public Boolean invoke() {
             return GrayUtils2.shouldLockOrientation(TeleVideoConfActivity.this, getConfSession());

@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.ConfFeatureSwitches;
-import unnamed.LazyFactory;
 import unnamed.R;
 
 /**
@@ -37,7 +37,7 @@ public class BottomControlTab extends RelativeLayout implements View.OnClickList
      * The feature switch is read once per tab, on first use. It is a field initializer, so it is
      * ready before the constructor body calls getLayoutId.
      */
-    protected Lazy<Boolean> useV2Layout = LazyFactory.create(new Function0<Boolean>() {
+    protected Lazy<Boolean> useV2Layout = LazyKt.lazy(new Function0<Boolean>() {
         @Override
         public Boolean invoke() {
             return ConfFeatureSwitches.isNewAudioTalkControlBtnStyleEnabled();

@@ -13,11 +13,11 @@ import com.alibaba.android.mozisdk.conf.ConfPreset;
 import com.alibaba.android.mozisdk.conf.IConfSession;
 
 import kotlin.Lazy;
+import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
 
 import unnamed.ConfFeatureSwitches;
 import unnamed.Dimens;
-import unnamed.LazyFactory;
 
 /**
  * 通用底部ControlBar
@@ -26,7 +26,7 @@ public class CommonBottomControlBar extends LinearLayout {
 
     protected IConfSession session;
     protected Host host;
-    protected Lazy<Boolean> useV2Layout = LazyFactory.create(new Function0<Boolean>() {
+    protected Lazy<Boolean> useV2Layout = LazyKt.lazy(new Function0<Boolean>() {
         @Override
         public Boolean invoke() {
             return ConfFeatureSwitches.isNewAudioTalkControlBtnStyleEnabled();
