@@ -215,7 +215,7 @@ class NoiseSuppressManager {
         companion object {
             private fun isPathContained(pathJsc: String?, fileDir: String): Boolean {
                 // A null saved path never protects an entry.
-                return pathJsc != null && Charset3.startsWith(pathJsc, fileDir, false)
+                return pathJsc != null && pathJsc.startsWith(fileDir, false)
             }
         }
 
