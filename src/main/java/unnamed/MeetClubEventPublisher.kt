@@ -34,7 +34,7 @@ class MeetClubEventPublisher : IWebConfEvent {
         // A null member list leaves userModelList null. If the converted value is not a JSONArray,
         // nothing is published.
         val members = confSession.getMemberList(null)
-        val userModelList = members?.let { ListMapUtils.map(it) { member -> ConfMemberConverter.toUserModel(member) } }
+        val userModelList = members?.let { it.map { member -> ConfMemberConverter.toUserModel(member) } }
         val arrData = FastJsonUtils.toJsonObject(userModelList) as? JSONArray
         if (arrData != null) {
             val objData = wrapArrayData(arrData, confSession.getConfId())
@@ -69,7 +69,7 @@ class MeetClubEventPublisher : IWebConfEvent {
     override fun onMemberSpeakingStatusChanged(speakingMemberList: List<ConfMember>) {
         // Null members or agents become null entries, so the list keeps the input's length and
         // order.
-        val uidList = ListMapUtils.map(speakingMemberList) { it?.getAgent()?.participantId }
+        val uidList = speakingMemberList.map { it?.getAgent()?.participantId }
         val arrData = FastJsonUtils.toJsonObject(uidList) as? JSONArray
         if (arrData != null) {
             val objData = wrapArrayData(arrData, MeetClubManager.getCurrentSession()?.getConfId())
