@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.databinding.CallbackRegistry;
 import android.databinding.ObservableList;
 import android.support.v4.util.Pools;
 
@@ -8,17 +9,17 @@ import android.support.v4.util.Pools;
  * <p>
  * 变更信息对象通过对象池复用。
  */
-public final class ObservableListNotifier extends ListChangeBase<ObservableList.OnListChangedCallback, ObservableList, ObservableListNotifier.ChangeInfo> {
+public final class ObservableListNotifier extends CallbackRegistry<ObservableList.OnListChangedCallback, ObservableList, ObservableListNotifier.ChangeInfo> {
     // 对象池
     private static final Pools.SynchronizedPool<ChangeInfo> pool = new Pools.SynchronizedPool<ChangeInfo>(10);
 
     /**
      * 对不同类型变更定义实际的回调方法。
      */
-    private static final ListChangeCallback<ObservableList.OnListChangedCallback, ObservableList, ChangeInfo> callback =
-            new ListChangeCallback<ObservableList.OnListChangedCallback, ObservableList, ChangeInfo>() {
+    private static final CallbackRegistry.NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, ChangeInfo> callback =
+            new CallbackRegistry.NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, ChangeInfo>() {
                 @Override
-                public final void apply(final ObservableList.OnListChangedCallback listener, final ObservableList sender, final int action, final ChangeInfo argument) {
+                public final void onNotifyCallback(final ObservableList.OnListChangedCallback listener, final ObservableList sender, final int action, final ChangeInfo argument) {
                     // Action 1 means range changed, 2 inserted, 3 moved, 4 removed. Any other
                     // action calls onChanged and does not read the argument, so a null argument is
                     // only allowed there.
@@ -60,8 +61,8 @@ public final class ObservableListNotifier extends ListChangeBase<ObservableList.
     }
 
     @Override
-    public synchronized final void recycle(final ObservableList sender, final int action, final ChangeInfo arg) {
-        super.recycle(sender, action, arg);
+    public synchronized final void notifyCallbacks(final ObservableList sender, final int action, final ChangeInfo arg) {
+        super.notifyCallbacks(sender, action, arg);
         // The object goes back to the pool only after the base class call returns. Null arguments
         // are skipped.
         if (arg != null) {
