@@ -33,9 +33,9 @@ final class MailInterfaceImpl$14 implements EventCenterAPI.EventListener {
                 case 8:
                 case 9:
                 case 10:
-                    Object obj = event.data;
-                    if (obj instanceof CMailStatusPushModel) {
-                        CMailStatusPushModel cMailStatusPushModel = (CMailStatusPushModel) obj;
+                    Object statusData = event.data;
+                    if (statusData instanceof CMailStatusPushModel) {
+                        CMailStatusPushModel cMailStatusPushModel = (CMailStatusPushModel) statusData;
                         intent = new Intent("action_mail_common_push");
                         intent.putExtra("account_name", cMailStatusPushModel.email);
                         intent.putExtra("type", event.type);
@@ -44,9 +44,9 @@ final class MailInterfaceImpl$14 implements EventCenterAPI.EventListener {
                     }
                     break;
                 case 1002:
-                    Object obj2 = event.data;
-                    if (obj2 != null && (obj2 instanceof DingtalkMailAliasCreatePushModel)) {
-                        DingtalkMailAliasCreatePushModel dingtalkMailAliasCreatePushModel = (DingtalkMailAliasCreatePushModel) obj2;
+                    Object data = event.data;
+                    if (data != null && (data instanceof DingtalkMailAliasCreatePushModel)) {
+                        DingtalkMailAliasCreatePushModel dingtalkMailAliasCreatePushModel = (DingtalkMailAliasCreatePushModel) data;
                         intent = new Intent("action_dingtalk_mail_changed");
                         intent.putExtra("account_name", dingtalkMailAliasCreatePushModel.currentAlias);
                         this.outer.context.sendBroadcast(intent);
@@ -54,11 +54,11 @@ final class MailInterfaceImpl$14 implements EventCenterAPI.EventListener {
                     }
                     return;
                 case 1003:
-                    obj2 = event.data;
+                    data = event.data;
                     // A cancelled assignment is only broadcast when the org mailbox is not
                     // retained. Otherwise the push is ignored.
-                    if (obj2 != null && (obj2 instanceof MailCancelAssiginPushModel) && !ContactInterface.getInstance().isOrgMailRetained(true)) {
-                        MailCancelAssiginPushModel mailCancelAssiginPushModel = (MailCancelAssiginPushModel) obj2;
+                    if (data != null && (data instanceof MailCancelAssiginPushModel) && !ContactInterface.getInstance().isOrgMailRetained(true)) {
+                        MailCancelAssiginPushModel mailCancelAssiginPushModel = (MailCancelAssiginPushModel) data;
                         intent = new Intent("mail_remove_org_mail");
                         intent.putExtra("account_name", mailCancelAssiginPushModel.assignEmail);
                         this.outer.context.sendBroadcast(intent);
@@ -66,9 +66,9 @@ final class MailInterfaceImpl$14 implements EventCenterAPI.EventListener {
                     }
                     return;
                 case 1004:
-                    obj2 = event.data;
-                    if (obj2 != null && (obj2 instanceof MailAssiginPushModel)) {
-                        MailAssiginPushModel mailAssiginPushModel = (MailAssiginPushModel) obj2;
+                    data = event.data;
+                    if (data != null && (data instanceof MailAssiginPushModel)) {
+                        MailAssiginPushModel mailAssiginPushModel = (MailAssiginPushModel) data;
                         intent = new Intent("mail_new_org_mail");
                         intent.putExtra("account_name", mailAssiginPushModel.assignEmail);
                         // The oid string is parsed into the "org_id" extra, with 0L given as the
@@ -79,22 +79,22 @@ final class MailInterfaceImpl$14 implements EventCenterAPI.EventListener {
                     }
                     return;
                 case 1005:
-                    obj2 = event.data;
+                    data = event.data;
                     // Types 1005 and 1006 carry a raw string payload, which is passed through
                     // unchanged in the extra.
-                    if (obj2 != null && (obj2  instanceof String)) {
+                    if (data != null && (data  instanceof String)) {
                         intent = new Intent("action_mail_has_increment");
-                        intent.putExtra("mail_increment_payload", (String) obj2);
+                        intent.putExtra("mail_increment_payload", (String) data);
                         this.outer.context.sendBroadcast(intent);
                         return;
                     }
                     return;
                 case 1006:
-                    obj2 = event.data;
-                    if (obj2 != null && (obj2 instanceof String)) {
-                        String str = (String) obj2;
+                    data = event.data;
+                    if (data != null && (data instanceof String)) {
+                        String operations = (String) data;
                         intent = new Intent("action_mail_operations");
-                        intent.putExtra("mail_operations_data", str);
+                        intent.putExtra("mail_operations_data", operations);
                         this.outer.context.sendBroadcast(intent);
                         return;
                     }

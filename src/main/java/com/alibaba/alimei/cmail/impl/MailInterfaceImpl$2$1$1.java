@@ -17,12 +17,12 @@ final class MailInterfaceImpl$2$1$1 implements ApiEventListener {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         if (this.outer.outer.callback != null) {
-            this.outer.outer.callback.onException(str, str2);
+            this.outer.outer.callback.onException(code, reason);
         }
         // Failures are logged even when there is no callback to notify.
-        AppLogger.log("CMail", RpcErrorFormatter.format("forwardMessagesByMail-sendMail", str, str2, null));
+        AppLogger.log("CMail", RpcErrorFormatter.format("forwardMessagesByMail-sendMail", code, reason, null));
     }
 
     @Override

@@ -31,11 +31,11 @@ final class MailInterfaceImpl$2$1 implements ApiEventListener {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         if (this.outer.callback != null) {
-            this.outer.callback.onException(str, str2);
+            this.outer.callback.onException(code, reason);
         }
-        AppLogger.log("CMail", RpcErrorFormatter.format("forwardMessagesByMail-getAddress", str, str2, null));
+        AppLogger.log("CMail", RpcErrorFormatter.format("forwardMessagesByMail-getAddress", code, reason, null));
     }
 
     @Override

@@ -44,10 +44,10 @@ final class MailInterfaceImpl$2 implements ApiEventListener {
     }
 
     @Override
-    public final void onException(String str, String str2) {
-        CMailLogger.logError("forwardMessagesByMail", str, str2);
+    public final void onException(String code, String reason) {
+        CMailLogger.logError("forwardMessagesByMail", code, reason);
         if (this.callback != null) {
-            this.callback.onException(str, str2);
+            this.callback.onException(code, reason);
         }
     }
 

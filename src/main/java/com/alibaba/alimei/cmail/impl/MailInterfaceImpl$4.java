@@ -30,7 +30,7 @@ final class MailInterfaceImpl$4 implements ApiEventListener {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         CMailLogger.logError("[API]nav2ChooseParticipant", "2016", "not login");
         if (this.callback != null) {
             this.callback.onException("2016", "need login first");

@@ -14,9 +14,9 @@ final class MailInterfaceImpl$5$1 implements ApiEventListener {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         if (this.outer.callback != null) {
-            this.outer.callback.onException(str, str2);
+            this.outer.callback.onException(code, reason);
         }
     }
 

@@ -25,9 +25,9 @@ final class MailInterfaceImpl$5$2$1 implements ApiEventListener {
     }
 
     @Override
-    public final void onException(String str, String str2) {
-        CMailLogger.logError("[API]checkSendMailAndChat:getUserProfile", str, str2);
-        this.outer.callback.onException(str, str2);
+    public final void onException(String code, String reason) {
+        CMailLogger.logError("[API]checkSendMailAndChat:getUserProfile", code, reason);
+        this.outer.callback.onException(code, reason);
     }
 
     @Override

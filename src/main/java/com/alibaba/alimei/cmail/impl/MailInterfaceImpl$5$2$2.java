@@ -54,9 +54,9 @@ final class MailInterfaceImpl$5$2$2 implements ApiEventListener {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         CMailLogger.log("checkSendMailAndChat", StringUtils.concat(new String[]{"err & forwardToGroupChat, cid:", this.outer.cid}));
-        this.outer.callback.onException(str, str2);
+        this.outer.callback.onException(code, reason);
     }
 
     @Override

@@ -34,7 +34,7 @@ final class MailInterfaceImpl$5 implements ApiEventListener {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         CMailLogger.logError("[API]checkSendMailAndChat", "2016", "not login");
         if (this.callback != null) {
             this.callback.onException("2016", "need login first");
