@@ -78,21 +78,21 @@ public class AnnounceFontPropertyPanel extends ToolPropertyScrollPanel implement
             // The view's own selected flag is the current value. It is flipped first and the new
             // value is reported, so true means the style was just turned on. render later
             // overwrites the flag from the properties.
-            boolean z = !this.boldView.isSelected();
-            this.boldView.setSelected(z);
-            notifyPropertyChanged("bold", Boolean.valueOf(z));
+            boolean selected = !this.boldView.isSelected();
+            this.boldView.setSelected(selected);
+            notifyPropertyChanged("bold", Boolean.valueOf(selected));
         } else if (view == this.italicView) {
-            boolean z2 = !this.italicView.isSelected();
-            this.italicView.setSelected(z2);
-            notifyPropertyChanged("italic", Boolean.valueOf(z2));
+            boolean selected = !this.italicView.isSelected();
+            this.italicView.setSelected(selected);
+            notifyPropertyChanged("italic", Boolean.valueOf(selected));
         } else if (view == this.strikeView) {
-            boolean z3 = !this.strikeView.isSelected();
-            this.strikeView.setSelected(z3);
-            notifyPropertyChanged("strikethrough", Boolean.valueOf(z3));
+            boolean selected = !this.strikeView.isSelected();
+            this.strikeView.setSelected(selected);
+            notifyPropertyChanged("strikethrough", Boolean.valueOf(selected));
         } else if (view == this.underlineView) {
-            boolean z4 = !this.underlineView.isSelected();
-            this.underlineView.setSelected(z4);
-            notifyPropertyChanged("underline", Boolean.valueOf(z4));
+            boolean selected = !this.underlineView.isSelected();
+            this.underlineView.setSelected(selected);
+            notifyPropertyChanged("underline", Boolean.valueOf(selected));
         } else if (view == this.textColorItem) {
             // A fresh selector is built on every click and seeded with the item's current color.
             // The item is updated before notifying, so the panel shows the pick without waiting
@@ -109,18 +109,18 @@ public class AnnounceFontPropertyPanel extends ToolPropertyScrollPanel implement
             });
             showSubPanel(colorSelectorView, getResources().getString(DocStringResources.string.dt_doc_font_color));
         } else if (view == this.bgColorItem) {
-            ColorSelectorView colorSelectorView2 = new ColorSelectorView(getContext());
+            ColorSelectorView colorSelectorView = new ColorSelectorView(getContext());
             // Only the highlight picker shows the deselection option. The text-color picker does
             // not.
-            colorSelectorView2.setDeselectionVisible(true);
-            colorSelectorView2.setSelectedColor(this.bgColorItem.getColor());
-            colorSelectorView2.setOnColorSelectListener(new ColorSelectorView.OnColorSelectListener() {
+            colorSelectorView.setDeselectionVisible(true);
+            colorSelectorView.setSelectedColor(this.bgColorItem.getColor());
+            colorSelectorView.setOnColorSelectListener(new ColorSelectorView.OnColorSelectListener() {
                 public final void onColorSelected(int i) {
                     AnnounceFontPropertyPanel.this.bgColorItem.setColor(i);
                     AnnounceFontPropertyPanel.this.notifyPropertyChanged("highlight", ColorUtils.toColorString(i));
                 }
             });
-            showSubPanel(colorSelectorView2, getResources().getString(DocStringResources.string.dt_doc_bg_color));
+            showSubPanel(colorSelectorView, getResources().getString(DocStringResources.string.dt_doc_bg_color));
         } else if (view == this.clearView) {
             notifyPropertyChanged("clearStyle", true);
         }
@@ -133,33 +133,33 @@ public class AnnounceFontPropertyPanel extends ToolPropertyScrollPanel implement
      */
     public void render(AbstractToolDescriptor abstractToolDescriptor) {
         if (abstractToolDescriptor != null && abstractToolDescriptor.getProperties() != null) {
-            HashMap<String, Object> f = abstractToolDescriptor.getProperties();
-            Object obj = f.get("bold");
-            if (obj instanceof Boolean) {
-                this.boldView.setSelected(((Boolean) obj).booleanValue());
+            HashMap<String, Object> properties = abstractToolDescriptor.getProperties();
+            Object bold = properties.get("bold");
+            if (bold instanceof Boolean) {
+                this.boldView.setSelected(((Boolean) bold).booleanValue());
             }
-            Object obj2 = f.get("italic");
-            if (obj2 instanceof Boolean) {
-                this.italicView.setSelected(((Boolean) obj2).booleanValue());
+            Object italic = properties.get("italic");
+            if (italic instanceof Boolean) {
+                this.italicView.setSelected(((Boolean) italic).booleanValue());
             }
-            Object obj3 = f.get("strikethrough");
-            if (obj3 instanceof Boolean) {
-                this.strikeView.setSelected(((Boolean) obj3).booleanValue());
+            Object strikethrough = properties.get("strikethrough");
+            if (strikethrough instanceof Boolean) {
+                this.strikeView.setSelected(((Boolean) strikethrough).booleanValue());
             }
-            Object obj4 = f.get("underline");
-            if (obj4 instanceof Boolean) {
-                this.underlineView.setSelected(((Boolean) obj4).booleanValue());
+            Object underline = properties.get("underline");
+            if (underline instanceof Boolean) {
+                this.underlineView.setSelected(((Boolean) underline).booleanValue());
             }
-            this.headingGroup.select(f.get("heading"));
-            Object obj5 = f.get("color");
-            if (obj5 instanceof String) {
+            this.headingGroup.select(properties.get("heading"));
+            Object color = properties.get("color");
+            if (color instanceof String) {
                 // The default panel color resource is passed to parseColor together with the
                 // string.
-                this.textColorItem.setColor(ColorUtils.parseColor((String) obj5, ResourceUtils4.getColor(DocStringResources.color.doc_panel_color_item_default_color)));
+                this.textColorItem.setColor(ColorUtils.parseColor((String) color, ResourceUtils4.getColor(DocStringResources.color.doc_panel_color_item_default_color)));
             }
-            Object obj6 = f.get("highlight");
-            if (obj6 instanceof String) {
-                this.bgColorItem.setColor(ColorUtils.parseColor((String) obj6, ResourceUtils4.getColor(DocStringResources.color.doc_panel_color_item_default_color)));
+            Object highlight = properties.get("highlight");
+            if (highlight instanceof String) {
+                this.bgColorItem.setColor(ColorUtils.parseColor((String) highlight, ResourceUtils4.getColor(DocStringResources.color.doc_panel_color_item_default_color)));
             }
         }
     }

@@ -83,21 +83,21 @@ public class DocFontPropertyPanel extends ToolPropertyScrollPanel implements Vie
         if (view == this.boldView) {
             // The view's selected flag holds the current value. It is flipped first and then
             // reported, so the value sent is the new state.
-            boolean z = !this.boldView.isSelected();
-            this.boldView.setSelected(z);
-            notifyPropertyChanged("bold", Boolean.valueOf(z));
+            boolean selected = !this.boldView.isSelected();
+            this.boldView.setSelected(selected);
+            notifyPropertyChanged("bold", Boolean.valueOf(selected));
         } else if (view == this.italicView) {
-            boolean z2 = !this.italicView.isSelected();
-            this.italicView.setSelected(z2);
-            notifyPropertyChanged("italic", Boolean.valueOf(z2));
+            boolean selected = !this.italicView.isSelected();
+            this.italicView.setSelected(selected);
+            notifyPropertyChanged("italic", Boolean.valueOf(selected));
         } else if (view == this.strikeView) {
-            boolean z3 = !this.strikeView.isSelected();
-            this.strikeView.setSelected(z3);
-            notifyPropertyChanged("strikethrough", Boolean.valueOf(z3));
+            boolean selected = !this.strikeView.isSelected();
+            this.strikeView.setSelected(selected);
+            notifyPropertyChanged("strikethrough", Boolean.valueOf(selected));
         } else if (view == this.underlineView) {
-            boolean z4 = !this.underlineView.isSelected();
-            this.underlineView.setSelected(z4);
-            notifyPropertyChanged("underline", Boolean.valueOf(z4));
+            boolean selected = !this.underlineView.isSelected();
+            this.underlineView.setSelected(selected);
+            notifyPropertyChanged("underline", Boolean.valueOf(selected));
         } else if (view == this.textColorItem) {
             // A new selector is created per click and seeded with the current color. The item is
             // set before notifying so the swatch updates at once.
@@ -113,17 +113,17 @@ public class DocFontPropertyPanel extends ToolPropertyScrollPanel implements Vie
             });
             showSubPanel(colorSelectorView, getResources().getString(DocStringResources.string.dt_doc_font_color));
         } else if (view == this.bgColorItem) {
-            ColorSelectorView colorSelectorView2 = new ColorSelectorView(getContext());
+            ColorSelectorView colorSelectorView = new ColorSelectorView(getContext());
             // Only the highlight picker offers deselection.
-            colorSelectorView2.setDeselectionVisible(true);
-            colorSelectorView2.setSelectedColor(this.bgColorItem.getColor());
-            colorSelectorView2.setOnColorSelectListener(new ColorSelectorView.OnColorSelectListener() {
+            colorSelectorView.setDeselectionVisible(true);
+            colorSelectorView.setSelectedColor(this.bgColorItem.getColor());
+            colorSelectorView.setOnColorSelectListener(new ColorSelectorView.OnColorSelectListener() {
                 public final void onColorSelected(int i) {
                     DocFontPropertyPanel.this.bgColorItem.setColor(i);
                     DocFontPropertyPanel.this.notifyPropertyChanged("highlight", ColorUtils.toColorString(i));
                 }
             });
-            showSubPanel(colorSelectorView2, getResources().getString(DocStringResources.string.dt_doc_bg_color));
+            showSubPanel(colorSelectorView, getResources().getString(DocStringResources.string.dt_doc_bg_color));
         } else if (view == this.clearView) {
             notifyPropertyChanged("clearStyle", true);
         }
@@ -135,57 +135,57 @@ public class DocFontPropertyPanel extends ToolPropertyScrollPanel implements Vie
      */
     public void render(AbstractToolDescriptor abstractToolDescriptor) {
         if (abstractToolDescriptor != null && abstractToolDescriptor.getProperties() != null) {
-            HashMap<String, Object> f = abstractToolDescriptor.getProperties();
-            Object obj = f.get("bold");
-            if (obj instanceof Boolean) {
-                this.boldView.setSelected(((Boolean) obj).booleanValue());
+            HashMap<String, Object> properties = abstractToolDescriptor.getProperties();
+            Object bold = properties.get("bold");
+            if (bold instanceof Boolean) {
+                this.boldView.setSelected(((Boolean) bold).booleanValue());
             }
-            Object obj2 = f.get("italic");
-            if (obj2 instanceof Boolean) {
-                this.italicView.setSelected(((Boolean) obj2).booleanValue());
+            Object italic = properties.get("italic");
+            if (italic instanceof Boolean) {
+                this.italicView.setSelected(((Boolean) italic).booleanValue());
             }
-            Object obj3 = f.get("strikethrough");
-            if (obj3 instanceof Boolean) {
-                this.strikeView.setSelected(((Boolean) obj3).booleanValue());
+            Object strikethrough = properties.get("strikethrough");
+            if (strikethrough instanceof Boolean) {
+                this.strikeView.setSelected(((Boolean) strikethrough).booleanValue());
             }
-            Object obj4 = f.get("underline");
-            if (obj4 instanceof Boolean) {
-                this.underlineView.setSelected(((Boolean) obj4).booleanValue());
+            Object underline = properties.get("underline");
+            if (underline instanceof Boolean) {
+                this.underlineView.setSelected(((Boolean) underline).booleanValue());
             }
-            this.headingGroup.select(f.get("heading"));
-            Object obj5 = f.get("color");
-            if (obj5 instanceof String) {
-                this.textColorItem.setColor(ColorUtils.parseColor((String) obj5, ResourceUtils4.getColor(DocStringResources.color.doc_panel_color_item_default_color)));
+            this.headingGroup.select(properties.get("heading"));
+            Object color = properties.get("color");
+            if (color instanceof String) {
+                this.textColorItem.setColor(ColorUtils.parseColor((String) color, ResourceUtils4.getColor(DocStringResources.color.doc_panel_color_item_default_color)));
             }
-            Object obj6 = f.get("highlight");
-            if (obj6 instanceof String) {
-                this.bgColorItem.setColor(ColorUtils.parseColor((String) obj6, ResourceUtils4.getColor(DocStringResources.color.doc_panel_color_item_default_color)));
+            Object highlight = properties.get("highlight");
+            if (highlight instanceof String) {
+                this.bgColorItem.setColor(ColorUtils.parseColor((String) highlight, ResourceUtils4.getColor(DocStringResources.color.doc_panel_color_item_default_color)));
             }
-            Object obj7 = f.get("sz");
-            if (obj7 instanceof Integer) {
-                this.fontSizeAmount.setAmount(((Integer) obj7).intValue());
+            Object fontSize = properties.get("sz");
+            if (fontSize instanceof Integer) {
+                this.fontSizeAmount.setAmount(((Integer) fontSize).intValue());
             }
             // Each control takes the state of its own property key. Every heading button shares
             // the state of "heading". The meaning of the int comes from ToolStateUtils and is
             // applied by updateViewState.
-            int a2 = ToolStateUtils.getState("bold", f);
-            int a3 = ToolStateUtils.getState("italic", f);
-            int a4 = ToolStateUtils.getState("strikethrough", f);
-            int a5 = ToolStateUtils.getState("underline", f);
-            int a6 = ToolStateUtils.getState("color", f);
-            int a7 = ToolStateUtils.getState("highlight", f);
-            int a8 = ToolStateUtils.getState("sz", f);
-            int a9 = ToolStateUtils.getState("heading", f);
-            updateViewState(this.boldView, a2);
-            updateViewState(this.italicView, a3);
-            updateViewState(this.strikeView, a4);
-            updateViewState(this.underlineView, a5);
-            updateViewState(this.textColorItem, a6);
-            updateViewState(this.bgColorItem, a7);
-            updateViewState(this.fontSizeAmount, a8);
+            int boldState = ToolStateUtils.getState("bold", properties);
+            int italicState = ToolStateUtils.getState("italic", properties);
+            int strikethroughState = ToolStateUtils.getState("strikethrough", properties);
+            int underlineState = ToolStateUtils.getState("underline", properties);
+            int colorState = ToolStateUtils.getState("color", properties);
+            int highlightState = ToolStateUtils.getState("highlight", properties);
+            int fontSizeState = ToolStateUtils.getState("sz", properties);
+            int headingState = ToolStateUtils.getState("heading", properties);
+            updateViewState(this.boldView, boldState);
+            updateViewState(this.italicView, italicState);
+            updateViewState(this.strikeView, strikethroughState);
+            updateViewState(this.underlineView, underlineState);
+            updateViewState(this.textColorItem, colorState);
+            updateViewState(this.bgColorItem, highlightState);
+            updateViewState(this.fontSizeAmount, fontSizeState);
             if (this.headingGroup.buttons != null) {
                 for (int i = 0; i < this.headingGroup.buttons.size(); i++) {
-                    updateViewState(this.headingGroup.buttons.get(i), a9);
+                    updateViewState(this.headingGroup.buttons.get(i), headingState);
                 }
             }
         }
