@@ -127,12 +127,12 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
                             }
 
                             @Override
-                            public final void onException(String str, String str2) {
-                                ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "miniapp homeUrl Exception ", str, str2);
-                                callback.onException(str, str2);
+                            public final void onException(String code, String reason) {
+                                ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "miniapp homeUrl Exception ", code, reason);
+                                callback.onException(code, reason);
                                 // A resolve failure is reported with "-1" as the url field and 0
                                 // as the code.
-                                ImmerseCtnrUtils.reportLaunchFailure(LWP.currentServerTime() - j, LaunchType.MINIAPP, true, "-1", 0, str2);
+                                ImmerseCtnrUtils.reportLaunchFailure(LWP.currentServerTime() - j, LaunchType.MINIAPP, true, "-1", 0, reason);
                             }
                         });
                         return;
@@ -163,10 +163,10 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
                             }
 
                             @Override
-                            public final void onException(String str, String str2) {
-                                ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "h5 homeUrl Exception ", str, str2);
-                                callback.onException(str, str2);
-                                ImmerseCtnrUtils.reportLaunchFailure(LWP.currentServerTime() - j, LaunchType.WEBVIEW, true, "", ImmerseCtnrUtils.CODE_LAUNCH_CLOSE, str2);
+                            public final void onException(String code, String reason) {
+                                ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "h5 homeUrl Exception ", code, reason);
+                                callback.onException(code, reason);
+                                ImmerseCtnrUtils.reportLaunchFailure(LWP.currentServerTime() - j, LaunchType.WEBVIEW, true, "", ImmerseCtnrUtils.CODE_LAUNCH_CLOSE, reason);
                             }
 
                             @Override
@@ -371,20 +371,20 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) {
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Activity results reach the container only while this toggle is on. Otherwise they are
         // dropped.
         if (FeatureToggle3.isEnabled("ra_6515x_input_camera_result_android") && ImmerseCtnrUtils.checkContainerNotNull(this.container)) {
-            this.container.onActivityResult(i, i2, intent);
+            this.container.onActivityResult(requestCode, resultCode, data);
         }
     }
 
     @Override
-    public final void onPageStatusChanged(String str, String str2, int i, JSONObject jSONObject) {
+    public final void onPageStatusChanged(String url, String event, int num, JSONObject data) {
     }
 
     @Override
-    public final void onTabPageStatusChanged(String str, String str2, int i, JSONObject jSONObject) {
+    public final void onTabPageStatusChanged(String url, String event, int num, JSONObject data) {
     }
 
     @Override

@@ -57,8 +57,8 @@ public final class EndTimingTask implements Runnable {
             }
 
             @Override
-            public void onException(String str, String str2) {
-                LogHelper.logLive("EndTimingTask EndTimingV2 error, code = ", str, ", reason = ", str2);
+            public void onException(String code, String reason) {
+                LogHelper.logLive("EndTimingTask EndTimingV2 error, code = ", code, ", reason = ", reason);
             }
 
             @Override

@@ -88,7 +88,7 @@ public final class LiveTimeStatistics implements IVideoStatusListener {
                     }
 
                     @Override
-                    public void onException(String str, String str2) {
+                    public void onException(String code, String reason) {
                         LogHelper.logLive("StartTiming-from projection", ProjectionCallback.this.transId, ", failed");
                     }
 
@@ -112,17 +112,17 @@ public final class LiveTimeStatistics implements IVideoStatusListener {
         /**
          * The byte argument is ignored. This overload only delegates.
          */
-        TimingParams(String str, String str2, int i, String str3, int i2, long j, byte b) {
-            this(str, str2, i, str3, i2, j);
+        TimingParams(String cid, String uuid, int type, String transId, int liveType, long watchProgressMs, byte b) {
+            this(cid, uuid, type, transId, liveType, watchProgressMs);
         }
 
-        private TimingParams(String str, String str2, int i, String str3, int i2, long j) {
-            this.cid = str;
-            this.uuid = str2;
-            this.type = i;
-            this.transId = str3;
-            this.liveType = i2;
-            this.mWatchProgressMs = j;
+        private TimingParams(String cid, String uuid, int type, String transId, int liveType, long watchProgressMs) {
+            this.cid = cid;
+            this.uuid = uuid;
+            this.type = type;
+            this.transId = transId;
+            this.liveType = liveType;
+            this.mWatchProgressMs = watchProgressMs;
         }
     }
 
@@ -204,7 +204,7 @@ public final class LiveTimeStatistics implements IVideoStatusListener {
     }
 
     @Override
-    public final boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i2, long j, Object obj) {
+    public final boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra, long ext, Object obj) {
         return false;
     }
 
@@ -243,7 +243,7 @@ public final class LiveTimeStatistics implements IVideoStatusListener {
     }
 
     @Override
-    public final boolean onError(IMediaPlayer iMediaPlayer, int i, int i2) {
+    public final boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         if (this.mStrategy.canCallEndTimingWhenLiveNotEnded()) {
             endTiming();
         }
@@ -298,8 +298,8 @@ public final class LiveTimeStatistics implements IVideoStatusListener {
             }
 
             @Override
-            public void onException(String str, String str2) {
-                LogHelper.logLive("StartTimingV2 failed, code", str, ", reason=", str2, ", mTranId = ", timingParams.transId, ";mRetryCount=", LiveTimeStatistics.this.mRetryCount);
+            public void onException(String code, String reason) {
+                LogHelper.logLive("StartTimingV2 failed, code", code, ", reason=", reason, ", mTranId = ", timingParams.transId, ";mRetryCount=", LiveTimeStatistics.this.mRetryCount);
                 // Retries at most 5 times, 5000 ms apart, resending the same params and therefore
                 // the same transId. Removing message 1 first leaves at most one pending start
                 // retry. On the sixth failure the counter resets and retrying stops.
@@ -385,8 +385,8 @@ public final class LiveTimeStatistics implements IVideoStatusListener {
             }
 
             @Override
-            public void onException(String str, String str2) {
-                LogHelper.logLive("EndTiming error: ", str, ", reason = ", str2, ", mTranId = ", timingParams.transId);
+            public void onException(String code, String reason) {
+                LogHelper.logLive("EndTiming error: ", code, ", reason = ", reason, ", mTranId = ", timingParams.transId);
                 // Follows the same limit as start: 5 retries, 5000 ms apart, with the counter
                 // shared with start and continue.
                 if (LiveTimeStatistics.this.mRetryCount < 5) {
@@ -428,8 +428,8 @@ public final class LiveTimeStatistics implements IVideoStatusListener {
             }
 
             @Override
-            public void onException(String str, String str2) {
-                LogHelper.logLive("ContinueTiming error: ", str, ", reason = ", str2, ", mTranId = ", timingParams.transId);
+            public void onException(String code, String reason) {
+                LogHelper.logLive("ContinueTiming error: ", code, ", reason = ", reason, ", mTranId = ", timingParams.transId);
                 // Follows the same limit as start: 5 retries, 5000 ms apart, with the counter
                 // shared with start and end.
                 if (LiveTimeStatistics.this.mRetryCount < 5) {

@@ -231,9 +231,9 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                         TextEmotionManager manager = TextEmotionManager.SingletonHolder.getInstance();
                         TextEmotionManager.TextEmotionListener listener = new TextEmotionManager.TextEmotionListener() {
                             @Override
-                            public final void onException(String str, String str2) {
-                                if (!TextUtils.isEmpty(str2)) {
-                                    hintView.setText(str2);
+                            public final void onException(String code, String reason) {
+                                if (!TextUtils.isEmpty(reason)) {
+                                    hintView.setText(reason);
                                     hintView.setTextColor(ResourceUtils4.getColor(AppResources5.ColorRes.ui_common_red1_color));
                                     return;
                                 }

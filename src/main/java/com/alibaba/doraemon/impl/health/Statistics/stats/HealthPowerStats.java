@@ -377,9 +377,9 @@ public class HealthPowerStats {
             }
         }
 
-        List<PowerStatsModel.WakelockStat> list2 = model.wakelockCountStatList;
-        for (int i = 0; i < Math.min(list2.size(), DIMENSION_WAKELOCK_COUNT_STACKS.length); i++) {
-            PowerStatsModel.WakelockStat info = list2.get(i);
+        List<PowerStatsModel.WakelockStat> wakelockCountStats = model.wakelockCountStatList;
+        for (int i = 0; i < Math.min(wakelockCountStats.size(), DIMENSION_WAKELOCK_COUNT_STACKS.length); i++) {
+            PowerStatsModel.WakelockStat info = wakelockCountStats.get(i);
             if (info != null) {
                 dimensionValueSet.setValue(DIMENSION_WAKELOCK_COUNT_STACKS[i], info.wakelockStack);
                 dimensionValueSet.setValue(DIMENSION_WAKELOCK_COUNT_TAGS[i], info.wakelockTag);
@@ -389,9 +389,9 @@ public class HealthPowerStats {
 
         // Only the first entry of the working list is reported. An empty list leaves the top1
         // working stack, tag and time unset.
-        List<PowerStatsModel.WakelockStat> list3 = model.workingWakelockTimeStatList;
-        if (list3.size() > 0) {
-            PowerStatsModel.WakelockStat info = list3.get(0);
+        List<PowerStatsModel.WakelockStat> workingWakelockTimeStats = model.workingWakelockTimeStatList;
+        if (workingWakelockTimeStats.size() > 0) {
+            PowerStatsModel.WakelockStat info = workingWakelockTimeStats.get(0);
             if (info != null) {
                 dimensionValueSet.setValue(DIMENSION_WAKELOCK_WORKING_TOP1_STACK, info.wakelockStack);
                 dimensionValueSet.setValue(DIMENSION_WAKELOCK_WORKING_TOP1_TAG, info.wakelockTag);
@@ -402,9 +402,9 @@ public class HealthPowerStats {
         measureValueSet.setValue(MEASURE_ALARM_TOTAL_COUNT, model.totalAlarmCount);
         measureValueSet.setValue(MEASURE_ALARM_TOTAL_TRACE_COUNT, model.totalAlarmTraceCount);
 
-        List<PowerStatsModel.AlarmStat> list4 = model.alarmStatList;
-        for (int i = 0; i < Math.min(list4.size(), DIMENSION_ALARM_COUNT_STACKS.length); i++) {
-            PowerStatsModel.AlarmStat info = list4.get(i);
+        List<PowerStatsModel.AlarmStat> alarmStats = model.alarmStatList;
+        for (int i = 0; i < Math.min(alarmStats.size(), DIMENSION_ALARM_COUNT_STACKS.length); i++) {
+            PowerStatsModel.AlarmStat info = alarmStats.get(i);
             if (info != null) {
                 dimensionValueSet.setValue(DIMENSION_ALARM_COUNT_STACKS[i], info.alarmStack);
                 measureValueSet.setValue(VALUE_ALARM_COUNT_COUNTS[i], info.alarmCount);
@@ -442,11 +442,11 @@ public class HealthPowerStats {
 
         // Reports up to eight threads, in list order. A list of three fills top1 to top3 and
         // leaves top4 to top8 unset.
-        List<PowerStatsModel.ThreadJiffiesStat> list5 = model.threadJiffiesStatList;
-        for (int i = 0; i < Math.min(list5.size(), DIMENSION_THREAD_NAMES.length); i++) {
-            if (list5.get(i) != null) {
-                dimensionValueSet.setValue(DIMENSION_THREAD_NAMES[i], list5.get(i).threadName);
-                measureValueSet.setValue(DIMENSION_THREAD_JIFFIES[i], list5.get(i).threadTotalJiffies);
+        List<PowerStatsModel.ThreadJiffiesStat> threadJiffiesStats = model.threadJiffiesStatList;
+        for (int i = 0; i < Math.min(threadJiffiesStats.size(), DIMENSION_THREAD_NAMES.length); i++) {
+            if (threadJiffiesStats.get(i) != null) {
+                dimensionValueSet.setValue(DIMENSION_THREAD_NAMES[i], threadJiffiesStats.get(i).threadName);
+                measureValueSet.setValue(DIMENSION_THREAD_JIFFIES[i], threadJiffiesStats.get(i).threadTotalJiffies);
             }
         }
 

@@ -119,8 +119,8 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
             }
 
             @Override
-            public final void onException(String str, String str2) {
-                LogHelper.logLive(StringUtils2.concat(new String[]{"getConversation failed, code=", str, ", reason=".concat(String.valueOf(str2))}));
+            public final void onException(String code, String reason) {
+                LogHelper.logLive(StringUtils2.concat(new String[]{"getConversation failed, code=", code, ", reason=".concat(String.valueOf(reason))}));
             }
         }, Callback.class, this.activity);
         String str = this.roomInfo.cid;
@@ -498,8 +498,8 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
             }
 
             @Override
-            public final void onException(String str, String str2) {
-                LogHelper.logLive(StringUtils2.concat(new String[]{"getConversation failed, code=", str, ", reason=".concat(String.valueOf(str2))}));
+            public final void onException(String code, String reason) {
+                LogHelper.logLive(StringUtils2.concat(new String[]{"getConversation failed, code=", code, ", reason=".concat(String.valueOf(reason))}));
             }
 
             @Override
@@ -833,8 +833,8 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
                 }
 
                 @Override
-                public final void onException(String str, String str2) {
-                    LogHelper.logLive("FunctionsPlugin-stopLive failed, code=", str, ", reason=".concat(String.valueOf(str2)));
+                public final void onException(String code, String reason) {
+                    LogHelper.logLive("FunctionsPlugin-stopLive failed, code=", code, ", reason=".concat(String.valueOf(reason)));
                     // Each failure offers a retry, and each confirmed retry sends a new request.
                     // The number of retries depends only on the user.
                     new DDAppCompatAlertDialog.Builder(functionsPlugin.activity).setMessage(LiveResources.AppString.dt_lv_stop_live_retry).setPositiveButton(LiveResources.AppString.sure, new DialogInterface.OnClickListener() {
