@@ -130,8 +130,8 @@ public class BitmapDecoder {
     /**
      * By default the target is the full decoded size.
      */
-    protected ImageSize computeTargetSize(int i, int i2) {
-        return new ImageSize(i, i2);
+    protected ImageSize computeTargetSize(int width, int height) {
+        return new ImageSize(width, height);
     }
 
     protected Bitmap scaleLargeBitmap(Bitmap bitmap) {

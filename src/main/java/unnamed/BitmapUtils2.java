@@ -8,28 +8,28 @@ public final class BitmapUtils2 {
      * Returns the largest power of two that keeps both halved sides at or above the request. For
      * 4000x3000 with 500x500 it returns 4, decoding 1000x750.
      */
-    private static int calculateInSampleSize(BitmapFactory.Options options, int i, int i2) {
-        int i3 = 1;
-        int i4 = options.outHeight;
-        int i5 = options.outWidth;
-        if (i4 > i2 || i5 > i) {
-            int i6 = i4 / 2;
-            int i7 = i5 / 2;
+    private static int calculateInSampleSize(BitmapFactory.Options options, int reqWidth, int reqHeight) {
+        int inSampleSize = 1;
+        int height = options.outHeight;
+        int width = options.outWidth;
+        if (height > reqHeight || width > reqWidth) {
+            int halfHeight = height / 2;
+            int halfWidth = width / 2;
             while (true) {
-                if (i6 / i3 < i2 || i7 / i3 < i) {
+                if (halfHeight / inSampleSize < reqHeight || halfWidth / inSampleSize < reqWidth) {
                     break;
                 }
-                i3 *= 2;
+                inSampleSize *= 2;
             }
         }
-        return i3;
+        return inSampleSize;
     }
 
-    public static Bitmap decodeSampledBitmap(byte[] bArr, int i, int i2) {
+    public static Bitmap decodeSampledBitmap(byte[] bArr, int reqWidth, int reqHeight) {
         if (bArr == null || bArr.length <= 0) {
             Logger4.log("BitmapUtils", "data is null");
             return null;
-        } else if (i <= 0 || i2 <= 0) {
+        } else if (reqWidth <= 0 || reqHeight <= 0) {
             Logger4.log("BitmapUtils", "width or height invalid");
             return null;
         } else {
@@ -39,7 +39,7 @@ public final class BitmapUtils2 {
                 // sample size.
                 options.inJustDecodeBounds = true;
                 BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
-                options.inSampleSize = calculateInSampleSize(options, i, i2);
+                options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight);
                 options.inJustDecodeBounds = false;
                 return BitmapFactory.decodeByteArray(bArr, 0, bArr.length, options);
             } catch (Throwable e) {

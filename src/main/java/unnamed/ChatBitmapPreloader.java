@@ -21,26 +21,26 @@ public class ChatBitmapPreloader {
     private static ChatMsgImageCalculator.b calculator = ChatMsgImageCalculator.a(Doraemon.getContext());
     static ImageMagician imageMagician = ((ImageMagician) Doraemon.getArtifact("IMAGE"));
 
-    public static void preDecodeChatBitmap(final String str, final String str2, Bitmap bitmap) {
-        Bitmap bitmap2 = null;
+    public static void preDecodeChatBitmap(final String url, final String localPath, Bitmap bitmap) {
+        Bitmap chatBitmap = null;
         ImageSize computeChatSize;
         BitmapsFactory.a_2 options;
-        // With no usable bitmap, file str2 is decoded in two passes, bounds first and then pixels
+        // With no usable bitmap, file localPath is decoded in two passes, bounds first and then pixels
         // at the chat size.
         if (bitmap == null || bitmap.isRecycled()) {
             try {
                 options = new BitmapsFactory.a_2();
                 options.inJustDecodeBounds = true;
-                BitmapsFactory.a(str2, options);
+                BitmapsFactory.a(localPath, options);
                 options.inJustDecodeBounds = false;
                 // Non-positive bounds give null, and nothing is decoded or cached.
                 computeChatSize = computeChatSize(options.outWidth, options.outHeight);
                 if (computeChatSize != null && computeChatSize.isValid()) {
                     options.b = computeChatSize.width;
                     options.c = computeChatSize.height;
-                    bitmap2 = BitmapsFactory.a(str2, options);
-                    if (bitmap2 != null) {
-                        Logger9.log(TAG, "preDecodeChatBitmap from file." + bitmap2.getWidth() + "x" + bitmap2.getHeight());
+                    chatBitmap = BitmapsFactory.a(localPath, options);
+                    if (chatBitmap != null) {
+                        Logger9.log(TAG, "preDecodeChatBitmap from file." + chatBitmap.getWidth() + "x" + chatBitmap.getHeight());
                     }
                 }
             } catch (IOException e) {
@@ -56,33 +56,33 @@ public class ChatBitmapPreloader {
                 if (computeChatSize != null && computeChatSize.isValid()) {
                     // Already at the chat size, the bitmap is cached as it is.
                     if (width == computeChatSize.width && height == computeChatSize.height) {
-                        bitmap2 = bitmap;
+                        chatBitmap = bitmap;
                     } else {
-                        bitmap2 = BitmapsFactory.a(bitmap, computeChatSize.width, computeChatSize.height);
-                        if (bitmap2 != bitmap) {
+                        chatBitmap = BitmapsFactory.a(bitmap, computeChatSize.width, computeChatSize.height);
+                        if (chatBitmap != bitmap) {
                             BitmapsFactory.a(bitmap);
                         }
                     }
-                    if (bitmap2 != null) {
-                        Logger9.log(TAG, "preDecodeChatBitmap from bitmap." + bitmap2.getWidth() + "x" + bitmap2.getHeight());
+                    if (chatBitmap != null) {
+                        Logger9.log(TAG, "preDecodeChatBitmap from bitmap." + chatBitmap.getWidth() + "x" + chatBitmap.getHeight());
                     }
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
         }
-        if (bitmap2 != null) {
-            final Bitmap bitmap3 = bitmap2;
-            // Cache writes happen on the main thread. The bitmap is filled under str2 for 0 and
-            // 10, and each fill is followed by cloneBitmpaInCache with str.
+        if (chatBitmap != null) {
+            final Bitmap finalBitmap = chatBitmap;
+            // Cache writes happen on the main thread. The bitmap is filled under localPath for 0 and
+            // 10, and each fill is followed by cloneBitmpaInCache with url.
             MainHandler6.get().post(new Runnable() {
                 @Override
                 public final void run() {
-                    Logger9.log(ChatBitmapPreloader.TAG, "fillImage2MemoryCache->" + Logger9.mask(str));
-                    ChatBitmapPreloader.imageMagician.fillImage2MemoryCache(bitmap3, null, 0, str2, 0);
-                    ChatBitmapPreloader.imageMagician.cloneBitmpaInCache(str, str2, 0);
-                    ChatBitmapPreloader.imageMagician.fillImage2MemoryCache(bitmap3, null, 0, str2, 10);
-                    ChatBitmapPreloader.imageMagician.cloneBitmpaInCache(str, str2, 10);
+                    Logger9.log(ChatBitmapPreloader.TAG, "fillImage2MemoryCache->" + Logger9.mask(url));
+                    ChatBitmapPreloader.imageMagician.fillImage2MemoryCache(finalBitmap, null, 0, localPath, 0);
+                    ChatBitmapPreloader.imageMagician.cloneBitmpaInCache(url, localPath, 0);
+                    ChatBitmapPreloader.imageMagician.fillImage2MemoryCache(finalBitmap, null, 0, localPath, 10);
+                    ChatBitmapPreloader.imageMagician.cloneBitmpaInCache(url, localPath, 10);
                 }
             });
         }
@@ -92,19 +92,19 @@ public class ChatBitmapPreloader {
      * Same rule as ChatImageSizeCalculator, but bounded by the calculator built from the context.
      * The size is only ever reduced.
      */
-    private static ImageSize computeChatSize(int i, int i2) {
-        if (i <= 0 || i2 <= 0) {
+    private static ImageSize computeChatSize(int width, int height) {
+        if (width <= 0 || height <= 0) {
             return null;
         }
-        ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(i, i2);
+        ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(width, height);
         ChatMsgImageCalculator.Size scaled = ChatMsgImageCalculator.b(calculator, size);
-        if (ImageUtils.a(i, i2)) {
+        if (ImageUtils.a(width, height)) {
             scaled = ChatMsgImageCalculator.a(calculator, size);
         }
-        if (scaled.getWidth() < i) {
-            i = scaled.getWidth();
-            i2 = scaled.getHeight();
+        if (scaled.getWidth() < width) {
+            width = scaled.getWidth();
+            height = scaled.getHeight();
         }
-        return new ImageSize(i, i2);
+        return new ImageSize(width, height);
     }
 }

@@ -16,22 +16,22 @@ public final class ChatImageSizeCalculator extends BitmapDecoder {
     }
 
     @Override
-    protected final ImageSize computeTargetSize(int i, int i2) {
+    protected final ImageSize computeTargetSize(int width, int height) {
         // A null result makes decodeBitmap decode at the full bounds size.
-        if (i <= 0 || i2 <= 0) {
+        if (width <= 0 || height <= 0) {
             return null;
         }
-        ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(i, i2);
+        ChatMsgImageCalculator.Size size = new ChatMsgImageCalculator.Size(width, height);
         ChatMsgImageCalculator.Size scaled = ChatMsgImageCalculator.b(this.calculator, size);
         if (ImageUtils.a(size.getWidth(), size.getHeight())) {
             scaled = ChatMsgImageCalculator.a(this.calculator, size);
         }
         // The computed size is used only when it is narrower than the source, so images are never
         // enlarged.
-        if (scaled.getWidth() < i) {
-            i = scaled.getWidth();
-            i2 = scaled.getHeight();
+        if (scaled.getWidth() < width) {
+            width = scaled.getWidth();
+            height = scaled.getHeight();
         }
-        return new ImageSize(i, i2);
+        return new ImageSize(width, height);
     }
 }

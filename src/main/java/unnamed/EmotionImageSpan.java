@@ -42,37 +42,34 @@ final class EmotionImageSpan extends ImageSpan {
         return drawable;
     }
 
-    public final int getSize(Paint paint, CharSequence charSequence, int i, int i2, Paint.FontMetricsInt fontMetricsInt) {
+    public final int getSize(Paint paint, CharSequence charSequence, int start, int end, Paint.FontMetricsInt fontMetricsInt) {
         Drawable drawable = getDrawable();
         if (drawable == null) {
             return 0;
         }
         Rect bounds = drawable.getBounds();
-        Paint.FontMetricsInt fontMetricsInt2 = paint.getFontMetricsInt();
-        if (!(fontMetricsInt == null || fontMetricsInt2 == null)) {
+        Paint.FontMetricsInt textMetrics = paint.getFontMetricsInt();
+        if (!(fontMetricsInt == null || textMetrics == null)) {
             // The line box is made as tall as the image and raised by a quarter of the text
             // height. With text height 40 and image height 48: ascent -34, descent 14.
-            int i3 = fontMetricsInt2.bottom - fontMetricsInt2.top;
-            int i4 = (bounds.bottom - bounds.top) / 2;
-            int i5 = i3 / 4;
-            int i6 = i4 - i5;
-            int i7 = -(i4 + i5);
-            fontMetricsInt.top = i7;
-            fontMetricsInt.ascent = i7;
-            fontMetricsInt.bottom = i6;
-            fontMetricsInt.descent = i6;
+            int textHeight = textMetrics.bottom - textMetrics.top;
+            int halfImageHeight = (bounds.bottom - bounds.top) / 2;
+            int quarterTextHeight = textHeight / 4;
+            int descent = halfImageHeight - quarterTextHeight;
+            int ascent = -(halfImageHeight + quarterTextHeight);
+            fontMetricsInt.top = ascent;
+            fontMetricsInt.ascent = ascent;
+            fontMetricsInt.bottom = descent;
+            fontMetricsInt.descent = descent;
         }
         // The width is bounds.right, which is the full 60dp since left is 0.
         return bounds.right;
     }
 
-    public final void draw(Canvas canvas, CharSequence charSequence, int i, int i2, float f, int i3, int i4, int i5, Paint paint) {
-        Canvas canvas2 = canvas;
-        int i6 = i4;
-        Paint paint2 = paint;
+    public final void draw(Canvas canvas, CharSequence charSequence, int start, int end, float x, int top, int y, int bottom, Paint paint) {
         Drawable drawable = getDrawable();
         if (drawable == null) {
-            super.draw(canvas, charSequence, i, i2, f, i3, i4, i5, paint);
+            super.draw(canvas, charSequence, start, end, x, top, y, bottom, paint);
             return;
         }
         Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
@@ -80,21 +77,21 @@ final class EmotionImageSpan extends ImageSpan {
         if (fontMetricsInt != null) {
             // Middle of the text on this line. With y 100, ascent -30 and descent 10, it is 90;
             // the drawable's centre is placed there.
-            int i8 = (((fontMetricsInt.descent + i6) + i6) + fontMetricsInt.ascent) / 2;
+            int lineCenterY = (((fontMetricsInt.descent + y) + y) + fontMetricsInt.ascent) / 2;
             Rect bounds = drawable.getBounds();
-            canvas2.translate(f, (float) (i8 - (bounds.bottom / 2)));
+            canvas.translate(x, (float) (lineCenterY - (bounds.bottom / 2)));
         }
-        drawable.draw(canvas2);
+        drawable.draw(canvas);
         if (!(this.emotion == null || TextUtils.isEmpty(this.emotion.text))) {
-            paint2.setColor(EmotionBackgroundMapper.getBgFontColor(this.emotion.backgroundId));
-            paint2.setTextSize(Dimens.emotionTextSize);
-            Paint.FontMetricsInt textMetrics = paint2.getFontMetricsInt();
-            paint2.setTextAlign(Paint.Align.CENTER);
-            Rect bounds2 = drawable.getBounds();
+            paint.setColor(EmotionBackgroundMapper.getBgFontColor(this.emotion.backgroundId));
+            paint.setTextSize(Dimens.emotionTextSize);
+            Paint.FontMetricsInt textMetrics = paint.getFontMetricsInt();
+            paint.setTextAlign(Paint.Align.CENTER);
+            Rect bounds = drawable.getBounds();
             // The baseline is moved so the glyphs centre on the box. With top -40 and bottom 10 it
             // sits 15 below the centre.
-            int centerY = bounds2.centerY() - (textMetrics == null ? 0 : (textMetrics.top / 2) + (textMetrics.bottom / 2));
-            canvas2.drawText(this.emotion.text, (float) bounds2.centerX(), (float) centerY, paint2);
+            int centerY = bounds.centerY() - (textMetrics == null ? 0 : (textMetrics.top / 2) + (textMetrics.bottom / 2));
+            canvas.drawText(this.emotion.text, (float) bounds.centerX(), (float) centerY, paint);
         }
         canvas.restore();
     }

@@ -12,24 +12,24 @@ public final class ScreenSizeDecoder extends BitmapDecoder {
     private boolean fullScreen = ImageKitManager.getInstance().getSettings().isFullScreenDecode();
 
     @Override
-    protected final ImageSize computeTargetSize(int i, int i2) {
-        if (i <= 0 || i2 <= 0) {
+    protected final ImageSize computeTargetSize(int width, int height) {
+        if (width <= 0 || height <= 0) {
             return null;
         }
-        float f;
-        float f2;
+        float maxWidth;
+        float maxHeight;
         DisplayMetrics displayMetrics = Doraemon.getContext().getResources().getDisplayMetrics();
         if (this.fullScreen) {
-            f = (float) displayMetrics.widthPixels;
-            f2 = (float) displayMetrics.heightPixels;
+            maxWidth = (float) displayMetrics.widthPixels;
+            maxHeight = (float) displayMetrics.heightPixels;
         } else {
-            f = (float) (displayMetrics.widthPixels / 2);
-            f2 = (float) (displayMetrics.heightPixels / 2);
+            maxWidth = (float) (displayMetrics.widthPixels / 2);
+            maxHeight = (float) (displayMetrics.heightPixels / 2);
         }
         // Only shrinks, to fit the screen or half the screen. For example, half of 1080x1920 is
         // 540x960, and a 2000x1000 image gets min(0.27, 0.96) and becomes 540x270.
-        float min = Math.min(Math.min(f, (float) i) / ((float) i), Math.min(f2, (float) i2) / ((float) i2));
-        return new ImageSize((int) (((float) i) * min), (int) (min * ((float) i2)));
+        float scale = Math.min(Math.min(maxWidth, (float) width) / ((float) width), Math.min(maxHeight, (float) height) / ((float) height));
+        return new ImageSize((int) (((float) width) * scale), (int) (scale * ((float) height)));
     }
 
     @Override
