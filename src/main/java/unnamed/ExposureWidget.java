@@ -54,8 +54,8 @@ public final class ExposureWidget extends DXWidgetNode {
 		super.onBindEvent(context, view, j);
 	}
 	@Override
-	public final void onMeasure(int i, int i2) {
-		super.onMeasure(i, i2);
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 	private void reportOnce() {
 		// Nothing happens when the key is empty or no list is set. A key already in the list never

@@ -30,13 +30,13 @@ public final class FastTextWidget extends DXFastTextWidgetNode {
 		super.onBindEvent(context, view, j);
 	}
 	@Override
-	public final void onMeasure(int i, int i2) {
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		CharSequence text = getText();
 		int d = ActivityUtils2.convertTextSize(getDXRuntimeContext().getContext(), getTextSize());
 		// Formatting has to come before super.onMeasure so the measured size reflects the
 		// formatted text rather than the raw text.
 		setText(IMInterface.getInstance().formatText(getDXRuntimeContext().getContext(), text, d, true));
-		super.onMeasure(i, i2);
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 	public static final class Builder implements IDXBuilderWidgetNode {
 		@Override

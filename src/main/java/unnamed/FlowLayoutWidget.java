@@ -43,14 +43,14 @@ public final class FlowLayoutWidget extends DXLayout {
 		super.onBindEvent(context, view, j);
 	}
 	@Override
-	public final void onMeasure(int i, int i2) {
-		int mode = DXWidgetNode.DXMeasureSpec.getMode(i);
-		int mode2 = DXWidgetNode.DXMeasureSpec.getMode(i2);
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int mode = DXWidgetNode.DXMeasureSpec.getMode(widthMeasureSpec);
+		int heightMode = DXWidgetNode.DXMeasureSpec.getMode(heightMeasureSpec);
 		int childrenCount = getChildrenCount();
 		// Children are measured first because splitRows, outerWidth and outerHeight all read
 		// measured sizes. A layout size of zero or less lets the child size to its content.
-		for (int i3 = 0; i3 < childrenCount; i3++) {
-			DXWidgetNode childAt = getChildAt(i3);
+		for (int childIndex = 0; childIndex < childrenCount; childIndex++) {
+			DXWidgetNode childAt = getChildAt(childIndex);
 			if (childAt.getVisibility() != 2) {
 				childAt.measure(toMeasureSpec(childAt.getLayoutWidth()), toMeasureSpec(childAt.getLayoutHeight()));
 			}
@@ -58,73 +58,73 @@ public final class FlowLayoutWidget extends DXLayout {
 		// Only an exact width (EXACTLY, 1 << 30) wraps children into rows; any other width mode
 		// puts all children in one line.
 		if (mode == 1073741824) {
-			int size = (DXWidgetNode.DXMeasureSpec.getSize(i) - getPaddingLeft()) - getPaddingRight();
+			int size = (DXWidgetNode.DXMeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft()) - getPaddingRight();
 			ArrayList<ArrayList<DXWidgetNode>> splitRows = splitRows(size);
-			int size2 = splitRows.size();
-			int i4 = 0;
-			for (int i5 = 0; i5 < size2; i5++) {
-				i4 += maxHeight(splitRows.get(i5));
+			int rowCount = splitRows.size();
+			int rowsHeight = 0;
+			for (int row = 0; row < rowCount; row++) {
+				rowsHeight += maxHeight(splitRows.get(row));
 			}
 			// Rows 20, 30 and 25 high with rowGap 4 give 75 + 2 * 4 = 83.
-			int max = i4 + (Math.max(0, splitRows.size() - 1) * this.rowGap);
+			int max = rowsHeight + (Math.max(0, splitRows.size() - 1) * this.rowGap);
 			// An exact height spec overrides the height computed from the content.
-			if (mode2 == 1073741824) {
-				max = DXWidgetNode.DXMeasureSpec.getSize(i2);
+			if (heightMode == 1073741824) {
+				max = DXWidgetNode.DXMeasureSpec.getSize(heightMeasureSpec);
 			}
-			setMeasuredDimension(DXWidgetNode.DXMeasureSpec.getSize(i), max);
+			setMeasuredDimension(DXWidgetNode.DXMeasureSpec.getSize(widthMeasureSpec), max);
 			return;
 		}
 		// Single-line width example: children 30 and 40 wide, no margins, columnGap 8, padding 5
 		// on each side give 30 + 8 + 40 + 10 = 88.
-		int i6 = 0;
-		int i7 = 0;
+		int contentWidth = 0;
+		int contentHeight = 0;
 		int visibleCount = 0;
-		for (int i8 = 0; i8 < childrenCount; i8++) {
-			DXWidgetNode childAt2 = getChildAt(i8);
-			if (childAt2.getVisibility() == 2) {
+		for (int childIndex = 0; childIndex < childrenCount; childIndex++) {
+			DXWidgetNode child = getChildAt(childIndex);
+			if (child.getVisibility() == 2) {
 				continue;
 			}
-			i6 += outerWidth(childAt2) + (visibleCount++ > 0 ? this.columnGap : 0);
-			int outerHeight = outerHeight(childAt2);
-			if (outerHeight > i7) {
-				i7 = outerHeight;
+			contentWidth += outerWidth(child) + (visibleCount++ > 0 ? this.columnGap : 0);
+			int outerHeight = outerHeight(child);
+			if (outerHeight > contentHeight) {
+				contentHeight = outerHeight;
 			}
 		}
-		int paddingLeft = i6 + getPaddingLeft() + getPaddingRight();
-		int i9 = i7;
-		if (mode2 == 1073741824) {
-			i9 = DXWidgetNode.DXMeasureSpec.getSize(i2);
+		int paddingLeft = contentWidth + getPaddingLeft() + getPaddingRight();
+		int measuredHeight = contentHeight;
+		if (heightMode == 1073741824) {
+			measuredHeight = DXWidgetNode.DXMeasureSpec.getSize(heightMeasureSpec);
 		}
-		setMeasuredDimension(paddingLeft, i9);
+		setMeasuredDimension(paddingLeft, measuredHeight);
 	}
 	// Groups visible children into rows, starting a new row when the next child would overflow the width
-	private ArrayList<ArrayList<DXWidgetNode>> splitRows(int i) {
+	private ArrayList<ArrayList<DXWidgetNode>> splitRows(int maxWidth) {
 		int childrenCount = getChildrenCount();
-		ArrayList<ArrayList<DXWidgetNode>> arrayList = new ArrayList<>();
-		int i2 = 0;
-		for (int i3 = 0; i3 < childrenCount; i3++) {
-			DXWidgetNode childAt = getChildAt(i3);
+		ArrayList<ArrayList<DXWidgetNode>> rows = new ArrayList<>();
+		int rowIndex = 0;
+		for (int childIndex = 0; childIndex < childrenCount; childIndex++) {
+			DXWidgetNode childAt = getChildAt(childIndex);
 			if (childAt.getVisibility() != 2) {
-				// i2 is the index of the row that is currently being filled.
-				ArrayList<DXWidgetNode> arrayList2 = arrayList.size() == 0 ? new ArrayList<>() : arrayList.get(i2);
-				if (arrayList.size() == 0) {
-					arrayList.add(arrayList2);
+				// rowIndex is the index of the row that is currently being filled.
+				ArrayList<DXWidgetNode> row = rows.size() == 0 ? new ArrayList<>() : rows.get(rowIndex);
+				if (rows.size() == 0) {
+					rows.add(row);
 				}
 				int outerWidth = outerWidth(childAt);
 				// The first child of a row is always placed, even if it is wider than the row.
-				if (arrayList2.size() == 0) {
-					arrayList2.add(childAt);
-				} else if (totalWidth(arrayList2) + (Math.max(0, arrayList2.size() - 1) * this.columnGap) + outerWidth + this.columnGap > i) {
-					ArrayList<DXWidgetNode> arrayList3 = new ArrayList<>();
-					arrayList.add(arrayList3);
-					i2++;
-					arrayList3.add(childAt);
+				if (row.size() == 0) {
+					row.add(childAt);
+				} else if (totalWidth(row) + (Math.max(0, row.size() - 1) * this.columnGap) + outerWidth + this.columnGap > maxWidth) {
+					ArrayList<DXWidgetNode> newRow = new ArrayList<>();
+					rows.add(newRow);
+					rowIndex++;
+					newRow.add(childAt);
 				} else {
-					arrayList2.add(childAt);
+					row.add(childAt);
 				}
 			}
 		}
-		return arrayList;
+		return rows;
 	}
 	private static int outerWidth(DXWidgetNode dXWidgetNode) {
 		return dXWidgetNode.getMeasuredWidth() + dXWidgetNode.getMarginLeft() + dXWidgetNode.getMarginRight();
@@ -161,38 +161,38 @@ public final class FlowLayoutWidget extends DXLayout {
 	 * A positive size is used exactly. Otherwise the spec is AT_MOST with the largest size, (1 <<
 	 * 30) - 1, so the child takes its content size.
 	 */
-	private static int toMeasureSpec(int i) {
-		int i2;
-		if (i > 0) {
-			i2 = 1073741824;
+	private static int toMeasureSpec(int size) {
+		int mode;
+		if (size > 0) {
+			mode = 1073741824;
 		} else {
-			i = 1073741823;
-			i2 = Integer.MIN_VALUE;
+			size = 1073741823;
+			mode = Integer.MIN_VALUE;
 		}
-		return DXWidgetNode.DXMeasureSpec.makeMeasureSpec(i, i2);
+		return DXWidgetNode.DXMeasureSpec.makeMeasureSpec(size, mode);
 	}
 	@Override
-	public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
+	public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		// Rows are rebuilt from the measured width less padding, and each row starts at the left
 		// padding.
 		ArrayList<ArrayList<DXWidgetNode>> splitRows = splitRows((getMeasuredWidth() - getPaddingLeft()) - getPaddingRight());
 		int size = splitRows.size();
-		int i5 = 0;
-		for (int i6 = 0; i6 < size; i6++) {
-			ArrayList<DXWidgetNode> arrayList = splitRows.get(i6);
+		int rowTop = 0;
+		for (int rowIndex = 0; rowIndex < size; rowIndex++) {
+			ArrayList<DXWidgetNode> row = splitRows.get(rowIndex);
 			int paddingLeft = getPaddingLeft();
-			int size2 = arrayList.size();
-			for (int i7 = 0; i7 < size2; i7++) {
-				DXWidgetNode dXWidgetNode = arrayList.get(i7);
+			int childCount = row.size();
+			for (int childIndex = 0; childIndex < childCount; childIndex++) {
+				DXWidgetNode dXWidgetNode = row.get(childIndex);
 				int marginLeft = paddingLeft + dXWidgetNode.getMarginLeft();
-				int marginTop = i5 + dXWidgetNode.getMarginTop();
+				int marginTop = rowTop + dXWidgetNode.getMarginTop();
 				dXWidgetNode.layout(marginLeft, marginTop, dXWidgetNode.getMeasuredWidth() + marginLeft, dXWidgetNode.getMeasuredHeight() + marginTop);
 				// x moves on by the child's outer width, plus columnGap unless it is the row's
 				// last child.
-				paddingLeft += outerWidth(dXWidgetNode) + (i7 != size2 + -1 ? this.columnGap : 0);
+				paddingLeft += outerWidth(dXWidgetNode) + (childIndex != childCount + -1 ? this.columnGap : 0);
 			}
 			// y moves on by the row's tallest outer height, plus rowGap unless it is the last row.
-			i5 += maxHeight(arrayList) + (i6 != size + -1 ? this.rowGap : 0);
+			rowTop += maxHeight(row) + (rowIndex != size + -1 ? this.rowGap : 0);
 		}
 	}
 	@Override

@@ -131,7 +131,7 @@ public final class LoadingRingWidget extends DXWidgetNode {
 		super.onBindEvent(context, view, j);
 	}
 	@Override
-	public final void onMeasure(int i, int i2) {
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Parent specs are ignored; both sides come from the size attribute, which is 0 until it
 		// is set.
 		int makeSafeMeasureSpec = DXWidgetNode.DXMeasureSpec.makeSafeMeasureSpec(this.size, 1073741824);

@@ -27,8 +27,8 @@ public final class PlainWidget extends DXWidgetNode {
 		super.onBindEvent(context, view, j);
 	}
 	@Override
-	public final void onMeasure(int i, int i2) {
-		super.onMeasure(i, i2);
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 	public static final class Builder implements IDXBuilderWidgetNode {
 		/**

@@ -37,13 +37,13 @@ public final class RichTextWidget extends DXTextViewWidgetNode {
 		super.onBindEvent(context, view, j);
 	}
 	@Override
-	public final void onMeasure(int i, int i2) {
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		CharSequence text = getText();
 		int d = ActivityUtils2.convertTextSize(getDXRuntimeContext().getContext(), getTextSize());
 		setText(IMInterface.getInstance().formatText(getDXRuntimeContext().getContext(), text, d, true));
 		// Height is computed by DDRichTextUtils from the formatted text instead of by
 		// super.onMeasure.
-		DDRichTextUtils.calculationTextHeight(this, i, i2);
+		DDRichTextUtils.calculationTextHeight(this, widthMeasureSpec, heightMeasureSpec);
 	}
 	@Override
 	public final void onSetStringAttribute(long j, String str) {
