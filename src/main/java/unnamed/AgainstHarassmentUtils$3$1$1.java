@@ -22,14 +22,14 @@ final class AgainstHarassmentUtils$3$1$1 implements Callback {
         }
     }
 
-    public final void onException(String str, String str2) {
-        AppLogger.log("im", null, StringUtils2.concat("AgainstHarassmentUtils quitSilent failed, code=", str, ", reason=", str2));
+    public final void onException(String code, String reason) {
+        AppLogger.log("im", null, StringUtils2.concat("AgainstHarassmentUtils quitSilent failed, code=", code, ", reason=", reason));
         if (outer.outer.activity instanceof DingtalkBaseActivity) {
             ((DingtalkBaseActivity) outer.outer.activity).dismissLoadingDialog();
         }
         // Failures with code "101002" are logged but show no error to the user.
-        if (!"101002".equals(str)) {
-            ActivityUtils2.showError(str, str2);
+        if (!"101002".equals(code)) {
+            ActivityUtils2.showError(code, reason);
         }
     }
 }

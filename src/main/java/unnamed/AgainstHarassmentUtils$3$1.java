@@ -26,8 +26,8 @@ final class AgainstHarassmentUtils$3$1 implements Callback {
      * If building fails there is no quit and no error prompt. Only the loading dialog is
      * dismissed.
      */
-    public final void onException(String str, String str2) {
-        AppLogger.log("im", null, StringUtils2.concat("AgainstHarassmentUtils buildSystemMessageAsync failed, code=", str, ", reason=", str2));
+    public final void onException(String code, String reason) {
+        AppLogger.log("im", null, StringUtils2.concat("AgainstHarassmentUtils buildSystemMessageAsync failed, code=", code, ", reason=", reason));
         if (outer.activity instanceof DingtalkBaseActivity) {
             ((DingtalkBaseActivity) outer.activity).dismissLoadingDialog();
         }

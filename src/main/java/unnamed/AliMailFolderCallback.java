@@ -31,7 +31,7 @@ final class AliMailFolderCallback implements ApiEventListener {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         loadFoldersDelayed();
     }
 

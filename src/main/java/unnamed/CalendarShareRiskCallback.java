@@ -29,7 +29,7 @@ final class CalendarShareRiskCallback implements Callback {
     }
 
     @Override
-    public final void onException(String str, String str2) {
-        Logger2.log("[ScheduleFragmentPresenter]showCalendarShareRiskRemind onException reason:", str, ", reason=", str2);
+    public final void onException(String code, String reason) {
+        Logger2.log("[ScheduleFragmentPresenter]showCalendarShareRiskRemind onException reason:", code, ", reason=", reason);
     }
 }

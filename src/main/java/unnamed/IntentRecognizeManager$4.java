@@ -40,9 +40,9 @@ public final class IntentRecognizeManager$4 implements ApiEventListener {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         // Errors are forwarded unchanged and nothing is cached.
-        listener.onException(str, str2);
+        listener.onException(code, reason);
     }
 
     /**

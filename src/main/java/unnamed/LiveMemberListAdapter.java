@@ -101,7 +101,7 @@ public final class LiveMemberListAdapter extends BaseMemberListAdapter {
                 }
 
                 @Override
-                public final void onException(String str, String str2) {
+                public final void onException(String code, String reason) {
                 }
 
                 @Override

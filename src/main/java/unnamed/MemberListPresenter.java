@@ -70,11 +70,11 @@ public final class MemberListPresenter implements MemberContract.Presenter {
         }
 
         @Override // com.alibaba.wukong.Callback
-        public final void onException(String str, String str2) {
-            LogHelper.logLive(StringUtils2.concat(new String[]{"get online user exp ", str, ":", str2}));
+        public final void onException(String code, String reason) {
+            LogHelper.logLive(StringUtils2.concat(new String[]{"get online user exp ", code, ":", reason}));
             // The error is shown only while the view is active; it is always logged.
             if (MemberListPresenter.this.view.isActive()) {
-                MemberListPresenter.this.view.showError(str, str2);
+                MemberListPresenter.this.view.showError(code, reason);
                 MemberListPresenter.this.view.onFailed(MemberContract.ResType.TYPE_ONLINE);
             }
             MemberListPresenter.this.view.dismissLoading();
@@ -131,10 +131,10 @@ public final class MemberListPresenter implements MemberContract.Presenter {
         }
 
         @Override // com.alibaba.wukong.Callback
-        public final void onException(String str, String str2) {
-            LogHelper.logLive(StringUtils2.concat(new String[]{"get offline user exp ", str, ":", str2}));
+        public final void onException(String code, String reason) {
+            LogHelper.logLive(StringUtils2.concat(new String[]{"get offline user exp ", code, ":", reason}));
             if (MemberListPresenter.this.view.isActive()) {
-                MemberListPresenter.this.view.showError(str, str2);
+                MemberListPresenter.this.view.showError(code, reason);
                 MemberListPresenter.this.view.onFailed(MemberContract.ResType.TYPE_OFFLINE);
             }
             MemberListPresenter.this.view.dismissLoading();
@@ -172,10 +172,10 @@ public final class MemberListPresenter implements MemberContract.Presenter {
         }
 
         @Override // com.alibaba.wukong.Callback
-        public final void onException(String str, String str2) {
-            LogHelper.logLive(StringUtils2.concat(new String[]{"query online user exp ", str, ":", str2}));
+        public final void onException(String code, String reason) {
+            LogHelper.logLive(StringUtils2.concat(new String[]{"query online user exp ", code, ":", reason}));
             if (MemberListPresenter.this.view.isActive()) {
-                MemberListPresenter.this.view.showError(str, str2);
+                MemberListPresenter.this.view.showError(code, reason);
                 MemberListPresenter.this.view.onFailed(MemberContract.ResType.TYPE_QUERY);
             }
             MemberListPresenter.this.view.dismissLoading();

@@ -23,7 +23,7 @@ final class NameLookupCallback implements Callback {
     }
 
     @Override
-    public final void onException(String str, String str2) {
+    public final void onException(String code, String reason) {
         MainHandler4.getInstance().post(new FallbackNameRunnable(this));
     }
 

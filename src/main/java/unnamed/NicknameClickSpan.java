@@ -39,8 +39,8 @@ final class NicknameClickSpan extends ClickableSpan {
                 public final void onProgress(Object obj, int i) {
                 }
 
-                public final void onException(String str, String str2) {
-                    Logger4.log("TopicNickSpanV2", StringUtils.getAppendString("[TopicNickSpanV2]get getUserProfile exception. code=", str, " msg=", str2));
+                public final void onException(String code, String reason) {
+                    Logger4.log("TopicNickSpanV2", StringUtils.getAppendString("[TopicNickSpanV2]get getUserProfile exception. code=", code, " msg=", reason));
                 }
 
                 public final void onDataReceived(Object obj) {

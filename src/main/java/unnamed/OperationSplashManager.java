@@ -349,9 +349,9 @@ public final class OperationSplashManager {
                 }
 
                 @Override
-                public final void onException(String str, String str2) {
+                public final void onException(String code, String reason) {
 
-                    AppLogger2.log(StringUtils2.concat("splash image download failed, error code is ", str, " error msg is ", str2));
+                    AppLogger2.log(StringUtils2.concat("splash image download failed, error code is ", code, " error msg is ", reason));
                 }
 
                 @Override

@@ -114,20 +114,20 @@ public abstract class PreloadBinder<T> extends Binder {
         }
 
         @Override // com.alibaba.android.dingtalkbase.rpc.ApiEventListener
-        public final void onException(String str, String str2) {
+        public final void onException(String code, String reason) {
             PreloadBinder<T> preloadBinder = this.binder;
             if (preloadBinder != null) {
                 ApiEventListener<T> listener;
                 synchronized (preloadBinder) {
                     preloadBinder.hasResult = true;
                     preloadBinder.isSuccess = false;
-                    preloadBinder.errorCode = str;
-                    preloadBinder.errorMessage = str2;
+                    preloadBinder.errorCode = code;
+                    preloadBinder.errorMessage = reason;
                     listener = preloadBinder.getListener();
                 }
-                ProfileLogger.log("onException: getApiEventListener, code: " + str + " ,msg: " + str2);
+                ProfileLogger.log("onException: getApiEventListener, code: " + code + " ,msg: " + reason);
                 if (listener != null) {
-                    listener.onException(str, str2);
+                    listener.onException(code, reason);
                 }
             }
         }

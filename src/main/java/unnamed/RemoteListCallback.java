@@ -35,15 +35,15 @@ final class RemoteListCallback implements ApiEventListener<List<UserProfileObjec
     }
 
     @Override
-    public final void onException(String str, String str2) {
-        ApiLogger2.error(UserProfileApiImpl.TAG, "getUserProfileList by rpc exception " + str + " " + str2);
+    public final void onException(String code, String reason) {
+        ApiLogger2.error(UserProfileApiImpl.TAG, "getUserProfileList by rpc exception " + code + " " + reason);
         if (this.callback != null) {
             // With useFallback on and some local profiles present, an RPC failure is reported as
             // data containing the local list.
             if (this.useFallback && !CollectionUtils2.isEmpty((Collection) this.profiles)) {
                 this.callback.onDataReceived(this.profiles);
             } else {
-                this.callback.onException(str, str2);
+                this.callback.onException(code, reason);
             }
         }
     }

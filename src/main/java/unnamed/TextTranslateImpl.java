@@ -136,8 +136,8 @@ public final class TextTranslateImpl implements TextTranslate {
                         callback.onSuccess(null);
                     }
 
-                    public final void onException(String str, String str2) {
-                        AppLogger.log("im", "TextTranslateImpl", StringUtils2.concat("Translate error: code=[", str, "], message=[", str2, "]."));
+                    public final void onException(String code, String reason) {
+                        AppLogger.log("im", "TextTranslateImpl", StringUtils2.concat("Translate error: code=[", code, "], message=[", reason, "]."));
                         // On failure both maps get status "2", and only localExtras is marked rpc
                         // failed. They are saved before the error is passed on.
                         map.put("translate_rpc_status", "translate_rpc_status_failed");
@@ -146,7 +146,7 @@ public final class TextTranslateImpl implements TextTranslate {
                         map2.put("translate_status", "2");
                         map2.remove("translate");
                         TextTranslateImpl.saveTranslateExtras(message, map, map2);
-                        callback.onException(str, str2);
+                        callback.onException(code, reason);
                     }
                 });
             }
