@@ -105,10 +105,10 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                 }
                 boolean isResourceDisabled = false;
                 if (FeatureToggle3.isEnabled("ga_6510x_offline_glob_android")) {
-                    String str2 = "h5_resource_disable_" + queryParameter;
+                    String disableKey = "h5_resource_disable_" + queryParameter;
                     // Per-app kill switch. When it is on, the downloaded package is deleted and
                     // miniAppId stays unset, so nothing on this page is served locally.
-                    if (TextUtils.isEmpty(queryParameter) || !FeatureToggle3.isEnabled(str2)) {
+                    if (TextUtils.isEmpty(queryParameter) || !FeatureToggle3.isEnabled(disableKey)) {
 
                     } else {
                         isResourceDisabled = true;
@@ -257,9 +257,9 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
         } else if (TextUtils.equals(this.interceptPolicy, "free-unsafe")) {
             if (request.getUrl() != null) {
                 String uri = request.getUrl().toString();
-                for (String str2 : this.interceptUrlList) {
+                for (String interceptUrl : this.interceptUrlList) {
 
-                    if (appendSlash(uri).startsWith(appendSlash(str2))) {
+                    if (appendSlash(uri).startsWith(appendSlash(interceptUrl))) {
                         return true;
                     }
                 }
@@ -289,11 +289,11 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
             if (url != null) {
                 return TextUtils.equals(url.getQueryParameter("dd_mini_app_id"), this.miniAppId);
             }
-            String str3 = (String) request.getRequestHeaders().get("Referer");
-            if (!TextUtils.isEmpty(str3)) {
-                for (String str4 : this.mainFrameList) {
+            String referer = (String) request.getRequestHeaders().get("Referer");
+            if (!TextUtils.isEmpty(referer)) {
+                for (String mainFrameUrl : this.mainFrameList) {
 
-                    if (appendSlash(str3).startsWith(appendSlash(str4))) {
+                    if (appendSlash(referer).startsWith(appendSlash(mainFrameUrl))) {
                         return true;
                     }
                 }
@@ -458,17 +458,17 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
     /**
      * Debug event with hit "1" or "0"; a null uri is reported as an empty string.
      */
-    private void reportNetworkIntercept(Uri uri, boolean z) {
-        String str = uri != null ? uri.toString() : "";
-        String str2 = z ? "1" : "0";
+    private void reportNetworkIntercept(Uri uri, boolean hit) {
+        String url = uri != null ? uri.toString() : "";
+        String hitValue = hit ? "1" : "0";
 
 
         DebugMessage debugMessage = new DebugMessage();
         debugMessage.eventName = "local_resource";
         JSONObject jSONObject = new JSONObject();
         JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("url", str);
-        jSONObject2.put("hit", str2);
+        jSONObject2.put("url", url);
+        jSONObject2.put("hit", hitValue);
         jSONObject.put("type", "network_intercept");
         jSONObject.put("payload", jSONObject2);
         debugMessage.data = jSONObject;
@@ -525,10 +525,10 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                         // Only the first cacheSize entries are read. Non-string entries use up a
                         // slot, and names absent from the package add null entries, which the loop
                         // below skips.
-                        for (int i2 = 0; i2 < jSONArray2.size() && i2 < i; i2++) {
-                            Object obj = jSONArray2.get(i2);
-                            if (obj instanceof String) {
-                                arrayList.add(map.get((String) obj));
+                        for (int index = 0; index < jSONArray2.size() && index < i; index++) {
+                            Object item = jSONArray2.get(index);
+                            if (item instanceof String) {
+                                arrayList.add(map.get((String) item));
                             }
                         }
                     }

@@ -55,8 +55,8 @@ public final class ImUtUtils {
         }
     }
 
-    public static String buildSpmUrl(String str, String str2) {
-        return StringUtils2.concat(str, ".", "1", ".", str2);
+    public static String buildSpmUrl(String spmAB, String spmD) {
+        return StringUtils2.concat(spmAB, ".", "1", ".", spmD);
     }
 
     /**
@@ -72,19 +72,18 @@ public final class ImUtUtils {
         hashMap.put("group_sub_tag", (String) conversation.extension("bizType"));
         hashMap.put("chat_type", ConversationHelper.isNormalConversation(conversation) ? "oto" : "mtm");
         hashMap.put("org_id", String.valueOf(ConversationUtils.getOrgId(conversation)));
-        String str = ConversationUtils.getDeptId(conversation);
+        String deptId = ConversationUtils.getDeptId(conversation);
         // A null dept id or oto tag becomes "", so these keys always hold a string.
-        if (str == null) {
-            str = "";
+        if (deptId == null) {
+            deptId = "";
         }
-        hashMap.put("dept_id", str);
+        hashMap.put("dept_id", deptId);
         hashMap.put("function_type", String.valueOf(ConversationHelper.getConversationCategory(conversation, false)));
         String oto = getOtoTag(conversation);
-        String str4 = "oto_tag";
         if (oto == null) {
             oto = "";
         }
-        hashMap.put(str4, oto);
+        hashMap.put("oto_tag", oto);
         return hashMap;
     }
 
@@ -109,18 +108,18 @@ public final class ImUtUtils {
         return "0";
     }
 
-    public static void uploadClickProps(Conversation conversation, String str, Map<String, String> map) {
-        uploadClickPropsWithSpm(conversation, str, str, map);
+    public static void uploadClickProps(Conversation conversation, String control, Map<String, String> map) {
+        uploadClickPropsWithSpm(conversation, control, control, map);
     }
 
-    public static void uploadClickPropsWithSpm(Conversation conversation, String str, String str2, Map<String, String> map) {
-        if (!TextUtils.isEmpty(str)) {
+    public static void uploadClickPropsWithSpm(Conversation conversation, String control, String spmD, Map<String, String> map) {
+        if (!TextUtils.isEmpty(control)) {
             Map buildConversationProps = buildConversationProps(conversation);
             if (map != null) {
                 // Caller entries replace conversation properties with the same key.
                 buildConversationProps.putAll(map);
             }
-            TrackerManager.getInstance().uploadClickPropsWithSpmD(null, str, buildConversationProps, str2);
+            TrackerManager.getInstance().uploadClickPropsWithSpmD(null, control, buildConversationProps, spmD);
         }
     }
 
@@ -145,13 +144,13 @@ public final class ImUtUtils {
      */
     public static Map<String, String> extractBizParams(Map<String, String> map) {
         Map<String, String> bizParams = null;
-        String str2 = map == null ? null : map.get("bizType");
-        if (!TextUtils.isEmpty(str2)) {
+        String bizType = map == null ? null : map.get("bizType");
+        if (!TextUtils.isEmpty(bizType)) {
             bizParams = new HashMap<>();
-            bizParams.put("bizType", str2);
-            String str3 = map.get("bizData");
-            if (!TextUtils.isEmpty(str3)) {
-                bizParams.put("bizData", str3);
+            bizParams.put("bizType", bizType);
+            String bizData = map.get("bizData");
+            if (!TextUtils.isEmpty(bizData)) {
+                bizParams.put("bizData", bizData);
             }
         }
         return bizParams;

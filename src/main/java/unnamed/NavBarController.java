@@ -503,10 +503,10 @@ public class NavBarController extends BaseTransitionDelegate {
                 this.closeIconText.setTextColor(iconColor);
             }
             if (this.moreIcon != null) {
-                int i3 = this.iconSize;
+                int size = this.iconSize;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.moreIcon.getLayoutParams();
-                layoutParams.width = i3;
-                layoutParams.height = i3;
+                layoutParams.width = size;
+                layoutParams.height = size;
                 this.moreIcon.setLayoutParams(layoutParams);
                 this.moreIcon.setImageResource(moreIconRes);
             }
@@ -616,11 +616,11 @@ public class NavBarController extends BaseTransitionDelegate {
             if (buttonId == null || !(buttonId instanceof String)) {
                 return true;
             }
-            String str2 = (String) buttonId;
+            String id = (String) buttonId;
             // Maps reserved ids to cases: "-5"→0, "-2"→1, "-4"→2, "-3"→3. Anything else stays -1
             // and falls to default.
             int b = -1;
-            switch (str2) {
+            switch (id) {
                 case "-2":
                     b = 1;
                     break;
@@ -682,7 +682,7 @@ public class NavBarController extends BaseTransitionDelegate {
                     if (this.listener != null) {
                         JSONObject jSONObject = new JSONObject();
                         try {
-                            jSONObject.put("id", str2);
+                            jSONObject.put("id", id);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -713,7 +713,7 @@ public class NavBarController extends BaseTransitionDelegate {
                     }
                     // navigationModel is told about every page-defined id, even when no listener
                     // is set.
-                    this.navigationModel.onMenuItemClick(str2);
+                    this.navigationModel.onMenuItemClick(id);
                     break;
             }
         } else if (((Integer) group).intValue() == 0 && buttonId != null && (buttonId instanceof Integer)) {
@@ -883,21 +883,21 @@ public class NavBarController extends BaseTransitionDelegate {
         if (FeatureToggle3.isGaEnabled("ga_6010x_h5_title_right_style_android")) {
             String style = model.getStyle();
             int iDpToPx2 = ActivityUtils2.dpToPx(this.activity, 12.0f);
-            int i2 = -1;
+            int styleIndex = -1;
             switch (style) {
                 case "0":
-                    i2 = 2;
+                    styleIndex = 2;
                     break;
                 case "1":
-                    i2 = 1;
+                    styleIndex = 1;
                     break;
                 case "2":
-                    i2 = 0;
+                    styleIndex = 0;
                     break;
                 default:
                     break;
             }
-            switch (i2) {
+            switch (styleIndex) {
                 case 0:
                     textView.setTextColor(this.activity.getResources().getColor(R.color.ui_common_white1_color));
                     int color = this.activity.getResources().getColor(R.color.color_blue_selector);
@@ -1076,10 +1076,10 @@ public class NavBarController extends BaseTransitionDelegate {
                     this.backIconText.setTextColor(this.activity.getResources().getColor(R.color.ui_common_theme_icon_bg_v2));
                     this.closeIconText.setTextColor(this.activity.getResources().getColor(R.color.ui_common_theme_icon_bg_v2));
                 }
-                int i2 = this.iconSize;
+                int size = this.iconSize;
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.moreIcon.getLayoutParams();
-                layoutParams.width = i2;
-                layoutParams.height = i2;
+                layoutParams.width = size;
+                layoutParams.height = size;
                 this.moreIcon.setLayoutParams(layoutParams);
                 if (FeatureToggle3.isEnabled("ra_655x_h5_iconfont_android")) {
                     this.moreIcon.setImageResource(R.drawable.h5_bar_more_icon_def);
@@ -1110,10 +1110,10 @@ public class NavBarController extends BaseTransitionDelegate {
                         this.closeIconText.setTextColor(this.activity.getResources().getColor(R.color.ui_common_level1_base_color));
                     }
                 }
-                int i3 = this.iconSize;
+                int size = this.iconSize;
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.moreIcon.getLayoutParams();
-                layoutParams2.width = i3;
-                layoutParams2.height = i3;
+                layoutParams2.width = size;
+                layoutParams2.height = size;
                 this.moreIcon.setLayoutParams(layoutParams2);
                 if (FeatureToggle3.isEnabled("ra_655x_h5_iconfont_android")) {
                     this.moreIcon.setImageResource(R.drawable.h5_bar_more_dark);

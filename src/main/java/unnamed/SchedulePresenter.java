@@ -335,8 +335,8 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
     private boolean initialized;
     final ScheduleFragmentContractV2.View view;
 
-    public SchedulePresenter(ScheduleFragmentContractV2.View view2, Bundle bundle) {
-        this.view = view2;
+    public SchedulePresenter(ScheduleFragmentContractV2.View scheduleView, Bundle bundle) {
+        this.view = scheduleView;
         this.arguments = bundle;
         initDataSource();
     }
@@ -510,9 +510,9 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
     }
 
     @Override
-    public final void onFullMonthViewItemClicked(View view2, CalendarDateConverter calendarDateConverter) {
-        if (view2 != null && calendarDateConverter != null) {
-            FullMonthCalendarDetailPopupWindowManager.InstanceHolder.getInstance().show(this.view.getActivity(), this.view.getFullMonthViewHeight() / 2, this.view.getFullMonthViewPager(), view2, calendarDateConverter, listDayEvents(true, true, calendarDateConverter.getTimeInMillis()));
+    public final void onFullMonthViewItemClicked(View itemView, CalendarDateConverter calendarDateConverter) {
+        if (itemView != null && calendarDateConverter != null) {
+            FullMonthCalendarDetailPopupWindowManager.InstanceHolder.getInstance().show(this.view.getActivity(), this.view.getFullMonthViewHeight() / 2, this.view.getFullMonthViewPager(), itemView, calendarDateConverter, listDayEvents(true, true, calendarDateConverter.getTimeInMillis()));
         }
     }
 
@@ -591,8 +591,8 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
     }
 
     @Override
-    public final List<ICalendarViewEvent> listDayEvents(boolean z, boolean z2, long j) {
-        return this.eventManager.listDayEvents(z, z2, j);
+    public final List<ICalendarViewEvent> listDayEvents(boolean includeAllDay, boolean includeCrossDay, long dayMillis) {
+        return this.eventManager.listDayEvents(includeAllDay, includeCrossDay, dayMillis);
     }
 
     @Override
@@ -635,22 +635,22 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
             // re-reads events for that same range.
             this.customWeekViewAdapter.dataDelegate = new WeekViewAdapterV2.OnWeekViewDataDelegate() {
                 @Override
-                public final void loadMore(long j, long j2) {
-                    Logger2.log("[ScheduleFragmentPresenter] initCustomWeekViewAdapter loadMore startTimeMillis=", CalendarDateUtils.format(j), ", endTimeMillis=", CalendarDateUtils.format(j2));
-                    List<ICalendarViewEvent> listEventsForWeekView = SchedulePresenter.this.eventManager.listEventsForWeekView(j, j2);
+                public final void loadMore(long startMillis, long endMillis) {
+                    Logger2.log("[ScheduleFragmentPresenter] initCustomWeekViewAdapter loadMore startTimeMillis=", CalendarDateUtils.format(startMillis), ", endTimeMillis=", CalendarDateUtils.format(endMillis));
+                    List<ICalendarViewEvent> listEventsForWeekView = SchedulePresenter.this.eventManager.listEventsForWeekView(startMillis, endMillis);
                     Logger2.log("[ScheduleFragmentPresenter] initCustomWeekViewAdapter loadMore size=", String.valueOf(listEventsForWeekView.size()));
                     SchedulePresenter.this.customWeekViewAdapter.setEvents(listEventsForWeekView);
-                    SchedulePresenter.this.customWeekViewAdapter.loadedStartMillis = j;
-                    SchedulePresenter.this.customWeekViewAdapter.loadedEndMillis = j2;
+                    SchedulePresenter.this.customWeekViewAdapter.loadedStartMillis = startMillis;
+                    SchedulePresenter.this.customWeekViewAdapter.loadedEndMillis = endMillis;
                 }
 
                 @Override
-                public final void onRangeChanged(long j, long j2) {
+                public final void onRangeChanged(long startMillis, long endMillis) {
                     // Range changes move the current day to the range start, and only in three-day
                     // mode.
                     if (SchedulePresenter.this.view.isThreeDiurnalMode()) {
-                        setCurDateMillis(j);
-                        SchedulePresenter.this.view.refreshDate(j);
+                        setCurDateMillis(startMillis);
+                        SchedulePresenter.this.view.refreshDate(startMillis);
                     }
                 }
             };
@@ -818,21 +818,21 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
      */
     private void scrollListViewToSelected() {
         if (this.curCalendar != null) {
-            int i2 = this.listScrollPosition;
-            if (i2 <= 0) {
+            int position = this.listScrollPosition;
+            if (position <= 0) {
                 if (TextUtils.isEmpty(this.selectedUniqueId)) {
-                    i2 = findDayPosition(this.curCalendar);
+                    position = findDayPosition(this.curCalendar);
                 } else {
-                    i2 = findSelectedEventPosition();
+                    position = findSelectedEventPosition();
                     this.selectedUniqueId = "";
                 }
             }
-            Logger2.log("[ScheduleFragmentPresenter] listViewScrollPosition position=", String.valueOf(i2),
+            Logger2.log("[ScheduleFragmentPresenter] listViewScrollPosition position=", String.valueOf(position),
                     ", mListViewScrollPosition=", String.valueOf(this.listScrollPosition), ", offset=",
                     String.valueOf(this.listScrollOffset), ", currentDate=",
                     DateUtils2.formatDate(this.curCalendar.getTimeInMillis()));
-            if (i2 > 0) {
-                this.view.scrollListViewToPosition(i2, this.listScrollOffset);
+            if (position > 0) {
+                this.view.scrollListViewToPosition(position, this.listScrollOffset);
             }
         }
     }
@@ -864,16 +864,16 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
     }
 
     @Override
-    public final void recordListViewScrollPosition(int i, int i2) {
-        this.listScrollPosition = i;
-        this.listScrollOffset = i2;
+    public final void recordListViewScrollPosition(int position, int offset) {
+        this.listScrollPosition = position;
+        this.listScrollOffset = offset;
     }
 
     @Override
-    public final void requestCreateCalendar(long j, long j2) {
+    public final void requestCreateCalendar(long startMillis, long endMillis) {
         if (ActivityUtils2.isActivityAlive(this.view.getActivity())) {
-            Logger2.log("[ScheduleFragmentPresenter]requestCreateCalendar startTimeMillis=", DateUtils2.formatDateTime(j), ", endTimeMillis=", DateUtils2.formatDateTime(j2));
-            CalendarNavigator.openCreateEvent(this.view.getActivity(), j, j2);
+            Logger2.log("[ScheduleFragmentPresenter]requestCreateCalendar startTimeMillis=", DateUtils2.formatDateTime(startMillis), ", endTimeMillis=", DateUtils2.formatDateTime(endMillis));
+            CalendarNavigator.openCreateEvent(this.view.getActivity(), startMillis, endMillis);
         }
     }
 
@@ -939,9 +939,9 @@ public final class SchedulePresenter implements ScheduleFragmentContractV2.Prese
     public final void stopCalendarShareToUsers(List<Long> list) {
         Callback callback = CallbackProxyFactory.wrap(new Callback() {
             @Override
-            public final void onException(String str, String str2) {
-                ActivityUtils2.showError(str, str2);
-                Logger2.log("[ScheduleFragmentPresenter]stopCalendarShareToUsers onException reason:", str, ", reason=", str2);
+            public final void onException(String code, String reason) {
+                ActivityUtils2.showError(code, reason);
+                Logger2.log("[ScheduleFragmentPresenter]stopCalendarShareToUsers onException reason:", code, ", reason=", reason);
             }
 
             @Override
