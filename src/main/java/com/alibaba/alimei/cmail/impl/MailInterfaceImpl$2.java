@@ -31,15 +31,15 @@ final class MailInterfaceImpl$2 implements ApiEventListener {
     final MailInterfaceImpl outer;
     final int mode;
 
-    MailInterfaceImpl$2(MailInterfaceImpl mailInterfaceImpl, List list, List list2, ApiEventListener apiEventListener, Context context, Conversation conversation, String str, List list3) {
+    MailInterfaceImpl$2(MailInterfaceImpl mailInterfaceImpl, List cids, List users, ApiEventListener callback, Context context, Conversation conversation, String cid, List extraReceivers) {
         this.outer = mailInterfaceImpl;
-        this.cids = list;
-        this.users = list2;
-        this.callback = apiEventListener;
+        this.cids = cids;
+        this.users = users;
+        this.callback = callback;
         this.context = context;
         this.conversation = conversation;
-        this.cid = str;
-        this.extraReceivers = list3;
+        this.cid = cid;
+        this.extraReceivers = extraReceivers;
         this.mode = 1;
     }
 

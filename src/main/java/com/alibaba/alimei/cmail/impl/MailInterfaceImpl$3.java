@@ -19,12 +19,12 @@ final class MailInterfaceImpl$3 implements Runnable {
     final String serverId;
     final MailInterfaceImpl outer;
 
-    MailInterfaceImpl$3(MailInterfaceImpl mailInterfaceImpl, String str, ApiEventListener apiEventListener, String str2, String str3) {
+    MailInterfaceImpl$3(MailInterfaceImpl mailInterfaceImpl, String accountName, ApiEventListener callback, String cid, String serverId) {
         this.outer = mailInterfaceImpl;
-        this.accountName = str;
-        this.callback = apiEventListener;
-        this.cid = str2;
-        this.serverId = str3;
+        this.accountName = accountName;
+        this.callback = callback;
+        this.cid = cid;
+        this.serverId = serverId;
         this.enabled = true;
     }
 

@@ -20,13 +20,13 @@ final class MailInterfaceImpl$4 implements ApiEventListener {
     final MailInterfaceImpl outer;
     final String accountName;
 
-    MailInterfaceImpl$4(MailInterfaceImpl mailInterfaceImpl, String str, String str2, Context context, Bundle bundle, ApiEventListener apiEventListener) {
+    MailInterfaceImpl$4(MailInterfaceImpl mailInterfaceImpl, String serverId, String accountName, Context context, Bundle bundle, ApiEventListener callback) {
         this.outer = mailInterfaceImpl;
-        this.serverId = str;
-        this.accountName = str2;
+        this.serverId = serverId;
+        this.accountName = accountName;
         this.context = context;
         this.bundle = bundle;
-        this.callback = apiEventListener;
+        this.callback = callback;
     }
 
     @Override
