@@ -91,20 +91,20 @@ public final class FullMonthCalendarDetailPopupWindowManager {
     }
 
     /**
-     * Does nothing if the activity is invalid, i is not positive, either view or bVar is null, or
+     * Does nothing if the activity is invalid, popupHeight is not positive, either view or date is null, or
      * within 200 ms of the last dismiss. Listeners hear true before the popup is built or shown.
      */
-    public final void show(Activity activity, int i, View view, View view2, CalendarDateConverter bVar, List<ICalendarViewEvent> list) {
+    public final void show(Activity activity, int popupHeight, View anchorContainer, View anchorView, CalendarDateConverter date, List<ICalendarViewEvent> events) {
         if (ActivityUtils2.isActivityAlive(activity)) {
-            if (i > 0 && view != null && view2 != null && bVar != null) {
+            if (popupHeight > 0 && anchorContainer != null && anchorView != null && date != null) {
                 if (!this.dismissing) {
                     Analytics.trackFullMonthDetail();
-                    this.currentCalendar = bVar;
+                    this.currentCalendar = date;
                     notifyVisibilityChanged(true);
                     // Reuse the popup only while its tag matches and its activity is still alive.
                     if (this.popupWindow == null || !TextUtils.equals(this.popupWindow.tag, ActivityUtils2.currentTag()) || this.popupWindow.getContentView() == null || !ActivityUtils2.isActivityAlive(ActivityUtils2.getActivity(this.popupWindow.getContentView().getContext()))) {
                         final FullMonthDetailPopup previous = this.popupWindow;
-                        this.popupWindow = new FullMonthDetailPopup(activity, i, ActivityUtils2.currentTag());
+                        this.popupWindow = new FullMonthDetailPopup(activity, popupHeight, ActivityUtils2.currentTag());
                         final FullMonthDetailPopup popup = this.popupWindow;
                         this.popupWindow.setOutsideTouchable(true);
                         this.popupWindow.setTouchable(true);
@@ -135,12 +135,12 @@ public final class FullMonthCalendarDetailPopupWindowManager {
                             previous.dismiss();
                         }
                     }
-                    // This uses currentCalendar just set from bVar, so it is not null here.
+                    // This uses currentCalendar just set from date, so it is not null here.
                     this.popupWindow.setupAdapter(this.currentCalendar.getValue());
                     // The list is sorted in place, so the caller's list is reordered. A null or
                     // unmodifiable list throws.
-                    Collections.sort(list, EventComparators.DEFAULT_ORDER);
-                    this.popupWindow.showAtAnchor(view, view2, this.currentCalendar, list);
+                    Collections.sort(events, EventComparators.DEFAULT_ORDER);
+                    this.popupWindow.showAtAnchor(anchorContainer, anchorView, this.currentCalendar, events);
                 }
             }
         }

@@ -62,8 +62,8 @@ public final class MemberPageManager implements IConfSession.MemberListener {
     private void updatePages(List<ConfMember> mlist) {
         final int size = CollectionUtils.isEmpty(mlist) ? 0 : (((mlist.size() - 1) / pageSize) + 1);
         if (pages.size() > size) {
-            for (int i1 = pages.size() - 1; i1 >= size; i1--) {
-                final MemberPage pg = pages.get(i1);
+            for (int pageIndex = pages.size() - 1; pageIndex >= size; pageIndex--) {
+                final MemberPage pg = pages.get(pageIndex);
                 if (pg != null) {
                     pages.remove(pg);
                     final Iterator it = gridPageListeners.iterator();
@@ -73,11 +73,11 @@ public final class MemberPageManager implements IConfSession.MemberListener {
                 }
             }
         }
-        int i1 = 0;
-        while (i1 < size) {
-            final boolean isNewPage = i1 >= pages.size();
-            final MemberPage pg = isNewPage ? new MemberPage() : pages.get(i1);
-            pg.members = mlist.subList(i1 * pageSize, Math.min((++i1) * pageSize, mlist.size()));
+        int pageIndex = 0;
+        while (pageIndex < size) {
+            final boolean isNewPage = pageIndex >= pages.size();
+            final MemberPage pg = isNewPage ? new MemberPage() : pages.get(pageIndex);
+            pg.members = mlist.subList(pageIndex * pageSize, Math.min((++pageIndex) * pageSize, mlist.size()));
             // Sorting happens after slicing, so the orientation order applies within each page,
             // not across pages.
             pg.sortMembers();

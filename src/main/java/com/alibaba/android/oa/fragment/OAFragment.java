@@ -358,8 +358,8 @@ public class OAFragment extends DingtalkBaseFragment {
     {
         AppLogger.log("oa", "OAFragment", "refresh by user");
         if (newRetailFragment != null) {
-            long l1 = OAInterface.getInstance().getCurrentOrgId(getContext());
-            if (RetailOAChecker.isRetail(OAInterface.getInstance().getOrgMicroApp(l1))) {
+            long orgId = OAInterface.getInstance().getCurrentOrgId(getContext());
+            if (RetailOAChecker.isRetail(OAInterface.getInstance().getOrgMicroApp(orgId))) {
                 newRetailFragment.refresh();
                 return;
             }

@@ -67,19 +67,19 @@ public final class FloatInfo {
         /**
          * Bold and underlined default to false through the constructor chain.
          */
-        public TextItem(int i, SpannableString spannableString) {
-            this(i, spannableString, false);
+        public TextItem(int textColor, SpannableString text) {
+            this(textColor, text, false);
         }
 
-        public TextItem(int i, SpannableString spannableString, boolean z) {
-            this(i, spannableString, z, false);
+        public TextItem(int textColor, SpannableString text, boolean bold) {
+            this(textColor, text, bold, false);
         }
 
-        public TextItem(int i, SpannableString spannableString, boolean z, boolean z2) {
-            this.textColor = i;
-            this.text = spannableString;
-            this.bold = z;
-            this.underlined = z2;
+        public TextItem(int textColor, SpannableString text, boolean bold, boolean underlined) {
+            this.textColor = textColor;
+            this.text = text;
+            this.bold = bold;
+            this.underlined = underlined;
         }
     }
 

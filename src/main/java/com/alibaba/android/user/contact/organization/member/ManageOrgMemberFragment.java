@@ -180,9 +180,9 @@ public class ManageOrgMemberFragment extends BaseContactFragment implements View
         // logic in super. onLoadMore shows the footer and fetches the next page.
         listView.setOnScrollListener(new LoadMoreScrollListener() {
             @Override
-            public final void onScroll(AbsListView absListView, int i, int i2, int i3) {
-                scrollListener.onScroll(absListView, i, i2, i3);
-                super.onScroll(absListView, i, i2, i3);
+            public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                scrollListener.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
+                super.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
             }
 
             @Override

@@ -63,22 +63,22 @@ public class AlignPropertyPanel extends ToolPropertyScrollPanel implements Butto
      */
     public void render(AbstractToolDescriptor abstractToolDescriptor) {
         if (abstractToolDescriptor != null && abstractToolDescriptor.getProperties() != null) {
-            HashMap<String, Object> f = abstractToolDescriptor.getProperties();
-            this.alignGroup.select(f.get("hAlign"));
-            this.listGroup.select(f.get("list"));
-            int a2 = ToolStateUtils.getState("hAlign", f);
-            int a3 = ToolStateUtils.getState("list", f);
+            HashMap<String, Object> properties = abstractToolDescriptor.getProperties();
+            this.alignGroup.select(properties.get("hAlign"));
+            this.listGroup.select(properties.get("list"));
+            int alignState = ToolStateUtils.getState("hAlign", properties);
+            int listState = ToolStateUtils.getState("list", properties);
             if (this.alignGroup.buttons != null) {
                 for (int i = 0; i < this.alignGroup.buttons.size(); i++) {
-                    updateViewState(this.alignGroup.buttons.get(i), a2);
+                    updateViewState(this.alignGroup.buttons.get(i), alignState);
                 }
             }
             // indent buttons follow the alignment state
-            updateViewState(this.indentLeftView, a2);
-            updateViewState(this.indentRightView, a2);
+            updateViewState(this.indentLeftView, alignState);
+            updateViewState(this.indentRightView, alignState);
             if (this.listGroup.buttons != null) {
-                for (int i2 = 0; i2 < this.listGroup.buttons.size(); i2++) {
-                    updateViewState(this.listGroup.buttons.get(i2), a3);
+                for (int i = 0; i < this.listGroup.buttons.size(); i++) {
+                    updateViewState(this.listGroup.buttons.get(i), listState);
                 }
             }
         }
