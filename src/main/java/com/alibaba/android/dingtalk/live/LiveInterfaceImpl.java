@@ -709,8 +709,8 @@ public class LiveInterfaceImpl extends LiveInterface {
                     }
 
                     @Override
-                    public final void onException(String str, String str1) {
-                        callback.onException(str, str1);
+                    public final void onException(String code, String reason) {
+                        callback.onException(code, reason);
                     }
 
                     @Override
@@ -720,8 +720,8 @@ public class LiveInterfaceImpl extends LiveInterface {
             }
 
             @Override
-            public final void onException(String str, String str1) {
-                callback.onException(str, str1);
+            public final void onException(String code, String reason) {
+                callback.onException(code, reason);
             }
         }, cid);
     }

@@ -113,11 +113,11 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                             // same template with different group kinds, and any other value gives
                             // the generic kick text. Without it, ConversationUtils derives the
                             // reason, with the generic text as fallback.
-                            if (dingtalkConversation.mConversation.localExtras() != null && !TextUtils.isEmpty((CharSequence) dingtalkConversation.mConversation.localExtras().get("kick_reason_type"))) {
-                                String str2 = (String) dingtalkConversation.mConversation.localExtras().get("kick_reason_type");
-                                if ("1".equals(str2)) {
+                            if (dingtalkConversation.mConversation.localExtras() != null && !TextUtils.isEmpty(dingtalkConversation.mConversation.localExtras().get("kick_reason_type"))) {
+                                String kickReasonType = dingtalkConversation.mConversation.localExtras().get("kick_reason_type");
+                                if ("1".equals(kickReasonType)) {
                                     kickoutMessage = this.fragment.getString(AppResources5.StringRes.dt_group_kicked_reason_desc_AT, new Object[]{this.fragment.getString(AppResources5.StringRes.org_conv)});
-                                } else if ("2".equals(str2)) {
+                                } else if ("2".equals(kickReasonType)) {
                                     kickoutMessage = this.fragment.getString(AppResources5.StringRes.dt_group_kicked_reason_desc_AT, new Object[]{this.fragment.getString(AppResources5.StringRes.dt_group_type_cooperative)});
                                 } else {
                                     kickoutMessage = this.fragment.getString(AppResources5.StringRes.conversation_kickoff);
@@ -265,9 +265,9 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                                     // plus param "&y=2" gives "a?x=1&y=2". Secondary-list
                                     // conversations never combine.
                                     if (!ConversationFilter2.isSecondaryListConversation(dingtalkConversation.mConversation) && "1".equals(dingtalkConversation.mConversation.extension("need_combine")) && dingtalkConversation.mConversation != null && latestMessage != null) {
-                                        String str4 = latestMessage.extension("param");
-                                        if (!TextUtils.isEmpty(str4)) {
-                                            scheme = scheme + str4;
+                                        String param = latestMessage.extension("param");
+                                        if (!TextUtils.isEmpty(param)) {
+                                            scheme = scheme + param;
                                         }
                                     }
                                     str = scheme;

@@ -2853,9 +2853,9 @@ public class UrlUtils {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            Intent intent2 = new Intent("com.workapp.action.vpn.result");
-            intent2.putExtra("vpn_result_error_code", errorCode);
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent2);
+            Intent resultIntent = new Intent("com.workapp.action.vpn.result");
+            resultIntent.putExtra("vpn_result_error_code", errorCode);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(resultIntent);
         } else if ("/action/sendmsg".equals(uri.getPath())) {
             final String ddId = getQueryParamIgnoreCase(uri, "dingtalk_id");
             String needNavHomeStr = getQueryParamIgnoreCase(uri, "needNavHome");

@@ -207,10 +207,10 @@ public class AnchorManager
         }
         // Process-local broadcast of the new state under "live_status", sent on both transitions.
         if (LiveGrayUtils.isSendLiveStateEnabled()) {
-            Intent intent2 = new Intent();
-            intent2.setAction("com.alibaba.android.rimet.live.status");
-            intent2.putExtra("live_status", this.isLive);
-            LocalBroadcastManager.getInstance(ResourceUtils4.context).sendBroadcast(intent2);
+            Intent statusIntent = new Intent();
+            statusIntent.setAction("com.alibaba.android.rimet.live.status");
+            statusIntent.putExtra("live_status", this.isLive);
+            LocalBroadcastManager.getInstance(ResourceUtils4.context).sendBroadcast(statusIntent);
         }
     }   
  

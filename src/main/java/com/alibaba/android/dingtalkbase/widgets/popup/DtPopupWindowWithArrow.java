@@ -163,7 +163,7 @@ public class DtPopupWindowWithArrow extends BasePopup implements View.OnLayoutCh
     }
 
     @Override
-    public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+    public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         // lastOrientation starts at -1. The first layout only records the orientation and notifies
         // listeners, without calling update().
         int orientation = context.getResources().getConfiguration().orientation;

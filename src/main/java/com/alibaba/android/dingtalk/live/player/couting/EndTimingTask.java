@@ -24,17 +24,17 @@ public final class EndTimingTask implements Runnable {
         void onEndTimingSuccess();
     }
 
-    public EndTimingTask(String str, String str2, String str3, int i, int i2) {
-        this.cid = str;
-        this.uuid = str2;
+    public EndTimingTask(String cid, String uuid, String transId, int type, int liveType) {
+        this.cid = cid;
+        this.uuid = uuid;
         // A null or empty transId is replaced with a newly generated id, so every request carries
         // a transId.
-        if (TextUtils.isEmpty(str3)) {
-            str3 = String.valueOf(DataUtils.generateId());
+        if (TextUtils.isEmpty(transId)) {
+            transId = String.valueOf(DataUtils.generateId());
         }
-        this.transId = str3;
-        this.type = i;
-        this.liveType = i2;
+        this.transId = transId;
+        this.type = type;
+        this.liveType = liveType;
     }
 
     @Override

@@ -462,8 +462,8 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
         // taken, the activity finishes and returns before any view is looked up. Nothing below
         // runs, and no field set after this point is initialised.
         if (!innerNav && LiveGrayUtils.isLiveFeatureOnNonCached("enable_new_replay_fall_back_android")) {
-            final Intent intent2 = getIntent();
-            TrackerManager.from(this).to("https://live.example/replay.html", new ReplayWebFallbackCallback(intent2, this));
+            final Intent launchIntent = getIntent();
+            TrackerManager.from(this).to("https://live.example/replay.html", new ReplayWebFallbackCallback(launchIntent, this));
             finish();
             return;
         }

@@ -137,11 +137,11 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                 }
 
                 @Override
-                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
             final ImageView changeColorView = (ImageView) inflate.findViewById(AppResources5.IdRes.change_color);
