@@ -20,10 +20,8 @@ public final class PreviousMessagesCallback implements Callback {
 
     public final void onSuccess(Object data) {
         List<Message> result = (List<Message>) data;
-        String str = "tele_conf";
-        String str2 = "TeleConfRecordDataFetcher";
         StringBuilder stringBuilder = new StringBuilder("loadPreviousMessages onSuccess:");
-        AppLogger.log(str, str2, stringBuilder.append(result == null ? "null" : Integer.valueOf(result.size())).toString());
+        AppLogger.log("tele_conf", "TeleConfRecordDataFetcher", stringBuilder.append(result == null ? "null" : Integer.valueOf(result.size())).toString());
         fetcher.callback.onLoadPrevMsgSuccess(result);
     }
 

@@ -76,9 +76,9 @@ public final class TeleConfRecordDataFetcher {
                         int size;
                         Message startMsg;
                         StringBuilder append = new StringBuilder("loadMessage onSuccess:").append(result == null ? "null" : Integer.valueOf(result.size()));
-                        String str = "tele_conf";
-                        String str2 = "TeleConfRecordDataFetcher";
-                        AppLogger.log(str, str2, append.toString());
+                        String module = "tele_conf";
+                        String tag = "TeleConfRecordDataFetcher";
+                        AppLogger.log(module, tag, append.toString());
                         if (result == null) {
                             callback.onGetRecordMessageEmpty();
                             return;
@@ -102,8 +102,7 @@ public final class TeleConfRecordDataFetcher {
                                 startMsg = null;
                             }
                             stringBuilder = new StringBuilder("loadMessage listPreviousMessages msg:");
-                            String str3 = "null";
-                            AppLogger.log(str, str2, stringBuilder.append(startMsg != null ? Long.valueOf(startMsg.messageId()) : str3).toString());
+                            AppLogger.log(module, tag, stringBuilder.append(startMsg != null ? Long.valueOf(startMsg.messageId()) : "null").toString());
                             fetchMessagePage(activity, conversation, startMsg, arrayList, remainMessageCount);
                         } else if (size == limit) {
                             callback.onRecordLoadSuccess(arrayList);
@@ -137,10 +136,8 @@ public final class TeleConfRecordDataFetcher {
                 if (!(result == null || result.size() <= 0 || messages == null)) {
                     messages.addAll(0, result);
                 }
-                String str = "tele_conf";
-                String str2 = "TeleConfRecordDataFetcher";
                 StringBuilder stringBuilder = new StringBuilder("loadMessage listPreviousMessages:");
-                AppLogger.log(str, str2, stringBuilder.append(result == null ? "null" : Integer.valueOf(result.size())).toString());
+                AppLogger.log("tele_conf", "TeleConfRecordDataFetcher", stringBuilder.append(result == null ? "null" : Integer.valueOf(result.size())).toString());
                 callback.onRecordLoadSuccess(messages);
             }
 

@@ -641,10 +641,9 @@ public class TeleConfDialPadLayout extends RelativeLayout implements View.OnClic
 
         // The adapter and menu manager exist only when an Activity is available at this point.
         // Without one the list gets no adapter and business-call taps only log.
-        Context context1 = this.context;
-        if (context1 instanceof Activity) {
-            resultAdapter = new SearchResultAdapter((Activity) context1);
-            menuManager = new TeleConfMenuManager((Activity) context1);
+        if (this.context instanceof Activity) {
+            resultAdapter = new SearchResultAdapter((Activity) this.context);
+            menuManager = new TeleConfMenuManager((Activity) this.context);
         } else if (activity != null) {
             resultAdapter = new SearchResultAdapter(activity);
             menuManager = new TeleConfMenuManager(activity);

@@ -347,14 +347,14 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 trace.endTrace();
                 if (!TextUtils.isEmpty(VerifyPhoneActivity.this.phone) && !TextUtils.isEmpty(VerifyPhoneActivity.this.areaCode)) {
                     String eventMark = "bh_register_call_resend";
-                    String str = VerifyPhoneActivity.this.areaCode;
-                    String str2 = VerifyPhoneActivity.this.phone;
+                    String mobileAreaCode = VerifyPhoneActivity.this.areaCode;
+                    String mobilePhone = VerifyPhoneActivity.this.phone;
                     if (!TextUtils.isEmpty(eventMark)) {
                         if ("register".equals(VerifyPhoneActivity.this.target)) {
-                            String mobile = StringUtils2.concat(new String[]{str, "-", str2});
+                            String mobile = StringUtils2.concat(new String[]{mobileAreaCode, "-", mobilePhone});
                             Logger8.logBehavior(eventMark, "phone=%s,type=%s", mobile, "register");
                         } else if (!"changeMobile".equals(VerifyPhoneActivity.this.target) && !"unregister".equals(VerifyPhoneActivity.this.target) && !"forgetPwd".equals(VerifyPhoneActivity.this.target) && "empty_pwd".equals(VerifyPhoneActivity.this.target)) {
-                            Logger8.logBehavior(eventMark, "phone=%s,type=%s", StringUtils2.concat(new String[]{str, "-", str2}), "login");
+                            Logger8.logBehavior(eventMark, "phone=%s,type=%s", StringUtils2.concat(new String[]{mobileAreaCode, "-", mobilePhone}), "login");
                         }
                     }
                 }
@@ -755,7 +755,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                             RpcStatistics.getInstance().commitSuccess(VerifyPhoneActivity.this.statisticId);
                             Logger8.trackEvent("login_contact_confirm_popup_click");
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(VerifyPhoneActivity.this);
-                            final String str = reason;
+                            final String tempCode = reason;
                             builder.setPositiveButton(ResourceIds4.string.sure, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int whichButton) {
@@ -764,8 +764,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                     navigator.from(VerifyPhoneActivity.this).to(url, new IntentRewriter() {
                                         @Override
                                         public final Intent onIntentRewrite(Intent intent) {
-                                            String str2 = str;
-                                            intent.putExtra("tempCode", str2);
+                                            intent.putExtra("tempCode", tempCode);
                                             intent.putExtra("areaCode", VerifyPhoneActivity.this.areaCode);
                                             intent.putExtra("phone_number", VerifyPhoneActivity.this.phone);
                                             intent.putExtra("needChangePassword", true);

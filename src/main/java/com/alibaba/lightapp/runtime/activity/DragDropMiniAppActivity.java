@@ -146,12 +146,12 @@ public class DragDropMiniAppActivity extends MiniAppMainComponentActivity {
         this.uniqueChannel = LightAppRuntimeReverseInterface.getInterfaceImpl().getUniqueChannel("channelNameDragDrop");
         this.pageSubscriber = new IUniSubscriber() {
             @Override
-            public final void handleEvent(String str, String str2, boolean z, String str3, JSONObject jSONObject) {
+            public final void handleEvent(String channelName, String eventName, boolean sticky, String timestamp, JSONObject data) {
                 // Page position events from the channel also toggle interception, alongside the
                 // scroll check.
-                if ("pageLeaveUpper".equals(str2)) {
+                if ("pageLeaveUpper".equals(eventName)) {
                     DragDropMiniAppActivity.this.dragLayout.setIsWantInterceptEvent(false);
-                } else if ("pageArriveUpper".equals(str2)) {
+                } else if ("pageArriveUpper".equals(eventName)) {
                     DragDropMiniAppActivity.this.dragLayout.setIsWantInterceptEvent(true);
                 }
             }
@@ -163,8 +163,8 @@ public class DragDropMiniAppActivity extends MiniAppMainComponentActivity {
             hashMap.put("widget", Arrays.asList("close", "resize"));
             this.miniAppContainer.setCallExternalNativeListener(hashMap, new IMiniAppCallExternalNativeListener() {
                 @Override
-                public final void onCallNative(String str, String str2, final JSONObject jSONObject, IMiniAppExternalNativeCallback iMiniAppExternalNativeCallback) {
-                    if (TextUtils.equals("close", str2)) {
+                public final void onCallNative(String module, String action, final JSONObject jSONObject, IMiniAppExternalNativeCallback iMiniAppExternalNativeCallback) {
+                    if (TextUtils.equals("close", action)) {
                         // The "animated" flag is read only when the toggle is on and a payload
                         // exists; otherwise the current value stays.
                         if (jSONObject != null && FeatureToggle.isEnabled("ra_600x_drag_activity_close_animate_android")) {
@@ -176,7 +176,7 @@ public class DragDropMiniAppActivity extends MiniAppMainComponentActivity {
                                 DragDropMiniAppActivity.this.finish();
                             }
                         });
-                    } else if (TextUtils.equals("resize", str2) && jSONObject != null) {
+                    } else if (TextUtils.equals("resize", action) && jSONObject != null) {
                         MainHandler.get().post(new Runnable() {
                             @Override
                             public final void run() {
