@@ -136,6 +136,6 @@ public abstract class BaseLinkMicStrategy implements IClientLinkMicStrategy {
     }
 
     @Override // com.alibaba.android.avbase.linkmic.IClientLinkMicStrategy
-    public void setLiveInfo(String str, String str2, String str3, boolean z) {
+    public void setLiveInfo(String cid, String uuid, String confId, boolean supportLinkMic) {
     }
 }

@@ -952,18 +952,18 @@ public final class McsLiveSession extends BaseLiveSession implements ILiveSessio
                 return computeRegion(context, remoteWidth, remoteHeight, remoteViewArea.offsetX, remoteViewArea.offsetY);
             }
         }
-        int i;
-        int i2;
+        int containWidth;
+        int containHeight;
         // 144x256 is in the fixed canvas units used by computeRegion under the optimised layout.
         // The 80x107 dp default is converted to screen pixels.
         if (this.mixStreamLayoutOpt) {
-            i = 144;
-            i2 = 256;
+            containWidth = 144;
+            containHeight = 256;
         } else {
-            i = ActivityUtils2.dpToPx(context, 80.0f);
-            i2 = ActivityUtils2.dpToPx(context, 107.0f);
+            containWidth = ActivityUtils2.dpToPx(context, 80.0f);
+            containHeight = ActivityUtils2.dpToPx(context, 107.0f);
         }
-        return computeRegion(context, remoteWidth, remoteHeight, i, i2);
+        return computeRegion(context, remoteWidth, remoteHeight, containWidth, containHeight);
     }
     
     /**

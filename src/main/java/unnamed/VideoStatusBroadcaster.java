@@ -55,13 +55,13 @@ public abstract class VideoStatusBroadcaster {
         }
     }
 
-    protected void notifyError(IMediaPlayer mediaPlayer, int i, int i2) {
+    protected void notifyError(IMediaPlayer mediaPlayer, int what, int extra) {
         // The error is logged even when no listener is registered.
-        AppLogger.log("live", null, StringUtils2.concat(new String[]{"onMediaError, what=", String.valueOf(i), ", extra=" + i2}));
+        AppLogger.log("live", null, StringUtils2.concat(new String[]{"onMediaError, what=", String.valueOf(what), ", extra=" + extra}));
         if (this.listeners.size() > 0) {
             Iterator<IVideoStatusListener> it = new ArrayList<>(this.listeners).iterator();
             while (it.hasNext()) {
-                it.next().onError(mediaPlayer, i, i2);
+                it.next().onError(mediaPlayer, what, extra);
             }
         }
     }

@@ -15,16 +15,16 @@ public final class YuvCapturerWrap implements IYuvVideoCapturer.IYuvVideoCapture
         capturer = client.getVideoCaptureFactory().createYuvVideoCapture(maxWidth, maxheight, frameRate);
         channelId = ipcContext.registerChannel("yuv_video_capture_", new IPCServer.PacketSink() {
             @Override
-            public void onPacket(byte[] bytes, int i, int i1, byte[] bytes1) {
+            public void onPacket(byte[] data, int dataOffset, int dataLength, byte[] parameter) {
                 // The attachment must be exactly 8 bytes, read as two ints and passed to
                 // deliverYUV. Packets with no data or the wrong attachment size are dropped.
-                if (bytes == null || bytes1 == null || 8 != bytes1.length) {
+                if (data == null || parameter == null || 8 != parameter.length) {
                     return;
                 }
-                int[] res = IPCUtils.bytesArray2IntArray(bytes1, 8);
+                int[] res = IPCUtils.bytesArray2IntArray(parameter, 8);
                 // The whole data array is passed on. The offset and length arguments are not
                 // applied.
-                capturer.deliverYUV(bytes, res[0], res[1]);
+                capturer.deliverYUV(data, res[0], res[1]);
             }
         }, 1024 * 1024 * 4);
     }

@@ -16,10 +16,10 @@ public final class YuvPublisher extends PublishChannel {
         this.pendingTask = null;
     }
 
-    public final void deliverYuv(byte[] bArr, int i, int i2) {
+    public final void deliverYuv(byte[] buffer, int width, int height) {
         // Frames are dropped silently when no capturer was created.
         if (this.yuvSource.yuvCapturer != null) {
-            this.yuvSource.yuvCapturer.deliverYUV(bArr, i, i2);
+            this.yuvSource.yuvCapturer.deliverYUV(buffer, width, height);
         }
     }
 

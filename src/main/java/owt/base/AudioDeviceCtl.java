@@ -239,8 +239,8 @@ public class AudioDeviceCtl implements IAudioDeviceCtl {
         }
         WebRtcAudioRecord.setAudioRecordDelegate(new WebRtcAudioRecord.IAudioRecordDelegate() {
             @Override
-            public final int initRecording(int i, int i2, int i3) {
-                return delegate.initRecording(i, i2, i3);
+            public final int initRecording(int sampleRate, int channels, int bufferSize) {
+                return delegate.initRecording(sampleRate, channels, bufferSize);
             }
 
             @Override

@@ -141,7 +141,7 @@ public class VideoRenderTextureView extends TextureView implements TextureView.S
         this.renderDelegate.onSurfaceCreated(this.surface);
     }
 
-    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+    public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
     }
 
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
