@@ -753,8 +753,8 @@ public final class CirclePostCreatePresenter2 extends BasePostCreateView {
             return extend;
         }
         int topicCount = Math.min(topics.size(), 10);
-        for (int i2 = 0; i2 < topicCount; i2++) {
-            SNPostTagObject topic = topics.get(i2);
+        for (int index = 0; index < topicCount; index++) {
+            SNPostTagObject topic = topics.get(index);
             if (topic != null) {
                 String len;
                 PostTagObject postTagObject = new PostTagObject();

@@ -309,9 +309,9 @@ public class HealthInitTask extends TimedLaunchTask {
         // Memory tracking runs only in the main process, and only when the launch A/B flag enables
         // it.
         if (Doraemon.isMainProcess() && LaunchAbHelper.getMemoryTrackEnable()) {
-            ILogger iLogger = (str, str2) -> logMemory(str, str2);
-            MemStatusThreshold memStatusThreshold2 = null;
-            int i2 = 0;
+            ILogger iLogger = (tag, msg) -> logMemory(tag, msg);
+            MemStatusThreshold physicThreshold = null;
+            int looperInterval = 0;
             String memoryTrackConfig = LaunchAbHelper.getMemoryTrackConfig();
             // Example config:
             // {"looperInternal":5000,"javaHeap":[0.1,0.2,0.3],"device_m":[0.1,0.2,0.3]}. An empty
@@ -320,26 +320,26 @@ public class HealthInitTask extends TimedLaunchTask {
             if (!TextUtils.isEmpty(memoryTrackConfig)) {
                 try {
                     JSONObject parseObject = FastJsonUtils.parseObject(memoryTrackConfig);
-                    i2 = parseObject.getIntValue("looperInternal");
+                    looperInterval = parseObject.getIntValue("looperInternal");
                     memStatusThreshold = parseThreshold(parseObject, "javaHeap");
                     DeviceRamLevel ramLevel = DeviceRamLevel.getRamLevel();
                     // The physical threshold key follows the device RAM tier: LOW uses device_l,
                     // MEDIUM uses device_m, and any other tier uses device_h.
-                    memStatusThreshold2 = parseThreshold(parseObject, ramLevel == DeviceRamLevel.LOW ? "device_l" : ramLevel == DeviceRamLevel.MEDIUM ? "device_m" : "device_h");
+                    physicThreshold = parseThreshold(parseObject, ramLevel == DeviceRamLevel.LOW ? "device_l" : ramLevel == DeviceRamLevel.MEDIUM ? "device_m" : "device_h");
                 } catch (Throwable th3) {
                 }
             }
             MonitorConfig.Builder logger = new MonitorConfig.Builder().setLogger(iLogger);
             // A missing key reads as 0 with getIntValue. Zero or a negative value keeps the
             // builder's default interval.
-            if (i2 > 0) {
-                logger.intervalMs = i2;
+            if (looperInterval > 0) {
+                logger.intervalMs = looperInterval;
             }
             if (memStatusThreshold != null) {
                 logger.javaHeapThreshold = memStatusThreshold;
             }
-            if (memStatusThreshold2 != null) {
-                logger.physicThreshold = memStatusThreshold2;
+            if (physicThreshold != null) {
+                logger.physicThreshold = physicThreshold;
             }
             MonitorConfig build = logger.build();
             health.enableMemTrack(build);
@@ -417,8 +417,8 @@ public class HealthInitTask extends TimedLaunchTask {
         createThread.start(new PreloadManager.PreloadTask(instance2));
     }
 
-    private static void logMemory(String str, String str2) {
-        AppLogger.log("Memory", str, str2);
+    private static void logMemory(String tag, String msg) {
+        AppLogger.log("Memory", tag, msg);
     }
 
     @Override

@@ -56,20 +56,20 @@ public class IMEngineInitTask extends TimedLaunchTask {
                 // Null or empty lists are ignored. The three conversation ids are resolved once
                 // per callback, not once per conversation.
                 if (!CollectionUtils.isEmpty(list)) {
-                    String j = ContactInterface.getInstance().getConversationIdByUid(ContactInterface.getInstance().getCurrentUid());
-                    String j2 = ContactInterface.getInstance().getConversationIdByUid(237052L);
-                    String j3 = ContactInterface.getInstance().getConversationIdByUid(352060019L);
+                    String selfConversationId = ContactInterface.getInstance().getConversationIdByUid(ContactInterface.getInstance().getCurrentUid());
+                    String uid237052ConversationId = ContactInterface.getInstance().getConversationIdByUid(237052L);
+                    String uid352060019ConversationId = ContactInterface.getInstance().getConversationIdByUid(352060019L);
                     for (Conversation conversation : list) {
                         if (conversation != null) {
                             // The three checks are independent rather than else-if. A conversation
                             // matching more than one id triggers every matching handler.
-                            if (TextUtils.equals(conversation.conversationId(), j3)) {
+                            if (TextUtils.equals(conversation.conversationId(), uid352060019ConversationId)) {
                                 ContactInterface.getInstance().onUid352060019ConversationUnreadChanged(conversation);
                             }
-                            if (TextUtils.equals(conversation.conversationId(), j)) {
+                            if (TextUtils.equals(conversation.conversationId(), selfConversationId)) {
                                 ContactInterface.getInstance().onSelfConversationUnreadChanged(conversation);
                             }
-                            if (TextUtils.equals(conversation.conversationId(), j2)) {
+                            if (TextUtils.equals(conversation.conversationId(), uid237052ConversationId)) {
                                 ContactInterface.getInstance().onUid237052ConversationUnreadChanged(conversation);
                             }
                         }
@@ -91,8 +91,8 @@ public class IMEngineInitTask extends TimedLaunchTask {
             }
 
             @Override
-            public final int notifyInTransactionBeforeExecSql(String str, String str2) {
-                return SearchInterface.getInstance().notifyInTransactionBeforeExecSql(str, str2);
+            public final int notifyInTransactionBeforeExecSql(String db, String sql) {
+                return SearchInterface.getInstance().notifyInTransactionBeforeExecSql(db, sql);
             }
 
             @Override
@@ -106,8 +106,8 @@ public class IMEngineInitTask extends TimedLaunchTask {
             }
 
             @Override
-            public final int notifyDeleteTransactionBeforeExecSql(String str, String str2, String str3) {
-                return SearchInterface.getInstance().notifyDeleteTransactionBeforeExecSql(str, str2, str3);
+            public final int notifyDeleteTransactionBeforeExecSql(String db, String table, String where) {
+                return SearchInterface.getInstance().notifyDeleteTransactionBeforeExecSql(db, table, where);
             }
 
             @Override

@@ -12,31 +12,31 @@ import com.alibaba.android.user.login.UserLoginInfoModel;
 public final class NoPwdLoginUtil
 {
 	/**
-	 * The work runs in the callback. s is passed as tempToken and s2 as kickMsg.
+	 * The work runs in the callback.
 	 */
-	public static void startLoginFlow(final Context context, final String s, final String s2) {
-		LoginUtils.loadLoginUserInfo((LoginUtils.LoginUserInfoLoadCallback)new LoginUtils.LoginUserInfoLoadCallback() {
+	public static void startLoginFlow(final Context context, final String tempToken, final String kickMsg) {
+		LoginUtils.loadLoginUserInfo(new LoginUtils.LoginUserInfoLoadCallback() {
 			@Override
 			public void onUserInfoLoaded(final UserLoginInfoModel userLoginInfoModel) {
 				if (userLoginInfoModel != null) {
 					// The key is built from the user's uid, so this switch is stored per user.
-					final boolean b = PreferenceUtils.getBoolean(context, StringUtils2.concat(new String[] { String.valueOf(userLoginInfoModel.uid), "general_quick_login_enable" }), false);
-					if (b) {
-						final Intent intent = new Intent(context, (Class)NoPwdLoginActivity.class);
-						intent.putExtra("tempToken", s);
-						intent.putExtra("kickMsg", s2);
-						final Intent intent2 = new Intent(context, (Class)SignUpWithPwdActivity.class);
+					final boolean quickLoginEnabled = PreferenceUtils.getBoolean(context, StringUtils2.concat(new String[] { String.valueOf(userLoginInfoModel.uid), "general_quick_login_enable" }), false);
+					if (quickLoginEnabled) {
+						final Intent noPwdIntent = new Intent(context, NoPwdLoginActivity.class);
+						noPwdIntent.putExtra("tempToken", tempToken);
+						noPwdIntent.putExtra("kickMsg", kickMsg);
+						final Intent signUpIntent = new Intent(context, SignUpWithPwdActivity.class);
 						// This is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, which clears
 						// the existing task first.
-						intent2.setFlags(268468224);
+						signUpIntent.setFlags(268468224);
 						// The array order puts the sign-up page under the no-password page, so
 						// Back from the no-password page lands on sign-up.
-						context.startActivities(new Intent[] { intent2, intent });
+						context.startActivities(new Intent[] { signUpIntent, noPwdIntent });
 					}
                     else {
 						AccountInterface.getInstance().startLogin(context, true);
 					}
-					AppLogger.log("user_logout", "NoPwdLoginUtil", String.format("onUserInfoLoaded isNoPwdOpen: %b", b));
+					AppLogger.log("user_logout", "NoPwdLoginUtil", String.format("onUserInfoLoaded isNoPwdOpen: %b", quickLoginEnabled));
 				}
                 else {
 					AppLogger.log("user_logout", "NoPwdLoginUtil", "onUserInfoLoaded model null");

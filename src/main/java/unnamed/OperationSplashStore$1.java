@@ -89,14 +89,12 @@ public final class OperationSplashStore$1 implements Runnable {
         OperationSplashDataSource operationSplashDataSource = dataSource;
         long targetOrgId = this.orgId;
 
-        List<ContentValues> list2 = arrayList;
-
         final AtomicInteger atomicInteger = new AtomicInteger(0);
 
-        operationSplashDataSource.mDBManager.execInTransaction(operationSplashDataSource.getDatabaseName(), new OperationSplashDataSource$1(operationSplashDataSource, targetOrgId, list2, atomicInteger), null);
+        operationSplashDataSource.mDBManager.execInTransaction(operationSplashDataSource.getDatabaseName(), new OperationSplashDataSource$1(operationSplashDataSource, targetOrgId, arrayList, atomicInteger), null);
 
-        if (list2 == null) size = 0;
-        else size = list2.size();
+        if (arrayList == null) size = 0;
+        else size = arrayList.size();
 
         // size counts converted rows, not input objects. A mismatch means some replace returned 0
         // or less, or an exception stopped the loop.

@@ -32,10 +32,10 @@ public class TangleInitTask extends TimedLaunchTask {
             // Initialize later once the switch is turned on remotely
             GaeaConfigInterface.getInstance().registerListener("hybrid", "ra_637x_enable_tangle_sdk_android", new ConfigChangeListener() {
                 @Override
-                public void onChanged(String str, String str2, String str3) {
+                public void onChanged(String namespace, String key, String value) {
                     // The callback rechecks group, key and Tangle.isSdkEnable. A change to other
                     // keys, or one that leaves the SDK disabled, does nothing.
-                    if ("hybrid".equals(str) && "ra_637x_enable_tangle_sdk_android".equals(str2) && Tangle.isSdkEnable()) {
+                    if ("hybrid".equals(namespace) && "ra_637x_enable_tangle_sdk_android".equals(key) && Tangle.isSdkEnable()) {
                         Tangle.getInstance().initSdk(AppContextHolder3.getInstance().getApplication());
                     }
                 }

@@ -31,37 +31,37 @@ public final class TextTranslateImpl implements TextTranslate {
             }
             // The rpc status moves from extension to localExtras and is saved at once, so it is
             // kept only locally.
-            String str = (String) extension.get("translate_rpc_status");
-            localExtras.put("translate_rpc_status", str);
+            String rpcStatus = (String) extension.get("translate_rpc_status");
+            localExtras.put("translate_rpc_status", rpcStatus);
             extension.remove("translate_rpc_status");
             saveTranslateExtras(message, localExtras, extension);
             // With no callback only that move happens; no translation is requested.
             if (callback != null) {
                 // An earlier successful translation is reported at once, with no new request.
-                if ("translate_rpc_status_success".equals(str)) {
+                if ("translate_rpc_status_success".equals(rpcStatus)) {
                     callback.onSuccess(null);
                     return;
                 }
-                String str2 = (String) extension.get("msg_trans_original");
-                String str3 = (String) extension.get("trans_from");
-                String str4 = (String) extension.get("trans_to");
+                String originalText = (String) extension.get("msg_trans_original");
+                String fromLanguage = (String) extension.get("trans_from");
+                String toLanguage = (String) extension.get("trans_to");
                 // A missing original text, source or target language, or conversation counts as
                 // success with nothing changed.
-                if (StringUtils2.isEmpty(str2) || StringUtils2.isEmpty(str3) || StringUtils2.isEmpty(str4) || message.conversation() == null) {
+                if (StringUtils2.isEmpty(originalText) || StringUtils2.isEmpty(fromLanguage) || StringUtils2.isEmpty(toLanguage) || message.conversation() == null) {
                     callback.onSuccess(null);
                     return;
                 }
                 Map emojiTagMap = new HashMap();
                 // With the switch on, emotions are swapped for tags recorded in emojiTagMap, so
                 // restoreEmotions can put them back into the result.
-                String escapedText = ImSwitchUtils.isMsgTranslationEmotionFixEnabled() ? EmotionUtils.escapeEmotions(str2, emojiTagMap) : str2;
+                String escapedText = ImSwitchUtils.isMsgTranslationEmotionFixEnabled() ? EmotionUtils.escapeEmotions(originalText, emojiTagMap) : originalText;
                 HashMap mentionIndexMap = new HashMap();
                 // Mentions are formatted too; mentionIndexMap lets them be mapped back into the
                 // translated text.
                 final String format = MentionFormatter.format(escapedText, message.atCustomRoleIds(), mentionIndexMap);
                 map = localExtras;
                 map2 = extension;
-                MessageTranslator.translateText(message.conversation().conversationId(), message.messageId(), format, str3, str4, "chat_auto", "send_tranx", new ApiEventListener() {
+                MessageTranslator.translateText(message.conversation().conversationId(), message.messageId(), format, fromLanguage, toLanguage, "chat_auto", "send_tranx", new ApiEventListener() {
                     public void onProgress(Object obj, int i) {
                     }
 
@@ -113,16 +113,16 @@ public final class TextTranslateImpl implements TextTranslate {
                             map2.put("trans_rate", translateResult.rateThisTranslation);
                             map2.put("translate_status", "1");
                             map2.remove("translate");
-                            String str;
+                            String formattedResult;
                             // Only text and reply contents take the translation. Mentions are
                             // restored first, then emotions, in reverse of the escaping order.
                             if (message.messageContent() instanceof MessageContent.TextContent) {
-                                str = MentionFormatter.format(translateResult.result, mentionIndexMap);
-                                translatedText = ImSwitchUtils.isMsgTranslationEmotionFixEnabled() ? EmotionUtils.restoreEmotions(str, emojiTagMap) : str;
+                                formattedResult = MentionFormatter.format(translateResult.result, mentionIndexMap);
+                                translatedText = ImSwitchUtils.isMsgTranslationEmotionFixEnabled() ? EmotionUtils.restoreEmotions(formattedResult, emojiTagMap) : formattedResult;
                                 ((MessageContent.TextContent) message.messageContent()).setText(translatedText);
                             } else if (message.messageContent() instanceof MessageContent.ReplyMessageContent) {
-                                str = MentionFormatter.format(translateResult.result, mentionIndexMap);
-                                translatedText = ImSwitchUtils.isMsgTranslationEmotionFixEnabled() ? EmotionUtils.restoreEmotions(str, emojiTagMap) : str;
+                                formattedResult = MentionFormatter.format(translateResult.result, mentionIndexMap);
+                                translatedText = ImSwitchUtils.isMsgTranslationEmotionFixEnabled() ? EmotionUtils.restoreEmotions(formattedResult, emojiTagMap) : formattedResult;
                                 ((MessageContent.ReplyMessageContent) message.messageContent()).setReplyText(translatedText);
                             } else {
                                 // Other content types count as a failure, and onException then
