@@ -78,11 +78,9 @@ public final class OperationSplashManager$1 implements ApiEventListener {
 
         }
 
-        List list2 = list;
+        manager.splashList = list;
 
-        manager.splashList = list2;
-
-        OperationSplashManager.persistToPreferences(list2);
+        OperationSplashManager.persistToPreferences(list);
 
         if (manager.downloader == null) manager.downloader = new SplashBatchDownloader();
 
@@ -92,7 +90,7 @@ public final class OperationSplashManager$1 implements ApiEventListener {
 
         // Pruning runs before downloadSplashes, so media for ids no longer listed is removed and
         // not fetched again.
-        removeInvalidCache(splashBatchDownloader, new File(rootDir), orgId, list2);
+        removeInvalidCache(splashBatchDownloader, new File(rootDir), orgId, list);
 
         manager.downloadSplashes(orgId, manager.splashList);
     }

@@ -56,12 +56,11 @@ public final class SendMessageHandler extends BaseUrlHandler {
                     }
                 } else if (messageId > 0 && !noAtMe && conversation != null && conversation.type() == 2) {
                     if (context != null && !TextUtils.isEmpty(content) && messageId > 0 && conversation != null) {
-                        final Context context2 = context;
                         final Map<String, String> map2 = extension;
                         Callback<Message> callback = new Callback<Message>() {
                             @Override
                             public final void onSuccess(Message message) {
-                                    if (context2 != null && !TextUtils.isEmpty(content) && message != null && conversation != null) {
+                                    if (context != null && !TextUtils.isEmpty(content) && message != null && conversation != null) {
                                         // The sender's profile is fetched so the mention can carry
                                         // a display name.
                                         long senderId = message.senderId();
@@ -72,7 +71,7 @@ public final class SendMessageHandler extends BaseUrlHandler {
                                                 if (senderProfile == null) {
                                                     return;
                                                 }
-                                                if (context2 == null || TextUtils.isEmpty(content) || senderProfile == null || conversation == null) {
+                                                if (context == null || TextUtils.isEmpty(content) || senderProfile == null || conversation == null) {
                                                     return;
                                                 }
                                                 // The map holds only the sender. So uid 42 with
@@ -119,8 +118,8 @@ public final class SendMessageHandler extends BaseUrlHandler {
                                             }
                                         };
                                         // Only an Activity context gets the wrapped listener.
-                                        if (context2 instanceof Activity) {
-                                            apiEventListener = TrackerManager.wrap(apiEventListener, ApiEventListener.class, (Activity) context2);
+                                        if (context instanceof Activity) {
+                                            apiEventListener = TrackerManager.wrap(apiEventListener, ApiEventListener.class, (Activity) context);
                                         }
                                         ServiceLocator.getInstance().getService(ContactInterface.class).fetchUserProfile(senderId, apiEventListener);
                                     }

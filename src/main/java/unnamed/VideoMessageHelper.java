@@ -254,65 +254,59 @@ public final class VideoMessageHelper {
                 CallbackUtils.onSuccess(callback, localPath);
             }
         } else {
-            // These final copies are needed because the anonymous listener captures them.
             String name = localFile.getName();
-            final Callback<String> callback2 = callback;
-            final Context context2 = context;
-            final String str = localPath;
-            final boolean z = needSaveToPhone;
-            final DingtalkBaseActivity dingtalkBaseActivity2 = dingtalkBaseActivity;
             ApiEventListener apiEventListener = new ApiEventListener() {
                 public void onException(String code, String reason) {
-                    if (callback2 == null) {
+                    if (callback == null) {
                         CallbackUtils.runOnUiThread(new Runnable() {
                             public void run() {
-                                if (dingtalkBaseActivity2 != null) {
+                                if (dingtalkBaseActivity != null) {
                                     ActivityUtils2.showToast(R.string.dt_save_video_fail_no_download);
-                                    dingtalkBaseActivity2.dismissLoadingDialog();
+                                    dingtalkBaseActivity.dismissLoadingDialog();
                                 }
                             }
                         });
                     } else {
-                        CallbackUtils.onException(callback2, code, reason);
+                        CallbackUtils.onException(callback, code, reason);
                     }
                 }
 
                 public void onProgress(Object object, final int progress) {
-                    if (callback2 == null) {
+                    if (callback == null) {
                         CallbackUtils.runOnUiThread(new Runnable() {
                             public void run() {
-                                if (dingtalkBaseActivity2 != null) {
+                                if (dingtalkBaseActivity != null) {
                                     // The progress is shown as a percentage, so 42 displays as
                                     // "42%".
-                                    dingtalkBaseActivity2.showLoadingDialog(StringUtils2.join(new String[]{String.valueOf(progress), "%"}));
+                                    dingtalkBaseActivity.showLoadingDialog(StringUtils2.join(new String[]{String.valueOf(progress), "%"}));
                                 }
                             }
                         });
                     } else {
                         // A null progress object is reported as an empty string.
-                        callback2.onProgress(object != null ? object.toString() : "", progress);
+                        callback.onProgress(object != null ? object.toString() : "", progress);
                     }
                 }
 
                 public void onDataReceived(Object object) {
-                    if (new File(str).exists()) {
-                        if (z) {
-                            VideoMessageHelper.saveVideo(context2, str, callback2);
+                    if (new File(localPath).exists()) {
+                        if (needSaveToPhone) {
+                            VideoMessageHelper.saveVideo(context, localPath, callback);
                         } else {
-                            CallbackUtils.onSuccess(callback2, str);
+                            CallbackUtils.onSuccess(callback, localPath);
                         }
                     } else {
                         CallbackUtils.runOnUiThread(new Runnable() {
                             public void run() {
-                                if (dingtalkBaseActivity2 != null) {
-                                    if (callback2 == null) {
+                                if (dingtalkBaseActivity != null) {
+                                    if (callback == null) {
                                         ActivityUtils2.showToast(R.string.dt_save_video_fail_no_download);
                                     }
-                                    dingtalkBaseActivity2.dismissLoadingDialog();
+                                    dingtalkBaseActivity.dismissLoadingDialog();
                                 }
                             }
                         });
-                        CallbackUtils.onException(callback2, "400", "local file not exists.");
+                        CallbackUtils.onException(callback, "400", "local file not exists.");
                     }
                 }
             };

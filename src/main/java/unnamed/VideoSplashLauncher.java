@@ -33,8 +33,7 @@ public final class VideoSplashLauncher {
         // The preference is written before the activity starts, so it is set even if the launch
         // fails.
         PreferenceUtils.putBoolean(activity, "pref_key_video_splash_has_showed_for_5_1", true);
-        Intent intent2 = new Intent(activity, VideoSplashActivity.class);
-        activity.startActivity(intent2);
+        activity.startActivity(new Intent(activity, VideoSplashActivity.class));
         activity.overridePendingTransition(R.anim.anim_fade_in, R.anim.anim_fade_in);
     }
 }
