@@ -20,10 +20,10 @@ final class AddMemberTemplateCallback extends ApiCallback2 {
     final Callback callback;
     final Activity activity;
 
-    AddMemberTemplateCallback(PreAddMemberSafeCheckRespModel preAddMemberSafeCheckRespModel, List list, List list2, Callback callback, Activity activity) {
-        this.model = preAddMemberSafeCheckRespModel;
-        this.suspiciousIds = list;
-        this.blockedIds = list2;
+    AddMemberTemplateCallback(PreAddMemberSafeCheckRespModel model, List suspiciousIds, List blockedIds, Callback callback, Activity activity) {
+        this.model = model;
+        this.suspiciousIds = suspiciousIds;
+        this.blockedIds = blockedIds;
         this.callback = callback;
         this.activity = activity;
     }

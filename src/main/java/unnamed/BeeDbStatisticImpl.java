@@ -11,8 +11,8 @@ public final class BeeDbStatisticImpl extends DBStatisticInterface {
     }
 
     @Override
-    public final void trace(String str, String str2, String str3) {
-        AppLogger.log(str, str2, str3);
+    public final void trace(String module, String tag, String message) {
+        AppLogger.log(module, tag, message);
     }
 
     /**

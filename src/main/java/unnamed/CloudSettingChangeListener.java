@@ -13,7 +13,7 @@ final class CloudSettingChangeListener implements CloudSettingMemCache.CacheChan
 
     @Override
     @Deprecated
-    public final void onStatusChange(String str, String str2, int i, int i2) {
+    public final void onStatusChange(String module, String key, int oldStatus, int newStatus) {
     }
 
     CloudSettingChangeListener(SchedulePresenter schedulePresenter) {
@@ -21,19 +21,19 @@ final class CloudSettingChangeListener implements CloudSettingMemCache.CacheChan
     }
 
     @Override
-    public final void onValueChange(String str, String str2, String str3, String str4, int i) {
-        if (TextUtils.equals(str, "calendar_function")) {
-            if (!TextUtils.isEmpty(str2)) {
-                Logger2.log("[ScheduleFragmentPresenter] key=", str2, ", oldValue=", str3, ", newValue=", str4, ", reason=", String.valueOf(i));
+    public final void onValueChange(String module, String key, String oldValue, String newValue, int reason) {
+        if (TextUtils.equals(module, "calendar_function")) {
+            if (!TextUtils.isEmpty(key)) {
+                Logger2.log("[ScheduleFragmentPresenter] key=", key, ", oldValue=", oldValue, ", newValue=", newValue, ", reason=", String.valueOf(reason));
                 // c is 0 for the start-day key and 1 for the lunar key. Any other key leaves -1
                 // and is ignored.
                 int c = -1;
-                int hashCode = str2.hashCode();
+                int hashCode = key.hashCode();
                 if (hashCode != -419832475) {
-                    if (hashCode == 1580623262 && str2.equals("c_setting_show_lunar_calendar")) {
+                    if (hashCode == 1580623262 && key.equals("c_setting_show_lunar_calendar")) {
                         c = 1;
                     }
-                } else if (str2.equals("c_setting_startday")) {
+                } else if (key.equals("c_setting_startday")) {
                     c = 0;
                 }
                 if (c != 0) {
@@ -48,7 +48,7 @@ final class CloudSettingChangeListener implements CloudSettingMemCache.CacheChan
                 } else if (!CalendarFeatureSwitch.isFeatureEnabled("f_210708_first_day_of_week_android")) {
                     Logger2.log(new String[]{"[ScheduleFragmentPresenter] firstDayOfWeek is close."});
                 } else if (this.presenter.oneWeekStartDay == CalendarCloudSettings.getWeekStartDay()) {
-                    Logger2.log("[ScheduleFragmentPresenter] key=", str2, " not change.");
+                    Logger2.log("[ScheduleFragmentPresenter] key=", key, " not change.");
                 } else {
                     MainHandler2.getHandler().removeCallbacks(this.presenter.reloadWeekStartDayRunnable);
                     MainHandler2.getHandler().postDelayed(this.presenter.reloadWeekStartDayRunnable, 300);

@@ -15,13 +15,13 @@ public final class FloatPermissionCallback extends PermissionListener {
     final String liveId;
     final String windowType;
 
-    public FloatPermissionCallback(VideoCompatFloatPlayer videoCompatFloatPlayer, Activity activity, IVideoKit iVideoKit, String str, String str2, String str3) {
+    public FloatPermissionCallback(VideoCompatFloatPlayer videoCompatFloatPlayer, Activity activity, IVideoKit videoKit, String playBackUrl, String liveId, String windowType) {
         this.player = videoCompatFloatPlayer;
         this.activity = activity;
-        this.videoKit = iVideoKit;
-        this.playBackUrl = str;
-        this.liveId = str2;
-        this.windowType = str3;
+        this.videoKit = videoKit;
+        this.playBackUrl = playBackUrl;
+        this.liveId = liveId;
+        this.windowType = windowType;
     }
 
     @Override

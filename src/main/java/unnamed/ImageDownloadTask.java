@@ -103,7 +103,7 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                     if (imageEventListener == null) {
                         imageEventListener = new ImageEventListener() {
                             @Override
-                            public void onMemoryOverflow(long l, long l1, String[] strings) {
+                            public void onMemoryOverflow(long currentMemorySize, long finalMemorySize, String[] strings) {
 
                             }
 
@@ -116,7 +116,7 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                             }
 
                             @Override
-                            public void onImageProcessListener(int eventType, View view, String url, long l1) {
+                            public void onImageProcessListener(int eventType, View view, String url, long finalMemorySize) {
                                 if (url != null && downloadingUrls.contains(url)) {
                                     if (eventType != 3
                                         && eventType != 8
@@ -192,7 +192,7 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                         }
 
                         @Override
-                        public void onProgress(int i, long l, long l1) {
+                        public void onProgress(int progress, long current, long total) {
                         }
 
                         @Override

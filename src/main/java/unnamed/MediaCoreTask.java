@@ -29,16 +29,16 @@ public class MediaCoreTask extends TimedLaunchTask {
         // release mode.
         MagicMediaLog.outLogger = new MagicMediaLog.MediaOutLogger() {
             @Override
-            public final void d(String str, String str2, String str3) {
+            public final void d(String module, String tag, String msg) {
                 // In release mode, debug lines are dropped rather than logged.
                 if (Doraemon.MODE_RELEASE != Doraemon.getRunningMode()) {
-                    AppLogger.log(str, str2, str3);
+                    AppLogger.log(module, tag, msg);
                 }
             }
 
             @Override
-            public final void e(String str, String str2, String str3) {
-                AppLogger.log(str, str2, str3);
+            public final void e(String module, String tag, String msg) {
+                AppLogger.log(module, tag, msg);
             }
         };
     }

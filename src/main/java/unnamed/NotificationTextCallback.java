@@ -47,6 +47,6 @@ final class NotificationTextCallback implements Callback {
     }
 
     @Override
-    public final void onProgress(Object obj, int i1) {
+    public final void onProgress(Object obj, int progress) {
     }
 }

@@ -60,7 +60,7 @@ public final class RenderFactory {
             }
 
             @Override
-            public final void onFrameSizeChange(McsStream mcsStream, McsRender.RenderType renderType, int i, int i2) {
+            public final void onFrameSizeChange(McsStream mcsStream, McsRender.RenderType renderType, int width, int height) {
             }
         });
         return mcsRenderImpl;

@@ -44,6 +44,6 @@ public final class SenderLookupCallback implements Callback {
     }
 
     @Override
-    public final void onProgress(Object obj, int i1) {
+    public final void onProgress(Object obj, int progress) {
     }
 }
