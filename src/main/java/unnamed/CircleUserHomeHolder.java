@@ -112,7 +112,7 @@ public final class CircleUserHomeHolder extends ContentViewHolder {
         super(view, context);
         this.backgroundImage = (ProfessionCircleImageView) view.findViewById(AppResources2.IdRes.ipcuhh_bg);
         this.avatarView = (AvatarImageView) view.findViewById(AppResources2.IdRes.ipcuhh_avatar);
-        this.avatarView.setOnClickListener(view1 -> openAvatar(view1));
+        this.avatarView.setOnClickListener(v -> openAvatar(v));
         this.editButton = (TextView) view.findViewById(AppResources2.IdRes.ipcuhh_edit);
         this.nickText = (TextView) view.findViewById(AppResources2.IdRes.ipcuhh_nick);
         this.descText = (TextView) view.findViewById(AppResources2.IdRes.ipcuhh_user_desc);

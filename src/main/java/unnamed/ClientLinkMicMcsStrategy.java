@@ -821,26 +821,26 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
             LogHelper.logLive("[mcs] endLinkMic empty session");
             return;
         }
-        String str;
-        String str2;
+        String status;
+        String errorMsg;
         // inBackground == 2 reports status "2" with the background reason. Any other value reports
         // status "0", an end by the user.
         if (inBackground != 2) {
             z = false;
         }
         if (z) {
-            str = "2";
+            status = "2";
         } else {
-            str = "0";
+            status = "0";
         }
         if (z) {
-            str2 = "end link mic when enter background";
+            errorMsg = "end link mic when enter background";
         } else {
-            str2 = "end link mic by self";
+            errorMsg = "end link mic by self";
         }
         // This must stay ahead of leave() and leaveSession(): the report takes peer_id from
         // liveSession, which leaveSession() sets to null.
-        reportLinkMicEnd(str, str2);
+        reportLinkMicEnd(status, errorMsg);
         this.liveSession.leave();
         // Callbacks are posted to the UI thread, while leaveSession() below runs right away. By
         // the time onEndLinkMic() runs, liveSession is already null.

@@ -448,8 +448,8 @@ public final class HomeEntranceBar implements RawConfigHolder, EpHomeEntrance.Ho
                                 n++;
                             } else {
                                 int widthPerItem = remainingWidth / n;
-                                for (int j2 = 0; j2 < n; j2++) {
-                                    widthItems.get(j2).width += widthPerItem;
+                                for (int j = 0; j < n; j++) {
+                                    widthItems.get(j).width += widthPerItem;
                                 }
                                 break;
                             }

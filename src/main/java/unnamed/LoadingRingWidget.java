@@ -66,12 +66,12 @@ public final class LoadingRingWidget extends DXWidgetNode {
 		super.onRenderView(context, view);
 		if (view instanceof RingView) {
 			int measuredWidth = getMeasuredWidth();
-			// A width of 0 is skipped because f2 would be 0 and the ratios below would divide by
+			// A width of 0 is skipped because radius would be 0 and the ratios below would divide by
 			// zero.
 			if (measuredWidth != 0) {
-				float f = ((float) measuredWidth) / 10.0f;
-				float f2 = ((float) measuredWidth) / 2.0f;
-				((RingView) view).setRing(f2, ((((float) measuredWidth) - (2.0f * f)) / 2.0f) / f2, f / f2, new int[]{0, this.color});
+				float thickness = ((float) measuredWidth) / 10.0f;
+				float radius = ((float) measuredWidth) / 2.0f;
+				((RingView) view).setRing(radius, ((((float) measuredWidth) - (2.0f * thickness)) / 2.0f) / radius, thickness / radius, new int[]{0, this.color});
 				if (getVisibility() == 0) {
 					startSpin(view);
 				} else {

@@ -40,9 +40,9 @@ public class SafeGuardInitTask extends TimedLaunchTask {
             // String.valueOf turns a null process name into the text "null" instead of passing
             // null on.
             String process_name = String.valueOf(MainModuleInterface.getInstance().getProcessName());
-            Context context2 = AppContextHolder3.getInstance().getApplication().getApplicationContext();
+            Context appContext = AppContextHolder3.getInstance().getApplication().getApplicationContext();
             SafeGuardDispatcher safeGuardDispatcher = ServiceLocator3.getService(SafeGuardDispatcher.class);
-            SafeGuardMain safeGuardMain = new SafeGuardMain(context2, safeGuardDispatcher, process_name);
+            SafeGuardMain safeGuardMain = new SafeGuardMain(appContext, safeGuardDispatcher, process_name);
             String grayConfig = GaeaConfigInterface.getString(GaeaConfigInterface.getInstance(),
                     "general", "dingtalk_safeguard_switch_config_v2_android", "");
             // An empty gray config is also the default when unset, and it leaves setGrayConfig

@@ -104,10 +104,10 @@ public class ToMyselfMenuPlugin implements PicViewMenuPlugin {
                     context.space.orgId = Long.toString(orgId);
                 }
 
-                FragmentActivity context2 = context.host.getActivity();
-                if (context2 instanceof DingtalkBaseActivity) {
+                FragmentActivity activity = context.host.getActivity();
+                if (activity instanceof DingtalkBaseActivity) {
                     MessageForwardObject obj = new MessageForwardObject(sessionId, orgId, context.space, context.picture.orientation);
-                    IMInterface.getInstance().forwardMessage((DingtalkBaseActivity) context2, obj);
+                    IMInterface.getInstance().forwardMessage((DingtalkBaseActivity) activity, obj);
                 }
                 return;
             }
@@ -135,9 +135,9 @@ public class ToMyselfMenuPlugin implements PicViewMenuPlugin {
                     obj.setMediaId(extension.get("media_id"));
                 }
 
-                FragmentActivity context2 = context.host.getActivity();
-                if (context2 instanceof DingtalkBaseActivity) {
-                    IMInterface.getInstance().forwardMessage((DingtalkBaseActivity) context2, obj);
+                FragmentActivity activity = context.host.getActivity();
+                if (activity instanceof DingtalkBaseActivity) {
+                    IMInterface.getInstance().forwardMessage((DingtalkBaseActivity) activity, obj);
                 }
                 return;
             }

@@ -129,16 +129,16 @@ public class VideoCompatFloatPlayer {
             // left unchanged.
             if (videoWidth > 0 && videoHeight > 0) {
                 int min = Math.min(ActivityUtils2.getScreenWidth(ResourceUtils4.appContext), ActivityUtils2.getScreenHeight(ResourceUtils4.appContext));
-                int i = (int) (2.0f * ((float) min) / 3.0f);
-                int i2;
+                int width = (int) (2.0f * ((float) min) / 3.0f);
+                int height;
                 if (videoWidth < videoHeight) {
-                    int i3 = (videoWidth * i) / videoHeight;
-                    i2 = i;
-                    i = i3;
+                    int scaledWidth = (videoWidth * width) / videoHeight;
+                    height = width;
+                    width = scaledWidth;
                 } else {
-                    i2 = (videoHeight * i) / videoWidth;
+                    height = (videoHeight * width) / videoWidth;
                 }
-                this.floatWindowController.setWindowSize(i, i2);
+                this.floatWindowController.setWindowSize(width, height);
             }
         }
     }
