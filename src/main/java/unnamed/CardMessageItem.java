@@ -222,7 +222,7 @@ public abstract class CardMessageItem extends BaseChatItem implements CardContro
     }
 
     @Override
-    public void onException(String msg, int i1, String error, boolean arg4) {
+    public void onException(String uniqueId, int errorCode, String errorMessage, boolean canRetry) {
     }
 
     @Override

@@ -288,8 +288,7 @@ public final class LaunchAbHelper {
         }
         // The key is built through getShareKeyForModule, so for the general module it equals
         // getShareKey(key).
-        boolean ret = application.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE).getBoolean(getShareKeyForModule(module, key), defaultValue);
-        return ret;
+        return application.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE).getBoolean(getShareKeyForModule(module, key), defaultValue);
     }
 
 
@@ -352,8 +351,7 @@ public final class LaunchAbHelper {
             return defaultValue;
         }
         // getString returns defaultValue when the key is absent.
-        String ret = application.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE).getString(getShareKey(key), defaultValue);
-        return ret;
+        return application.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE).getString(getShareKey(key), defaultValue);
     }
 
     /**
@@ -398,8 +396,7 @@ public final class LaunchAbHelper {
         if (application == null) {
             return defaultValue;
         }
-        int ret = application.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE).getInt(getShareKey(key), defaultValue);
-        return ret;
+        return application.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE).getInt(getShareKey(key), defaultValue);
     }
 
     /**

@@ -18,8 +18,7 @@ public final class OwtErrors {
         }
 
         try {
-            OwtError owtError = new OwtError(Integer.parseInt(strs[1]), strs[0]);
-            return owtError;
+            return new OwtError(Integer.parseInt(strs[1]), strs[0]);
         } catch (Throwable t) {
             // not in "message:code" form, fall back to the raw message
         }

@@ -36,8 +36,7 @@ public final class PreferenceStorageProvider implements CircleStorageProvider.IS
         }
         // Unlike the draft storage, this value is returned exactly as PreferenceUtils2 gives it,
         // with no mapping to "".
-        String result = PreferenceUtils2.getString(prefKey(key));
-        return result;
+        return PreferenceUtils2.getString(prefKey(key));
     }
 
     @Override

@@ -40,8 +40,7 @@ public class SocketClient {
      * @return new SocketClient instance.
      */
     static SocketClient create(String address) {
-        SocketClient socketClient = new SocketClient(address);
-        return socketClient;
+        return new SocketClient(address);
     }
 
     /**

@@ -197,8 +197,7 @@ public class SmartWorkInterface extends BaseConfig {
      * Ignores both maps and returns a new, empty, mutable set on every call.
      */
     public Set<PunchEvent> mergePunchEvents(Map<Integer, Set<PunchEvent>> mClockSetMap, Map<String, SceneObject> sceneObjectMap) {
-        Set<PunchEvent> result = new HashSet<>();
-        return result;
+        return new HashSet<>();
     }
 
     public void uploadPhotoCheck(String patternId, String patternResult, PhotoCheckModel photoCheckModel) {

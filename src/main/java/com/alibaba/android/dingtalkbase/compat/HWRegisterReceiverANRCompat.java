@@ -125,8 +125,7 @@ public final class HWRegisterReceiverANRCompat {
         try{
             // Any throwable is logged and turned into an empty Intent, so callers cannot tell a
             // failed registration from one with no sticky broadcast.
-            Intent ret = wrapper.superRegisterReceiver(receiver,intentFilter,permission,scheduler);
-            return ret;
+            return wrapper.superRegisterReceiver(receiver,intentFilter,permission,scheduler);
         }catch (Throwable e){
             Log.w("HWReceiverANRCompat",e.getLocalizedMessage(),e);
             return new Intent();

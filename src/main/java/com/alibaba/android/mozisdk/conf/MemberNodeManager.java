@@ -441,8 +441,7 @@ public class MemberNodeManager extends SessionExtension implements IConfSession.
 
         List<MemberNode> nodeList = MemberNodeRegistry.getNodes(member);
         // Never null; an empty member yields an empty read-only list.
-        List<MemberNode> result = Collections.unmodifiableList(nodeList == null ? new ArrayList<MemberNode>() : nodeList);
-        return result;
+        return Collections.unmodifiableList(nodeList == null ? new ArrayList<MemberNode>() : nodeList);
     }
 
     public final MemberNode getMasterNode(ConfMember member) {

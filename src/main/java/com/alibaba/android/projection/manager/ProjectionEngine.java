@@ -636,8 +636,7 @@ public final class ProjectionEngine {
                     return null;
                 }
                 AppLogger.log("focus", "ProjectionEngine", "12345request read");
-                Object obj = response.body;
-                return obj;
+                return response.body;
             } catch (SocketTimeoutException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -51,8 +51,7 @@ public class LinkedListProxyForWorks<E> extends LinkedList<E> {
         
         // 其他线程返回真实列表的副本
         synchronized (LOCK) {
-            LinkedList<Runnable> linkedList = new LinkedList<>(mRealList);
-            return linkedList;
+            return new LinkedList<>(mRealList);
         }
     }
 
