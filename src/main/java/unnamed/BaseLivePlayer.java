@@ -392,7 +392,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             if (liveInfo1.enableH265) {
                 FrameLayout projectionContainer = this.projectionContainer;
                 if (projectionContainer != null) {
-                    projectionContainer.setVisibility(8);
+                    projectionContainer.setVisibility(View.GONE);
                 }
             }
         }
@@ -772,7 +772,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             initPlayer();
             sameLive = true;
         } else {
-            trafficTipsView.setVisibility(0);
+            trafficTipsView.setVisibility(View.VISIBLE);
             PlayerManager manager = PlayerManager.SingletonHolder.getInstance();
             if (manager.session != null) {
                 manager.session.unsubscribe();
@@ -904,7 +904,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             hideStatusViews();
             View loadingView = this.loadingView;
             if (loadingView != null) {
-                loadingView.setVisibility(0);
+                loadingView.setVisibility(View.VISIBLE);
             }
         }
         PlayerManager manager2 = PlayerManager.SingletonHolder.getInstance();
@@ -944,7 +944,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             halfPlayerView.toHalfScreen(activity, playerView);
         }
         showLeaveHint(false);
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         LiveStatusListener listener = liveStatusListener;
         if (listener != null) {
             listener.onStop();
@@ -1233,24 +1233,24 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
      * button and hide projection.
      */
     private void showLeaveHint(boolean z) {
-        trafficTipsView.setVisibility(0);
+        trafficTipsView.setVisibility(View.VISIBLE);
         trafficTipsView.setText(z ? R.string.dt_lv_anchor_leave_hint : R.string.dt_lv_not_watch_tips);
-        playButton.setVisibility(0);
-        projectionContainer.setVisibility(8);
+        playButton.setVisibility(View.VISIBLE);
+        projectionContainer.setVisibility(View.GONE);
     }
 
     protected final void hideStatusViews() {
         TextView playButton = this.playButton;
         if (playButton != null) {
-            playButton.setVisibility(8);
+            playButton.setVisibility(View.GONE);
         }
         TextView trafficTipsView = this.trafficTipsView;
         if (trafficTipsView != null) {
-            trafficTipsView.setVisibility(8);
+            trafficTipsView.setVisibility(View.GONE);
         }
         FrameLayout projectionContainer = this.projectionContainer;
         if (projectionContainer != null) {
-            projectionContainer.setVisibility(8);
+            projectionContainer.setVisibility(View.GONE);
         }
     }
 
@@ -1263,19 +1263,19 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         }
         TextView playButton = this.playButton;
         if (playButton != null) {
-            playButton.setVisibility(0);
+            playButton.setVisibility(View.VISIBLE);
         }
         TextView trafficTipsView = this.trafficTipsView;
         if (trafficTipsView != null) {
-            trafficTipsView.setVisibility(0);
+            trafficTipsView.setVisibility(View.VISIBLE);
         }
         FrameLayout projectionContainer = this.projectionContainer;
         if (projectionContainer != null) {
-            projectionContainer.setVisibility(0);
+            projectionContainer.setVisibility(View.VISIBLE);
         }
         View loadingView = this.loadingView;
         if (loadingView != null) {
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
         }
     }
 
@@ -1353,7 +1353,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     }
                 } else {
                     showCurrentView();
-                    loadingView.setVisibility(8);
+                    loadingView.setVisibility(View.GONE);
                     string = context.getString(R.string.dt_lv_live_pause);
                 }
             } else {
@@ -1414,7 +1414,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
         LogHelper.logLive("BaseLivePlayer-releasePlayer");
         setVideoPlaying(false);
         // Stops playback and hides the small window, then shows the current view again.
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         PlayerManager.SingletonHolder.getInstance().destroyFloatingWindow();
         PlayerManager.SingletonHolder.getInstance().stopPlay();
         showCurrentView();
@@ -2067,16 +2067,16 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 return;
             }
         }
-        playButton.setVisibility(8);
-        trafficTipsView.setVisibility(8);
-        projectionContainer.setVisibility(0);
+        playButton.setVisibility(View.GONE);
+        trafficTipsView.setVisibility(View.GONE);
+        projectionContainer.setVisibility(View.VISIBLE);
         ViewGroup videoFrame = this.videoFrame;
         if (videoFrame != null) {
             // Video views are removed and local play is stopped while projecting.
             videoFrame.removeAllViews();
             LogHelper.logLive("BaseLivePlayer-destroyVideoFrame");
         }
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         PlayerManager.SingletonHolder.getInstance().stopPlay();
     }
 
@@ -2090,7 +2090,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 return;
             }
         }
-        loadingView.setVisibility(8);
+        loadingView.setVisibility(View.GONE);
         hideStatusViews();
         // Rebuilds the video frame emptied at projection start, then plays again.
         initVideoFrame();
@@ -2251,7 +2251,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             if (urlInfoHolder.handleError(what, activity)) {
                 return false;
             }
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
             // With the ignore switch on and state 2, the error is shown as an anchor leave instead
             // of a failure.
             if (LiveSwitch.ignoreErrorOnAnchorLeave() && playerState.state == 2) {
@@ -2261,7 +2261,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                 if (halfPlayerView != null) {
                     halfPlayerView.setStatusVisibility(false);
                 }
-                loadingView.setVisibility(8);
+                loadingView.setVisibility(View.GONE);
                 showLeaveHint(true);
                 PlayerManager.SingletonHolder.getInstance().dispatchDataEvent(LiveDataType.LIVE_DATA_ANCHOR_STATE, playerState);
                 return false;
@@ -2271,7 +2271,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             // commit, toast and retry below.
             if (playerState.state == 2 && what == -110) {
                 View view = playButton;
-                playButtonShown = view != null && view.getVisibility() == 0;
+                playButtonShown = view != null && view.getVisibility() == View.VISIBLE;
             } else {
                 playButtonShown = false;
             }
@@ -2334,7 +2334,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     Ipv6NetworkHelper.reportFailure(currentIp);
                 }
             }
-            coverImageView.setVisibility(0);
+            coverImageView.setVisibility(View.VISIBLE);
             if (halfPlayerView != null) {
                 halfPlayerView.setStatusVisibility(false);
             }
@@ -2351,8 +2351,8 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             // A later start that is not a clarity change only clears loading and cover. A first
             // start, or one during a clarity change, arms the IPv6 timers when IPv6 is in use.
             if (started && !clarityChanging) {
-                loadingView.setVisibility(8);
-                coverImageView.setVisibility(8);
+                loadingView.setVisibility(View.GONE);
+                coverImageView.setVisibility(View.GONE);
             } else {
                 started = true;
                 if (choppyHintEnabled && choppyHintHelper != null) {
@@ -2381,7 +2381,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             if (halfPlayerView != null) {
                 halfPlayerView.setStatusVisibility(false);
             }
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
             showLeaveHint(false);
         }
 
@@ -2400,7 +2400,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             if (halfPlayerView != null) {
                 halfPlayerView.setStatusVisibility(false);
             }
-            loadingView.setVisibility(8);
+            loadingView.setVisibility(View.GONE);
             showLeaveHint(false);
         }
 
@@ -2410,7 +2410,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             LogHelper.logLive("LivePlayer.onLoading");
             setVideoPlaying(true);
             if (playerState.state != 2) {
-                loadingView.setVisibility(0);
+                loadingView.setVisibility(View.VISIBLE);
             }
             hideStatusViews();
         }
@@ -2424,8 +2424,8 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             if (what == 3) {
                 int videoWidth = PlayerManager.SingletonHolder.getInstance().getVideoKit().getVideoWidth();
                 int videoHeight = PlayerManager.SingletonHolder.getInstance().getVideoKit().getVideoHeight();
-                coverImageView.setVisibility(8);
-                loadingView.setVisibility(8);
+                coverImageView.setVisibility(View.GONE);
+                loadingView.setVisibility(View.GONE);
                 retryCount = 0;
                 cdnRetryCount = 0;
                 playStarted = false;
@@ -2493,7 +2493,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
                     UrlInfo selected = getLiveScene().getDataManager().sceneState.selectedUrlInfo;
                     ToastUtils.showFormatToast(ResourceUtils4.getString(R.string.dt_live_clarity_change_to), selected.label, 0);
                 }
-                loadingView.setVisibility(8);
+                loadingView.setVisibility(View.GONE);
                 if (choppyHintHelper != null) {
                     VideoChoppyHintHelper helper = choppyHintHelper;
                     if (helper.buffering) {

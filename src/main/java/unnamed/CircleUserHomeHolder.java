@@ -176,54 +176,54 @@ public final class CircleUserHomeHolder extends ContentViewHolder {
                 // 0 is View.VISIBLE and 8 is View.GONE, here and below.
                 if (user.showProfile) {
                     this.titleView.setTitleInfo(title, user.authIconMediaId, user.titleIconActionUrl);
-                    this.titleView.setVisibility(0);
+                    this.titleView.setVisibility(View.VISIBLE);
                 } else {
                     this.titleView.setTitleInfo(null, null, null);
-                    this.titleView.setVisibility(8);
+                    this.titleView.setVisibility(View.GONE);
                 }
                 if (TextUtils.isEmpty(user.desc)) {
-                    this.descText.setVisibility(8);
+                    this.descText.setVisibility(View.GONE);
                 } else {
                     this.descText.setText(user.desc);
-                    this.descText.setVisibility(0);
+                    this.descText.setVisibility(View.VISIBLE);
                 }
                 if (TextUtils.isEmpty(user.region)) {
-                    this.regionText.setVisibility(8);
+                    this.regionText.setVisibility(View.GONE);
                 } else {
                     this.regionText.setText(user.region);
-                    this.regionText.setVisibility(0);
+                    this.regionText.setVisibility(View.VISIBLE);
                 }
                 // The placeholder stays visible while either the description or the region is
                 // shown.
                 if (TextUtils.isEmpty(user.desc) && TextUtils.isEmpty(user.region)) {
-                    this.regionPlaceholder.setVisibility(8);
+                    this.regionPlaceholder.setVisibility(View.GONE);
                 } else {
-                    this.regionPlaceholder.setVisibility(0);
+                    this.regionPlaceholder.setVisibility(View.VISIBLE);
                 }
                 // Your own page shows only the edit button. Other users get the follow controls
                 // instead.
                 if (this.personalPage.isMyself) {
-                    this.followButton.setVisibility(8);
-                    this.ugcFollowButton.setVisibility(8);
-                    this.orderView.setVisibility(8);
-                    this.editButton.setVisibility(0);
+                    this.followButton.setVisibility(View.GONE);
+                    this.ugcFollowButton.setVisibility(View.GONE);
+                    this.orderView.setVisibility(View.GONE);
+                    this.editButton.setVisibility(View.VISIBLE);
                 } else {
                     if (user.isUGC) {
                         // "HIDE_ALL" hides the UGC follow button. The classic follow button is
                         // always hidden for UGC users.
                         if ("HIDE_ALL".equals(user.followDisplayStyle)) {
-                            this.ugcFollowButton.setVisibility(8);
+                            this.ugcFollowButton.setVisibility(View.GONE);
                         } else {
-                            this.ugcFollowButton.setVisibility(0);
+                            this.ugcFollowButton.setVisibility(View.VISIBLE);
                             this.ugcFollowButton.bindFollowState(user.uid, "", user.mateRelationStatus);
                         }
-                        this.followButton.setVisibility(8);
+                        this.followButton.setVisibility(View.GONE);
                     } else {
-                        this.ugcFollowButton.setVisibility(8);
-                        this.followButton.setVisibility(0);
+                        this.ugcFollowButton.setVisibility(View.GONE);
+                        this.followButton.setVisibility(View.VISIBLE);
                     }
-                    this.editButton.setVisibility(8);
-                    this.orderView.setVisibility(8);
+                    this.editButton.setVisibility(View.GONE);
+                    this.orderView.setVisibility(View.GONE);
                     // This must run after the visibility calls above, because updateFollowView
                     // hides followButton again when group subscribe is enabled.
                     updateFollowView(user);
@@ -257,7 +257,7 @@ public final class CircleUserHomeHolder extends ContentViewHolder {
                     forecastLayout.bindData();
                     return;
                 }
-                forecastLayout.setVisibility(8);
+                forecastLayout.setVisibility(View.GONE);
             }
         }
     }
@@ -270,13 +270,13 @@ public final class CircleUserHomeHolder extends ContentViewHolder {
         if (user != null) {
             int type;
             if (user.enableGroupSubscribe) {
-                this.groupSubscribeView.setVisibility(0);
+                this.groupSubscribeView.setVisibility(View.VISIBLE);
                 type = 2;
             } else if (user.beenFollowed && TextUtils.equals(user.accountType, "creator")) {
-                this.groupSubscribeView.setVisibility(0);
+                this.groupSubscribeView.setVisibility(View.VISIBLE);
                 type = 1;
             } else {
-                this.groupSubscribeView.setVisibility(8);
+                this.groupSubscribeView.setVisibility(View.GONE);
                 type = 0;
             }
             this.groupSubscribeView.setSubscribeInfo(type, user.uid, user.groupSubscribeCid, user.isSubscribe);
@@ -284,14 +284,14 @@ public final class CircleUserHomeHolder extends ContentViewHolder {
             // Enabled group subscribe replaces the follow button entirely, whatever beenFollowed
             // says.
             if (user.enableGroupSubscribe) {
-                this.followButton.setVisibility(8);
+                this.followButton.setVisibility(View.GONE);
             } else if (user.beenFollowed) {
-                this.followIcon.setVisibility(8);
+                this.followIcon.setVisibility(View.GONE);
                 this.followText.setText(AppResources2.StringRes.dt_circle_been_followed);
                 this.followButton.setBackgroundResource(AppResources2.DrawableRes.shape_user_home_followed);
                 this.followText.setTextColor(ResourceUtils4.getColor(AppResources2.ColorRes.ui_common_level1_base_color));
             } else {
-                this.followIcon.setVisibility(0);
+                this.followIcon.setVisibility(View.VISIBLE);
                 this.followText.setText(AppResources2.StringRes.dt_circle_category_follow);
                 this.followButton.setBackgroundResource(AppResources2.DrawableRes.shape_user_home_follow);
                 this.followText.setTextColor(ResourceUtils4.getColor(AppResources2.ColorRes.ui_common_white1_color));

@@ -46,7 +46,7 @@ public final class ExclusiveGuideHelper {
             this.customTabHighlightView = this.guideContainer.findViewById(DockResources.id.exclusive_guide_custom_tab_highlight);
         }
         if (this.guideContainer != null) {
-            this.guideContainer.setVisibility(0);
+            this.guideContainer.setVisibility(View.VISIBLE);
             if (this.guideDialog == null) {
                 this.guideDialog = new DialogWithArrowView(this.activity);
             } else {
@@ -65,15 +65,15 @@ public final class ExclusiveGuideHelper {
     final void showTabGuide() {
         if (this.activity != null && this.guideContainer != null) {
             if (!(this.customTabView == null || this.orgSwitchView == null)) {
-                this.orgSwitchView.setVisibility(8);
-                this.customTabView.setVisibility(0);
+                this.orgSwitchView.setVisibility(View.GONE);
+                this.customTabView.setVisibility(View.VISIBLE);
             }
             int realCustomTabHeight = ((int) this.activity.getResources().getDimension(DockResources.dimen.dock_tab_height)) - ((int) this.activity.getResources().getDimension(DockResources.dimen.dock_tab_shadow_height));
             ViewGroup.LayoutParams layoutParams = this.customTabHighlightView.getLayoutParams();
             layoutParams.height = realCustomTabHeight;
             this.customTabHighlightView.setLayoutParams(layoutParams);
             if (this.guideDialog != null) {
-                this.guideDialog.setVisibility(0);
+                this.guideDialog.setVisibility(View.VISIBLE);
                 this.guideDialog.setBanner(DockResources.drawable.guide_custom_tab);
                 this.guideDialog.setTitle(this.activity.getString(DockResources.string.dt_exclusive_tutorial_tab_title));
                 this.guideDialog.setDesc(this.activity.getString(DockResources.string.dt_exclusive_tutorial_tab_text));
@@ -83,13 +83,13 @@ public final class ExclusiveGuideHelper {
                     public final void onClick(View v) {
                         ViewGroup mGuideLayout = ExclusiveGuideHelper.this.guideContainer;
                         if (mGuideLayout != null) {
-                            ExclusiveGuideHelper.this.guideDialog.setVisibility(8);
+                            ExclusiveGuideHelper.this.guideDialog.setVisibility(View.GONE);
                             int count = mGuideLayout.getChildCount();
                             if (count > 0) {
                                 // Removes the dialog, which bindViews added last.
                                 mGuideLayout.removeViewAt(count - 1);
                             }
-                            mGuideLayout.setVisibility(8);
+                            mGuideLayout.setVisibility(View.GONE);
                             ViewParent mParent = mGuideLayout.getParent();
                             if (mParent instanceof ViewGroup) {
                                 ((ViewGroup) mParent).removeView(mGuideLayout);

@@ -77,8 +77,8 @@ public final class ExclusiveGuideManager implements IRealmGuideManager {
                     helper.bindViews(activity, layout);
                     if (helper.activity != null && helper.guideContainer != null) {
                         if (!(helper.customTabView == null || helper.orgSwitchView == null)) {
-                            helper.customTabView.setVisibility(8);
-                            helper.orgSwitchView.setVisibility(0);
+                            helper.customTabView.setVisibility(View.GONE);
+                            helper.orgSwitchView.setVisibility(View.VISIBLE);
                         }
                         // highlightX is used as the top view's height, and highlightY as the
                         // highlight view's width.
@@ -106,12 +106,12 @@ public final class ExclusiveGuideManager implements IRealmGuideManager {
                                     // down.
                                     ViewGroup mGuideLayout = helper.guideContainer;
                                     if (mGuideLayout != null) {
-                                        helper.guideDialog.setVisibility(8);
+                                        helper.guideDialog.setVisibility(View.GONE);
                                         int count = mGuideLayout.getChildCount();
                                         if (count > 0) {
                                             mGuideLayout.removeViewAt(count - 1);
                                         }
-                                        mGuideLayout.setVisibility(8);
+                                        mGuideLayout.setVisibility(View.GONE);
                                         ViewParent mParent = mGuideLayout.getParent();
                                         if (mParent instanceof ViewGroup) {
                                             ((ViewGroup) mParent).removeView(mGuideLayout);

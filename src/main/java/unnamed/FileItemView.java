@@ -14,7 +14,7 @@ public final class FileItemView extends FileItemBase {
     protected final void hideIndicator() {
         if (this.indicator != null) {
             // 8 is View.GONE. A null indicator is ignored.
-            this.indicator.setVisibility(8);
+            this.indicator.setVisibility(View.GONE);
         }
     }
 

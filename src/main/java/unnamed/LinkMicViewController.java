@@ -32,7 +32,7 @@ public final class LinkMicViewController implements View.OnClickListener {
 
     public final void showPreview() {
         if (this.container != null) {
-            this.container.setVisibility(0);
+            this.container.setVisibility(View.VISIBLE);
             RelativeLayout remoteLiveContainer = (RelativeLayout) this.container.findViewById(LiveResources.AppId.remote_live_container);
             LogHelper.logLive("[mcs] preview self");
             // Camera on: the engine renders the self preview, skipped while it has no engine yet.
@@ -52,12 +52,12 @@ public final class LinkMicViewController implements View.OnClickListener {
             ((AvatarImageView) this.container.findViewById(LiveResources.AppId.iv_avatar_link_mic)).setAvatarInfo(AccountManager2.getInstance().getNickname(), AccountManager2.getInstance().getCurrentAvatarMediaId());
             // Camera on: show the self preview; otherwise show the avatar.
             if (PlayerManager.SingletonHolder.getInstance().getData().playState.cameraOn) {
-                layoutAvatar.setVisibility(8);
-                remoteLiveContainer.setVisibility(0);
+                layoutAvatar.setVisibility(View.GONE);
+                remoteLiveContainer.setVisibility(View.VISIBLE);
                 return;
             }
-            layoutAvatar.setVisibility(0);
-            remoteLiveContainer.setVisibility(8);
+            layoutAvatar.setVisibility(View.VISIBLE);
+            remoteLiveContainer.setVisibility(View.GONE);
         }
     }
 
@@ -105,17 +105,17 @@ public final class LinkMicViewController implements View.OnClickListener {
             int linkMicState = PlayerManager.SingletonHolder.getInstance().getLinkMicState();
             // The tip stays visible unless there is an mcs user id and the link-mic state is 2.
             if (TextUtils.isEmpty(mcsImUserId) || linkMicState != 2) {
-                remoteLiveTip.setVisibility(0);
+                remoteLiveTip.setVisibility(View.VISIBLE);
             } else {
-                remoteLiveTip.setVisibility(8);
+                remoteLiveTip.setVisibility(View.GONE);
             }
         }
         if (this.closeButton != null) {
             // The close button appears only while an mcs user id is set.
             if (TextUtils.isEmpty(PlayerManager.SingletonHolder.getInstance().getMcsImUserId())) {
-                this.closeButton.setVisibility(8);
+                this.closeButton.setVisibility(View.GONE);
             } else {
-                this.closeButton.setVisibility(0);
+                this.closeButton.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -137,7 +137,7 @@ public final class LinkMicViewController implements View.OnClickListener {
 
     public final void hide() {
         if (this.container != null) {
-            this.container.setVisibility(8);
+            this.container.setVisibility(View.GONE);
         }
     }
 

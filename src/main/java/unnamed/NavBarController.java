@@ -350,10 +350,10 @@ public class NavBarController extends BaseTransitionDelegate {
                 if (UrlFilter.isBlockedUrl(this.url)) {
                     return;
                 }
-                this.toolbar.setVisibility(0);
+                this.toolbar.setVisibility(View.VISIBLE);
                 return;
             }
-            this.toolbar.setVisibility(8);
+            this.toolbar.setVisibility(View.GONE);
         }
     }
 
@@ -364,13 +364,13 @@ public class NavBarController extends BaseTransitionDelegate {
      */
     public final void setSubTitle(String subTitle, String iconText, boolean showIcon) {
         if (TextUtils.isEmpty(subTitle)) {
-            this.subTitleView.setVisibility(8);
+            this.subTitleView.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.titleContainer.getLayoutParams();
             layoutParams.addRule(15);
             layoutParams.height = -1;
             this.titleContainer.setLayoutParams(layoutParams);
         } else {
-            this.subTitleView.setVisibility(0);
+            this.subTitleView.setVisibility(View.VISIBLE);
             this.subTitleText.setText(subTitle);
             // The icon text is kept only when it is shown. showTitleDropList and
             // DropListSelectListener rewrite it to turn the arrow.
@@ -406,7 +406,7 @@ public class NavBarController extends BaseTransitionDelegate {
         }
         // The remind margin depends on whether the subtitle is visible, so it is recomputed after
         // that changes.
-        if (this.remindBesideTitle.getVisibility() == 0) {
+        if (this.remindBesideTitle.getVisibility() == View.VISIBLE) {
             refreshRemindLayout();
         }
     }
@@ -447,7 +447,7 @@ public class NavBarController extends BaseTransitionDelegate {
      * The remind view gets a top margin of 0 when a subtitle is shown and 12 dp when it is not.
      */
     final void refreshRemindLayout() {
-        if (this.subTitleView.getVisibility() == 0) {
+        if (this.subTitleView.getVisibility() == View.VISIBLE) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.remindBesideTitle.getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, layoutParams.bottomMargin);
             this.remindBesideTitle.setLayoutParams(layoutParams);
@@ -523,16 +523,16 @@ public class NavBarController extends BaseTransitionDelegate {
      * it may have finished meanwhile.
      */
     public final void showCloseButtonDelayed() {
-        if (this.closeLayout != null && this.closeLayout.getVisibility() != 0 && shouldShowCloseButton()) {
+        if (this.closeLayout != null && this.closeLayout.getVisibility() != View.VISIBLE && shouldShowCloseButton()) {
             this.closeLayout.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     if (!ActivityUtils2.isActivityAlive(NavBarController.this.activity)) {
                         return;
                     }
-                    NavBarController.this.closeLayout.setVisibility(0);
-                    if (NavBarController.this.closeIconText != null && NavBarController.this.closeIconText.getVisibility() != 0) {
-                        NavBarController.this.closeIconText.setVisibility(0);
+                    NavBarController.this.closeLayout.setVisibility(View.VISIBLE);
+                    if (NavBarController.this.closeIconText != null && NavBarController.this.closeIconText.getVisibility() != View.VISIBLE) {
+                        NavBarController.this.closeIconText.setVisibility(View.VISIBLE);
                     }
                 }
             }, 200L);
@@ -798,8 +798,8 @@ public class NavBarController extends BaseTransitionDelegate {
                     textView.setPadding(0, 0, 0, 0);
                 }
                 textView.setLayoutParams(layoutParams);
-                imageView.setVisibility(8);
-                textView.setVisibility(0);
+                imageView.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(model.getBadge());
                 return;
             }
@@ -808,12 +808,12 @@ public class NavBarController extends BaseTransitionDelegate {
                 layoutParams2.addRule(6, anchorView.getId());
                 layoutParams2.addRule(7, anchorView.getId());
                 imageView.setLayoutParams(layoutParams2);
-                imageView.setVisibility(0);
-                textView.setVisibility(8);
+                imageView.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.GONE);
                 return;
             }
-            imageView.setVisibility(8);
-            textView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -851,8 +851,8 @@ public class NavBarController extends BaseTransitionDelegate {
                     imageView.setColorFilter(this.activity.getResources().getColor(R.color.ui_common_theme_icon_bg_v2));
                 }
             }
-            textView.setVisibility(8);
-            imageView.setVisibility(0);
+            textView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
             applyBadge(imageView, model, textView2, imageView2);
             return;
         }
@@ -863,8 +863,8 @@ public class NavBarController extends BaseTransitionDelegate {
             layoutParams2.height = i;
             imageView.setLayoutParams(layoutParams2);
             imageView.setImageResource(drawableId);
-            textView.setVisibility(8);
-            imageView.setVisibility(0);
+            textView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
             applyBadge(imageView, model, textView2, imageView2);
             return;
         }
@@ -947,8 +947,8 @@ public class NavBarController extends BaseTransitionDelegate {
             }
         }
         textView.setText(model.getText());
-        textView.setVisibility(0);
-        imageView.setVisibility(8);
+        textView.setVisibility(View.VISIBLE);
+        imageView.setVisibility(View.GONE);
         applyBadge(textView, model, textView2, imageView2);
     }
 
@@ -958,14 +958,14 @@ public class NavBarController extends BaseTransitionDelegate {
      */
     final void updateRightItem() {
         if (this.rightModel == null) {
-            this.menuRightItemLayout.setVisibility(8);
+            this.menuRightItemLayout.setVisibility(View.GONE);
             return;
         }
         this.menuRightItemLayout.setTag(R.id.item_group, 1);
         this.menuRightItemLayout.setTag(R.id.item_button_id, this.rightModel.getId());
         this.menuRightItemLayout.setTag(R.id.item_model, this.rightModel);
         applyMenuItem(this.rightModel, this.itemText, this.itemIcon, this.rightBadge2, this.redDot2);
-        this.menuRightItemLayout.setVisibility(0);
+        this.menuRightItemLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -1265,17 +1265,17 @@ public class NavBarController extends BaseTransitionDelegate {
             updateRightItem();
             int size = this.menuItems.size();
             if (this.moreModel == null && size == 0) {
-                this.moreLayout.setVisibility(8);
+                this.moreLayout.setVisibility(View.GONE);
                 return;
             }
             if (this.moreModel != null) {
-                this.moreLayout.setVisibility(0);
+                this.moreLayout.setVisibility(View.VISIBLE);
                 Navigation.ItemModel model = this.moreModel;
                 if (model != null) {
                     this.moreLayout.setTag(R.id.item_group, 1);
                     this.moreLayout.setTag(R.id.item_button_id, model.getId());
                     this.moreLayout.setTag(R.id.item_model, model);
-                    this.moreLayout.setVisibility(0);
+                    this.moreLayout.setVisibility(View.VISIBLE);
                     applyMenuItem(model, this.moreText, this.moreIcon, this.rightBadge1, this.redDot1);
                 }
                 return;
@@ -1289,9 +1289,9 @@ public class NavBarController extends BaseTransitionDelegate {
                 this.moreLayout.setTag(R.id.item_group, 1);
                 this.moreLayout.setTag(R.id.item_button_id, "-5");
                 this.moreIcon.setImageResource(MenuIconUtil.iconForColor(this.barColor));
-                this.moreLayout.setVisibility(0);
-                this.moreIcon.setVisibility(0);
-                this.moreText.setVisibility(8);
+                this.moreLayout.setVisibility(View.VISIBLE);
+                this.moreIcon.setVisibility(View.VISIBLE);
+                this.moreText.setVisibility(View.GONE);
             }
         } catch (IndexOutOfBoundsException e) {
             Map<String, String> map = new HashMap<>();
@@ -1312,17 +1312,17 @@ public class NavBarController extends BaseTransitionDelegate {
             updateRightItem();
             int size = this.menuItems.size();
             if (this.moreModel == null && size == 0) {
-                this.moreLayout.setVisibility(8);
+                this.moreLayout.setVisibility(View.GONE);
                 return;
             }
             if (this.moreModel != null) {
-                this.moreLayout.setVisibility(0);
+                this.moreLayout.setVisibility(View.VISIBLE);
                 Navigation.ItemModel model = this.moreModel;
                 if (model != null) {
                     this.moreLayout.setTag(R.id.item_group, 1);
                     this.moreLayout.setTag(R.id.item_button_id, model.getId());
                     this.moreLayout.setTag(R.id.item_model, model);
-                    this.moreLayout.setVisibility(0);
+                    this.moreLayout.setVisibility(View.VISIBLE);
                     applyMenuItem(model, this.moreText, this.moreIcon, this.rightBadge1, this.redDot1);
                 }
                 return;
@@ -1336,9 +1336,9 @@ public class NavBarController extends BaseTransitionDelegate {
                 this.moreLayout.setTag(R.id.item_group, 1);
                 this.moreLayout.setTag(R.id.item_button_id, "-5");
                 this.moreIcon.setImageResource(MenuIconUtil.iconForColor(this.barColor));
-                this.moreLayout.setVisibility(0);
-                this.moreIcon.setVisibility(8);
-                this.moreText.setVisibility(0);
+                this.moreLayout.setVisibility(View.VISIBLE);
+                this.moreIcon.setVisibility(View.GONE);
+                this.moreText.setVisibility(View.VISIBLE);
                 this.moreText.setText(this.activity.getString(R.string.more));
             }
         } catch (IndexOutOfBoundsException e) {
@@ -1375,7 +1375,7 @@ public class NavBarController extends BaseTransitionDelegate {
     }
 
     final void setRemindVisible(boolean visible) {
-        this.remindBesideTitle.setVisibility(visible ? 0 : 8);
+        this.remindBesideTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             refreshRemindLayout();
         }
@@ -1391,7 +1391,7 @@ public class NavBarController extends BaseTransitionDelegate {
             int iDpToPx2 = ActivityUtils2.dpToPx(this.activity, 2.0f);
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, iDpToPx2, layoutParams.bottomMargin);
             if (iconUrls != null && iconUrls.size() > 0) {
-                this.titleRightIconContainer.setVisibility(0);
+                this.titleRightIconContainer.setVisibility(View.VISIBLE);
                 this.titleRightIconContainer.removeAllViews();
                 if (this.activity != null) {
                     int count = 4;
@@ -1427,7 +1427,7 @@ public class NavBarController extends BaseTransitionDelegate {
             }
         } else {
             this.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            this.titleRightIconContainer.setVisibility(8);
+            this.titleRightIconContainer.setVisibility(View.GONE);
             int iDpToPx = ActivityUtils2.dpToPx(this.activity, -4.0f);
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, iDpToPx, layoutParams.bottomMargin);
         }

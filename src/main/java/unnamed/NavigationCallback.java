@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
@@ -180,9 +181,9 @@ final class NavigationCallback extends NavigationModel {
                 } else {
                     showBack = false;
                 }
-                this.controller.closeLayout.setVisibility(showBack ? 0 : 8);
+                this.controller.closeLayout.setVisibility(showBack ? View.VISIBLE : View.GONE);
             } else {
-                this.controller.closeLayout.setVisibility(canClose ? 0 : 8);
+                this.controller.closeLayout.setVisibility(canClose ? View.VISIBLE : View.GONE);
                 showBack = canBack;
             }
         } else {
@@ -201,7 +202,7 @@ final class NavigationCallback extends NavigationModel {
 
     final void applyCloseTextVisibility(boolean visible) {
         if (this.controller.closeIconText != null) {
-            this.controller.closeIconText.setVisibility(visible ? 0 : 8);
+            this.controller.closeIconText.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -22,7 +22,7 @@ public final class PicViewCreateClassroomPlugin extends AbstractPicViewPlugin {
             View inflate = LayoutInflater.from(context).inflate(R.layout.layout_pic_view_button_plugin, null);
             ((TextView) inflate.findViewById(R.id.button_if)).setText(R.string.icon_videoconference_line);
             // The button starts hidden until bindPluginContext decides whether it applies.
-            inflate.setVisibility(8);
+            inflate.setVisibility(View.GONE);
             this.buttonView = inflate;
         }
         return this.buttonView;
@@ -34,9 +34,9 @@ public final class PicViewCreateClassroomPlugin extends AbstractPicViewPlugin {
         if (this.buttonView != null) {
             // Visibility is recomputed on every bind, so switching images re-runs the full gate.
             if (this.pluginContext == null || !ImageClassroomCreator.canCreateClassroom(new ImageClassroomCreator.ClassroomRequest(this.buttonView.getContext(), this.pluginContext.message))) {
-                this.buttonView.setVisibility(8);
+                this.buttonView.setVisibility(View.GONE);
             } else {
-                this.buttonView.setVisibility(0);
+                this.buttonView.setVisibility(View.VISIBLE);
             }
         }
         View view = this.buttonView;

@@ -23,10 +23,10 @@ public final class PostToKanKanHelper {
         // 8 is View.GONE and 0 is View.VISIBLE. The row is hidden when the feature is unavailable
         // or switched off.
         if (!CircleInterfaceImpl.getInstance().isKanKanEnabled() || CircleSwitches.isPostToKanKanDisabled()) {
-            root.setVisibility(8);
+            root.setVisibility(View.GONE);
             return;
         }
-        root.setVisibility(0);
+        root.setVisibility(View.VISIBLE);
         TextView title = (TextView) root.findViewById(titleId);
         if (title != null) {
             title.setText(StringRes.dt_circle_post_to_kankan);
@@ -53,7 +53,7 @@ public final class PostToKanKanHelper {
         // The tip shows only once: the flag is cleared as soon as it is displayed.
         if (tipsTV != null && PreferenceHelper.getBoolean("circle_key_show_post_to_kankan_tips", true)) {
             PreferenceHelper.putBoolean("circle_key_show_post_to_kankan_tips", false);
-            tipsTV.setVisibility(0);
+            tipsTV.setVisibility(View.VISIBLE);
             tipsTV.setText(StringRes.dt_circle_post_to_kankan_tips);
             tipsTV.setOnClickListener(view -> onTipsClicked(tipsTV, view));
         }
@@ -61,13 +61,13 @@ public final class PostToKanKanHelper {
 
     private static void onIconClicked(TextView tipsTV, View v) {
         if (tipsTV != null) {
-            tipsTV.setVisibility(8);
+            tipsTV.setVisibility(View.GONE);
         }
         showKanKanDialog(v.getContext());
     }
 
     private static void onTipsClicked(TextView tipsTV, View v) {
-        tipsTV.setVisibility(8);
+        tipsTV.setVisibility(View.GONE);
         showKanKanDialog(v.getContext());
     }
 

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -139,9 +140,9 @@ public final class SeekHintView {
                     }
                     // 0 is VISIBLE and 8 is GONE: exactly one layout shows for modes 0 to 3, none
                     // for other values.
-                    speedLayout.setVisibility(mode == 3 ? 0 : 8);
-                    seekText.setVisibility(mode == 2 ? 0 : 8);
-                    progressLayout.setVisibility(mode == 1 || mode == 0 ? 0 : 8);
+                    speedLayout.setVisibility(mode == 3 ? View.VISIBLE : View.GONE);
+                    seekText.setVisibility(mode == 2 ? View.VISIBLE : View.GONE);
+                    progressLayout.setVisibility(mode == 1 || mode == 0 ? View.VISIBLE : View.GONE);
                 }
             }
         });

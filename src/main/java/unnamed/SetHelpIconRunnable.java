@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 /**
  * Stores the visibility and the resolved id before the activity check. The padding is 23 raw
  * pixels. A non-positive resolved id keeps the previous image.
@@ -29,9 +31,9 @@ final class SetHelpIconRunnable implements Runnable {
                 controller.helpIcon.setImageResource(controller.helpIconResId);
             }
             if (controller.helpIconVisible) {
-                controller.helpLayout.setVisibility(0);
+                controller.helpLayout.setVisibility(View.VISIBLE);
             } else {
-                controller.helpLayout.setVisibility(8);
+                controller.helpLayout.setVisibility(View.GONE);
             }
         }
     }

@@ -349,7 +349,7 @@ public class VideoCompatFloatPlayer {
                                             VideoCompatFloatPlayer.this.videoKit.start();
                                         }
                                         // The value 8 is View.GONE.
-                                        VideoCompatFloatPlayer.this.playTipsView.setVisibility(8);
+                                        VideoCompatFloatPlayer.this.playTipsView.setVisibility(View.GONE);
                                         contentView.removeView(VideoCompatFloatPlayer.this.playTipsView);
                                         VideoCompatFloatPlayer.this.playTipsView = null;
                                         // Remembered for the rest of the session, and reset by
@@ -357,7 +357,7 @@ public class VideoCompatFloatPlayer {
                                         VideoCompatFloatPlayer.this.mobileNetAllowed = true;
                                     } else if (id == LiveResources.AppId.tv_cancel) {
                                         LogHelper.logLive("VideoCompatFloatPlayer", "User cancel play live with mobile network");
-                                        VideoCompatFloatPlayer.this.playTipsView.setVisibility(8);
+                                        VideoCompatFloatPlayer.this.playTipsView.setVisibility(View.GONE);
                                         contentView.removeView(VideoCompatFloatPlayer.this.playTipsView);
                                         VideoCompatFloatPlayer.this.playTipsView = null;
                                         // Cancel ends the whole floating session, which also

@@ -127,7 +127,7 @@ public final class ViewAnimationUtils {
         };
         AnimatorListenerAdapter visibilityListener = new AnimatorListenerAdapter() {
             public final void onAnimationStart(Animator animator) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
 
             public final void onAnimationEnd(Animator animator) {

@@ -37,20 +37,20 @@ public final class WatermarkClockInPlugin extends AbstractPicViewPlugin {
         View inflate = LayoutInflater.from(context).inflate(R.layout.layout_pic_view_button_plugin, null);
         this.statisticsTipView = (TextView) inflate.findViewById(R.id.button_guide_tv);
         this.statisticsTipView.setText(R.string.dt_watermark_camera_statistic_tips);
-        this.statisticsTipView.setVisibility(8);
+        this.statisticsTipView.setVisibility(View.GONE);
         // Tapping the tip only dismisses it.
         this.statisticsTipView.setOnClickListener(new View.OnClickListener() {
 
             public final void onClick(View view) {
                 if (WatermarkClockInPlugin.this.statisticsTipView != null) {
-                    WatermarkClockInPlugin.this.statisticsTipView.setVisibility(8);
+                    WatermarkClockInPlugin.this.statisticsTipView.setVisibility(View.GONE);
                 }
             }
         });
         this.iconView = (IconFontTextView) inflate.findViewById(R.id.button_if);
         this.iconView.setText(R.string.icon_total_icon);
         // Hidden until bindPluginContext sees a clock-in image.
-        inflate.setVisibility(8);
+        inflate.setVisibility(View.GONE);
         this.rootView = inflate;
         return this.rootView;
     }
@@ -61,7 +61,7 @@ public final class WatermarkClockInPlugin extends AbstractPicViewPlugin {
         this.pluginContext = pluginContext;
         if (this.rootView != null) {
             if (this.pluginContext == null) {
-                this.rootView.setVisibility(8);
+                this.rootView.setVisibility(View.GONE);
             } else {
                 AbstractPicViewPlugin.PluginContext currentContext = this.pluginContext;
                 if (currentContext.message == null) {
@@ -72,7 +72,7 @@ public final class WatermarkClockInPlugin extends AbstractPicViewPlugin {
                     isClockInImage = "1".equals(currentContext.message.extension("watermarkClockInTag"));
                 }
                 if (isClockInImage) {
-                    this.rootView.setVisibility(0);
+                    this.rootView.setVisibility(View.VISIBLE);
                     if (this.statisticsTipView != null) {
                         // The tip is shown only the first time
                         boolean notClicked = PreferenceUtils.getBoolean("pref_key_watermark_clock_in_statistics_not_clicked", true);
@@ -82,10 +82,10 @@ public final class WatermarkClockInPlugin extends AbstractPicViewPlugin {
                             // tapped.
                             PreferenceUtils.putBoolean("pref_key_watermark_clock_in_statistics_not_clicked", false);
                         }
-                        this.statisticsTipView.setVisibility(notClicked ? 0 : 8);
+                        this.statisticsTipView.setVisibility(notClicked ? View.VISIBLE : View.GONE);
                     }
                 } else {
-                    this.rootView.setVisibility(8);
+                    this.rootView.setVisibility(View.GONE);
                 }
             }
         }
@@ -96,7 +96,7 @@ public final class WatermarkClockInPlugin extends AbstractPicViewPlugin {
                 public final void onClick(View view) {
                     TrackerManager.getStatistics().ctrlClicked("watermark_clock_in_preview_statistics");
                     if (WatermarkClockInPlugin.this.statisticsTipView != null) {
-                        WatermarkClockInPlugin.this.statisticsTipView.setVisibility(8);
+                        WatermarkClockInPlugin.this.statisticsTipView.setVisibility(View.GONE);
                     }
                     if (WatermarkClockInPlugin.this.pluginContext != null) {
                         AbstractPicViewPlugin.PluginContext currentContext = WatermarkClockInPlugin.this.pluginContext;

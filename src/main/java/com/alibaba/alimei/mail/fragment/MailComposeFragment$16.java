@@ -1,5 +1,6 @@
 package com.alibaba.alimei.mail.fragment;
 
+import android.view.View;
 import com.alibaba.alimei.cmail.widget.AttachmentHorizontalListPanel;
 
 final class MailComposeFragment$16 implements Runnable {
@@ -27,7 +28,7 @@ final class MailComposeFragment$16 implements Runnable {
             attachmentHorizontalListPanel.setVisibility(i);
             return;
         }
-        this.value.attachmentCountLayout.setVisibility(8);
+        this.value.attachmentCountLayout.setVisibility(View.GONE);
         attachmentHorizontalListPanel = this.value.attachmentPanel;
         // With zero attachments the panel stays GONE even when expanded.
         if (this.value.getAttachmentCount() != 0) {

@@ -63,9 +63,9 @@ final class MailComposeFragment$19 implements HWHandWritingLayout.OnHandWritingC
     @Override
     public final void onVisibilityChange(int visibility) {
         boolean z = true;
-        // 0 is View.VISIBLE. While visible, the scroll offset is saved, scrolling is locked and
+        // While visible, the scroll offset is saved, scrolling is locked and
         // the view jumps to the top; hiding unlocks scrolling and restores the offset.
-        if (visibility == 0) {
+        if (visibility == View.VISIBLE) {
             this.value.focusHolderView.requestFocus();
             if (this.value.mEditor instanceof RichEditor2) {
                 ((RichEditor2) this.value.mEditor).loadJavascript("javascript:RE.blurFocus();", null);
@@ -80,10 +80,10 @@ final class MailComposeFragment$19 implements HWHandWritingLayout.OnHandWritingC
             this.value.mScrollView.setScrollable(true);
             this.value.mScrollView.scrollTo(0, this.savedScrollY);
         }
-        // The toolbar icon is active exactly while visibility is 0.
+        // The toolbar icon is active exactly while visible.
         if (this.value.hostActivity instanceof MailComposeActivity) {
             MailComposeActivity activity = (MailComposeActivity) this.value.hostActivity;
-            if (visibility != 0) {
+            if (visibility != View.VISIBLE) {
                 z = false;
             }
             activity.composeToolbar.setHandWritingIconActivated(z);

@@ -1,5 +1,6 @@
 package com.alibaba.android.calendar.manager;
 
+import android.view.View;
 import com.alibaba.android.dingtalkbase.widgets.guide.CommonGuideView;
 
 import unnamed.PreferenceUtils;
@@ -53,7 +54,7 @@ public final class TipsManager {
      */
     public final void hideScenarioSettingTips(boolean z) {
         if (this.scenarioSettingTips != null) {
-            this.scenarioSettingTips.setVisibility(8);
+            this.scenarioSettingTips.setVisibility(View.GONE);
             if (z) {
                 PreferenceUtils.putBoolean("pref_key_scenario_change_view_setting", false);
             }
@@ -64,7 +65,7 @@ public final class TipsManager {
 
     final void hideScenario3DayTips(boolean z) {
         if (this.scenario3DayTips != null) {
-            this.scenario3DayTips.setVisibility(8);
+            this.scenario3DayTips.setVisibility(View.GONE);
             if (z) {
                 PreferenceUtils.putBoolean("pref_key_scenario_3_day", false);
             }
@@ -75,7 +76,7 @@ public final class TipsManager {
 
     final void hideScenarioTwoMailMergeTips(boolean z) {
         if (this.scenarioMailMergeTips != null) {
-            this.scenarioMailMergeTips.setVisibility(8);
+            this.scenarioMailMergeTips.setVisibility(View.GONE);
             if (z) {
                 PreferenceUtils.putBoolean("pref_key_scenario_mail_merged", false);
             }
@@ -103,7 +104,7 @@ public final class TipsManager {
 
     public final void hideWeatherGuide(boolean z) {
         if (this.weatherGuideTips != null) {
-            this.weatherGuideTips.setVisibility(8);
+            this.weatherGuideTips.setVisibility(View.GONE);
             if (z) {
                 PreferenceUtils.putBoolean("pref_key_weather_guide", false);
                 // Only the weather guide triggers SyncStateManager.update after the flag is

@@ -20,7 +20,7 @@ final class ConversationSettingsActivity$32 implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        view.findViewById(AppResources5.id.iv_red_dot).setVisibility(8);
+        view.findViewById(AppResources5.id.iv_red_dot).setVisibility(View.GONE);
         final MicroAPPObject microAPPObject = (MicroAPPObject)view.getTag();
         final Map<String, String> localExtras = this.settingsActivity.conversationInfo.mConversation.localExtras();
         if (localExtras != null && !TextUtils.isEmpty((CharSequence)localExtras.get("setting_app_ids"))) {

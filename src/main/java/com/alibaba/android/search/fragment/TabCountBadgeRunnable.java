@@ -30,14 +30,14 @@ final class TabCountBadgeRunnable implements Runnable {
                 // The badge is hidden for zero or negative counts and on the tab that is currently
                 // selected.
                 if (this.count <= 0 || this.type == this.outer.fragment.tabLayout.getCurrentSelectedTab()) {
-                    tag.countView.setVisibility(8);
+                    tag.countView.setVisibility(View.GONE);
                 } else {
                     int count = this.count;
                     // Counts above 99 are capped in the text, so 150 shows as "(99+)" and 7 as
                     // "(7)".
                     String countStr = StringUtils2.concat(new String[]{"(", count > 99 ? "99+" : String.valueOf(count), ")"});
                     tag.countView.setText(countStr);
-                    tag.countView.setVisibility(0);
+                    tag.countView.setVisibility(View.VISIBLE);
                 }
             }
         }

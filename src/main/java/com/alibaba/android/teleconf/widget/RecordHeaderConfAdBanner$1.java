@@ -1,6 +1,7 @@
 package com.alibaba.android.teleconf.widget;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.alibaba.android.mozisdk.utils.DDLog;
 import com.alibaba.android.mozisdk.utils.RequestCallback;
@@ -28,7 +29,7 @@ public final class RecordHeaderConfAdBanner$1 extends RequestCallback {
         // A disabled ad hides the banner but keeps the stored state.
         if (!adResponseModel.enable) {
             DDLog.d("RecordHeaderConfAdBanner", "getAdvertisement success disabled");
-            this.banner.setVisibility(8);
+            this.banner.setVisibility(View.GONE);
         } else if (TextUtils.isEmpty(adResponseModel.picUri) || TextUtils.isEmpty(adResponseModel.actUri)) {
             DDLog.d("RecordHeaderConfAdBanner", "getAdvertisement success picUri or actUri empty");
         } else {

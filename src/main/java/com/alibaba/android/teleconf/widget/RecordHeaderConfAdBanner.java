@@ -67,13 +67,13 @@ public class RecordHeaderConfAdBanner extends FrameLayout {
     public final void showBanner(String picUri, final String actionUrl, final String expoUTParams, final String clickUTParams) {
         try {
             String picUrl = MediaIdManager.transferToHttpUrl(picUri);
-            if (picUrl == null || (picUrl.equals(this.currentPicUrl) && getVisibility() == 0)) {
+            if (picUrl == null || (picUrl.equals(this.currentPicUrl) && getVisibility() == View.VISIBLE)) {
                 DDLog.d("RecordHeaderConfAdBanner", "showBanner picUrl is null or the same as displaying banner");
                 return;
             }
             // Recorded before the image loads, so a repeat call with the same image is skipped.
             this.currentPicUrl = picUrl;
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
             ((ImageMagician) Doraemon.getArtifact("IMAGE")).setImageDrawable(this.bannerImage, picUrl, null);
             if (!TextUtils.isEmpty(expoUTParams)) {
                 Map hashMap = new HashMap();
@@ -99,7 +99,7 @@ public class RecordHeaderConfAdBanner extends FrameLayout {
                     }
                     if (view == RecordHeaderConfAdBanner.this.closeButton) {
                         // GONE, so the hidden banner takes no layout space.
-                        RecordHeaderConfAdBanner.this.setVisibility(8);
+                        RecordHeaderConfAdBanner.this.setVisibility(View.GONE);
                         // Remember when the banner was closed and reset the request time
                         JSONObject bannerState = JSON.parseObject(PreferenceUtils.getString("conf_home_ad_banner", ""));
                         if (bannerState == null) {

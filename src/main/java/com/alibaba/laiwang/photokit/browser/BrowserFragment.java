@@ -479,7 +479,7 @@ public class BrowserFragment extends BaseBrowserFragment implements View.OnClick
     if (id == R.id.iv_pic_save) {
       notifyGridClick(view);
       // 8 is View.GONE, so the save button hides itself after a click.
-      view.setVisibility(8);
+      view.setVisibility(View.GONE);
     } else if (id == R.id.iv_pic_list) {
       notifyGridClick(view);
     } else if (id == R.id.iv_emotion_like) {

@@ -117,7 +117,7 @@ public class BaseProfessionCircleActivity extends BaseCircleActivity {
                             BaseProfessionCircleActivity.this.maskView.setVisibility(visibility);
                         }
                         if (BaseProfessionCircleActivity.this.inputPanelRootView != null) {
-                            if (visibility == 0) {
+                            if (visibility == View.VISIBLE) {
                                 BaseProfessionCircleActivity.this.inputPanelRootView.setVisibility(visibility);
                             } else if (BaseProfessionCircleActivity.this.isInputPanelAllowed()) {
                                 BaseProfessionCircleActivity.this.inputPanelRootView.setVisibility(visibility);
@@ -265,9 +265,9 @@ public class BaseProfessionCircleActivity extends BaseCircleActivity {
     public final void updateInputPanelVisibility() {
         if (this.inputPanelRootView != null) {
             if (isInputPanelAllowed()) {
-                this.inputPanelRootView.setVisibility(8);
+                this.inputPanelRootView.setVisibility(View.GONE);
             } else {
-                this.inputPanelRootView.setVisibility(0);
+                this.inputPanelRootView.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -582,7 +582,7 @@ public class AnchorManager
                     View view = controller.getView();
                     if (null != view) {
                         // 8 is View.GONE.
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     LogHelper.logLive(new Object[]{"AnchorManager-onEnterBackground: FloatWindow"});
                 }
@@ -597,7 +597,7 @@ public class AnchorManager
                     View view = controller.getView();
                     if (null != view) {
                         // 0 is View.VISIBLE.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                     LogHelper.logLive(new Object[]{"AnchorManager-onEnterForeground: FloatWindow"});
                 }

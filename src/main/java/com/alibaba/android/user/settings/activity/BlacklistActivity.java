@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
 import com.alibaba.android.dingtalk.userbase.model.UserIdentityObject;
@@ -78,7 +79,7 @@ public class BlacklistActivity extends DingtalkBaseActivity {
                                     if (userProfileObject != null) {
                                         // 0 is View.VISIBLE; the loading view is shown before the
                                         // add request is sent.
-                                        fragment.loadingView.setVisibility(0);
+                                        fragment.loadingView.setVisibility(View.VISIBLE);
                                         ApiEventListener listener = new BlacklistFragment$5(fragment, userProfileObject);
                                         // The callback is wrapped through EventButler only while
                                         // the fragment is attached to an activity. Otherwise the
@@ -116,7 +117,7 @@ public class BlacklistActivity extends DingtalkBaseActivity {
                         if (intExtra < 0) {
                             return;
                         }
-                        blacklistFragment.loadingView.setVisibility(0);
+                        blacklistFragment.loadingView.setVisibility(View.VISIBLE);
                         ApiEventListener listener = new BlacklistFragment$6(blacklistFragment, intExtra);
                         ApiEventListener callback = blacklistFragment.getActivity() != null
                                 ? (ApiEventListener) ((EventButler) Doraemon.getArtifact("EVENTBUTLER"))

@@ -132,9 +132,9 @@ public class CommonSettingActivity extends UserBaseActivity {
         this.progressDialog = DDProgressDialog.create(this, getString(ResourceIds4.string.clearing), true, true);
         this.timezoneView = findViewById(ResourceIds4.id.setting_timezone);
         if (ContactInterface.getInstance().isFeatureOpen("general_timezone_open")) {
-            this.timezoneView.setVisibility(0);
+            this.timezoneView.setVisibility(View.VISIBLE);
         }
-        findViewById(ResourceIds4.id.setting_one_line_mode).setVisibility(0);
+        findViewById(ResourceIds4.id.setting_one_line_mode).setVisibility(View.VISIBLE);
         findViewById(ResourceIds4.id.setting_attendance).setVisibility(SmartWorkInterface.getInstance().isRunning() ? 0 : 8);
         this.oneLineModeSwitch = ((DtCommonListItemView) findViewById(ResourceIds4.id.setting_one_line_mode)).getSwitch();
         boolean isOpen = PreferenceUtils.getBoolean(this, "im_input_one_line_mode");
@@ -150,7 +150,7 @@ public class CommonSettingActivity extends UserBaseActivity {
             }
         });
         this.oneLineModeSwitch.setContentDescription(getString(ResourceIds4.string.setting_one_line_mode));
-        findViewById(ResourceIds4.id.setting_chat_manage).setVisibility(0);
+        findViewById(ResourceIds4.id.setting_chat_manage).setVisibility(View.VISIBLE);
         DtCommonListItemView audioToTextMode = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_chat_manage);
         this.audioToTextSwitch = audioToTextMode.getSwitch();
         boolean isAutoAudioToTextModeOpen = PreferenceUtils.getBoolean("im_auto_audio_to_text_mode", false);
@@ -168,7 +168,7 @@ public class CommonSettingActivity extends UserBaseActivity {
         });
         this.audioToTextSwitch.setContentDescription(getString(ResourceIds4.string.audio_to_text));
         if (ContactSwitches.disableAudioAutoTranslate()) {
-            findViewById(ResourceIds4.id.setting_chat_manage).setVisibility(8);
+            findViewById(ResourceIds4.id.setting_chat_manage).setVisibility(View.GONE);
         }
         this.landscapeSwitch = ((DtCommonListItemView) findViewById(ResourceIds4.id.setting_landscape)).getSwitch();
         findViewById(ResourceIds4.id.setting_landscape).setVisibility(DeviceTypeHelper.isLandscapeSupported() ? 0 : 8);
@@ -213,11 +213,11 @@ public class CommonSettingActivity extends UserBaseActivity {
         DtCommonListItemView messageDrag = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_message_drag);
         View messageDragTips = findViewById(ResourceIds4.id.setting_message_drag_tips);
         if (IMInterface.getInstance().isMessageDragAvailable()) {
-            messageDrag.setVisibility(0);
-            messageDragTips.setVisibility(0);
+            messageDrag.setVisibility(View.VISIBLE);
+            messageDragTips.setVisibility(View.VISIBLE);
         } else {
-            messageDrag.setVisibility(8);
-            messageDragTips.setVisibility(8);
+            messageDrag.setVisibility(View.GONE);
+            messageDragTips.setVisibility(View.GONE);
         }
         final DtSwitchView messageDragSwitch = messageDrag.getSwitch();
         messageDragSwitch.setChecked(IMInterface.getInstance().isMessageDragEnabled());
@@ -233,8 +233,8 @@ public class CommonSettingActivity extends UserBaseActivity {
         DtCommonListItemView themeItem = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_use_default_theme);
         View themeTips = findViewById(ResourceIds4.id.setting_use_default_theme_tip);
         if (MainModuleInterface.getInstance().isDefaultThemeSupported()) {
-            themeItem.setVisibility(0);
-            themeTips.setVisibility(0);
+            themeItem.setVisibility(View.VISIBLE);
+            themeTips.setVisibility(View.VISIBLE);
             DtSwitchView themeSwitch = themeItem.getSwitch();
             themeSwitch.setChecked(PreferenceUtils.getBoolean("pref_key_use_default_theme", false));
             themeSwitch.setOnCheckedChangeListener(new DtSwitchView.OnCheckedChangeListener() {
@@ -243,12 +243,12 @@ public class CommonSettingActivity extends UserBaseActivity {
                 }
             });
         } else {
-            themeItem.setVisibility(8);
-            themeTips.setVisibility(8);
+            themeItem.setVisibility(View.GONE);
+            themeTips.setVisibility(View.GONE);
         }
         View developView = findViewById(ResourceIds4.id.settings_develop);
         DevelopMenuUtils.getInstance();
-        developView.setVisibility(8);
+        developView.setVisibility(View.GONE);
         // Diagnostics is hidden only in release mode, and only when both the local flag and the
         // search config are off. Any other running mode always shows it.
         findViewById(ResourceIds4.id.setting_diagnostics).setVisibility((Doraemon.getRunningMode() == Doraemon.MODE_RELEASE && !ConfigFlags.isFlagOn("show_diagnostics_setting") && !MainModuleInterface.getInstance().getBooleanConfig("search", "show_diagnostics_setting", false)) ? 8 : 0);
@@ -264,9 +264,9 @@ public class CommonSettingActivity extends UserBaseActivity {
                     z = true;
                 }
                 if (z) {
-                    CommonSettingActivity.this.calendarItem.getRedBubble().setVisibility(0);
+                    CommonSettingActivity.this.calendarItem.getRedBubble().setVisibility(View.VISIBLE);
                 } else {
-                    CommonSettingActivity.this.calendarItem.getRedBubble().setVisibility(8);
+                    CommonSettingActivity.this.calendarItem.getRedBubble().setVisibility(View.GONE);
                 }
             }
         });
@@ -286,7 +286,7 @@ public class CommonSettingActivity extends UserBaseActivity {
         }
         if (GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.SEARCH_ENABLE_INTENT_RECOGNIZE, false) || GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.SEARCH_ENABLE_INTENT_RECOGNIZE_V3, false)) {
             DtCommonListItemView intentRecognizeItem = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_intent_recognize);
-            intentRecognizeItem.setVisibility(0);
+            intentRecognizeItem.setVisibility(View.VISIBLE);
             this.intentRecognizeSwitch = intentRecognizeItem.getSwitch();
             this.intentRecognizeSwitch.setChecked(SearchInterface.getInstance().isIntentRecognizeEnabled());
             this.intentRecognizeSwitch.setOnClickListener(new View.OnClickListener() {
@@ -354,10 +354,10 @@ public class CommonSettingActivity extends UserBaseActivity {
         ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_secret_chat), hideSecretChat ? 8 : 0);
         this.themeItem = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_theme);
         this.themeV2Item = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_theme_v2);
-        this.themeV2Item.setVisibility(8);
+        this.themeV2Item.setVisibility(View.GONE);
         if (ContactSwitches.imChatBgConfigEnabled()) {
-            this.themeV2Item.setVisibility(0);
-            this.themeItem.setVisibility(8);
+            this.themeV2Item.setVisibility(View.VISIBLE);
+            this.themeItem.setVisibility(View.GONE);
             // The null check registers the receiver at most once per instance. It is unregistered
             // in onDestroy.
             if (this.themeChangeReceiver == null) {
@@ -379,9 +379,9 @@ public class CommonSettingActivity extends UserBaseActivity {
                 LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.themeChangeReceiver, themeFilter);
             }
         } else if (!ContactInterface.getInstance().isThemeSettingEnabled()) {
-            this.themeItem.setVisibility(8);
+            this.themeItem.setVisibility(View.GONE);
         } else {
-            this.themeItem.setVisibility(0);
+            this.themeItem.setVisibility(View.VISIBLE);
             updateThemeTitle(ThemeHelper.getThemeMode());
             this.themeItem.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -443,8 +443,8 @@ public class CommonSettingActivity extends UserBaseActivity {
         DtCommonListItemView multiLoginItem = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_multi_login);
         TextView multiLoginHint = (TextView) findViewById(ResourceIds4.id.setting_multi_login_hint);
         if (ContactSwitches.multiLoginEnabled()) {
-            multiLoginItem.setVisibility(0);
-            multiLoginHint.setVisibility(0);
+            multiLoginItem.setVisibility(View.VISIBLE);
+            multiLoginHint.setVisibility(View.VISIBLE);
             String is_multi_gray_user = CloudSettingMemCache.getInstance().getValue("wukong_oauth", "is_multi_gray_user");
             // Only the exact string "true" counts as on. A null or any other value leaves the
             // switch off.
@@ -518,27 +518,27 @@ public class CommonSettingActivity extends UserBaseActivity {
                 }
             });
         } else {
-            multiLoginItem.setVisibility(8);
-            multiLoginHint.setVisibility(8);
+            multiLoginItem.setVisibility(View.GONE);
+            multiLoginHint.setVisibility(View.GONE);
         }
         CustomEntryConfigObject config = CustomEntryConfigManager.getInstance().getConfig();
         // A null config counts as not the main org. Only showCircle == 1 hides the circle row this
         // way.
         boolean isMainOrg = config != null && config.showCircle == 1;
         if (isMainOrg || !UserUtils.isCircleSettingEnabled() || !this.settingsConfig.isEntryEnabled(SettingsConfig.EntryType.PRIVACY_CIRCLE)) {
-            findViewById(ResourceIds4.id.setting_circle).setVisibility(8);
+            findViewById(ResourceIds4.id.setting_circle).setVisibility(View.GONE);
         } else {
             DtCommonListItemView circleItem = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_circle);
-            circleItem.setVisibility(0);
+            circleItem.setVisibility(View.VISIBLE);
             String whiteCollarCityName = CircleInterface.getInstance().getWhiteCollarCityName();
             if (!TextUtils.isEmpty(whiteCollarCityName)) {
                 circleItem.setTitleText(getString(ResourceIds4.string.dt_profession_circle_setting, new Object[]{whiteCollarCityName}));
             }
         }
         if (CircleInterface.getInstance().isWorkCircleEnabled() && this.settingsConfig.isEntryEnabled(SettingsConfig.EntryType.PRIVACY_WORK_CIRCLE)) {
-            findViewById(ResourceIds4.id.setting_work_circle).setVisibility(0);
+            findViewById(ResourceIds4.id.setting_work_circle).setVisibility(View.VISIBLE);
         } else {
-            findViewById(ResourceIds4.id.setting_work_circle).setVisibility(8);
+            findViewById(ResourceIds4.id.setting_work_circle).setVisibility(View.GONE);
         }
         if (ContactSwitches.orgWikiSwitchEnabled()) {
             ActivityUtils2.createTask("OrgWikiQuery").start(new Runnable() {
@@ -567,7 +567,7 @@ public class CommonSettingActivity extends UserBaseActivity {
         // visibility decided earlier in this method, so moving them up would let the earlier
         // checks show rows again.
         if (ContactSwitches.settingV3MsgEnabled()) {
-            this.msgItem.setVisibility(0);
+            this.msgItem.setVisibility(View.VISIBLE);
             ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_secret_chat), 8);
             ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_one_line_mode), 8);
             ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_chat_manage), 8);
@@ -579,13 +579,13 @@ public class CommonSettingActivity extends UserBaseActivity {
             ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_message_drag_tips), 8);
         }
         if (ContactSwitches.settingV3EfficiencyToolsEnabled()) {
-            this.goodHabitItem.setVisibility(0);
-            this.recentlyUsedHintView.setVisibility(0);
+            this.goodHabitItem.setVisibility(View.VISIBLE);
+            this.recentlyUsedHintView.setVisibility(View.VISIBLE);
             ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_recently_used), 0);
         }
         if (ContactSwitches.settingV3LayoutEnabled()) {
-            this.themeV2Item.setVisibility(8);
-            this.themeItem.setVisibility(8);
+            this.themeV2Item.setVisibility(View.GONE);
+            this.themeItem.setVisibility(View.GONE);
             ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_font), 8);
             ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_circle), 8);
         }
@@ -623,7 +623,7 @@ public class CommonSettingActivity extends UserBaseActivity {
                                     @Override
                                     public final void run() {
                                         CommonSettingActivity.this.orgWikiItem = (DtCommonListItemView) CommonSettingActivity.this.findViewById(ResourceIds4.id.setting_org_wiki);
-                                        CommonSettingActivity.this.orgWikiItem.setVisibility(0);
+                                        CommonSettingActivity.this.orgWikiItem.setVisibility(View.VISIBLE);
                                         // The row was just made visible, so the message-settings
                                         // rule from onCreate is applied again here. Without this
                                         // the org wiki row would show even when the settingV3Msg

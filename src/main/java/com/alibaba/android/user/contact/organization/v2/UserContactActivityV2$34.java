@@ -1,5 +1,6 @@
 package com.alibaba.android.user.contact.organization.v2;
 
+import android.view.View;
 import com.alibaba.android.dingtalk.userbase.model.OrgNodeItemObject;
 import com.alibaba.android.user.contact.organization.base.BreadCrumbsView;
 
@@ -32,9 +33,9 @@ final class UserContactActivityV2$34
     // The crumb bar is hidden (8 is GONE) at index 0 outside choose mode 2, or when fewer than two
     // nodes exist. Otherwise it is shown (0 is VISIBLE).
     if (((2 != this$0.chooseMode) && (paramInt == 0)) || (this$0.breadCrumbNodes.size() < 2)) {
-      this$0.breadCrumbsLayout.setVisibility(8);
+      this$0.breadCrumbsLayout.setVisibility(View.GONE);
     } else {
-      this$0.breadCrumbsLayout.setVisibility(0);
+      this$0.breadCrumbsLayout.setVisibility(View.VISIBLE);
     }
     // Unlike removeKey, this index is not range-checked, so it must lie within breadCrumbNodes.
     this$0.currentNode = ((OrgNodeItemObject)this$0.breadCrumbNodes.get(paramInt));

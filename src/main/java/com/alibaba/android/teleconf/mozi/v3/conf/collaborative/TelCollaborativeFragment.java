@@ -388,7 +388,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
             if (collaborativeInfo == null || TextUtils.isEmpty(collaborativeInfo.actionUrl)) {
                 AppLogger.warn("tele_conf", "TelCollaborativeFragment", "actionUrl is empty");
                 if (this.webViewWrapper != null) {
-                    this.webViewWrapper.setVisibility(8);
+                    this.webViewWrapper.setVisibility(View.GONE);
                 }
                 if (this.docFragment != null) {
                     removeDocFragment();
@@ -417,7 +417,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
             if (isDocChanged) {
                 this.docUrl = actionUrl;
             } else if (this.webViewWrapper != null) {
-                this.webViewWrapper.setVisibility(0);
+                this.webViewWrapper.setVisibility(View.VISIBLE);
                 updateTouchIntercept(this.docUrl);
                 if (this.presenter != null) {
                     this.presenter.onDocWebViewShow();
@@ -468,7 +468,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
                     @Override
                     public final void run() {
                         if (TelCollaborativeFragment.this.webViewWrapper != null) {
-                            TelCollaborativeFragment.this.webViewWrapper.setVisibility(0);
+                            TelCollaborativeFragment.this.webViewWrapper.setVisibility(View.VISIBLE);
                             if (TelCollaborativeFragment.this.presenter != null) {
                                 TelCollaborativeFragment.this.presenter.onDocWebViewShow();
                             }
@@ -507,7 +507,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
                 public final void onClick(View view) {
                     // INVISIBLE keeps the space the tip takes in the banner. The delegate is told
                     // only when a notification, not the default tip, was showing.
-                    TelCollaborativeFragment.this.followTipView.setVisibility(4);
+                    TelCollaborativeFragment.this.followTipView.setVisibility(View.INVISIBLE);
                     if (TelCollaborativeFragment.this.notificationBannerShown) {
                         TelCollaborativeFragment.this.notificationBannerShown = false;
                         CollaborativeModeManager collaborativeModeManager = TelCollaborativeFragment.this.collaborativeManager;
@@ -703,7 +703,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
     public void handleNotificationBanner(String message) {
         // An empty message, or a tip not inflated yet, leaves the banner unchanged.
         if (isAdded() && !TextUtils.isEmpty(message) && this.followTipView != null) {
-            this.followTipView.setVisibility(0);
+            this.followTipView.setVisibility(View.VISIBLE);
             this.followTipView.bringToFront();
             this.bannerText.setText(message);
             this.notificationBannerShown = true;

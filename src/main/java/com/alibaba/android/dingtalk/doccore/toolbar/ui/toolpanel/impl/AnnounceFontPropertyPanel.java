@@ -68,9 +68,9 @@ public class AnnounceFontPropertyPanel extends ToolPropertyScrollPanel implement
         // font size and clear style are hidden (View.GONE) in this panel
         this.fontSizeAmount = (AmountView) findViewById(DocStringResources.id.font_panel_text_size_amount);
         // fontSizeAmount gets no change listener in this panel, so "sz" is never sent from it.
-        this.fontSizeAmount.setVisibility(8);
+        this.fontSizeAmount.setVisibility(View.GONE);
         this.clearView = findViewById(DocStringResources.id.font_panel_clear_rl);
-        this.clearView.setVisibility(8);
+        this.clearView.setVisibility(View.GONE);
     }
 
     public void onClick(View view) {

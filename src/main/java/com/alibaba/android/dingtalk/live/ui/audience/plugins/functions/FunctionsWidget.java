@@ -136,7 +136,7 @@ public class FunctionsWidget extends LinearLayout implements View.OnClickListene
         if (findViewById == null) {
             return;
         }
-        findViewById.setVisibility(8);
+        findViewById.setVisibility(View.GONE);
     }
 
     /**
@@ -152,7 +152,7 @@ public class FunctionsWidget extends LinearLayout implements View.OnClickListene
         if (findViewById == null) {
             return false;
         }
-        return findViewById.getVisibility() == 0;
+        return findViewById.getVisibility() == View.VISIBLE;
     }
 
     @Override

@@ -65,8 +65,8 @@ public final class RefreshHeaderContent$2 implements Runnable {
                                         // The guide is marked as seen only after the full down,
                                         // hold and up sequence has finished.
                                         PreferenceUtils.putBoolean("perf_key_refresh_header_guide", true);
-                                        content.guideView.setVisibility(8);
-                                        content.headerView.setVisibility(0);
+                                        content.guideView.setVisibility(View.GONE);
+                                        content.headerView.setVisibility(View.VISIBLE);
                                         RefreshHeaderContent.sendMiniAppGuideBroadcast(activity, false);
                                         content.isAnimating = false;
                                     }
@@ -76,8 +76,8 @@ public final class RefreshHeaderContent$2 implements Runnable {
                     }
                 });
         } else {
-            content.guideView.setVisibility(8);
-            content.headerView.setVisibility(0);
+            content.guideView.setVisibility(View.GONE);
+            content.headerView.setVisibility(View.VISIBLE);
             RefreshHeaderContent.sendMiniAppGuideBroadcast(this.activity, false);
         }
 
