@@ -31,7 +31,7 @@ public class AbortCrashFixTask extends TimedLaunchTask {
         // Skipped when there is no context, below API 21, or when the patrons switch is off. The
         // switch defaults to on.
         if (context == null
-                || Build.VERSION.SDK_INT < 21
+                || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
                 || !PatronsHelper.isSwitchOn("general", "enable_patrons_android", "isPatronsOpen", true)) {
             return;
         }

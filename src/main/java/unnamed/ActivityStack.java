@@ -40,7 +40,7 @@ public class ActivityStack {
     }
 
     public static boolean isInMultiWindow(Activity activity) {
-        return activity != null && android.os.Build.VERSION.SDK_INT >= 24 && activity.isInMultiWindowMode();
+        return activity != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && activity.isInMultiWindowMode();
     }
 
     public static boolean isAppForeground(Context context) {

@@ -75,7 +75,7 @@ public final class ActivityUtils {
         int navBarWidth = 0;
         if (activity != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
                     if (insets != null) {
                         navBarWidth = insets.getSystemWindowInsetRight();
@@ -96,7 +96,7 @@ public final class ActivityUtils {
         int navBarHeight = 0;
         if (activity != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
                     if (insets != null) {
                         navBarHeight = insets.getSystemWindowInsetBottom();
@@ -124,7 +124,7 @@ public final class ActivityUtils {
     public static int getStatusBarHeight(Context context) {
         int result = 0;
         int resourceId;
-        if (!CommonUtils.isTarget30FeatureEnable(context) || Build.VERSION.SDK_INT < 30) {
+        if (!CommonUtils.isTarget30FeatureEnable(context) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             try {
                 Class c = Class.forName("com.android.internal.R$dimen");
                 Object obj = c.newInstance();
@@ -183,7 +183,7 @@ public final class ActivityUtils {
     public static int hideSystemUi(Activity activity) {
         int visibility = 0;
         if (activity != null && !hasNoNavigationKeys(activity)) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(8);
             } else {
                 visibility = activity.getWindow().getDecorView().getSystemUiVisibility();
@@ -205,11 +205,11 @@ public final class ActivityUtils {
             View decor = window.getDecorView();
             if (decor != null) {
                 int flag = 2;
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     flag = 2 | 512 | 256;
                 }
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     flag |= 4096;
                 }
 
@@ -270,7 +270,7 @@ public final class ActivityUtils {
             return false;
         } else {
             Display dis;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 dis = activity.getDisplay();
             } else {
                 WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);

@@ -478,7 +478,7 @@ public class ActivityUtils2 {
 
     /** Whether the device can play the start-up video (a texture view needs API 21). */
     public static boolean isSupported() {
-        return android.os.Build.VERSION.SDK_INT >= 21;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -26,7 +26,7 @@ public class ApmInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
         // Below API 15 the method returns before afterInit, so nothing APM-related runs.
-        if (android.os.Build.VERSION.SDK_INT < 15) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             return;
         }
 

@@ -24,7 +24,7 @@ public final class BarrierUtils {
         if (looper == null) {
             return null;
         }
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return looper.getQueue();
         }
         return (MessageQueue) new ReflectField<>(Looper.class, "mQueue").get(looper);
@@ -32,7 +32,7 @@ public final class BarrierUtils {
 
     /** Marks the message asynchronous, so a sync barrier does not hold it. */
     public static void setAsynchronous(Message message) {
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             message.setAsynchronous(true);
         }
     }

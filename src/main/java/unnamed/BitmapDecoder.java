@@ -188,7 +188,7 @@ public class BitmapDecoder {
             // From API 21, a temporary pbuffer context is created and made current, and it is torn
             // down in reverse order after the query. Below 21, the query uses whatever context is
             // current on this thread.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // A current GL context is needed to query GL_MAX_TEXTURE_SIZE
                 EGL10 egl10 = (EGL10) EGLContext.getEGL();
                 EGLDisplay eglGetDisplay = egl10.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);

@@ -66,7 +66,7 @@ public final class CalendarColorUtils {
             String html = StringUtils2.concat("<font color=\"#F25643\">", text, "</font>");
             // The flags overload exists from API 24; older releases only have the single-argument
             // form.
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 result = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
             } else {
                 result = Html.fromHtml(html);

@@ -74,7 +74,7 @@ public class CompatChecker {
     /** A device whose user may not add or change accounts (a work or child profile). */
     public static boolean isRestrictedDevice() {
         Context context = AppContextHolder3.getInstance().getContext();
-        if (context == null || Build.VERSION.SDK_INT < 18) {
+        if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             return false;
         }
         UserManager userManager = (UserManager) context.getSystemService(Context.USER_SERVICE);
@@ -83,7 +83,7 @@ public class CompatChecker {
 
     /** A system older than Android 5, whose account sync the program does not set up. */
     public static boolean isLegacyDevice() {
-        return Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 
     /** OPPO systems, whose main looper keeps a message history that can overflow. */

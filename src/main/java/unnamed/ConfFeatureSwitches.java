@@ -99,7 +99,7 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
     public static  boolean isPictureInPictureSupported() {
         PackageManager pm = AppContextHolder3.getInstance().getContext().getPackageManager();
         boolean isSysSupported = pm.hasSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE);
-        boolean isVersionSupported = Build.VERSION.SDK_INT >= 28;
+        boolean isVersionSupported = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
         boolean isSupported;
         // The returned instance is discarded, and the static isFeatureEnabled call does the
         // lookup. The same pairing precedes every FeatureToggle2 query in this class.
@@ -296,7 +296,7 @@ public  final class ConfFeatureSwitches extends ConfigSwitchBase {
         // toggle is explicitly off.
         if (DeviceFeatureChecker.isSupported(AppContextHolder3.getInstance().getContext())) {
             boolean allowed = true;
-            if (Build.VERSION.SDK_INT >= 29) // Android 10版本默认不开启
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) // Android 10版本默认不开启
             {
                 FeatureToggle2.getInstance();
                 allowed = !FeatureToggle2.isFeatureEnabled("f_teleconf_background_incoming_opt",

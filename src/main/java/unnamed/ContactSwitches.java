@@ -779,7 +779,7 @@ public final class ContactSwitches {
             // API level 23 is Android 6.0. On older devices the result is false and the config key
             // is never read. The combined result, including the API check, is cached for the
             // process.
-            efficientMiniAppEnabled = (Build.VERSION.SDK_INT >= 23 && GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.IM_EFFICIENT_MINI_APP_ENABLE, false));
+            efficientMiniAppEnabled = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && GaeaConfigInterface.getInstance().getBoolean(GaeaConfigKey.IM_EFFICIENT_MINI_APP_ENABLE, false));
         }
 
         return efficientMiniAppEnabled;

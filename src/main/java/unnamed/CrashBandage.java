@@ -117,15 +117,15 @@ public final class CrashBandage {
         try {
             // API 28 and above use ReflectiveActivityKiller. Below API 15 activityKiller stays null,
             // so finishActivityForMessage does nothing there.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 activityKiller = new ReflectiveActivityKiller();
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activityKiller = new ActivityKillerApi26();
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 activityKiller = new ActivityKillerApi24();
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activityKiller = new ActivityKillerApi21();
-            } else if (Build.VERSION.SDK_INT >= 15) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 activityKiller = new ActivityKillerApi15();
             } else {
                 activityKiller = null;
@@ -147,7 +147,7 @@ public final class CrashBandage {
                     boolean done = false;
                     // On API 28 and above, message 159 is dispatched here directly. Returning true
                     // stops Handler from dispatching it a second time.
-                    if (Build.VERSION.SDK_INT >= 28 && msg.what == 159) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && msg.what == 159) {
                         try {
                             handler.handleMessage(msg);
                         } catch (Throwable exception) {

@@ -155,7 +155,7 @@ public final class CreateLivePresenter implements CreateLiveContract.Presenter {
         liveInfo.anchorId = AccountManager2.getInstance().getUserId();
         // Default clarity is 3 on API 24 and up, else 1. The HD check below runs later and can
         // still force 1.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             liveInfo.codeLevel = 3;
         } else {
             liveInfo.codeLevel = 1;

@@ -161,7 +161,7 @@ public class DebugCommandHandler {
         @Override
         public void onReceived(CommandEvent event) {
             Context context = AppContextHolder3.getInstance().getContext();
-            if (context == null || Build.VERSION.SDK_INT < 23) {
+            if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 return;
             }
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -180,7 +180,7 @@ public class DebugCommandHandler {
         @Override
         public void onReceived(CommandEvent event) {
             Context context = AppContextHolder3.getInstance().getContext();
-            if (context == null || Build.VERSION.SDK_INT < 21) {
+            if (context == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 return;
             }
             android.os.BatteryManager battery = (android.os.BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);

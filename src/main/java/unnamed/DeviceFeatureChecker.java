@@ -21,6 +21,6 @@ public class DeviceFeatureChecker {
 
     /** Whether the program may draw over other apps (the caller cards). */
     public static boolean canDrawOverlays(Context context) {
-        return android.os.Build.VERSION.SDK_INT < 23 || android.provider.Settings.canDrawOverlays(context);
+        return android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.M || android.provider.Settings.canDrawOverlays(context);
     }
 }

@@ -321,7 +321,7 @@ public final class DokodemoDoorUtil {
                     // The web page closes only when its top back stack entry resolves to a
                     // fragment, the API level is 23 or later, and the activity is alive. Otherwise
                     // nothing happens.
-                    if (backStackEntryAt != null && ((BaseRuntimeFragment)fragmentManager.findFragmentByTag(backStackEntryAt.getName())) != null && Build.VERSION.SDK_INT >= 23 && ActivityUtils2.isActivityAlive((Activity)context)) {
+                    if (backStackEntryAt != null && ((BaseRuntimeFragment)fragmentManager.findFragmentByTag(backStackEntryAt.getName())) != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ActivityUtils2.isActivityAlive((Activity)context)) {
                         // Set before finish so the activity can tell this exit from a normal one.
                         commonWebViewActivity.finishByDokodemo = true;
                         commonWebViewActivity.finish();

@@ -419,7 +419,7 @@ public final class DynamicSoLoader2 extends BaseDynamicSoLoader {
                 supportedAbis = new String[]{"arm64-v8a"};
             } else {
                 List<String> currentAbis;
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     currentAbis = Arrays.asList(Build.SUPPORTED_ABIS);
                 } else {
                     // Build.SUPPORTED_ABIS exists only from API 21; older devices expose just
@@ -469,7 +469,7 @@ public final class DynamicSoLoader2 extends BaseDynamicSoLoader {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             hookError = "sdk version error";
             return false;
         }
@@ -530,7 +530,7 @@ public final class DynamicSoLoader2 extends BaseDynamicSoLoader {
 
                 // From API 26 the element type is NativeLibraryElement(File). Before that it is
                 // Element(File, boolean, File, DexFile), with the directory flag set to true.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     elemClazz = Class.forName("dalvik.system.DexPathList$NativeLibraryElement");
                     Constructor constructor = elemClazz.getConstructor(File.class);
                     constructor.setAccessible(true);

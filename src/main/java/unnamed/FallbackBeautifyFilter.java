@@ -91,7 +91,7 @@ public final class FallbackBeautifyFilter extends FilterBase {
                 r.rotationEnabled = this.config != null && this.config.getProperty(OwtSessionConfig.GrayKey.RACE_BEAUTIFY_DETECT_ROTATION);
                 filter = r;
 
-            } else if (strategy == BeautifyStrategy.Legacy || Build.VERSION.SDK_INT < 21) {
+            } else if (strategy == BeautifyStrategy.Legacy || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 filter = new LegacyBeautifyFilter();
 
             } else if (strategy == BeautifyStrategy.PreferV2) {

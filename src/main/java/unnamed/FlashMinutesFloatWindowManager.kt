@@ -75,7 +75,7 @@ class FlashMinutesFloatWindowManager
     // Returns false when no float window exists. API 19 and above use the platform check, and
     // older versions go through ViewCompat.
     override fun isAttachWindow(): Boolean {
-        return if (Build.VERSION.SDK_INT >= 19) floatWindow?.isAttachedToWindow
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) floatWindow?.isAttachedToWindow
                 ?: false else floatWindow?.let { ViewCompat.isAttachedToWindow(it) } ?: false
     }
 

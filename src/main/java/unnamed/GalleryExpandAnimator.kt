@@ -46,7 +46,7 @@ class GalleryExpandAnimator private constructor(
         @JvmStatic
         fun removeLayoutListener(observer: ViewTreeObserver, listener: ViewTreeObserver.OnGlobalLayoutListener?) {
             if (observer.isAlive) {
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     observer.removeOnGlobalLayoutListener(listener)
                 } else {
                     observer.removeGlobalOnLayoutListener(listener)

@@ -75,7 +75,7 @@ public class HealthInitTask extends TimedLaunchTask {
         Application application = launchContext.application;
         // The queue walk runs only on API 23 or lower, or when "avoid_anr" is set in the package's
         // default preferences file. That flag defaults to false.
-        if (Build.VERSION.SDK_INT <= 23 || PreferenceHelper.getPreferences(application.getPackageName() + "_preferences").getBoolean("avoid_anr", false)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || PreferenceHelper.getPreferences(application.getPackageName() + "_preferences").getBoolean("avoid_anr", false)) {
             // Inspect up to 10 queued main-looper messages and signal pending service and receiver tokens through reflection.
             Message headMessage = MessageQueueReflector.getHead();
             if (!(headMessage == null)) {

@@ -27,7 +27,7 @@ public final class IdleCallbacks {
                     } else {
                         // Frame callbacks need API 16. Below that, or if posting throws, the task
                         // runs at once.
-                        if (Build.VERSION.SDK_INT >= 16) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                             try {
                                 IdleFrameCallback callback = new IdleFrameCallback(System.nanoTime(), task);
                                 Choreographer.getInstance().postFrameCallback(callback);

@@ -40,7 +40,7 @@ public final class LiveGrayUtils {
             return false;
         }
         // 低版本 API 开放主播权限
-        if (!disableCheckApi && Build.VERSION.SDK_INT <= 20 && !isLiveFeatureOnNonCached("anchor_enabled_low_version")) {
+        if (!disableCheckApi && Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT_WATCH && !isLiveFeatureOnNonCached("anchor_enabled_low_version")) {
             return false;
         }
         // A gray anchor skips every later check, including lv_entry_disabled and the oversea
@@ -309,7 +309,7 @@ public final class LiveGrayUtils {
     public static boolean isSoftwareRenderRequired() {
         try {
             // Only API 19 with release 4.4.2 or 4.4.4, and only while the switch is on.
-            if (Build.VERSION.SDK_INT==19 &&
+            if (Build.VERSION.SDK_INT==Build.VERSION_CODES.KITKAT &&
                     (TextUtils.equals("4.4.2", com.alibaba.wireless.security.aopsdk.replace.android.os.Build.VERSION.getRELEASE()) ||
                             TextUtils.equals("4.4.4", com.alibaba.wireless.security.aopsdk.replace.android.os.Build.VERSION.getRELEASE())) &&
                     isLiveFeatureOnNonCached("software_render_for_play_enable")) {

@@ -452,7 +452,7 @@ final class McsAnchorStrategy extends BaseAnchorStrategy implements ILiveSession
                 // dialog is shown.
                 if (ActivityUtils2.isActivityAlive(activity)) {
                     // Screen capture needs API level 21
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         ScreencastHelper.showNotSupported(activity);
                         return;
                     }

@@ -868,7 +868,7 @@ public class NavBarController extends BaseTransitionDelegate {
             applyBadge(imageView, model, textView2, imageView2);
             return;
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             int length = 0;
             if (model.getText() != null) {
                 length = model.getText().length();
@@ -905,7 +905,7 @@ public class NavBarController extends BaseTransitionDelegate {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(color);
                     gradientDrawable.setCornerRadius(iDpToPx3);
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         textView.setBackgroundDrawable(gradientDrawable);
                     } else {
                         textView.setBackground(gradientDrawable);
@@ -921,7 +921,7 @@ public class NavBarController extends BaseTransitionDelegate {
                     break;
                 case 1:
                     textView.setTextColor(this.activity.getResources().getColor(R.color.ui_common_blue1_color));
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         textView.setBackgroundDrawable(null);
                     } else {
                         textView.setBackground(null);
@@ -932,7 +932,7 @@ public class NavBarController extends BaseTransitionDelegate {
                     break;
                 default:
                     textView.setTextSize(17.0f);
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         textView.setBackgroundDrawable(null);
                     } else {
                         textView.setBackground(null);
@@ -1230,12 +1230,12 @@ public class NavBarController extends BaseTransitionDelegate {
         if (this.activity != null && this.toolbar != null && this.container != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
             if (translucent) {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     layoutParams.removeRule(3);
                 }
                 layoutParams.addRule(10);
             } else {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     layoutParams.removeRule(10);
                 }
                 layoutParams.addRule(3, this.toolbar.getId());

@@ -241,7 +241,7 @@ final class NavigationCallback extends NavigationModel {
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(color);
                 gradientDrawable.setCornerRadius(radius);
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     this.controller.moreText.setBackgroundDrawable(gradientDrawable);
                     return;
                 }
@@ -278,7 +278,7 @@ final class NavigationCallback extends NavigationModel {
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setColor(color2);
             gradientDrawable2.setCornerRadius(radius2);
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 this.controller.moreText.setBackgroundDrawable(gradientDrawable2);
                 return;
             }

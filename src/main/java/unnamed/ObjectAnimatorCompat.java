@@ -25,7 +25,7 @@ public final class ObjectAnimatorCompat {
 
     static {
         // API 21 and above use the Lollipop implementation; older devices use the legacy one.
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             impl = new LollipopObjectAnimatorImpl();
         } else {
             impl = new LegacyObjectAnimatorImpl();

@@ -97,7 +97,7 @@ public class OriginAsyncTask extends AsyncLaunchTask {
                 FdMonitor instance = FdMonitor.InstanceHolder.getInstance();
                 // Monitoring also needs a positive fd tolerance. A zero or negative value leaves
                 // it off.
-                if (!(Doraemon.getRunningMode() == Doraemon.MODE_RELEASE || Build.VERSION.SDK_INT < 26 || FdMonitor.getFdTolerance() <= 0)) {
+                if (!(Doraemon.getRunningMode() == Doraemon.MODE_RELEASE || Build.VERSION.SDK_INT < Build.VERSION_CODES.O || FdMonitor.getFdTolerance() <= 0)) {
                     // The enabled flag stops a second run from scheduling another repeating
                     // monitor. An existing scheduler is reused.
                     if (!instance.enabled) {

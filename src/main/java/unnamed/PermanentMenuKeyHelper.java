@@ -11,7 +11,7 @@ import java.lang.reflect.Field;
 public final class PermanentMenuKeyHelper {
     public static void applyMenuKeyPolicy(Context context) {
         // The field is cleared unless the target-30 feature is enabled on SDK 30 or later.
-        if (!CommonUtils.isTarget30FeatureEnable(context) || Build.VERSION.SDK_INT <= 29) {
+        if (!CommonUtils.isTarget30FeatureEnable(context) || Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q) {
             disablePermanentMenuKey(context);
         }
     }

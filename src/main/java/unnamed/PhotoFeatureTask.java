@@ -181,7 +181,7 @@ public class PhotoFeatureTask extends AsyncLaunchTask {
                 }
                 // The native feature switch alone enables the camera. Otherwise it needs API 21 or
                 // later plus the upgrade config switch.
-                return NativeFeatureSwitch.isEnabled() || (Build.VERSION.SDK_INT >= 21 && ConfigInterface.getInstance().getSwitch(ConfigKey.TAOPAI_SDK_UPGRADE_FOR_SHOOTING_ENABLE, false));
+                return NativeFeatureSwitch.isEnabled() || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && ConfigInterface.getInstance().getSwitch(ConfigKey.TAOPAI_SDK_UPGRADE_FOR_SHOOTING_ENABLE, false));
             }
 
             @Override

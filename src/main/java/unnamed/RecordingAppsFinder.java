@@ -31,7 +31,7 @@ public final class RecordingAppsFinder {
     public static List<RecordingApp> findRecordingApps(Context context) {
         List<RecordingApp> apps = new ArrayList<>();
         AudioManager audioManager = context == null ? null : (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        if (audioManager == null || Build.VERSION.SDK_INT < 24) {
+        if (audioManager == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return apps;
         }
         List<AudioRecordingConfiguration> configurations = audioManager.getActiveRecordingConfigurations();

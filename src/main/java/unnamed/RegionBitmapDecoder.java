@@ -73,7 +73,7 @@ public final class RegionBitmapDecoder implements ResourceReleaser {
         // Below API 21 the bitmap is pinned. If pinning fails, the bitmap is recycled unless that
         // is forbidden, and the exception is rethrown, so the caller never gets an unpinned
         // bitmap.
-        if (Build.VERSION.SDK_INT < 21 && bitmap != null) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP && bitmap != null) {
             try {
                 Bitmaps.pinBitmap(bitmap);
             } catch (Exception e) {

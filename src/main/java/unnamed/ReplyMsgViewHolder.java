@@ -143,7 +143,7 @@ public class ReplyMsgViewHolder extends BaseChatViewHolder {
                 if (quoteImage != null) {
                     // setBackground exists only from API 16; older devices need the deprecated
                     // setBackgroundDrawable.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         quoteImage.setBackground(MarkdownViewFactory.defaultImageDrawable);
                     } else {
                         quoteImage.setBackgroundDrawable(MarkdownViewFactory.defaultImageDrawable);

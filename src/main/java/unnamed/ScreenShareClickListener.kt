@@ -25,7 +25,7 @@ class ScreenShareClickListener : View.OnClickListener {
 
             // MediaProjection exists from API 21; below that a click does nothing and shows no
             // toast.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 var mediaProjectionManager: MediaProjectionManager? = null
                 try {
                     mediaProjectionManager = context.getSystemService(Context.MEDIA_PROJECTION_SERVICE) as? MediaProjectionManager

@@ -128,7 +128,7 @@ public final class ScreencastHelper {
             return;
         }
         // CN: 处理5.0以下版本系统
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             showNotSupported(activity);
             return;
         }

@@ -56,7 +56,7 @@ public final class SmallWindowPreviewer implements IPreviewer {
             layoutParams.width = DensityUtils.dip2px(context, 90.0f);
             layoutParams.height = context.getResources().getDimensionPixelSize(R.dimen.live_small_preview_height);
             // Outline clipping needs API 21, so older devices show square corners.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 surfaceView.setOutlineProvider(new RoundedOutlineProvider(DensityUtils.dip2px(context, 6.0f)));
                 surfaceView.setClipToOutline(true);
             }

@@ -48,7 +48,7 @@ public final class TextItemView extends TextItemViewBase {
          if (textView != null) {
             textView.setMovementMethod(MovementMethodHelper.getMovementMethod());
             // setFocusable(int) exists only from API 26.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                textView.setFocusable(16);
             }
 

@@ -60,7 +60,7 @@ public final class ToastUtils {
         // A plain system text toast is used only when the target-30 switch is on, the device runs
         // API 30 or later, and the app is in the background. Android 11 does not show custom-view
         // toasts posted from the background.
-        if (CommonUtils.isTarget30FeatureEnable(context) && Build.VERSION.SDK_INT >= 30 && myApplicationLifecycleMonitor != null && myApplicationLifecycleMonitor.isBackground()) {
+        if (CommonUtils.isTarget30FeatureEnable(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && myApplicationLifecycleMonitor != null && myApplicationLifecycleMonitor.isBackground()) {
             LogUtils2.log("AVToastUtils-createToast: system toast");
             result = Toast.makeText(context, StringUtils.getAppendString(topTip, tipContent), Toast.LENGTH_SHORT);
         } else {
@@ -96,7 +96,7 @@ public final class ToastUtils {
         Context context = ResourceUtils4.appContext;
         LifecycleMonitor myApplicationLifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
         Toast result;
-        if (CommonUtils.isTarget30FeatureEnable(context) && Build.VERSION.SDK_INT >= 30 && myApplicationLifecycleMonitor != null && myApplicationLifecycleMonitor.isBackground()) {
+        if (CommonUtils.isTarget30FeatureEnable(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && myApplicationLifecycleMonitor != null && myApplicationLifecycleMonitor.isBackground()) {
             LogUtils2.log("AVToastUtils-createToast: system toast");
             result = Toast.makeText(context, topTip, Toast.LENGTH_SHORT);
         } else {

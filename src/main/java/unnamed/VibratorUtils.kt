@@ -15,7 +15,7 @@ object VibratorUtils {
             val vibrator: Vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
                 ?: return
             // VibrationEffect exists only from API 26. Older devices use the duration overload.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
             } else {
                 vibrator.vibrate(500)

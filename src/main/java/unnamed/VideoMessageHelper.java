@@ -389,7 +389,7 @@ public final class VideoMessageHelper {
 
     public static boolean isSupportedVideoFormat(String videoFormat) {
         // API level 19 and below never use the v3 player.
-        if (Build.VERSION.SDK_INT <= 19) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
             return false;
         }
         boolean isSupportedVideo = false;

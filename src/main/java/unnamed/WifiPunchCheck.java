@@ -104,7 +104,7 @@ public final class WifiPunchCheck implements IEventCheck {
                             wifiSignalInfo.bssid = result.BSSID;
                             wifiSignalInfo.level = result.level;
                             wifiSignalInfo.ssid = result.SSID;
-                            if (Build.VERSION.SDK_INT >= 17) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                                 wifiSignalInfo.timestamp = result.timestamp;
                             }
 

@@ -173,7 +173,7 @@ public class LWPSwitch {
 		}
 		// The stored flag is cached at every API level, but below API 21 this method always
 		// returns false.
-		return Build.VERSION.SDK_INT >= 21 && backupRequest;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && backupRequest;
 	}
 
 	/**
@@ -292,7 +292,7 @@ public class LWPSwitch {
 			quicLongLinkOpt = parseSwitchFlag(switchValue);
 		}
 		// Uses the same API 21 gate as isBackupRequestSupport().
-		return Build.VERSION.SDK_INT >= 21 && quicLongLinkOpt;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && quicLongLinkOpt;
 	}
 
 

@@ -1170,7 +1170,7 @@ public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterRe
     public Intent superRegisterReceiver(BroadcastReceiver receiver, IntentFilter filter, String broadcastPermission, Handler handler, int flags) {
         // The flags overload exists only from API 26. Below that, nothing is registered and an
         // empty Intent is returned.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             return super.registerReceiver(receiver, filter, broadcastPermission, handler, flags);
         } else {
             return new Intent();
@@ -1187,7 +1187,7 @@ public class DingtalkBaseActivity extends BaseUIActivity implements HWRegisterRe
 
     /** Colors the status bar (from API 21; earlier systems keep theirs). */
     public void setImmersiveStatusBarBackgroundColor(int color) {
-        if (android.os.Build.VERSION.SDK_INT >= 21 && getWindow() != null) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP && getWindow() != null) {
             getWindow().setStatusBarColor(color);
         }
     }

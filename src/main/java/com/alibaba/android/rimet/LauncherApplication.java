@@ -106,7 +106,7 @@ public class LauncherApplication extends DDApplication implements HWRegisterRece
 
     private void fixDalvikPatch() {
         try {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 boolean ret = DalvikPatch.patchIfPossible();
                 Log.e(TAG, "fixDalvikPath done: " + ret);
             }
@@ -184,7 +184,7 @@ public class LauncherApplication extends DDApplication implements HWRegisterRece
 
         try {
             MessageQueue queue;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 queue = mainLooper.getQueue();
             } else {
                 Field queueField = Looper.class.getDeclaredField("mQueue");
@@ -280,7 +280,7 @@ public class LauncherApplication extends DDApplication implements HWRegisterRece
 
         try {
             MessageQueue queue;
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 queue = mainLooper.getQueue();
             } else {
                 Field queueField = Looper.class.getDeclaredField("mQueue");

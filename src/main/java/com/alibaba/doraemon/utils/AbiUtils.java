@@ -23,12 +23,12 @@ class AbiUtils {
         }
         synchronized (s64BitLock) {
             // Below API 21 the answer is always false and no probing is done.
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 isRunning64Bit = false;
             } else {
                 // Process.is64Bit exists only from API 23; any failure leaves the field null so
                 // the fallbacks run.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
                         isRunning64Bit = android.os.Process.is64Bit();
                     } catch (Throwable e) {
@@ -74,7 +74,7 @@ class AbiUtils {
             clazz = Class.forName("sun.misc.Unsafe");
             // From API 19 the instance is read from theUnsafe; older levels take it from
             // AbstractQueuedSynchronizer's field.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 Field f = clazz.getDeclaredField("theUnsafe");
                 f.setAccessible(true);
                 unsafe = f.get(null);

@@ -60,7 +60,7 @@ public class RuntimeUtil {
      * screen resolves may still be taken by one and is started (a failed start is the caller's to log).
      */
     public static boolean canStartSchemeActivity(android.content.Context context) {
-        return context != null && android.os.Build.VERSION.SDK_INT >= 30
+        return context != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.R
                 && context.getApplicationInfo().targetSdkVersion >= 30;
     }
 }

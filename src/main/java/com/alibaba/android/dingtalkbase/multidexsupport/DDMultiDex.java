@@ -20,7 +20,7 @@ public final class DDMultiDex {
         if (sInstalled || context == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             Log.w(TAG, "secondary dex install is not supported below API 21");
         }
         sInstalled = true;

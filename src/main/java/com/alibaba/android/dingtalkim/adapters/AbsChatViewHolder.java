@@ -231,7 +231,7 @@ public abstract class AbsChatViewHolder {
 
         // removeOnGlobalLayoutListener only exists from API 16. Removing before adding keeps one
         // registration if the same view is inflated through this holder again.
-        if (innerContentView != null && ImGrayUtil.isEnterChatPageHeightChangeFixEnabled() && Build.VERSION.SDK_INT >= 16) {
+        if (innerContentView != null && ImGrayUtil.isEnterChatPageHeightChangeFixEnabled() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             innerContentView.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
             innerContentView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
         }

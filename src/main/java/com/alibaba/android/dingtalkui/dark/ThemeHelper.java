@@ -42,7 +42,7 @@ public class ThemeHelper {
 
     /** The system has a dark mode to follow from Android 10 on. */
     public static boolean isFollowSystemSupported() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     public static boolean isDarkMode() {

@@ -1389,7 +1389,7 @@ public final class ProjectionEngine {
     private boolean isForegroundServiceRequired() {
         Activity activity = this.activity;
         ApplicationInfo applicationInfo = activity != null ? activity.getApplicationInfo() : null;
-        return applicationInfo != null && applicationInfo.targetSdkVersion >= 29 && Build.VERSION.SDK_INT >= 29;
+        return applicationInfo != null && applicationInfo.targetSdkVersion >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     private void trySetLocalCaptureResult(Intent data) {

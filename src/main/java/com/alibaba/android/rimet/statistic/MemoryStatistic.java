@@ -408,7 +408,7 @@ public final class MemoryStatistic {
         try {
             // From API 29, ActivityManager.getProcessMemoryInfo is rate-limited for apps, so the
             // in-process Debug call is used there instead.
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 memoryInfo = new Debug.MemoryInfo();
                 Debug.getMemoryInfo(memoryInfo);
             } else {

@@ -549,7 +549,7 @@ public class TeleConfDialPadLayout extends RelativeLayout implements View.OnClic
             // API 10 and below TYPE_NULL replaces the phone input type set above. Later versions
             // call setShowSoftInputOnFocus by reflection; if that throws, the error is only
             // printed and the keyboard may still show.
-            if (Build.VERSION.SDK_INT <= 10) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) {
                 inputEditText.setInputType(InputType.TYPE_NULL);
             } else {
                 try {

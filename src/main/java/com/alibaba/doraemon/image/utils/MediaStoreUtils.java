@@ -18,7 +18,7 @@ public class MediaStoreUtils {
 
     /** Scoped storage applies: the app targets Android 11 and runs on it or later. */
     public static boolean isNeedCompatTarget30() {
-        return Build.VERSION.SDK_INT >= 30 && CommonUtils.isTarget30FeatureEnable(Doraemon.getContext());
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && CommonUtils.isTarget30FeatureEnable(Doraemon.getContext());
     }
 
     /** A "content://" uri (a media store entry) rather than a file path. */

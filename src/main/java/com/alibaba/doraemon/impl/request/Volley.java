@@ -22,14 +22,14 @@ public class Volley {
     protected Volley(Context context){
         HttpStack httpStack;
         // HttpURLConnection is used from SDK 9; older versions use the Apache client.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             // Lets HttpURLConnection send headers it would otherwise drop, such as Host.
             System.setProperty("sun.net.http.allowRestrictedHeaders", "true");
             httpStack = new HurlStack();
         } else {
             httpStack = new HttpClientStack(AndroidHttpClient.newInstance("selrovel/0"));
         }
-        if (Build.VERSION.SDK_INT < 8) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             // Turns off connection reuse on versions below SDK 8.
             System.setProperty("http.keepAlive", "false");
         }

@@ -82,7 +82,7 @@ public class DragDropMiniAppActivity extends MiniAppMainComponentActivity {
                 }
                 // finishAfterTransition ends in finish(), so the override below still decides
                 // whether the close is animated.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     DragDropMiniAppActivity.this.finishAfterTransition();
                 } else {
                     DragDropMiniAppActivity.this.finish();

@@ -75,7 +75,7 @@ public class DDPopupWindow extends PopupWindow implements DDDismissRequestContex
             boolean should = false;
             Activity host = (Activity) activity;
             // isDestroyed exists only from API 17, so older versions check finishing alone.
-            if (Build.VERSION.SDK_INT < 17) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 should = host.isFinishing();
             } else if (host.isDestroyed() || host.isFinishing()) {
                 should = true;
@@ -124,9 +124,9 @@ public class DDPopupWindow extends PopupWindow implements DDDismissRequestContex
     @Override
     public void showAsDropDown(View anchor, int xoff, int yoff, int gravity) {
         // Below API 19 this overload shows nothing.
-        if (canShow() && Build.VERSION.SDK_INT >= 19) {
+        if (canShow() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // On API 24 a non-default gravity needs the height set to the space below the anchor
-            if (Build.VERSION.SDK_INT == 24 && gravity != (Gravity.TOP | Gravity.START)) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N && gravity != (Gravity.TOP | Gravity.START)) {
                 Rect rect = new Rect();
                 anchor.getGlobalVisibleRect(rect);
                 // Space from the anchor's bottom to the screen bottom, later plus the top inset;

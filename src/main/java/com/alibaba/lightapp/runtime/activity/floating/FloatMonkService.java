@@ -89,7 +89,7 @@ public class FloatMonkService extends Service implements FloatCallBack {
             boolean attached = true;
             // isAttachedToWindow exists from API 19. Older versions use ViewCompat only when the
             // check is enabled, and otherwise assume the view is attached.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 attached = manager.layout.isAttachedToWindow();
             } else if (RuntimeUtil.isViewCompatCheckEnabled()) {
                 attached = ViewCompat.isAttachedToWindow(manager.layout);

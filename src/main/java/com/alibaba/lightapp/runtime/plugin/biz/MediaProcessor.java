@@ -728,7 +728,7 @@ public class MediaProcessor {
     }
 
     private void checkPermissions(PermissionCallback permCallback, String... permStrArr) {
-        if (getContext() instanceof Activity && Build.VERSION.SDK_INT >= 23) {
+        if (getContext() instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PermissionRequester.requestPermissions((Activity) getContext(), 1001, permStrArr, permCallback);
         } else {
             permCallback.grant();

@@ -146,7 +146,7 @@ public class AliRtcScreenCast extends ScreenCastBase implements ScreenCaster {
     private boolean isForegroundServiceRequired() {
         // Both conditions are required. An app targeting 28 on an Android 10 device skips the
         // service.
-        return ForegroundServiceHelper.getTargetSdkVersion(context) >= 29 && Build.VERSION.SDK_INT >= 29;
+        return ForegroundServiceHelper.getTargetSdkVersion(context) >= Build.VERSION_CODES.Q && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     /**
@@ -202,7 +202,7 @@ public class AliRtcScreenCast extends ScreenCastBase implements ScreenCaster {
 
     @Override
     public boolean isSupportScreenCastAudio() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     @Override

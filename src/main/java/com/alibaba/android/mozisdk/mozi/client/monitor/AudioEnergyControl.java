@@ -535,7 +535,7 @@ public final class AudioEnergyControl {
         if (audioManager == null) {
             return false;
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             List<AudioRecordingConfiguration> configurations = audioManager.getActiveRecordingConfigurations();
             if (configurations != null && configurations.size() >= 2) {
                 return true;

@@ -339,7 +339,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
      * 29 is Build.VERSION_CODES.Q; audio sharing is reported as unsupported below it.
      */
     public static boolean isAudioCaptureSupported() {
-        return Build.VERSION.SDK_INT >= 29;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
     }
 
     private void stopAudioRecording() {

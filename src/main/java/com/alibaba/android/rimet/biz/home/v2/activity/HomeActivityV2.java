@@ -276,7 +276,7 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
         PerfTracer.getInstance().stop("SetContentView");
 
         // OPPO设备设置底部导航栏颜色
-        if (Build.VERSION.SDK_INT >= 21 && CompatChecker.isOppoDevice()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && CompatChecker.isOppoDevice()) {
             this.getWindow().addFlags(Integer.MIN_VALUE);
             this.getWindow().setNavigationBarColor(ResourceUtils4.getColor(R.color.ui_white));
         }

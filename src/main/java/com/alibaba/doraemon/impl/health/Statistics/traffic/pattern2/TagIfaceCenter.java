@@ -289,7 +289,7 @@ public class TagIfaceCenter {
     private void updateIfacesLockedAsync() {
 
         // Below API 21 the active interface set stays empty and the compatibility flag is set.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             mCompatibleFailed = true;
             return;
         }
@@ -313,7 +313,7 @@ public class TagIfaceCenter {
 
     private void updateIfacesLocked() {
 
-        if(Build.VERSION.SDK_INT < 21){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
             mCompatibleFailed = true;
             return;
         }
