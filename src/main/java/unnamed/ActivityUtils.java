@@ -187,8 +187,7 @@ public final class ActivityUtils {
                 activity.getWindow().getDecorView().setSystemUiVisibility(8);
             } else {
                 visibility = activity.getWindow().getDecorView().getSystemUiVisibility();
-                // FULLSCREEN | IMMERSIVE_STICKY | HIDE_NAVIGATION.
-                activity.getWindow().getDecorView().setSystemUiVisibility(4 | 4096 | 2);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         }
 

@@ -24,8 +24,7 @@ final class AddToDokodemoIntentRewriter implements IntentRewriter {
         intent.putExtra("url", this.uri.toString());
         // The bundle is applied last, so its keys override to_page and url on a clash.
         intent.putExtras(this.bundle);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP | FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 }

@@ -83,7 +83,7 @@ public final class AuthLoginUtils {
     public static boolean callbackThirdApp(Context context, String thirdAppPackageName, Uri callbackUri) {
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(thirdAppPackageName, thirdAppPackageName + ".ddauth.DDAuthActivity"));
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         String authCode = UrlUtils.getQueryParamIgnoreCase(callbackUri, "authCode");
         intent.putExtra("authCode", authCode != null ? authCode : "");
         String rfcState = UrlUtils.getQueryParamIgnoreCase(callbackUri, "state");

@@ -207,9 +207,9 @@ public final class InsideEnvProviderImpl
 
 	private static void sendSchemeToSystem(Uri uri) {
 		Intent sendIntent = new Intent("android.intent.action.VIEW", uri);
-		// 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which Android requires when starting an
-		// activity from a non-Activity context.
-		sendIntent.setFlags(268435456);
+		// Android requires FLAG_ACTIVITY_NEW_TASK when starting an activity from a non-Activity
+		// context.
+		sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// Starts only when something resolves the intent or the runtime allows the scheme;
 		// otherwise the URL is dropped silently. Failures are only logged, and callers still
 		// return true.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
@@ -145,7 +146,7 @@ final class NavigationCallback extends NavigationModel {
     public final void setPullGesture(boolean enable) {
         boolean restrainEnabled = isFuncRestrainEnabled();
         if (restrainEnabled && this.controller.activity != null) {
-            boolean newTask = (this.controller.activity.getIntent().getFlags() & 0x10000000) == 0x10000000;
+            boolean newTask = (this.controller.activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == Intent.FLAG_ACTIVITY_NEW_TASK;
             if (this.controller.gestureHelper != null && newTask) {
                 this.controller.gestureHelper.setPullEnabled(enable);
                 if (!enable) {
@@ -157,7 +158,7 @@ final class NavigationCallback extends NavigationModel {
         map.put("checkOrgSwitch", String.valueOf(isFuncRestrainEnabled()));
         map.put("isContainNewTaskFlag",
                 String.valueOf(this.controller.activity != null
-                        && (this.controller.activity.getIntent().getFlags() & 0x10000000) == 0x10000000));
+                        && (this.controller.activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == Intent.FLAG_ACTIVITY_NEW_TASK));
         TrackerManager.getInstance().ctrlClicked(NavBarController.class.getSimpleName(), "open_func_restrain_ena", map);
     }
 

@@ -26,9 +26,8 @@ public final class NoPwdLoginUtil
 						intent.putExtra("tempToken", s);
 						intent.putExtra("kickMsg", s2);
 						final Intent intent2 = new Intent(context, (Class)SignUpWithPwdActivity.class);
-						// This is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, which clears
-						// the existing task first.
-						intent2.setFlags(268468224);
+						// Clears the existing task first.
+						intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 						// The array order puts the sign-up page under the no-password page, so
 						// Back from the no-password page lands on sign-up.
 						context.startActivities(new Intent[] { intent2, intent });

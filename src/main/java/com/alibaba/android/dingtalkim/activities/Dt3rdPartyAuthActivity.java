@@ -119,7 +119,7 @@ public class Dt3rdPartyAuthActivity extends
         }
         Intent intent = new Intent();
         intent.setComponent(new ComponentName(appPackageName, appPackageName + ".ddshare.DDShareActivity"));
-        intent.addFlags(335544320);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtras(bundle);
         try {
             activity.startActivity(intent);

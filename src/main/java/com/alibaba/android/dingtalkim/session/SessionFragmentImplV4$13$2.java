@@ -27,10 +27,10 @@ final class SessionFragmentImplV4$13$2 implements IntentRewriter {
             intent.putExtra("conversation", this.conversation.mConversation);
         }
         intent.putExtra("im_navigator_from", "maipage_msg_list");
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP. It is added only when url exactly equals the
-        // conversation page address; other routes keep the existing back stack.
+        // CLEAR_TOP is added only when url exactly equals the conversation page address; other
+        // routes keep the existing back stack.
         if ("https://qr.chatapp.example/page/conversation".equals(this.url)) {
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }
         SessionFragmentImplV4.applyConversationExtras(this.conversation.mConversation, intent);
         return intent;

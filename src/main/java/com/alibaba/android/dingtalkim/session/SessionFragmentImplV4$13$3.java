@@ -22,8 +22,7 @@ final class SessionFragmentImplV4$13$3 implements IntentRewriter {
         intent.putExtra("conversation_id", this.conversation.mConversation.conversationId());
         intent.putExtra("im_navigator_from", "maipage_msg_list");
         intent.putExtra("chat_load_detail", this.statObject);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, which this rewriter always adds.
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // Runs before the anchor extras, so anchor_id and show_msg_recall set below replace any
         // same keys it adds.
         SessionFragmentImplV4.applyConversationExtras(this.conversation.mConversation, intent);

@@ -16,7 +16,7 @@ final class SessionFragmentImplV4$13$5$1 implements IntentRewriter {
         intent.putExtra("conversation_id", this.parent.conversation.mConversation.conversationId());
         intent.putExtra("conversation", this.parent.conversation.mConversation);
         intent.putExtra("im_navigator_from", "maipage_msg_list");
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("intent_is_burn_chat", true);
         SessionFragmentImplV4.applyConversationExtras(this.parent.conversation.mConversation, intent);
         return intent;

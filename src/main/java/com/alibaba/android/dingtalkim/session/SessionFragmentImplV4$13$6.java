@@ -23,7 +23,7 @@ final class SessionFragmentImplV4$13$6 implements IntentRewriter {
         intent.putExtra("conversation_id", this.conversation.mConversation.conversationId());
         intent.putExtra("conversation", this.conversation.mConversation);
         intent.putExtra("im_navigator_from", "maipage_msg_list");
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         SessionFragmentImplV4.applyConversationExtras(this.conversation.mConversation, intent);
         return intent;
     }

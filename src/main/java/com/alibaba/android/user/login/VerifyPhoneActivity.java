@@ -1174,10 +1174,8 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             navigator.from(this).to(url, new IntentRewriter() {
                 @Override
                 public final Intent onIntentRewrite(Intent intent) {
-                    // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK |
-                    // FLAG_ACTIVITY_CLEAR_TASK. Home therefore starts a fresh task and the login
-                    // screens are cleared.
-                    intent.setFlags(268468224);
+                    // Home starts a fresh task and the login screens are cleared.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Bundle bundle = null;
                     // Coming from a video-conference command: home opens the conference afterwards.
                     if ("source_login_video_conf_command".equals(VerifyPhoneActivity.this.source)) {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -239,10 +240,8 @@ public class BaseProfessionCircleActivity extends BaseCircleActivity {
                     && this.inputPanelWrapper.activity != null && this.inputPanelWrapper.activity.getWindow() != null
                     && this.inputPanelWrapper.inputPanelView.isPanelExpanded()) {
                 this.inputPanelWrapper.panelController.collapse();
-                // 18 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_HIDDEN (2); 8 below is
-                // View.GONE.
-                this.inputPanelWrapper.activity.getWindow().setSoftInputMode(18);
-                this.inputPanelWrapper.setInputPanelVisibility(8);
+                this.inputPanelWrapper.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                this.inputPanelWrapper.setInputPanelVisibility(View.GONE);
                 handled = true;
             }
             if (handled) {

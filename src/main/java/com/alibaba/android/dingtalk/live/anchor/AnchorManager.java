@@ -397,8 +397,7 @@ public class AnchorManager
                     intent.putExtra("intent_key_live_info_object", AnchorManager.this.liveInfo);
                     intent.putExtra("intent_extra_is_face_beauty_open", b3);
                     intent.putExtra("intent_extra_camera_id", b4 ? 1 : 0);
-                    // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-                    intent.addFlags(872415232);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     return intent;
                 }
             });
@@ -412,8 +411,7 @@ public class AnchorManager
                         intent.putExtra("intent_extra_is_face_beauty_open", AnchorManager.this.pushInstance.c());
                         intent.putExtra("intent_extra_camera_id", AnchorManager.this.pushInstance.i() ? 1 : 0);
                     }
-                    // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-                    intent.addFlags(872415232);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     return intent;
                 }
             });

@@ -2,6 +2,7 @@ package com.alibaba.lightapp.runtime.miniapp.plugin;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.Page;
@@ -100,9 +101,8 @@ public class TheOneRotateScreenExtension implements BridgeExtension {
 
     private void showStatusBar(Activity activity) {
         if (activity.getWindow() != null) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Clearing it brings the status
-            // bar back.
-            activity.getWindow().clearFlags(1024);
+            // Clearing full screen brings the status bar back.
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         Logger10.log(TAG, "showStatusBar");
@@ -112,7 +112,7 @@ public class TheOneRotateScreenExtension implements BridgeExtension {
         if (activity.getWindow() != null) {
             // Passing the same value as the mask sets only the fullscreen flag and leaves other
             // window flags alone.
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         Logger10.log(TAG, "hideStatusBar");

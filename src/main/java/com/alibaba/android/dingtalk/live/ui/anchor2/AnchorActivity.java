@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.ViewStub;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -239,8 +240,8 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         Window window = getWindow();
         if (window != null) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN, which hides the status bar.
-            window.addFlags(1024);
+            // Full screen hides the status bar.
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         setContentView(R.layout.activity_anchor_new);
         enabledFlag = LiveGrayUtils.commerceV2Enabled;

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -173,9 +174,9 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                 }
             });
             if (!(activity == null || activity.getWindow() == null)) {
-                // 48 is SOFT_INPUT_ADJUST_NOTHING on the activity window. It is set back to 34
-                // (ADJUST_PAN with STATE_HIDDEN) when the dialog content leaves the window.
-                activity.getWindow().setSoftInputMode(48);
+                // Nothing adjusts on the activity window. It is set back to ADJUST_PAN with
+                // STATE_HIDDEN when the dialog content leaves the window.
+                activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             }
             editText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
@@ -185,7 +186,7 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                 @Override
                 public final void onViewDetachedFromWindow(View view) {
                     if (activity != null && activity.getWindow() != null) {
-                        activity.getWindow().setSoftInputMode(34);
+                        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     }
                 }
             });
@@ -260,7 +261,7 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                                     @Override
                                     public final void run() {
                                         if (activity != null && activity.getWindow() != null) {
-                                            activity.getWindow().setSoftInputMode(34);
+                                            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                                         }
                                         if (dialogFragment != null) {
                                             dialogFragment.dismiss();
@@ -296,7 +297,7 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                             @Override
                             public final void run() {
                                 if (activity != null && activity.getWindow() != null) {
-                                    activity.getWindow().setSoftInputMode(34);
+                                    activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                                 }
                                 if (dialogFragment != null) {
                                     dialogFragment.dismiss();

@@ -20,9 +20,8 @@ final class ChatIntentRewriter implements IntentRewriter {
         intent.putExtra("conversation_id", this.conversation.conversationId());
         intent.putExtra("to_page", "to_chat");
         intent.putExtra("im_navigator_from", this.activity.imNavigatorFrom);
-        // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP. setFlags replaces any flags already on the
-        // intent.
-        intent.setFlags(67108864);
+        // setFlags replaces any flags already on the intent.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         return intent;
     }
 }
