@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -969,9 +970,9 @@ public class NavBarController extends BaseTransitionDelegate {
     }
 
     /**
-     * dd_orientation=landscape gives 0 (landscape). "auto" gives 10 (full sensor). Tablets get -1
-     * (unspecified). Everything else gets 1 (portrait) unless the rotation flag is set.
-     * orientationUnlocked then forces -1, except on the early return.
+     * dd_orientation=landscape gives landscape. "auto" gives full sensor. Tablets get unspecified.
+     * Everything else gets portrait unless the rotation flag is set.
+     * orientationUnlocked then forces unspecified, except on the early return.
      */
     private void applyOrientation(String url) {
         if (!TextUtils.isEmpty(url)) {
@@ -979,21 +980,21 @@ public class NavBarController extends BaseTransitionDelegate {
             if (uri != null && !uri.isOpaque()) {
                 String queryParameter = uri.getQueryParameter("dd_orientation");
                 if (TextUtils.equals(queryParameter, "landscape")) {
-                    setOrientation(0);
+                    setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else if (TextUtils.equals(queryParameter, "auto")) {
-                    setOrientation(10);
+                    setOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                 } else if (DeviceTypeHelper.isTablet() && DeviceTypeHelper.isTablet((Context) this.activity)) {
-                    setOrientation(-1);
+                    setOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 } else {
                     if (FeatureToggle3.isEnabled("ra_6510x_rotate_resume_android") && Screen.sIsSetRotate) {
                         return;
                     }
-                    setOrientation(1);
+                    setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
         if (this.orientationUnlocked) {
-            setOrientation(-1);
+            setOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 

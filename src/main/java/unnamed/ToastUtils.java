@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -79,8 +80,8 @@ public final class ToastUtils {
             spannableStringBuilder.setSpan(typefaceSpan, s.length() - tipContent.length(), s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableStringBuilder);
             Toast toast = new Toast(context);
-            // 17 is Gravity.CENTER, with no x or y offset.
-            toast.setGravity(17, 0, 0);
+            // Centred, with no x or y offset.
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setView(tv);
             result = toast;
         }
@@ -109,7 +110,7 @@ public final class ToastUtils {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             tv.setText(topTip);
             Toast toast = new Toast(context);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setView(tv);
             result = toast;
         }

@@ -6,9 +6,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
@@ -64,9 +66,8 @@ public class HomeOANavHeader extends AbsBaseHomeHeader {
         this.appCenterImage = (AvatarImageView)this.findViewById(AppResources.id.btn_app_center_img);
         this.setAppCenterVisible(true);
         this.setOrgName(ResourceUtils.getString(AppResources.string.tab_oa));
-        // 0 is horizontal orientation, and gravity 16 is Gravity.CENTER_VERTICAL.
-        this.setOrientation(0);
-        this.setGravity(16);
+        this.setOrientation(LinearLayout.HORIZONTAL);
+        this.setGravity(Gravity.CENTER_VERTICAL);
         // setCustomColor recolors this same drawable, so it must be kept in the field.
         this.backgroundDrawable = new ColorDrawable(ResourceUtils.getColor(AppResources.color.ui_common_fg_z1_color));
         this.setBackgroundDrawable(this.backgroundDrawable);

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialogFragment;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,11 +46,10 @@ public class SettingGuideDialogFragment extends AppCompatDialogFragment {
          Dialog dialog = this.getDialog();
          Window window = dialog.getWindow();
          if (window != null) {
-            // Full-screen window (MATCH_PARENT both ways) with a transparent background and
-            // content centred.
-            window.setLayout(-1, -1);
+            // Full-screen window with a transparent background and content centred.
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             window.setBackgroundDrawable(new ColorDrawable(0));
-            window.setGravity(17);
+            window.setGravity(Gravity.CENTER);
          }
 
          dialog.setCanceledOnTouchOutside(true);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -65,9 +66,8 @@ public class CommonFeedActivity extends BaseProfessionCircleActivity implements 
                         actionBtn = createActionButton(action, AppResources2.StringRes.icon_camera_fill, ResourceUtils4.getColor(AppResources2.ColorRes.sel_action_bar_publish_btn));
                     }
                     if (actionBtn != null) {
-                        // -2 is WRAP_CONTENT and 17 is Gravity.CENTER.
-                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-                        layoutParams.gravity = 17;
+                        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        layoutParams.gravity = Gravity.CENTER;
                         layoutParams.leftMargin = actionSpacingPx;
                         rightActionContainer.addView(actionBtn, insertIndex++, layoutParams);
                     }

@@ -2,10 +2,12 @@ package com.alibaba.lightapp.runtime.activity.floating;
 
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
 import android.support.v4.view.ViewCompat;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.alibaba.android.dingtalkbase.floatwindow.FloatWindowUtil;
@@ -59,11 +61,11 @@ public class FloatMonkService extends Service implements FloatCallBack {
             manager.layout = new FloatLayout(this);
             manager.layoutParams.type = FloatWindowUtil.getWindowType();
             // translucent, wrap content, not focusable and not limited to the screen, top-left gravity
-            manager.layoutParams.format = -3;
-            manager.layoutParams.width = -2;
-            manager.layoutParams.height = -2;
-            manager.layoutParams.flags = 520;
-            manager.layoutParams.gravity = 51;
+            manager.layoutParams.format = PixelFormat.TRANSLUCENT;
+            manager.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            manager.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            manager.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
+            manager.layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
             // Places the view 72 dp from the right edge and 244 dp (108 + 136) above the bottom.
             // Example: a 1080 px wide screen at 3x density gives x = 1080 - 216 = 864.
             manager.layoutParams.x = DimenUtil.getScreenWidth(this) - DimenUtil.dp2px(this, 72.0F);

@@ -1,6 +1,7 @@
 package com.alibaba.lightapp.runtime.miniapp.plugin;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -90,8 +91,7 @@ public class TheOneRotateScreenExtension implements BridgeExtension {
             TheOneActivityBase activityBase = (TheOneActivityBase)app.getAppContext().getContext();
             showStatusBar(activityBase);
             this.setTitlebarVisible(true, page);
-            // 1 is SCREEN_ORIENTATION_PORTRAIT.
-            activityBase.setRequestedOrientation(1);
+            activityBase.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return BridgeResponse.SUCCESS;
         } else {
             Logger10.log(TAG, "only support in standard miniapp");

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -498,7 +499,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
     private void ensureFollowTip() {
         if (this.followTipView == null) {
             this.followTipView = (LinearLayout) LayoutInflater.from(getContext()).inflate(TeleResources.layout.mozi_conf_disable_follow_tip_layout, this.bannerContainer, false);
-            this.followTipView.setGravity(16);
+            this.followTipView.setGravity(Gravity.CENTER_VERTICAL);
             // Unit 1 is dip, so the tip is 44 dp tall.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 44.0f, getResources().getDisplayMetrics()));
             this.bannerContainer.addView(this.followTipView, layoutParams);

@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalk.live.ui.audience.plugins.linkmic;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -41,7 +42,7 @@ public class LinkMicWidget extends FrameLayout {
         int dpToPx = ActivityUtils2.dpToPx(context, 24.0f);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(dpToPx, dpToPx);
         // The 24dp icon is centred on the shared background.
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         addView(this.icon, layoutParams);
         // Only the icon takes clicks, so taps on the surrounding frame do nothing.
         this.icon.setOnClickListener(new View.OnClickListener() {
