@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 
@@ -128,10 +129,9 @@ public final class CircleUserHomeHolder extends ContentViewHolder {
         this.groupSubscribeView = (GroupSubscribeView) view.findViewById(AppResources2.IdRes.ipcuhh_group_subscribe_bt);
         this.forecastLayout = (ForecastLayout) view.findViewById(AppResources2.IdRes.user_home_forecast_layout);
         GroupSubscribeView groupSubscribeView = this.groupSubscribeView;
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so these sizes are in dp and do not follow the
-        // user's font scale.
-        groupSubscribeView.descText.setTextSize(1, 12.0f);
-        groupSubscribeView.titleText.setTextSize(1, 14.0f);
+        // These sizes are in dp and do not follow the user's font scale.
+        groupSubscribeView.descText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
+        groupSubscribeView.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f);
         this.followButton.setOnClickListener(this.followClickListener);
         this.editButton.setOnClickListener(this.editClickListener);
         this.orderView.setOnClickListener(this.settingsClickListener);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,7 +199,7 @@ public final class PortalListView extends FrameLayout {
         ViewGroup.LayoutParams iconParams = iconView.getLayoutParams();
         iconParams.width = iconSize;
         iconParams.height = iconSize;
-        iconView.setTextSize(0, iconSize);
+        iconView.setTextSize(TypedValue.COMPLEX_UNIT_PX, iconSize);
         container.setLayoutParams(layoutParams);
         titleBar.setPadding(padding, padding, padding, 0);
         floatRoot.setBackgroundColor(ScreenUtils.maskColor(bgAlpha));
@@ -213,8 +214,8 @@ public final class PortalListView extends FrameLayout {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         String.format("dispatchKeyEvent:getKeyCode=%s", KeyEvent.keyCodeToString(event.getKeyCode()));
-        // Key code 4 is KEYCODE_BACK: back closes the list and the event is consumed.
-        if (event != null && event.getKeyCode() == 4) {
+        // Back closes the list and the event is consumed.
+        if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             floatView.closeList(true);
             return true;
         }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.text.TextUtils;
+import android.util.TypedValue;
 
 /**
  * An empty title leaves the text and remind view unchanged, but the click listeners are always
@@ -25,9 +26,9 @@ final class SetActionBarTitleRunnable implements Runnable {
     public final void run() {
         if (!TextUtils.isEmpty(this.newTitle)) {
             if (this.callback.controller.titleView != null) {
-                // Size unit 1 is dp, so the title becomes 17 dp.
+                // The title becomes 17 dp.
                 if (FeatureToggle3.isEnabled("ra_655x_bar_set_right_android")) {
-                    this.callback.controller.titleView.setTextSize(1, 17.0f);
+                    this.callback.controller.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17.0f);
                 }
                 this.callback.controller.titleView.setText(this.newTitle);
             }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
@@ -446,7 +447,7 @@ public class TeleConfPhoneHelper {
                                             } else if (object != null) {
                                                 if (colorLabelTextView == null) {
                                                     colorLabelTextView = new ColorLabelTextView(contactFloatView.context);
-                                                    colorLabelTextView.setTextSize(1, 12.0F);
+                                                    colorLabelTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
                                                     colorLabelTextView.setTypeface(Typeface.DEFAULT_BOLD);
                                                     colorLabelTextView.setLines(1);
                                                     colorLabelTextView.setEllipsize(TextUtils.TruncateAt.END);

@@ -95,7 +95,7 @@ public class BaseProfessionCircleActivity extends BaseCircleActivity {
                     @Override
                     public final boolean onTouch(View v, MotionEvent event) {
                         // a touch above the input field closes the panel
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             int[] location = new int[2];
                             EditText et = BaseProfessionCircleActivity.this.inputPanel.getInputEditText();
                             if (et == null) {

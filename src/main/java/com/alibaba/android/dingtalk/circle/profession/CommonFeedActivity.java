@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -92,8 +93,7 @@ public class CommonFeedActivity extends BaseProfessionCircleActivity implements 
         IconFontTextView view = new IconFontTextView(this);
         view.setTag(tag);
         view.setText(textId);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the icon is 22dp.
-        view.setTextSize(1, 22.0f);
+        view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22.0f);
         view.setTextColor(textColor);
         view.setOnClickListener(this);
         return view;

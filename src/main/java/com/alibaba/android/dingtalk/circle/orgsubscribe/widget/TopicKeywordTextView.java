@@ -92,9 +92,9 @@ public class TopicKeywordTextView extends AppCompatTextView {
         if (TextUtils.isEmpty(keyword)) {
             return super.onTouchEvent(event);
         }
-        // Action 1 is ACTION_UP, so a tap is reported on release with the item's new state.
+        // A tap is reported on release with the item's new state.
         // selected stays false when no item has that text.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             boolean selected = false;
             TopicKeywordHelper keywordHelper2 = this.keywordHelper;
             if (!TextUtils.isEmpty(keyword)) {

@@ -6,6 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -142,7 +143,7 @@ public class ProfessionCircleVideoView extends CircleRoundedFrameLayout implemen
 
     public final void setPlayIconStyle(int strRes, int textSize, int textColor) {
         playIcon.setText(strRes);
-        playIcon.setTextSize(0, textSize);
+        playIcon.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         playIcon.setTextColor(textColor);
         playIcon.setBackground(null);
     }

@@ -898,12 +898,12 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
-        // 66 is KEYCODE_ENTER, 4 is KEYCODE_BACK and action 1 is ACTION_UP. Acting only on the up
-        // event means one key press sends a comment, or closes the keyboard, exactly once.
-        if (view.getId() == AppId.et_comment && keyCode == 66 && keyEvent.getAction() == 1) {
+        // Acting only on the up event means one key press sends a comment, or closes the keyboard,
+        // exactly once.
+        if (view.getId() == AppId.et_comment && keyCode == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             sendComment();
             return true;
-        } else if (view.getId() == AppId.root && keyCode == 4 && keyEvent.getAction() == 1) {
+        } else if (view.getId() == AppId.root && keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             if (rootLayout.isInputShown()) {
                 rootLayout.hideKeyboard();
                 return true;

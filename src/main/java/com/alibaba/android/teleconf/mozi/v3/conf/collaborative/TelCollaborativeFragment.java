@@ -500,8 +500,8 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
         if (this.followTipView == null) {
             this.followTipView = (LinearLayout) LayoutInflater.from(getContext()).inflate(TeleResources.layout.mozi_conf_disable_follow_tip_layout, this.bannerContainer, false);
             this.followTipView.setGravity(Gravity.CENTER_VERTICAL);
-            // Unit 1 is dip, so the tip is 44 dp tall.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 44.0f, getResources().getDisplayMetrics()));
+            // The tip is 44 dp tall.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44.0f, getResources().getDisplayMetrics()));
             this.bannerContainer.addView(this.followTipView, layoutParams);
             this.followTipView.findViewById(TeleResources.id.cannot_follow_banner_close).setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -2,6 +2,7 @@ package com.alibaba.android.dingtalk.doccore.toolbar.ui.toolpanel.impl;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -82,7 +83,7 @@ public class DocRichTextColorPropertyPanel extends PopupPropertyPanel {
                                 int margin = ActivityUtils.dp2px(popupContext, 16.0f);
                                 int firstMargin = ActivityUtils.dp2px(popupContext, 8.0f);
                                 iconFontTextView.setPadding(padding, padding, padding, padding);
-                                iconFontTextView.setTextSize(2, 20.0f);
+                                iconFontTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
                                 iconFontTextView.setGravity(Gravity.CENTER);
                                 // Each listener keeps its swatch index, which the click handler
                                 // uses only in the tracking event name.
