@@ -1452,7 +1452,7 @@ public abstract class BaseLivePlayer implements View.OnClickListener, IEventList
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(view);
             }
-            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.videoFrame.addView(view, 0, params);
         } else {
             LogHelper.logLive("BaseLivePlayer-initVideoFrame: not add video view");

@@ -421,8 +421,8 @@ public final class ClientLinkMicMcsStrategy extends BaseLinkMicStrategy {
             createSelfPreview(layout);
             // Equivalent to WRAP_CONTENT in both directions, centred in the parent
             // (CENTER_IN_PARENT).
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
-            params.addRule(13);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
             layout.addView(this.previewView, params);
         }
     }

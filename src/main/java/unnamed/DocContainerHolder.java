@@ -32,7 +32,7 @@ public final class DocContainerHolder {
                 ViewGroup viewGroup = (ViewGroup) activity.findViewById(contentId <= 0 ? android.R.id.content : contentId);
                 if (viewGroup != null) {
                     // -1 is MATCH_PARENT, so the container fills the parent in both directions.
-                    layoutParams = new ViewGroup.LayoutParams(-1, -1);
+                    layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     this.containerLayout = ControlContainerFactory.createContainerLayout(activity, this.bizType);
                     viewGroup.addView(this.containerLayout, layoutParams);
                     // Color 0 is fully transparent, so the content underneath stays visible.
@@ -47,7 +47,7 @@ public final class DocContainerHolder {
                 LogReporter2.log("doc_core", "doc_core", "rootView null");
             }
         } else {
-            layoutParams = new ViewGroup.LayoutParams(-1, -1);
+            layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             this.containerLayout = ControlContainerFactory.createContainerLayout(activity, this.bizType);
             this.containerLayout.setBackgroundColor(0);
             this.containerLayout.setBizType(this.bizType);

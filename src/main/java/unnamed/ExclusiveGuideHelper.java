@@ -125,7 +125,7 @@ public final class ExclusiveGuideHelper {
             return;
         }
         // -2 is WRAP_CONTENT, and -1 is RelativeLayout.TRUE for each rule.
-        RelativeLayout.LayoutParams arrowLayoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams arrowLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         arrowLayoutParams.addRule(layoutV, -1);
         arrowLayoutParams.addRule(layoutH, -1);
         arrowLayoutParams.setMargins(left, top, 0, bottom);

@@ -367,8 +367,8 @@ public class NavBarController extends BaseTransitionDelegate {
         if (TextUtils.isEmpty(subTitle)) {
             this.subTitleView.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.titleContainer.getLayoutParams();
-            layoutParams.addRule(15);
-            layoutParams.height = -1;
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             this.titleContainer.setLayoutParams(layoutParams);
         } else {
             this.subTitleView.setVisibility(View.VISIBLE);
@@ -385,8 +385,8 @@ public class NavBarController extends BaseTransitionDelegate {
             int iDpToPx = ActivityUtils2.dpToPx(this.activity, 6.0f);
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.titleContainer.getLayoutParams();
             layoutParams2.setMargins(layoutParams2.leftMargin, iDpToPx, layoutParams2.rightMargin, layoutParams2.bottomMargin);
-            layoutParams2.addRule(15, 0);
-            layoutParams2.height = -2;
+            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            layoutParams2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             this.titleContainer.setLayoutParams(layoutParams2);
             // Pull gesture is switched off whenever a subtitle is shown.
             if (this.gestureHelper != null) {
@@ -783,15 +783,15 @@ public class NavBarController extends BaseTransitionDelegate {
 
     /**
      * A text badge takes precedence over a red dot. Either one is pinned to the top-right of the
-     * anchor (rules 6 and 7), and the other is hidden. Badges longer than one character get 2 dp
+     * anchor, and the other is hidden. Badges longer than one character get 2 dp
      * side padding. A null model or anchor changes nothing.
      */
     private void applyBadge(View anchorView, Navigation.ItemModel model, TextView textView, ImageView imageView) {
         if (model != null && anchorView != null) {
             if (!TextUtils.isEmpty(model.getBadge())) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-                layoutParams.addRule(6, anchorView.getId());
-                layoutParams.addRule(7, anchorView.getId());
+                layoutParams.addRule(RelativeLayout.ALIGN_TOP, anchorView.getId());
+                layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, anchorView.getId());
                 if (model.getBadge().length() > 1) {
                     int iDpToPx = ActivityUtils2.dpToPx(this.activity, 2.0f);
                     textView.setPadding(iDpToPx, 0, iDpToPx, 0);
@@ -806,8 +806,8 @@ public class NavBarController extends BaseTransitionDelegate {
             }
             if (model.getBadgeJustRedDot()) {
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                layoutParams2.addRule(6, anchorView.getId());
-                layoutParams2.addRule(7, anchorView.getId());
+                layoutParams2.addRule(RelativeLayout.ALIGN_TOP, anchorView.getId());
+                layoutParams2.addRule(RelativeLayout.ALIGN_RIGHT, anchorView.getId());
                 imageView.setLayoutParams(layoutParams2);
                 imageView.setVisibility(View.VISIBLE);
                 textView.setVisibility(View.GONE);
@@ -1223,8 +1223,8 @@ public class NavBarController extends BaseTransitionDelegate {
     }
 
     /**
-     * Translucent: the container aligns to the parent top (rule 10) and sits under the bar, and
-     * alpha starts at 0. Opaque: the container goes below the toolbar (rule 3), and alpha is 255.
+     * Translucent: the container aligns to the parent top and sits under the bar, and
+     * alpha starts at 0. Opaque: the container goes below the toolbar, and alpha is 255.
      * removeRule exists only from API 17.
      */
     private void setTranslucentBar(boolean translucent) {
@@ -1232,14 +1232,14 @@ public class NavBarController extends BaseTransitionDelegate {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
             if (translucent) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    layoutParams.removeRule(3);
+                    layoutParams.removeRule(RelativeLayout.BELOW);
                 }
-                layoutParams.addRule(10);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    layoutParams.removeRule(10);
+                    layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                 }
-                layoutParams.addRule(3, this.toolbar.getId());
+                layoutParams.addRule(RelativeLayout.BELOW, this.toolbar.getId());
             }
             this.container.setLayoutParams(layoutParams);
         }
@@ -1403,7 +1403,7 @@ public class NavBarController extends BaseTransitionDelegate {
                     // and indexes 0 to 3.
                     for (int i = 0; i <= count - 1; i++) {
                         ImageView imageView = new ImageView(this.activity);
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2);
+                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams2.rightMargin = ActivityUtils2.dpToPx(this.activity, 2.0f);
                         layoutParams2.weight = 1.0f;
                         imageView.setMaxHeight(ActivityUtils2.dpToPx(this.activity, 24.0f));

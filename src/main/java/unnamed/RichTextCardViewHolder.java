@@ -75,14 +75,14 @@ public class RichTextCardViewHolder extends BaseRichTextViewHolder {
         // -1 is MATCH_PARENT. The height is set in pixels up front so the row keeps its size
         // before the card renders. For example, 200 dp at density 2.0 gives 400 px, and the int
         // cast drops any fraction.
-        cardContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, (int) pixels));
+        cardContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) pixels));
         CardRequestObject requestObject = CardRequestFactory.createFromMessage(messageId, message);
         // The card view is created once per holder and only updated on later binds. -2 is
         // WRAP_CONTENT.
         if (cardView == null) {
             cardView = cardController.createCard(activity, requestObject, buildCardConfig(message, cardHeight), this);
             if (cardView != null) {
-                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+                ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 cardContainer.addView(cardView.getView(), layoutParams);
             }
         } else {

@@ -65,11 +65,11 @@ public final class SmallWindowPreviewer implements IPreviewer {
             surfaceView.setZOrderMediaOverlay(true);
             TextView textView = new TextView(context);
             textView.setText(R.string.dt_user_secret_chat_icon_preview);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Rules 14 and 12 are CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM, so the caption is
             // centred at the bottom, 3dp above the edge.
-            layoutParams2.addRule(14);
-            layoutParams2.addRule(12);
+            layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams2.bottomMargin = DensityUtils.dip2px(context, 3.0f);
             textView.setTextColor(context.getResources().getColor(R.color.ui_common_white1_color));
             relativeLayout.addView(textView, layoutParams2);

@@ -56,7 +56,7 @@ final class MailComposeFragment$19 implements HWHandWritingLayout.OnHandWritingC
     @Override
     public final void onRemoveToolBox(View toolBox) {
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.value.rootLayout.addView(toolBox, layoutParams);
     }
 

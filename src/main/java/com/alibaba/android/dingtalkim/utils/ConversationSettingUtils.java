@@ -405,7 +405,7 @@ public final class ConversationSettingUtils {
                     // stops, so there is one toast per trim. Pasting 60 characters keeps the first
                     // 50.
                     if (selectionEnd > 50) {
-                        Toast.makeText(activity, activity.getString(AppResources5.StringRes.conversation_title_limit_tips), 0).show();
+                        Toast.makeText(activity, activity.getString(AppResources5.StringRes.conversation_title_limit_tips), Toast.LENGTH_SHORT).show();
                         s.delete(50, selectionEnd);
                     }
                 }
@@ -421,13 +421,13 @@ public final class ConversationSettingUtils {
                     // A non-empty, whitespace-only title such as "   " is rejected here. Empty
                     // text falls through to the length check below.
                     if (mEditText.length() > 0 && mEditText.trim().length() <= 0) {
-                        Toast.makeText(activity, activity.getString(AppResources5.StringRes.conversation_title_space_limit), 0).show();
+                        Toast.makeText(activity, activity.getString(AppResources5.StringRes.conversation_title_space_limit), Toast.LENGTH_SHORT).show();
                         return;
                     }
                     int titleLength = mEditText.length();
                     if (!mEditText.equals(conversation.title())) {
                         if (titleLength <= 0 || titleLength > 50) {
-                            Toast.makeText(activity, activity.getString(AppResources5.StringRes.conversation_title_limit_tips), 0).show();
+                            Toast.makeText(activity, activity.getString(AppResources5.StringRes.conversation_title_limit_tips), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // onPreChange is called only after the local checks pass, right before the

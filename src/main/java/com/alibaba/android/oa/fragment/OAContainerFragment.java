@@ -176,7 +176,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
             // Top padding of the status bar height keeps the header's content below the status bar
             // while its background extends under it. -1 is MATCH_PARENT for both sides.
             navHeader.setPadding(0, statusBarHeight, 0, 0);
-            navHeader.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            navHeader.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             navHeaderContainer.addView(navHeader);
         }
 

@@ -159,10 +159,10 @@ public class FirstCreateTeamTipDialog<T> extends DDDialog {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.CENTER;
             // Blur is cleared so the content behind the translucent theme shows unblurred. The
-            // window then fills the screen, since -1 is MATCH_PARENT.
+            // window then fills the screen.
             attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
             window.setAttributes(attributes);
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
     }
 

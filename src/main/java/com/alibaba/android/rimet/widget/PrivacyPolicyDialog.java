@@ -136,7 +136,7 @@ public class PrivacyPolicyDialog extends AppCompatDialog implements View.OnClick
 					if (webView == null && !webFailed) {
 						try {
 							webView = new WebView(activity);
-							webContainer.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+							webContainer.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 							WebSettings settings = webView.getSettings();
 							settings.setLoadWithOverviewMode(true);
 							settings.setJavaScriptEnabled(true);

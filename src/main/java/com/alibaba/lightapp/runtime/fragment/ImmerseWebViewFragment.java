@@ -434,7 +434,7 @@ public class ImmerseWebViewFragment extends RuntimeWebViewFragmentV4 implements 
         if(null != this.navBar){
             if (null != this.navBar.getContentView()) {
                 // A width of -1 is MATCH_PARENT.
-                RelativeLayout.LayoutParams headerParam = new RelativeLayout.LayoutParams(-1, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                RelativeLayout.LayoutParams headerParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 headerParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 inflateView = this.navBar.getContentView();
                 // View.setBackground exists only from API 16 (JELLY_BEAN).
@@ -466,7 +466,7 @@ public class ImmerseWebViewFragment extends RuntimeWebViewFragmentV4 implements 
         }else{
             this.initWebView(this.context);
         }
-        RelativeLayout.LayoutParams windVaneParam = new RelativeLayout.LayoutParams(-1, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams windVaneParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if(null != this.navBar && null != this.navBar.getContentView()){
             // Positions the web view below the navbar by its id; this only works when the navbar
             // view has an id.

@@ -535,9 +535,8 @@ public class AnchorActivity extends DingtalkBaseActivity implements View.OnClick
                 @Override
                 public final void onLiveMemberRenderAdd(final LiveMemberRenderView view) {
                     if (remoteContainer != null) {
-                        // 13 is RelativeLayout.CENTER_IN_PARENT.
                         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        layoutParams.addRule(13);
+                        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                         remoteContainer.addView(view, layoutParams);
                         LogHelper.logLive("[mcs] addRemoteRenderView");
                     }

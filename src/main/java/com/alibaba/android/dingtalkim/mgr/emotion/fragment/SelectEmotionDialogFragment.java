@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.AbsListView;
 
@@ -200,8 +201,8 @@ public class SelectEmotionDialogFragment extends BottomSheetDialogFragment imple
         });
         View bottomSheet = dialog.findViewById(AppResources5.IdRes.design_bottom_sheet);
         if (bottomSheet != null) {
-            // -1 is MATCH_PARENT, so the sheet container fills the window height.
-            bottomSheet.getLayoutParams().height = -1;
+            // The sheet container fills the window height.
+            bottomSheet.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
         }
         Window window = dialog.getWindow();
         if (window != null) {

@@ -98,9 +98,9 @@ public class CloudCallBottomControlBar extends AudioCallBottomControlBar {
         funcButtonPanel.addTab(spacerTab, this);
         funcButtonPanel.addTab(hangupTab, this);
         funcButtonPanel.addTab(this.dialPadTab, this);
-        LinearLayout.LayoutParams keypadLlp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams keypadLlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.addView(keypadPanel, keypadLlp);
-        LinearLayout.LayoutParams funcLlp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams funcLlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         funcLlp.topMargin = Dimens.controlRowSpacing;
         this.addView(funcButtonPanel, funcLlp);
     }

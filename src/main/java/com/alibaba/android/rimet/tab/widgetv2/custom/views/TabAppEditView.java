@@ -182,8 +182,8 @@ public class TabAppEditView extends LinearLayout {
         // Requires this view to already sit in a RelativeLayout with its layout params set.
         // Otherwise the cast or the field writes fail.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.getLayoutParams();
-        layoutParams.height = -1;
-        layoutParams.addRule(3, 2131372024);
+        layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
+        layoutParams.addRule(RelativeLayout.BELOW, 2131372024);
     }
 
     public final void hideEditor(DtViewGroupDragHelper.OnDragEventListenerV2 listener) {

@@ -461,7 +461,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
                     if (parent instanceof ViewGroup) {
                         ((ViewGroup) parent).removeView(this.webViewWrapper);
                     }
-                    this.contentContainer.addView(this.webViewWrapper, 0, new RelativeLayout.LayoutParams(-1, -1));
+                    this.contentContainer.addView(this.webViewWrapper, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 }
                 loadDocWebView(actionUrl, !hasNonLinkType, false);
                 // The web view is made visible 100 ms later, and only if it still exists then.
@@ -532,8 +532,8 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
                 // lifted 124 dp. It is added at index 0 and then brought to the front.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ActivityUtils.dipToPx(getContext(), 24.0f), ActivityUtils.dipToPx(getContext(), 137.0f));
                 layoutParams.bottomMargin = ActivityUtils.dipToPx(getContext(), 124.0f);
-                layoutParams.addRule(14, -1);
-                layoutParams.addRule(12, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 this.rootContainer.addView(this.flingGuideView, 0, layoutParams);
                 this.flingGuideView.bringToFront();
                 // The tooltip appears 200 ms later, anchored to the guide and offset by -13 dp.
@@ -567,7 +567,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
         this.contentContainer.setPadding(0, 0, 0, ActivityUtils.dipToPx(getActivity(), 104.0f));
         this.webViewWrapper = LightAppRuntimeReverseInterface.getInterfaceImpl().createRuntimeEntry(getActivity()).getWebViewWrapper();
         this.webViewWrapper.setBackgroundColor(ResourceUtils.getColor(TeleResources.color.ui_common_cell_bg_color));
-        this.contentContainer.addView(this.webViewWrapper, 0, new RelativeLayout.LayoutParams(-1, -1));
+        this.contentContainer.addView(this.webViewWrapper, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         if (this.presenter != null) {
             this.presenter.onDocWebViewShow();
         }

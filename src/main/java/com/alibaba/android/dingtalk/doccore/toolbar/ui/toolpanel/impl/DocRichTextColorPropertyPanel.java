@@ -89,7 +89,7 @@ public class DocRichTextColorPropertyPanel extends PopupPropertyPanel {
                                 // uses only in the tracking event name.
                                 iconFontTextView.setOnClickListener(new ColorItemClickListener(DocRichTextColorPropertyPanel.this, i));
                                 DocRichTextColorPropertyPanel.this.colorViews.add(iconFontTextView);
-                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 // The first swatch gets an 8 dp left margin, the rest 16 dp.
                                 if (i == 0) {
                                     layoutParams.leftMargin = firstMargin;

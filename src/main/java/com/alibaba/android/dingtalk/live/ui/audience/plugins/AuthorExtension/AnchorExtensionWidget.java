@@ -80,7 +80,7 @@ public class AnchorExtensionWidget extends LinearLayout implements View.OnClickL
         addView(iconView, lp);
 
         statusText = new TextView(context);
-        lp = new LinearLayout.LayoutParams(-2, -2);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         statusText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
         statusText.setTextColor(ResourceUtils4.getColor(R.color.ui_common_white1_color));
         addView(statusText, lp);

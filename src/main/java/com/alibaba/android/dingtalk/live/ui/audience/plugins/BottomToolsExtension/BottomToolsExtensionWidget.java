@@ -68,7 +68,7 @@ public class BottomToolsExtensionWidget extends FrameLayout implements View.OnCl
         addView(iconView, new FrameLayout.LayoutParams(iconSize, iconSize));
 
         countText = new TextView(context);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // Centred over the icon and pushed down by an eighth of its size. For a 36dp icon that is
         // about 4.5dp, rounded down in pixels.
         lp.topMargin = iconSize / 8;

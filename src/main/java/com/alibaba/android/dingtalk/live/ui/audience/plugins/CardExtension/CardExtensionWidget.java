@@ -92,7 +92,7 @@ public class CardExtensionWidget extends FrameLayout implements View.OnClickList
         closeButton.setText(R.string.icon_close);
         closeButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         closeButton.setTextColor(ResourceUtils4.getColor(R.color.live_color_black_alpha_60));
-        LayoutParams lp = new LayoutParams(-2, -2);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.END;
         // Margins are left 6dp, top 8dp, right 8dp and bottom 6dp.
         lp.setMargins(horizontalMargin, verticalMargin, verticalMargin, horizontalMargin);

@@ -160,7 +160,7 @@ class TeleConfMemberListAdapterV4 @JvmOverloads constructor(context:Context, pri
                 holder = PlaceholderMemberViewHolder(View(parent.context).apply {
                     // -1 is MATCH_PARENT, so this is a full-width bar 8dp high; -0x1000000 is
                     // opaque black (0xFF000000).
-                    layoutParams = ViewGroup.LayoutParams(-1, ActivityUtils2.dp2px(parent.context, 8f))
+                    layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ActivityUtils2.dp2px(parent.context, 8f))
                     setBackgroundColor(-0x1000000)
                 })
             }
