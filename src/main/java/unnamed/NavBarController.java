@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -350,10 +351,10 @@ public class NavBarController extends BaseTransitionDelegate {
                 if (UrlFilter.isBlockedUrl(this.url)) {
                     return;
                 }
-                this.toolbar.setVisibility(0);
+                this.toolbar.setVisibility(View.VISIBLE);
                 return;
             }
-            this.toolbar.setVisibility(8);
+            this.toolbar.setVisibility(View.GONE);
         }
     }
 
@@ -364,13 +365,13 @@ public class NavBarController extends BaseTransitionDelegate {
      */
     public final void setSubTitle(String subTitle, String iconText, boolean showIcon) {
         if (TextUtils.isEmpty(subTitle)) {
-            this.subTitleView.setVisibility(8);
+            this.subTitleView.setVisibility(View.GONE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.titleContainer.getLayoutParams();
-            layoutParams.addRule(15);
-            layoutParams.height = -1;
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
+            layoutParams.height = RelativeLayout.LayoutParams.MATCH_PARENT;
             this.titleContainer.setLayoutParams(layoutParams);
         } else {
-            this.subTitleView.setVisibility(0);
+            this.subTitleView.setVisibility(View.VISIBLE);
             this.subTitleText.setText(subTitle);
             // The icon text is kept only when it is shown. showTitleDropList and
             // DropListSelectListener rewrite it to turn the arrow.
@@ -384,8 +385,8 @@ public class NavBarController extends BaseTransitionDelegate {
             int iDpToPx = ActivityUtils2.dpToPx(this.activity, 6.0f);
             RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.titleContainer.getLayoutParams();
             layoutParams2.setMargins(layoutParams2.leftMargin, iDpToPx, layoutParams2.rightMargin, layoutParams2.bottomMargin);
-            layoutParams2.addRule(15, 0);
-            layoutParams2.height = -2;
+            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            layoutParams2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
             this.titleContainer.setLayoutParams(layoutParams2);
             // Pull gesture is switched off whenever a subtitle is shown.
             if (this.gestureHelper != null) {
@@ -406,7 +407,7 @@ public class NavBarController extends BaseTransitionDelegate {
         }
         // The remind margin depends on whether the subtitle is visible, so it is recomputed after
         // that changes.
-        if (this.remindBesideTitle.getVisibility() == 0) {
+        if (this.remindBesideTitle.getVisibility() == View.VISIBLE) {
             refreshRemindLayout();
         }
     }
@@ -447,7 +448,7 @@ public class NavBarController extends BaseTransitionDelegate {
      * The remind view gets a top margin of 0 when a subtitle is shown and 12 dp when it is not.
      */
     final void refreshRemindLayout() {
-        if (this.subTitleView.getVisibility() == 0) {
+        if (this.subTitleView.getVisibility() == View.VISIBLE) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.remindBesideTitle.getLayoutParams();
             layoutParams.setMargins(layoutParams.leftMargin, 0, layoutParams.rightMargin, layoutParams.bottomMargin);
             this.remindBesideTitle.setLayoutParams(layoutParams);
@@ -523,16 +524,16 @@ public class NavBarController extends BaseTransitionDelegate {
      * it may have finished meanwhile.
      */
     public final void showCloseButtonDelayed() {
-        if (this.closeLayout != null && this.closeLayout.getVisibility() != 0 && shouldShowCloseButton()) {
+        if (this.closeLayout != null && this.closeLayout.getVisibility() != View.VISIBLE && shouldShowCloseButton()) {
             this.closeLayout.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     if (!ActivityUtils2.isActivityAlive(NavBarController.this.activity)) {
                         return;
                     }
-                    NavBarController.this.closeLayout.setVisibility(0);
-                    if (NavBarController.this.closeIconText != null && NavBarController.this.closeIconText.getVisibility() != 0) {
-                        NavBarController.this.closeIconText.setVisibility(0);
+                    NavBarController.this.closeLayout.setVisibility(View.VISIBLE);
+                    if (NavBarController.this.closeIconText != null && NavBarController.this.closeIconText.getVisibility() != View.VISIBLE) {
+                        NavBarController.this.closeIconText.setVisibility(View.VISIBLE);
                     }
                 }
             }, 200L);
@@ -782,15 +783,15 @@ public class NavBarController extends BaseTransitionDelegate {
 
     /**
      * A text badge takes precedence over a red dot. Either one is pinned to the top-right of the
-     * anchor (rules 6 and 7), and the other is hidden. Badges longer than one character get 2 dp
+     * anchor, and the other is hidden. Badges longer than one character get 2 dp
      * side padding. A null model or anchor changes nothing.
      */
     private void applyBadge(View anchorView, Navigation.ItemModel model, TextView textView, ImageView imageView) {
         if (model != null && anchorView != null) {
             if (!TextUtils.isEmpty(model.getBadge())) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-                layoutParams.addRule(6, anchorView.getId());
-                layoutParams.addRule(7, anchorView.getId());
+                layoutParams.addRule(RelativeLayout.ALIGN_TOP, anchorView.getId());
+                layoutParams.addRule(RelativeLayout.ALIGN_RIGHT, anchorView.getId());
                 if (model.getBadge().length() > 1) {
                     int iDpToPx = ActivityUtils2.dpToPx(this.activity, 2.0f);
                     textView.setPadding(iDpToPx, 0, iDpToPx, 0);
@@ -798,22 +799,22 @@ public class NavBarController extends BaseTransitionDelegate {
                     textView.setPadding(0, 0, 0, 0);
                 }
                 textView.setLayoutParams(layoutParams);
-                imageView.setVisibility(8);
-                textView.setVisibility(0);
+                imageView.setVisibility(View.GONE);
+                textView.setVisibility(View.VISIBLE);
                 textView.setText(model.getBadge());
                 return;
             }
             if (model.getBadgeJustRedDot()) {
                 RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                layoutParams2.addRule(6, anchorView.getId());
-                layoutParams2.addRule(7, anchorView.getId());
+                layoutParams2.addRule(RelativeLayout.ALIGN_TOP, anchorView.getId());
+                layoutParams2.addRule(RelativeLayout.ALIGN_RIGHT, anchorView.getId());
                 imageView.setLayoutParams(layoutParams2);
-                imageView.setVisibility(0);
-                textView.setVisibility(8);
+                imageView.setVisibility(View.VISIBLE);
+                textView.setVisibility(View.GONE);
                 return;
             }
-            imageView.setVisibility(8);
-            textView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
+            textView.setVisibility(View.GONE);
         }
     }
 
@@ -851,8 +852,8 @@ public class NavBarController extends BaseTransitionDelegate {
                     imageView.setColorFilter(this.activity.getResources().getColor(R.color.ui_common_theme_icon_bg_v2));
                 }
             }
-            textView.setVisibility(8);
-            imageView.setVisibility(0);
+            textView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
             applyBadge(imageView, model, textView2, imageView2);
             return;
         }
@@ -863,12 +864,12 @@ public class NavBarController extends BaseTransitionDelegate {
             layoutParams2.height = i;
             imageView.setLayoutParams(layoutParams2);
             imageView.setImageResource(drawableId);
-            textView.setVisibility(8);
-            imageView.setVisibility(0);
+            textView.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
             applyBadge(imageView, model, textView2, imageView2);
             return;
         }
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             int length = 0;
             if (model.getText() != null) {
                 length = model.getText().length();
@@ -905,7 +906,7 @@ public class NavBarController extends BaseTransitionDelegate {
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(color);
                     gradientDrawable.setCornerRadius(iDpToPx3);
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         textView.setBackgroundDrawable(gradientDrawable);
                     } else {
                         textView.setBackground(gradientDrawable);
@@ -921,7 +922,7 @@ public class NavBarController extends BaseTransitionDelegate {
                     break;
                 case 1:
                     textView.setTextColor(this.activity.getResources().getColor(R.color.ui_common_blue1_color));
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         textView.setBackgroundDrawable(null);
                     } else {
                         textView.setBackground(null);
@@ -932,7 +933,7 @@ public class NavBarController extends BaseTransitionDelegate {
                     break;
                 default:
                     textView.setTextSize(17.0f);
-                    if (Build.VERSION.SDK_INT < 19) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         textView.setBackgroundDrawable(null);
                     } else {
                         textView.setBackground(null);
@@ -947,8 +948,8 @@ public class NavBarController extends BaseTransitionDelegate {
             }
         }
         textView.setText(model.getText());
-        textView.setVisibility(0);
-        imageView.setVisibility(8);
+        textView.setVisibility(View.VISIBLE);
+        imageView.setVisibility(View.GONE);
         applyBadge(textView, model, textView2, imageView2);
     }
 
@@ -958,20 +959,20 @@ public class NavBarController extends BaseTransitionDelegate {
      */
     final void updateRightItem() {
         if (this.rightModel == null) {
-            this.menuRightItemLayout.setVisibility(8);
+            this.menuRightItemLayout.setVisibility(View.GONE);
             return;
         }
         this.menuRightItemLayout.setTag(R.id.item_group, 1);
         this.menuRightItemLayout.setTag(R.id.item_button_id, this.rightModel.getId());
         this.menuRightItemLayout.setTag(R.id.item_model, this.rightModel);
         applyMenuItem(this.rightModel, this.itemText, this.itemIcon, this.rightBadge2, this.redDot2);
-        this.menuRightItemLayout.setVisibility(0);
+        this.menuRightItemLayout.setVisibility(View.VISIBLE);
     }
 
     /**
-     * dd_orientation=landscape gives 0 (landscape). "auto" gives 10 (full sensor). Tablets get -1
-     * (unspecified). Everything else gets 1 (portrait) unless the rotation flag is set.
-     * orientationUnlocked then forces -1, except on the early return.
+     * dd_orientation=landscape gives landscape. "auto" gives full sensor. Tablets get unspecified.
+     * Everything else gets portrait unless the rotation flag is set.
+     * orientationUnlocked then forces unspecified, except on the early return.
      */
     private void applyOrientation(String url) {
         if (!TextUtils.isEmpty(url)) {
@@ -979,21 +980,21 @@ public class NavBarController extends BaseTransitionDelegate {
             if (uri != null && !uri.isOpaque()) {
                 String queryParameter = uri.getQueryParameter("dd_orientation");
                 if (TextUtils.equals(queryParameter, "landscape")) {
-                    setOrientation(0);
+                    setOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 } else if (TextUtils.equals(queryParameter, "auto")) {
-                    setOrientation(10);
+                    setOrientation(ActivityInfo.SCREEN_ORIENTATION_FULL_SENSOR);
                 } else if (DeviceTypeHelper.isTablet() && DeviceTypeHelper.isTablet((Context) this.activity)) {
-                    setOrientation(-1);
+                    setOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 } else {
                     if (FeatureToggle3.isEnabled("ra_6510x_rotate_resume_android") && Screen.sIsSetRotate) {
                         return;
                     }
-                    setOrientation(1);
+                    setOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 }
             }
         }
         if (this.orientationUnlocked) {
-            setOrientation(-1);
+            setOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
     }
 
@@ -1222,23 +1223,23 @@ public class NavBarController extends BaseTransitionDelegate {
     }
 
     /**
-     * Translucent: the container aligns to the parent top (rule 10) and sits under the bar, and
-     * alpha starts at 0. Opaque: the container goes below the toolbar (rule 3), and alpha is 255.
+     * Translucent: the container aligns to the parent top and sits under the bar, and
+     * alpha starts at 0. Opaque: the container goes below the toolbar, and alpha is 255.
      * removeRule exists only from API 17.
      */
     private void setTranslucentBar(boolean translucent) {
         if (this.activity != null && this.toolbar != null && this.container != null) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
             if (translucent) {
-                if (Build.VERSION.SDK_INT >= 17) {
-                    layoutParams.removeRule(3);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    layoutParams.removeRule(RelativeLayout.BELOW);
                 }
-                layoutParams.addRule(10);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             } else {
-                if (Build.VERSION.SDK_INT >= 17) {
-                    layoutParams.removeRule(10);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    layoutParams.removeRule(RelativeLayout.ALIGN_PARENT_TOP);
                 }
-                layoutParams.addRule(3, this.toolbar.getId());
+                layoutParams.addRule(RelativeLayout.BELOW, this.toolbar.getId());
             }
             this.container.setLayoutParams(layoutParams);
         }
@@ -1265,17 +1266,17 @@ public class NavBarController extends BaseTransitionDelegate {
             updateRightItem();
             int size = this.menuItems.size();
             if (this.moreModel == null && size == 0) {
-                this.moreLayout.setVisibility(8);
+                this.moreLayout.setVisibility(View.GONE);
                 return;
             }
             if (this.moreModel != null) {
-                this.moreLayout.setVisibility(0);
+                this.moreLayout.setVisibility(View.VISIBLE);
                 Navigation.ItemModel model = this.moreModel;
                 if (model != null) {
                     this.moreLayout.setTag(R.id.item_group, 1);
                     this.moreLayout.setTag(R.id.item_button_id, model.getId());
                     this.moreLayout.setTag(R.id.item_model, model);
-                    this.moreLayout.setVisibility(0);
+                    this.moreLayout.setVisibility(View.VISIBLE);
                     applyMenuItem(model, this.moreText, this.moreIcon, this.rightBadge1, this.redDot1);
                 }
                 return;
@@ -1289,9 +1290,9 @@ public class NavBarController extends BaseTransitionDelegate {
                 this.moreLayout.setTag(R.id.item_group, 1);
                 this.moreLayout.setTag(R.id.item_button_id, "-5");
                 this.moreIcon.setImageResource(MenuIconUtil.iconForColor(this.barColor));
-                this.moreLayout.setVisibility(0);
-                this.moreIcon.setVisibility(0);
-                this.moreText.setVisibility(8);
+                this.moreLayout.setVisibility(View.VISIBLE);
+                this.moreIcon.setVisibility(View.VISIBLE);
+                this.moreText.setVisibility(View.GONE);
             }
         } catch (IndexOutOfBoundsException e) {
             Map<String, String> map = new HashMap<>();
@@ -1312,17 +1313,17 @@ public class NavBarController extends BaseTransitionDelegate {
             updateRightItem();
             int size = this.menuItems.size();
             if (this.moreModel == null && size == 0) {
-                this.moreLayout.setVisibility(8);
+                this.moreLayout.setVisibility(View.GONE);
                 return;
             }
             if (this.moreModel != null) {
-                this.moreLayout.setVisibility(0);
+                this.moreLayout.setVisibility(View.VISIBLE);
                 Navigation.ItemModel model = this.moreModel;
                 if (model != null) {
                     this.moreLayout.setTag(R.id.item_group, 1);
                     this.moreLayout.setTag(R.id.item_button_id, model.getId());
                     this.moreLayout.setTag(R.id.item_model, model);
-                    this.moreLayout.setVisibility(0);
+                    this.moreLayout.setVisibility(View.VISIBLE);
                     applyMenuItem(model, this.moreText, this.moreIcon, this.rightBadge1, this.redDot1);
                 }
                 return;
@@ -1336,9 +1337,9 @@ public class NavBarController extends BaseTransitionDelegate {
                 this.moreLayout.setTag(R.id.item_group, 1);
                 this.moreLayout.setTag(R.id.item_button_id, "-5");
                 this.moreIcon.setImageResource(MenuIconUtil.iconForColor(this.barColor));
-                this.moreLayout.setVisibility(0);
-                this.moreIcon.setVisibility(8);
-                this.moreText.setVisibility(0);
+                this.moreLayout.setVisibility(View.VISIBLE);
+                this.moreIcon.setVisibility(View.GONE);
+                this.moreText.setVisibility(View.VISIBLE);
                 this.moreText.setText(this.activity.getString(R.string.more));
             }
         } catch (IndexOutOfBoundsException e) {
@@ -1375,7 +1376,7 @@ public class NavBarController extends BaseTransitionDelegate {
     }
 
     final void setRemindVisible(boolean visible) {
-        this.remindBesideTitle.setVisibility(visible ? 0 : 8);
+        this.remindBesideTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
         if (visible) {
             refreshRemindLayout();
         }
@@ -1391,7 +1392,7 @@ public class NavBarController extends BaseTransitionDelegate {
             int iDpToPx2 = ActivityUtils2.dpToPx(this.activity, 2.0f);
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, iDpToPx2, layoutParams.bottomMargin);
             if (iconUrls != null && iconUrls.size() > 0) {
-                this.titleRightIconContainer.setVisibility(0);
+                this.titleRightIconContainer.setVisibility(View.VISIBLE);
                 this.titleRightIconContainer.removeAllViews();
                 if (this.activity != null) {
                     int count = 4;
@@ -1402,7 +1403,7 @@ public class NavBarController extends BaseTransitionDelegate {
                     // and indexes 0 to 3.
                     for (int i = 0; i <= count - 1; i++) {
                         ImageView imageView = new ImageView(this.activity);
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, -2);
+                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams2.rightMargin = ActivityUtils2.dpToPx(this.activity, 2.0f);
                         layoutParams2.weight = 1.0f;
                         imageView.setMaxHeight(ActivityUtils2.dpToPx(this.activity, 24.0f));
@@ -1427,7 +1428,7 @@ public class NavBarController extends BaseTransitionDelegate {
             }
         } else {
             this.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
-            this.titleRightIconContainer.setVisibility(8);
+            this.titleRightIconContainer.setVisibility(View.GONE);
             int iDpToPx = ActivityUtils2.dpToPx(this.activity, -4.0f);
             layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, iDpToPx, layoutParams.bottomMargin);
         }

@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -60,7 +61,7 @@ public final class ToastUtils {
         // A plain system text toast is used only when the target-30 switch is on, the device runs
         // API 30 or later, and the app is in the background. Android 11 does not show custom-view
         // toasts posted from the background.
-        if (CommonUtils.isTarget30FeatureEnable(context) && Build.VERSION.SDK_INT >= 30 && myApplicationLifecycleMonitor != null && myApplicationLifecycleMonitor.isBackground()) {
+        if (CommonUtils.isTarget30FeatureEnable(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && myApplicationLifecycleMonitor != null && myApplicationLifecycleMonitor.isBackground()) {
             LogUtils2.log("AVToastUtils-createToast: system toast");
             result = Toast.makeText(context, StringUtils.getAppendString(topTip, tipContent), Toast.LENGTH_SHORT);
         } else {
@@ -79,8 +80,8 @@ public final class ToastUtils {
             spannableStringBuilder.setSpan(typefaceSpan, s.length() - tipContent.length(), s.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv.setText(spannableStringBuilder);
             Toast toast = new Toast(context);
-            // 17 is Gravity.CENTER, with no x or y offset.
-            toast.setGravity(17, 0, 0);
+            // Centred, with no x or y offset.
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setView(tv);
             result = toast;
         }
@@ -96,7 +97,7 @@ public final class ToastUtils {
         Context context = ResourceUtils4.appContext;
         LifecycleMonitor myApplicationLifecycleMonitor = (LifecycleMonitor) Doraemon.getArtifact("LIFECYCLE");
         Toast result;
-        if (CommonUtils.isTarget30FeatureEnable(context) && Build.VERSION.SDK_INT >= 30 && myApplicationLifecycleMonitor != null && myApplicationLifecycleMonitor.isBackground()) {
+        if (CommonUtils.isTarget30FeatureEnable(context) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && myApplicationLifecycleMonitor != null && myApplicationLifecycleMonitor.isBackground()) {
             LogUtils2.log("AVToastUtils-createToast: system toast");
             result = Toast.makeText(context, topTip, Toast.LENGTH_SHORT);
         } else {
@@ -109,7 +110,7 @@ public final class ToastUtils {
             tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14.0F);
             tv.setText(topTip);
             Toast toast = new Toast(context);
-            toast.setGravity(17, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.setView(tv);
             result = toast;
         }

@@ -397,8 +397,7 @@ public class AnchorManager
                     intent.putExtra("intent_key_live_info_object", AnchorManager.this.liveInfo);
                     intent.putExtra("intent_extra_is_face_beauty_open", b3);
                     intent.putExtra("intent_extra_camera_id", b4 ? 1 : 0);
-                    // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-                    intent.addFlags(872415232);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     return intent;
                 }
             });
@@ -412,8 +411,7 @@ public class AnchorManager
                         intent.putExtra("intent_extra_is_face_beauty_open", AnchorManager.this.pushInstance.c());
                         intent.putExtra("intent_extra_camera_id", AnchorManager.this.pushInstance.i() ? 1 : 0);
                     }
-                    // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-                    intent.addFlags(872415232);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     return intent;
                 }
             });
@@ -582,7 +580,7 @@ public class AnchorManager
                     View view = controller.getView();
                     if (null != view) {
                         // 8 is View.GONE.
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     LogHelper.logLive(new Object[]{"AnchorManager-onEnterBackground: FloatWindow"});
                 }
@@ -597,7 +595,7 @@ public class AnchorManager
                     View view = controller.getView();
                     if (null != view) {
                         // 0 is View.VISIBLE.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                     LogHelper.logLive(new Object[]{"AnchorManager-onEnterForeground: FloatWindow"});
                 }

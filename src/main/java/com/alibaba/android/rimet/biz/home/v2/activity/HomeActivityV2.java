@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.accessibility.AccessibilityEvent;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
@@ -171,7 +172,7 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
         }
 
         if (null != getWindow()) {
-            getWindow().clearFlags(1024);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
         super.onCreate(savedInstanceState);
         activityRebuild = savedInstanceState != null;
@@ -276,7 +277,7 @@ public class HomeActivityV2 extends BaseActivity implements IHomeHostExt, HomeDa
         PerfTracer.getInstance().stop("SetContentView");
 
         // OPPO设备设置底部导航栏颜色
-        if (Build.VERSION.SDK_INT >= 21 && CompatChecker.isOppoDevice()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && CompatChecker.isOppoDevice()) {
             this.getWindow().addFlags(Integer.MIN_VALUE);
             this.getWindow().setNavigationBarColor(ResourceUtils4.getColor(R.color.ui_white));
         }

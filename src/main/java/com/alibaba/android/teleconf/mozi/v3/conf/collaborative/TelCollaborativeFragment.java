@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -388,7 +389,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
             if (collaborativeInfo == null || TextUtils.isEmpty(collaborativeInfo.actionUrl)) {
                 AppLogger.warn("tele_conf", "TelCollaborativeFragment", "actionUrl is empty");
                 if (this.webViewWrapper != null) {
-                    this.webViewWrapper.setVisibility(8);
+                    this.webViewWrapper.setVisibility(View.GONE);
                 }
                 if (this.docFragment != null) {
                     removeDocFragment();
@@ -417,7 +418,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
             if (isDocChanged) {
                 this.docUrl = actionUrl;
             } else if (this.webViewWrapper != null) {
-                this.webViewWrapper.setVisibility(0);
+                this.webViewWrapper.setVisibility(View.VISIBLE);
                 updateTouchIntercept(this.docUrl);
                 if (this.presenter != null) {
                     this.presenter.onDocWebViewShow();
@@ -460,7 +461,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
                     if (parent instanceof ViewGroup) {
                         ((ViewGroup) parent).removeView(this.webViewWrapper);
                     }
-                    this.contentContainer.addView(this.webViewWrapper, 0, new RelativeLayout.LayoutParams(-1, -1));
+                    this.contentContainer.addView(this.webViewWrapper, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 }
                 loadDocWebView(actionUrl, !hasNonLinkType, false);
                 // The web view is made visible 100 ms later, and only if it still exists then.
@@ -468,7 +469,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
                     @Override
                     public final void run() {
                         if (TelCollaborativeFragment.this.webViewWrapper != null) {
-                            TelCollaborativeFragment.this.webViewWrapper.setVisibility(0);
+                            TelCollaborativeFragment.this.webViewWrapper.setVisibility(View.VISIBLE);
                             if (TelCollaborativeFragment.this.presenter != null) {
                                 TelCollaborativeFragment.this.presenter.onDocWebViewShow();
                             }
@@ -498,16 +499,16 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
     private void ensureFollowTip() {
         if (this.followTipView == null) {
             this.followTipView = (LinearLayout) LayoutInflater.from(getContext()).inflate(TeleResources.layout.mozi_conf_disable_follow_tip_layout, this.bannerContainer, false);
-            this.followTipView.setGravity(16);
-            // Unit 1 is dip, so the tip is 44 dp tall.
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, (int) TypedValue.applyDimension(1, 44.0f, getResources().getDisplayMetrics()));
+            this.followTipView.setGravity(Gravity.CENTER_VERTICAL);
+            // The tip is 44 dp tall.
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 44.0f, getResources().getDisplayMetrics()));
             this.bannerContainer.addView(this.followTipView, layoutParams);
             this.followTipView.findViewById(TeleResources.id.cannot_follow_banner_close).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // INVISIBLE keeps the space the tip takes in the banner. The delegate is told
                     // only when a notification, not the default tip, was showing.
-                    TelCollaborativeFragment.this.followTipView.setVisibility(4);
+                    TelCollaborativeFragment.this.followTipView.setVisibility(View.INVISIBLE);
                     if (TelCollaborativeFragment.this.notificationBannerShown) {
                         TelCollaborativeFragment.this.notificationBannerShown = false;
                         CollaborativeModeManager collaborativeModeManager = TelCollaborativeFragment.this.collaborativeManager;
@@ -531,8 +532,8 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
                 // lifted 124 dp. It is added at index 0 and then brought to the front.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ActivityUtils.dipToPx(getContext(), 24.0f), ActivityUtils.dipToPx(getContext(), 137.0f));
                 layoutParams.bottomMargin = ActivityUtils.dipToPx(getContext(), 124.0f);
-                layoutParams.addRule(14, -1);
-                layoutParams.addRule(12, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+                layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
                 this.rootContainer.addView(this.flingGuideView, 0, layoutParams);
                 this.flingGuideView.bringToFront();
                 // The tooltip appears 200 ms later, anchored to the guide and offset by -13 dp.
@@ -566,7 +567,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
         this.contentContainer.setPadding(0, 0, 0, ActivityUtils.dipToPx(getActivity(), 104.0f));
         this.webViewWrapper = LightAppRuntimeReverseInterface.getInterfaceImpl().createRuntimeEntry(getActivity()).getWebViewWrapper();
         this.webViewWrapper.setBackgroundColor(ResourceUtils.getColor(TeleResources.color.ui_common_cell_bg_color));
-        this.contentContainer.addView(this.webViewWrapper, 0, new RelativeLayout.LayoutParams(-1, -1));
+        this.contentContainer.addView(this.webViewWrapper, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         if (this.presenter != null) {
             this.presenter.onDocWebViewShow();
         }
@@ -703,7 +704,7 @@ public class TelCollaborativeFragment extends DingtalkBaseFragment implements Fo
     public void handleNotificationBanner(String message) {
         // An empty message, or a tip not inflated yet, leaves the banner unchanged.
         if (isAdded() && !TextUtils.isEmpty(message) && this.followTipView != null) {
-            this.followTipView.setVisibility(0);
+            this.followTipView.setVisibility(View.VISIBLE);
             this.followTipView.bringToFront();
             this.bannerText.setText(message);
             this.notificationBannerShown = true;

@@ -2,6 +2,8 @@ package com.alibaba.android.dingtalk.doccore.toolbar.ui.toolpanel.impl;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,13 +83,13 @@ public class DocRichTextColorPropertyPanel extends PopupPropertyPanel {
                                 int margin = ActivityUtils.dp2px(popupContext, 16.0f);
                                 int firstMargin = ActivityUtils.dp2px(popupContext, 8.0f);
                                 iconFontTextView.setPadding(padding, padding, padding, padding);
-                                iconFontTextView.setTextSize(2, 20.0f);
-                                iconFontTextView.setGravity(17);
+                                iconFontTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0f);
+                                iconFontTextView.setGravity(Gravity.CENTER);
                                 // Each listener keeps its swatch index, which the click handler
                                 // uses only in the tracking event name.
                                 iconFontTextView.setOnClickListener(new ColorItemClickListener(DocRichTextColorPropertyPanel.this, i));
                                 DocRichTextColorPropertyPanel.this.colorViews.add(iconFontTextView);
-                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
+                                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                 // The first swatch gets an 8 dp left margin, the rest 16 dp.
                                 if (i == 0) {
                                     layoutParams.leftMargin = firstMargin;
