@@ -57,7 +57,7 @@ public final class GuideManager {
             tryShow(guide, anchor);
             return;
         }
-        PreDrawUtils.a(anchor, new Runnable() {
+        PreDrawUtils.runBeforeNextDraw(anchor, new Runnable() {
             @Override
             public void run() {
                 tryShow(guide, anchor);

@@ -56,7 +56,7 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
 
         if (guideShow != null) {
             // The guide is kept only if ShowRunnable finds it ready before the next draw.
-            anchorView?.let { PreDrawUtils.a(it, ShowRunnable(it, guideShow, this)) }
+            anchorView?.let { PreDrawUtils.runBeforeNextDraw(it, ShowRunnable(it, guideShow, this)) }
         }
     }
 

@@ -10,7 +10,7 @@ public final class PreDrawUtils {
     }
 
     /** Runs the task once before the view's next draw; the draw goes on. */
-    public static void a(final View view, final Runnable task) {
+    public static void runBeforeNextDraw(final View view, final Runnable task) {
         if (view == null || task == null) {
             return;
         }

@@ -96,7 +96,7 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
             if (!finalGuide.isShowing) {
                 // Repositions before the next draw, and only for a guide that is not already
                 // visible.
-                anchorView?.let { PreDrawUtils.a(it, RepositionRunnable(it, finalGuide, popup, this)) }
+                anchorView?.let { PreDrawUtils.runBeforeNextDraw(it, RepositionRunnable(it, finalGuide, popup, this)) }
             }
         }
     }
