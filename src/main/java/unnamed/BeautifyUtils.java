@@ -58,7 +58,7 @@ public final class BeautifyUtils {
      * Whether the meeting's live guide shows once each meeting (else once on this device). No file
      * names the switch that makes it so, so it shows once on this device.
      */
-    public static boolean c(IConfSession session) {
+    public static boolean isLiveGuideOncePerMeeting(IConfSession session) {
         return false;
     }
 }

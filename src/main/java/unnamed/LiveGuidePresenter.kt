@@ -125,7 +125,7 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
             }
 
             val builder = GuideManager.Builder.a(anchor.context)
-            val showStrategy = if (BeautifyUtils.c(presenter.session)) {
+            val showStrategy = if (BeautifyUtils.isLiveGuideOncePerMeeting(presenter.session)) {
                 ConfGuideStrategy(presenter.session)
             } else {
                 GuideShowStrategy(1)
