@@ -27,7 +27,7 @@ public final class InProcessRenderFactory implements VideoRenderFactory {
                                IVideoRender.RendererEvents rendererEvents) {
         VideoEglRenderBase eglRender = new VideoEglRenderBase(isTextureView ? "TextureViewRender" : "SurfaceViewRender");
         eglRender.setEglPool(eglPool);
-        return VideoRenderViewDelegate.a(
+        return VideoRenderViewDelegate.createRender(
                 isTextureView ? new VideoRenderTextureView(context) : new VideoRenderSurfaceView(context),
                 eglRender, rendererEvents, FeatureUtil.useRenderViewportMode(sessionConfig));
     }

@@ -29,7 +29,7 @@ public final class VideoRenderFactoryProxy implements VideoRenderFactory {
                                      IVideoRender.RendererEvents rendererEvents) {
         // The view is a SurfaceView or a TextureView as asked. The renderer is always a remote
         // proxy, so eglPool is not used.
-        return VideoRenderViewDelegate.a(
+        return VideoRenderViewDelegate.createRender(
                 useSurfaceView ? new VideoRenderSurfaceView(context)
                         : new VideoRenderTextureView(context),
                 new RemoteVideoEglRenderProxy(remote),

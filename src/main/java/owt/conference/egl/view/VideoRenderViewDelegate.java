@@ -48,8 +48,8 @@ public final class VideoRenderViewDelegate {
     }
 
     /** Joins view and renderer and answers the view as a render. */
-    public static IVideoRender a(final RenderStub stub, IVideoEglRender eglRender,
-                                 IVideoRender.RendererEvents rendererEvents, boolean viewportMode) {
+    public static IVideoRender createRender(final RenderStub stub, IVideoEglRender eglRender,
+                                            IVideoRender.RendererEvents rendererEvents, boolean viewportMode) {
         VideoRenderViewDelegate delegate = new VideoRenderViewDelegate(stub, eglRender, rendererEvents, viewportMode);
         stub.attachRenderDelegate(delegate);
         return stub;
@@ -107,9 +107,9 @@ public final class VideoRenderViewDelegate {
         }
     }
 
-    public void setScalingType(RendererCommon.ScalingType a, RendererCommon.ScalingType b,
-                               RendererCommon.ScalingType c, RendererCommon.ScalingType d) {
-        eglRender.setScalingType(a, b, c, d);
+    public void setScalingType(RendererCommon.ScalingType scalingTypeFullscreen, RendererCommon.ScalingType scalingTypeFitted,
+                               RendererCommon.ScalingType scalingTypeMirroredFullscreen, RendererCommon.ScalingType scalingTypeMirroredFitted) {
+        eglRender.setScalingType(scalingTypeFullscreen, scalingTypeFitted, scalingTypeMirroredFullscreen, scalingTypeMirroredFitted);
     }
 
     /**
