@@ -124,7 +124,7 @@ public final class RemoteProcessManager$3 implements ServiceConnection {
             RemoteProcessManager.commitLaunchStatistics(bindCost, SystemClock.elapsedRealtime() - bindCost - startTime, warmUp);
 
             // set only when the remote client was initialized
-            if (proxy.c != null) {
+            if (proxy.remoteClient != null) {
                 manager.remoteProxy = proxy;
                 ActionCallbackUtil.onSuccess(callback, proxy);
             } else {
@@ -137,12 +137,12 @@ public final class RemoteProcessManager$3 implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         OwtLog.i("OwtClientRemoteFactory", "onServiceDisconnected from OwtRemoteService. Connection = " + System.identityHashCode(this));
 
-        // Acts only when the current proxy's b is this connection; a disconnect from any other
+        // Acts only when the current proxy's serviceConnection is this one; a disconnect from any other
         // connection is just logged.
-        if (manager.remoteProxy != null && manager.remoteProxy.b == this) {
+        if (manager.remoteProxy != null && manager.remoteProxy.serviceConnection == this) {
             OwtClientRemoteProxy remoteProxy = manager.remoteProxy;
             OwtLog.i("OwtClientRemoteProxy", "onServiceDisconnected from remote service");
-            remoteProxy.a(McsCode.kMcsRemoteProcessDisconnected);
+            remoteProxy.release(McsCode.kMcsRemoteProcessDisconnected);
         }
     }
 }

@@ -142,7 +142,7 @@ public class RemoteStreamProxy extends StreamProxy implements IRemoteStream {
         // Initialisation runs before any sink or channel is created, and only for native-buffer
         // attaches.
         if (nativeBuffer) {
-            OWT.getInstance().initialise(remoteProxy.a);
+            OWT.getInstance().initialise(remoteProxy.context);
         }
 
         VideoSinkProxy sinkProxy = sinkProxies.get(videoSink);

@@ -26,8 +26,9 @@ import unnamed.RemoteStreamSettings;
 /**
  * The host process's side of a conference client that runs in the remote (OwtRemoteService)
  * process: it sets up the IPC host context on the service's binder, answers the remote's config
- * lookups and events as OwtClientHost, and inits the remote client. a is the host's context, b the
- * service connection it was made on, c the remote client (null when its init failed).
+ * lookups and events as OwtClientHost, and inits the remote client. context is the host's context,
+ * serviceConnection the service connection it was made on, remoteClient the remote client (null
+ * when its init failed).
  */
 public final class OwtClientRemoteProxy implements OwtClientHost {
     private static final String TAG = "OwtClientRemoteProxy";
@@ -40,31 +41,31 @@ public final class OwtClientRemoteProxy implements OwtClientHost {
     private final OwtSessionConfig sessionConfig;
     private final IPCHostContext hostContext;
     private ReleaseObserver releaseObserver;
-    public final Context a;
-    public final ServiceConnection b;
-    public OwtClientRemote c;
+    public final Context context;
+    public final ServiceConnection serviceConnection;
+    public OwtClientRemote remoteClient;
     public OwtClientRemote.InitResponse initResponse;
 
     public OwtClientRemoteProxy(Context context, OwtSessionConfig sessionConfig, Configuration configuration,
                                 ServiceConnection connection, IBinder binder, ReleaseObserver releaseObserver,
                                 WindowRotationContextHelper.WindowContext windowContext) {
-        this.a = context;
+        this.context = context;
         this.sessionConfig = sessionConfig;
-        this.b = connection;
+        this.serviceConnection = connection;
         this.releaseObserver = releaseObserver;
         this.hostContext = IPCEngine.setupHost(context, binder, configuration);
         hostContext.registerService(OwtClientHost.class, this, true);
         OwtClientRemote remote = hostContext.getService(OwtClientRemote.class);
         try {
             initResponse = remote.init(new ConfConfigIPC(), sessionConfig, OwtClientConfig.get(), windowContext);
-            c = remote;
+            remoteClient = remote;
         } catch (Throwable t) {
             OwtLog.e(TAG, "init remote client failed " + t.getMessage());
         }
     }
 
     /** Releases the proxy once: the IPC context goes and the observer is told why. */
-    public void a(McsCode code) {
+    public void release(McsCode code) {
         ReleaseObserver observer;
         synchronized (this) {
             observer = releaseObserver;
@@ -73,7 +74,7 @@ public final class OwtClientRemoteProxy implements OwtClientHost {
         if (observer == null) {
             return;
         }
-        c = null;
+        remoteClient = null;
         hostContext.release();
         observer.onRelease(this, code == null ? null : code.toString());
     }
