@@ -21,9 +21,4 @@ public final class Logger7 {
     public static void error(String tag, String msg) {
         Log.e(tag, msg);
     }
-
-    /** A line of the meeting part's business log. */
-    public static void b(String tag, String msg) {
-        Log.i(tag, msg);
-    }
 }

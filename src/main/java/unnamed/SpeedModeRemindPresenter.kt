@@ -84,7 +84,7 @@ internal class SpeedModeRemindPresenter : ValueExtension.ValueChangeListener, Te
         // Clears the flag so this showing does not count as a dismissal. Only the user closing the
         // tip sets it to "false".
         session?.localExtension?.putValue("k_speed_mode_remind", null)
-        Logger7.b(TAG, "show speed mode remind")
+        Logger7.info(TAG, "show speed mode remind")
 
         // A guide is stored only after RepositionRunnable finds it ready, so until then each call
         // builds a new tip.
