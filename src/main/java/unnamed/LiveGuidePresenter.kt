@@ -56,7 +56,7 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
 
         if (guideShow != null) {
             // The guide is kept only if ShowRunnable finds it ready before the next draw.
-            anchorView?.let { PreDrawUtils.a(it, ShowRunnable(it, guideShow, this)) }
+            anchorView?.let { PreDrawUtils.runBeforeNextDraw(it, ShowRunnable(it, guideShow, this)) }
         }
     }
 
@@ -125,7 +125,7 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
             }
 
             val builder = GuideManager.Builder.create(anchor.context)
-            val showStrategy = if (BeautifyUtils.c(presenter.session)) {
+            val showStrategy = if (BeautifyUtils.isLiveGuideOncePerMeeting(presenter.session)) {
                 ConfGuideStrategy(presenter.session)
             } else {
                 GuideShowStrategy(1)

@@ -137,7 +137,7 @@ public final class RemoteProcessManager$3 implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         OwtLog.i("OwtClientRemoteFactory", "onServiceDisconnected from OwtRemoteService. Connection = " + System.identityHashCode(this));
 
-        // Acts only when the current proxy's b is this connection; a disconnect from any other
+        // Acts only when the current proxy's serviceConnection is this one; a disconnect from any other
         // connection is just logged.
         if (manager.remoteProxy != null && manager.remoteProxy.connection == this) {
             OwtClientRemoteProxy remoteProxy = manager.remoteProxy;

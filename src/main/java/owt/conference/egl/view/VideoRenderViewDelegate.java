@@ -107,9 +107,9 @@ public final class VideoRenderViewDelegate {
         }
     }
 
-    public void setScalingType(RendererCommon.ScalingType a, RendererCommon.ScalingType b,
-                               RendererCommon.ScalingType c, RendererCommon.ScalingType d) {
-        eglRender.setScalingType(a, b, c, d);
+    public void setScalingType(RendererCommon.ScalingType scalingTypeFullscreen, RendererCommon.ScalingType scalingTypeFitted,
+                               RendererCommon.ScalingType scalingTypeMirroredFullscreen, RendererCommon.ScalingType scalingTypeMirroredFitted) {
+        eglRender.setScalingType(scalingTypeFullscreen, scalingTypeFitted, scalingTypeMirroredFullscreen, scalingTypeMirroredFitted);
     }
 
     /**
