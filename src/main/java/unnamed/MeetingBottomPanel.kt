@@ -28,6 +28,7 @@ import com.alibaba.dingtalk.runtimebase.web.WebViewWrapper
 import com.alibaba.lightapp.runtime.miniapp.channel.IUniqueChannel
 import org.json.JSONArray
 import org.json.JSONObject
+import kotlin.math.roundToInt
 
 class MeetingBottomPanel : IDragTabPanel {
 
@@ -119,7 +120,7 @@ class MeetingBottomPanel : IDragTabPanel {
         } else {
             val floatVal = context?.resources?.getDimension(R.dimen.flash_minutes_meeting_bottom_indicator_height)
             if (floatVal != null) {
-                tabStrip?.setIndicatorHeight(DimensionUtils.roundToInt(floatVal))
+                tabStrip?.setIndicatorHeight(floatVal.roundToInt())
             }
         }
 
