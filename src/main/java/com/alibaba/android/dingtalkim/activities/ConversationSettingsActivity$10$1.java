@@ -15,22 +15,22 @@ final class ConversationSettingsActivity$10$1
 {
   final ConversationSettingsActivity$10 parent;
   
-  ConversationSettingsActivity$10$1(ConversationSettingsActivity$10 param10)
+  ConversationSettingsActivity$10$1(ConversationSettingsActivity$10 outer)
   {
-    parent = param10;
+    parent = outer;
   }
   
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     ActivityUtils2.showToast(parent.activity.getString(AppResources5.StringRes.update_title_error));
     ConversationSettingsActivity.refreshConversation(parent.activity);
   }
   
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
   
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    Conversation localConversation = (Conversation)paramObject;
+    Conversation localConversation = (Conversation)result;
     // A null conversation still refreshes the screen but leaves the title view and stored title
     // unchanged.
     if (localConversation == null)

@@ -19,15 +19,15 @@ final class ConversationSettingsActivity$10
 {
   final ConversationSettingsActivity activity;
   
-  ConversationSettingsActivity$10(ConversationSettingsActivity paramConversationSettingsActivity)
+  ConversationSettingsActivity$10(ConversationSettingsActivity settingsActivity)
   {
-    activity = paramConversationSettingsActivity;
+    activity = settingsActivity;
   }
   
   /**
    * Failure shows the fixed title-update error toast; the two error strings passed in are ignored.
    */
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     ActivityUtils2.showToast(activity.getString(AppResources5.StringRes.update_title_error));
     ConversationSettingsActivity.refreshConversation(activity);
@@ -42,7 +42,7 @@ final class ConversationSettingsActivity$10
    * The fetch callback goes through EventButler.newCallback together with the activity, not
    * straight to getConversation.
    */
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
     // Reload the conversation so the view shows the title as stored on the server
     IMEngine.getIMService(ConversationService.class).getConversation(((EventButler)Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ConversationSettingsActivity$10$1(this), Callback.class, activity), activity.conversationInfo.mConversation.conversationId());

@@ -12,14 +12,14 @@ final class ConversationSettingsActivity$11
 {
   final ConversationSettingsActivity activity;
   
-  ConversationSettingsActivity$11(ConversationSettingsActivity paramConversationSettingsActivity)
+  ConversationSettingsActivity$11(ConversationSettingsActivity settingsActivity)
   {
-    activity = paramConversationSettingsActivity;
+    activity = settingsActivity;
   }
   
-  public final void onDataReceived(Object paramObject)
+  public final void onDataReceived(Object data)
   {
-    UserProfileExtensionObject localProfileExtension = (UserProfileExtensionObject)paramObject;
+    UserProfileExtensionObject localProfileExtension = (UserProfileExtensionObject)data;
     if (localProfileExtension != null)
     {
       activity.profileExtension = localProfileExtension;
@@ -27,7 +27,7 @@ final class ConversationSettingsActivity$11
     }
   }
   
-  public final void onException(String paramString1, String paramString2) {}
+  public final void onException(String code, String reason) {}
   
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
 }

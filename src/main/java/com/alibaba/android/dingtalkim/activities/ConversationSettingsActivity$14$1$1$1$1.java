@@ -16,25 +16,25 @@ final class ConversationSettingsActivity$14$1$1$1$1
 {
   final ConversationSettingsActivity$14$1$1$1 parent;
   
-  ConversationSettingsActivity$14$1$1$1$1(ConversationSettingsActivity$14$1$1$1 param1)
+  ConversationSettingsActivity$14$1$1$1$1(ConversationSettingsActivity$14$1$1$1 outer)
   {
-    parent = param1;
+    parent = outer;
   }
   
   /**
    * On failure the dialog is dismissed and the given code and reason are shown.
    */
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     parent.parent.parent.parent.activity.dismissLoadingDialog();
-    ActivityUtils2.showErrorToast(paramString1, paramString2);
+    ActivityUtils2.showErrorToast(code, reason);
   }
   
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
   
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    GroupIconObject localGroupIconObject = (GroupIconObject)paramObject;
+    GroupIconObject localGroupIconObject = (GroupIconObject)result;
     // The group's default icon takes precedence over the icon returned by the server
     if (!TextUtils.isEmpty(parent.parent.parent.defaultIcon)) {
       parent.parent.parent.parent.activity.avatarHelper.setAvatar(null, parent.parent.parent.defaultIcon);

@@ -13,18 +13,18 @@ final class ConversationSettingsActivity$14$1$1$1
 {
   final ConversationSettingsActivity$14$1$1 parent;
   
-  ConversationSettingsActivity$14$1$1$1(ConversationSettingsActivity$14$1$1 param1)
+  ConversationSettingsActivity$14$1$1$1(ConversationSettingsActivity$14$1$1 outer)
   {
-    parent = param1;
+    parent = outer;
   }
   
-  public final void onException(String paramString1, String paramString2) {}
+  public final void onException(String code, String reason) {}
   
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
   
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    Message localMessage = (Message)paramObject;
+    Message localMessage = (Message)result;
     parent.parent.parent.activity.conversationInfo.mConversation.updateGroupIcon(Conversation.GroupIconType.AUTOMATIC, null, localMessage, new ConversationSettingsActivity$14$1$1$1$1(this));
   }
 }

@@ -16,12 +16,12 @@ final class ConversationSettingsActivity$14$1$1
 {
   final ConversationSettingsActivity$14$1 parent;
   
-  ConversationSettingsActivity$14$1$1(ConversationSettingsActivity$14$1 param1)
+  ConversationSettingsActivity$14$1$1(ConversationSettingsActivity$14$1 outer)
   {
-    parent = param1;
+    parent = outer;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Without a loaded conversation nothing happens and no loading dialog is shown.
     if ((parent.parent.activity.conversationInfo != null) && (parent.parent.activity.conversationInfo.mConversation != null))

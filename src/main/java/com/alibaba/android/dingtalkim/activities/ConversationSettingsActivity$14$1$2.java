@@ -10,10 +10,10 @@ final class ConversationSettingsActivity$14$1$2
 {
   final ConversationSettingsActivity$14$1 parent;
   
-  ConversationSettingsActivity$14$1$2(ConversationSettingsActivity$14$1 param1)
+  ConversationSettingsActivity$14$1$2(ConversationSettingsActivity$14$1 outer)
   {
-    parent = param1;
+    parent = outer;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public final void onClick(DialogInterface dialog, int which) {}
 }

@@ -23,21 +23,21 @@ final class ConversationSettingsActivity$14$1
   final ConversationSettingsActivity$14 parent;
   final String defaultIcon;
   
-  ConversationSettingsActivity$14$1(ConversationSettingsActivity$14 param14, String paramString)
+  ConversationSettingsActivity$14$1(ConversationSettingsActivity$14 outer, String groupDefaultIcon)
   {
-    parent = param14;
-    defaultIcon = paramString;
+    parent = outer;
+    defaultIcon = groupDefaultIcon;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     // Positions outside the adapter are ignored so getItem is never asked for a missing row.
-    if ((paramInt < 0) || (paramInt >= parent.menuAdapter.getCount())) {
+    if ((which < 0) || (which >= parent.menuAdapter.getCount())) {
       return;
     }
     // Types match the items built in $14: 1 removes the icon, 2 previews it, 3 changes it. Any
     // other type does nothing.
-    switch (((MenuItem2)parent.menuAdapter.getItem(paramInt)).type)
+    switch (((MenuItem2)parent.menuAdapter.getItem(which)).type)
     {
     case 1: 
       // A blocked conversation drops the removal before any confirmation appears.

@@ -24,12 +24,12 @@ final class ConversationSettingsActivity$14
   DingtalkMenuAdapter menuAdapter;
   final ConversationSettingsActivity activity;
   
-  ConversationSettingsActivity$14(ConversationSettingsActivity paramConversationSettingsActivity)
+  ConversationSettingsActivity$14(ConversationSettingsActivity settingsActivity)
   {
-    activity = paramConversationSettingsActivity;
+    activity = settingsActivity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     if ((activity.conversationInfo == null) || (activity.conversationInfo.mConversation == null)) {
       return;

@@ -15,23 +15,23 @@ final class ConversationSettingsActivity$15
   final ConversationSettingsActivity activity;
   final CustomIconObject customIcon;
   
-  ConversationSettingsActivity$15(ConversationSettingsActivity paramConversationSettingsActivity, CustomIconObject paramCustomIconObject)
+  ConversationSettingsActivity$15(ConversationSettingsActivity settingsActivity, CustomIconObject customIconObject)
   {
-    activity = paramConversationSettingsActivity;
-    customIcon = paramCustomIconObject;
+    activity = settingsActivity;
+    customIcon = customIconObject;
   }
   
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     activity.dismissLoadingDialog();
-    ActivityUtils2.showErrorToast(paramString1, paramString2);
+    ActivityUtils2.showErrorToast(code, reason);
   }
   
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
   
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    GroupIconObject localGroupIconObject = (GroupIconObject)paramObject;
+    GroupIconObject localGroupIconObject = (GroupIconObject)result;
     activity.dismissLoadingDialog();
     // The avatar uses the customIconMediaId captured at construction; the returned object only has
     // to be non-null.

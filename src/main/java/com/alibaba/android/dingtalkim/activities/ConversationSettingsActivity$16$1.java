@@ -14,22 +14,22 @@ final class ConversationSettingsActivity$16$1
 {
   final ConversationSettingsActivity$16 parent;
   
-  ConversationSettingsActivity$16$1(ConversationSettingsActivity$16 param16)
+  ConversationSettingsActivity$16$1(ConversationSettingsActivity$16 outer)
   {
-    parent = param16;
+    parent = outer;
   }
   
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     parent.activity.dismissLoadingDialog();
-    ActivityUtils2.showErrorToast(paramString1, paramString2);
+    ActivityUtils2.showErrorToast(code, reason);
   }
   
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
   
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    GroupIconObject localGroupIconObject = (GroupIconObject)paramObject;
+    GroupIconObject localGroupIconObject = (GroupIconObject)result;
     parent.activity.dismissLoadingDialog();
     // A non-null result reloads the avatar from the media id held by $16.
     if (localGroupIconObject != null) {

@@ -16,28 +16,28 @@ final class ConversationSettingsActivity$16
   final boolean isEnterprise;
   final String iconMediaId;
   
-  ConversationSettingsActivity$16(ConversationSettingsActivity paramConversationSettingsActivity, boolean paramBoolean, String paramString)
+  ConversationSettingsActivity$16(ConversationSettingsActivity settingsActivity, boolean enterpriseIcon, String mediaId)
   {
-    activity = paramConversationSettingsActivity;
-    isEnterprise = paramBoolean;
-    iconMediaId = paramString;
+    activity = settingsActivity;
+    isEnterprise = enterpriseIcon;
+    iconMediaId = mediaId;
   }
   
   /**
    * A failed message build ends the flow here: the dialog closes, the error shows, and no icon
    * update is sent.
    */
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     activity.dismissLoadingDialog();
-    ActivityUtils2.showErrorToast(paramString1, paramString2);
+    ActivityUtils2.showErrorToast(code, reason);
   }
   
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
   
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
-    Message localMessage = (Message)paramObject;
+    Message localMessage = (Message)result;
     // isEnterprise picks ENTERPRISE, otherwise CUSTOM. Both send iconMediaId, while removal sends
     // AUTOMATIC with null.
     Conversation.GroupIconType localGroupIconType = isEnterprise ? Conversation.GroupIconType.ENTERPRISE : Conversation.GroupIconType.CUSTOM;

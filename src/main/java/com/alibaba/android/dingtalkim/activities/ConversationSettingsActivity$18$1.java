@@ -13,12 +13,12 @@ final class ConversationSettingsActivity$18$1
 {
   final ConversationSettingsActivity$18 parent;
   
-  ConversationSettingsActivity$18$1(ConversationSettingsActivity$18 param18)
+  ConversationSettingsActivity$18$1(ConversationSettingsActivity$18 outer)
   {
-    parent = param18;
+    parent = outer;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     ConversationSettingsActivity.refreshConversation(parent.activity);
     AddMemberStatistics.getInstance().commitFailed2("2", "1020", null);

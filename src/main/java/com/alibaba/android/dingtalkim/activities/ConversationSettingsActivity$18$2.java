@@ -16,13 +16,13 @@ final class ConversationSettingsActivity$18$2
   final ConversationSettingsActivity$18 parent;
   final List members;
   
-  ConversationSettingsActivity$18$2(ConversationSettingsActivity$18 param18, List paramList)
+  ConversationSettingsActivity$18$2(ConversationSettingsActivity$18 outer, List profiles)
   {
-    parent = param18;
-    members = paramList;
+    parent = outer;
+    members = profiles;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     AddMemberStatistics.getInstance().endSubFlow("2");
     ConversationSettingsActivity.startAddMembers(parent.activity, members, parent.type, parent.extra);

@@ -22,19 +22,19 @@ final class ConversationSettingsActivity$18
   final IMDialogUtils.ADD_MEMBER_DIALOG_TYPE type;
   final String extra;
   
-  ConversationSettingsActivity$18(ConversationSettingsActivity paramConversationSettingsActivity, List paramList, IMDialogUtils.ADD_MEMBER_DIALOG_TYPE paramADD_MEMBER_DIALOG_TYPE, String paramString)
+  ConversationSettingsActivity$18(ConversationSettingsActivity settingsActivity, List memberList, IMDialogUtils.ADD_MEMBER_DIALOG_TYPE dialogType, String groupName)
   {
-    activity = paramConversationSettingsActivity;
-    members = paramList;
-    type = paramADD_MEMBER_DIALOG_TYPE;
-    extra = paramString;
+    activity = settingsActivity;
+    members = memberList;
+    type = dialogType;
+    extra = groupName;
   }
   
-  public final void onDataReceived(Object paramObject)
+  public final void onDataReceived(Object data)
   {
     // The constructor's members list is only searched for groupId; the received list is what gets
     // added.
-    List localList = (List)paramObject;
+    List localList = (List)data;
     AddMemberStatistics.getInstance().endSubFlow("1");
     // The prompt appears only when all of these hold: owner or admin, enterprise group, check
     // enabled, groupId above 0 and absent from members, and shouldSkipAddMemberPrompt false.
@@ -53,12 +53,12 @@ final class ConversationSettingsActivity$18
    * Failure reports sub-flow "1" as failed with the first error string, shows the error and
    * refreshes.
    */
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
-    AddMemberStatistics.getInstance().commitFailed2("1", "1011", paramString1);
-    ActivityUtils2.showErrorToast(paramString1, paramString2);
+    AddMemberStatistics.getInstance().commitFailed2("1", "1011", code);
+    ActivityUtils2.showErrorToast(code, reason);
     ConversationSettingsActivity.refreshConversation(activity);
   }
   
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
 }

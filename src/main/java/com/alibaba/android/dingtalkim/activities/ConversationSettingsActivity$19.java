@@ -23,30 +23,30 @@ final class ConversationSettingsActivity$19
   final List members;
   final IMDialogUtils.ADD_MEMBER_DIALOG_TYPE type;
   
-  ConversationSettingsActivity$19(ConversationSettingsActivity paramConversationSettingsActivity, List paramList, IMDialogUtils.ADD_MEMBER_DIALOG_TYPE paramADD_MEMBER_DIALOG_TYPE)
+  ConversationSettingsActivity$19(ConversationSettingsActivity settingsActivity, List profiles, IMDialogUtils.ADD_MEMBER_DIALOG_TYPE dialogType)
   {
-    activity = paramConversationSettingsActivity;
-    members = paramList;
-    type = paramADD_MEMBER_DIALOG_TYPE;
+    activity = settingsActivity;
+    members = profiles;
+    type = dialogType;
   }
   
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     ConversationTools.getInstance();
     // The dialog type is kept in this class only to hand to handleAddMemberError.
-    ConversationTools.handleAddMemberError(activity.hostActivity, paramString1, paramString2, type);
+    ConversationTools.handleAddMemberError(activity.hostActivity, code, reason, type);
     ConversationSettingsActivity.refreshConversation(activity);
-    ImMonitor.commitFail(BizType.GROUP_MEMBER_MANAGER, paramString1, paramString2);
-    AddMemberStatistics.getInstance().commitFailed2("6", "1062", paramString1);
+    ImMonitor.commitFail(BizType.GROUP_MEMBER_MANAGER, code, reason);
+    AddMemberStatistics.getInstance().commitFailed2("6", "1062", code);
   }
   
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
   
-  public final void onSuccess(Object paramObject)
+  public final void onSuccess(Object result)
   {
     // handleAddedMembers gets the list returned by the server, while onMembersAdded gets the list
     // this callback was built with.
-    List localList = (List)paramObject;
+    List localList = (List)result;
     ConversationTools.getInstance();
     ConversationTools.handleAddedMembers(activity.conversationInfo.mConversation, localList);
     ConversationSettingsActivity.onMembersAdded(activity, members);

@@ -22,12 +22,12 @@ final class ConversationSettingsActivity$2
 {
   final ConversationSettingsActivity activity;
   
-  ConversationSettingsActivity$2(ConversationSettingsActivity paramConversationSettingsActivity)
+  ConversationSettingsActivity$2(ConversationSettingsActivity settingsActivity)
   {
-    activity = paramConversationSettingsActivity;
+    activity = settingsActivity;
   }
   
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     Map<String, String> localMap = new HashMap<String, String>();
     // Tracking type is mtm for multi-member chats and oto otherwise. This reads mConversation
