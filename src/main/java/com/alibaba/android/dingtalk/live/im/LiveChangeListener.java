@@ -13,12 +13,12 @@ public abstract interface LiveChangeListener
   /**
    * Receives the message list as a whole.
    */
-  public abstract void onDataChange(List<LiveMessageObject> paramList);
+  public abstract void onDataChange(List<LiveMessageObject> messages);
 
   /**
    * Receives raw link-mic bytes, not decoded here.
    */
-  public abstract void onLinkMicDataChange(byte[] paramArrayOfByte);
+  public abstract void onLinkMicDataChange(byte[] data);
 
-  public abstract void onLinkMicListChange(EvenWheatBroadCastObject paramEvenWheatBroadCastObject);
+  public abstract void onLinkMicListChange(EvenWheatBroadCastObject broadcast);
 }

@@ -29,21 +29,21 @@ public abstract interface LiveLinkMicService extends SClient
    * Each request model pairs with its own response model, so a call cannot be given another
    * method's handler type.
    */
-  public abstract void addMembers(LinkMicAddMembersReqModel paramLinkMicAddMembersReqModel, RequestHandler<LinkMicAddMembersRspModel> paramRequestHandler);
+  public abstract void addMembers(LinkMicAddMembersReqModel request, RequestHandler<LinkMicAddMembersRspModel> handler);
 
-  public abstract void applyForLinkMic(ApplyForLinkMicReqModel paramApplyForLinkMicReqModel, RequestHandler<ApplyForLinkMicRspModel> paramRequestHandler);
+  public abstract void applyForLinkMic(ApplyForLinkMicReqModel request, RequestHandler<ApplyForLinkMicRspModel> handler);
 
-  public abstract void cancelAddMembers(LinkMicCancelMembersReqModel paramLinkMicCancelMembersReqModel, RequestHandler<LinkMicCancelMembersRspModel> paramRequestHandler);
+  public abstract void cancelAddMembers(LinkMicCancelMembersReqModel request, RequestHandler<LinkMicCancelMembersRspModel> handler);
 
-  public abstract void cancelApplyForLinkMic(CancelApplyForLinkMicReqModel paramCancelApplyForLinkMicReqModel, RequestHandler<CancelApplyForLinkMicRspModel> paramRequestHandler);
+  public abstract void cancelApplyForLinkMic(CancelApplyForLinkMicReqModel request, RequestHandler<CancelApplyForLinkMicRspModel> handler);
 
   /**
    * Reads the link-mic status, and setLinkMicStatus below changes it. Both use their own request
    * and response models.
    */
-  public abstract void getLinkMicStatus(GetLinkMicStatusReqModel paramGetLinkMicStatusReqModel, RequestHandler<GetLinkMicStatusRspModel> paramRequestHandler);
+  public abstract void getLinkMicStatus(GetLinkMicStatusReqModel request, RequestHandler<GetLinkMicStatusRspModel> handler);
 
-  public abstract void kickMembers(LinkMicKickMembersReqModel paramLinkMicKickMembersReqModel, RequestHandler<LinkMicKickMembersRspModel> paramRequestHandler);
+  public abstract void kickMembers(LinkMicKickMembersReqModel request, RequestHandler<LinkMicKickMembersRspModel> handler);
 
-  public abstract void setLinkMicStatus(SetLinkMicStatusReqModel paramSetLinkMicStatusReqModel, RequestHandler<SetLinkMicStatusRspModel> paramRequestHandler);
+  public abstract void setLinkMicStatus(SetLinkMicStatusReqModel request, RequestHandler<SetLinkMicStatusRspModel> handler);
 }

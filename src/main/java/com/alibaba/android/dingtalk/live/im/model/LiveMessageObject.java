@@ -26,12 +26,12 @@ public class LiveMessageObject
    * Null input returns null rather than an empty list. Null entries are skipped, so the result can
    * be shorter than the input.
    */
-  public static List<LiveMessageObject> fromIdl(List<LiveMessage> paramList)
+  public static List<LiveMessageObject> fromIdl(List<LiveMessage> idlMessages)
   {
-    if (paramList == null)
+    if (idlMessages == null)
       return null;
-    List<LiveMessageObject> localList = new ArrayList<LiveMessageObject>(paramList.size());
-    for (LiveMessage localLiveMessage : paramList)
+    List<LiveMessageObject> localList = new ArrayList<LiveMessageObject>(idlMessages.size());
+    for (LiveMessage localLiveMessage : idlMessages)
     {
       if (localLiveMessage != null)
       {
@@ -47,14 +47,14 @@ public class LiveMessageObject
   }
 
   // Keeps only non-empty text messages (content type 1) as barrage entries
-  public static List<BarrageMessage> convert(List<LiveMessageObject> paramList)
+  public static List<BarrageMessage> convert(List<LiveMessageObject> messages)
   {
     // Null input returns null. The entries built here carry no IM message, so their equality is
     // identity.
-    if (paramList == null)
+    if (messages == null)
       return null;
-    List<BarrageMessage> localList = new ArrayList<BarrageMessage>(paramList.size());
-    for (LiveMessageObject localLiveMessageObject : paramList)
+    List<BarrageMessage> localList = new ArrayList<BarrageMessage>(messages.size());
+    for (LiveMessageObject localLiveMessageObject : messages)
     {
       if ((localLiveMessageObject != null) && (!TextUtils.isEmpty(localLiveMessageObject.textContent)) && (localLiveMessageObject.contentType == 1))
       {
@@ -69,13 +69,13 @@ public class LiveMessageObject
   }
 
   @Override
-  public int compareTo(LiveMessageObject paramLiveMessageObject)
+  public int compareTo(LiveMessageObject other)
   {
     // Orders by timestamp ascending. Equal timestamps compare as 0 although equals is not
     // overridden, so a sorted set keeps only one of them.
-    if (this.timestamp > paramLiveMessageObject.timestamp)
+    if (this.timestamp > other.timestamp)
       return 1;
-    if (this.timestamp < paramLiveMessageObject.timestamp)
+    if (this.timestamp < other.timestamp)
       return -1;
     return 0;
   }

@@ -16,9 +16,9 @@ public abstract interface IPunchAnchorPresenter
   public abstract void checkLastPunch();
 
   /**
-   * The meaning of the int argument is left to the implementation.
+   * Starts a punch that ends the given seconds from now.
    */
-  public abstract void createPunch(int paramInt);
+  public abstract void createPunch(int endSecondsFromNow);
 
   public abstract PunchAnchorPresenterImpl.PunchDisplayInfo getPunchDisplayInfo();
 
@@ -31,9 +31,9 @@ public abstract interface IPunchAnchorPresenter
   /**
    * Accepts an untyped source model; callers and the implementation must agree on its type.
    */
-  public abstract void setPunchSourceModel(Object paramObject);
+  public abstract void setPunchSourceModel(Object model);
 
-  public abstract void updateLayout(boolean paramBoolean);
+  public abstract void updateLayout(boolean isLinkMicOn);
 
   /**
    * Besides these methods, the view receives tick callbacks through ITickCallback.
@@ -45,12 +45,12 @@ public abstract interface IPunchAnchorPresenter
      */
     public abstract Activity getActivity();
 
-    public abstract void onPunchCountChanged(int paramInt);
+    public abstract void onPunchCountChanged(int count);
 
     public abstract void onShowPunchDialog();
 
     public abstract void reset();
 
-    public abstract void updateLayout(boolean paramBoolean);
+    public abstract void updateLayout(boolean isLinkMicOn);
   }
 }
