@@ -17,11 +17,11 @@ public final class AbsChatViewHolder$11
   final int colorRes;
   final String spanKey;
 
-  public AbsChatViewHolder$11(AbsChatViewHolder paramAbsChatViewHolder, int paramInt, String paramString)
+  public AbsChatViewHolder$11(AbsChatViewHolder holder, int colorRes, String spanKey)
   {
-    this.holder = paramAbsChatViewHolder;
-    this.colorRes = paramInt;
-    this.spanKey = paramString;
+    this.holder = holder;
+    this.colorRes = colorRes;
+    this.spanKey = spanKey;
   }
   
   @Override

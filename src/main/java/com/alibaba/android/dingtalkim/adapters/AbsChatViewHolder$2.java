@@ -16,11 +16,11 @@ public final class AbsChatViewHolder$2
   final String spanKey;
   final TextView textView;
 
-  public AbsChatViewHolder$2(AbsChatViewHolder paramAbsChatViewHolder, String paramString, TextView paramTextView)
+  public AbsChatViewHolder$2(AbsChatViewHolder holder, String spanKey, TextView textView)
   {
-    this.holder = paramAbsChatViewHolder;
-    this.spanKey = paramString;
-    this.textView = paramTextView;
+    this.holder = holder;
+    this.spanKey = spanKey;
+    this.textView = textView;
   }
   
   @Override
