@@ -308,10 +308,10 @@ public final class ActivityUtils {
 
     /**
      * An empty jumpUrl is returned unchanged. panelHeight is taken from jumpUrl's own query
-     * parameter if present, else from paramPanelHeight, else "percent83". jumpUrl is URL-encoded
+     * parameter if present, else from defaultPanelHeight, else "percent83". jumpUrl is URL-encoded
      * and appended as the final pageUrl value.
      */
-    public static String buildHybridPanelUrl(final String jumpUrl, String paramPanelHeight) {
+    public static String buildHybridPanelUrl(final String jumpUrl, String defaultPanelHeight) {
         if (TextUtils.isEmpty(jumpUrl)) {
             return jumpUrl;
         }
@@ -319,7 +319,7 @@ public final class ActivityUtils {
             Uri uri = Uri.parse(jumpUrl);
             String panelHeight = uri.getQueryParameter("panelHeight");
             if (TextUtils.isEmpty(panelHeight)) {
-                panelHeight = TextUtils.isEmpty(paramPanelHeight) ? "percent83" : paramPanelHeight;
+                panelHeight = TextUtils.isEmpty(defaultPanelHeight) ? "percent83" : defaultPanelHeight;
             }
             String schemaUrl = String.format("example://client.example/action/im_open_hybrid_panel?panelHeight=%s&hybridType=online&pageUrl=", new Object[] {
                     panelHeight

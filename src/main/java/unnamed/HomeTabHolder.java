@@ -9,9 +9,9 @@ import com.alibaba.android.rimet.biz.home.v2.preload.HomeLayoutPreload;
  */
 public final class HomeTabHolder {
 
-    public HomeTabHolder(long paramLong, String paramString) {
-        this.key = paramString;
-        this.orgId = paramLong;
+    public HomeTabHolder(long orgId, String key) {
+        this.key = key;
+        this.orgId = orgId;
     }
 
     public String title;

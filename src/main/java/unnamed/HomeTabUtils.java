@@ -391,9 +391,9 @@ public final class HomeTabUtils {
 		}
 		try {
 			Uri uri = Uri.parse(actionUri);
-			String paramString1 = uri.getLastPathSegment();
-			if ((TextUtils.equals("open_mini_app", paramString1)) || (TextUtils.equals("open_micro_app", paramString1))
-					|| (TextUtils.equals("dev_mini_app", paramString1))) {
+			String lastPathSegment = uri.getLastPathSegment();
+			if ((TextUtils.equals("open_mini_app", lastPathSegment)) || (TextUtils.equals("open_micro_app", lastPathSegment))
+					|| (TextUtils.equals("dev_mini_app", lastPathSegment))) {
 				return true;
 			}
 		} catch (Exception exception) {

@@ -13,14 +13,14 @@ import unnamed.CommandItem;
 public final class CommandItemClickListener implements SlashCommandAdapter.ItemClickListener {
   final SlashCommandHelper helper;
 
-  public CommandItemClickListener(SlashCommandHelper paramSlashCommandHelper) {
-    helper = paramSlashCommandHelper;
+  public CommandItemClickListener(SlashCommandHelper slashCommandHelper) {
+    helper = slashCommandHelper;
   }
   
   @Override
-  public void onItemClick(View paramView, SlashCommandAdapter.AdapterItem paramAdapterItem) {
-    if (paramAdapterItem.type == 2) {
-      CommandItem commandItem = (CommandItem)paramAdapterItem.value;
+  public void onItemClick(View itemView, SlashCommandAdapter.AdapterItem item) {
+    if (item.type == 2) {
+      CommandItem commandItem = (CommandItem)item.value;
       NestCommandType nestCommandType = commandItem.commandInfo.model.getCommandType();
       if (nestCommandType == NestCommandType.COMMAND || nestCommandType == NestCommandType.GLOBAL) {
         helper.clickCommand(commandItem.commandInfo, helper.mCurrentCommands, commandItem.eventType);
