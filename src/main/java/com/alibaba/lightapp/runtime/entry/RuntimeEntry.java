@@ -218,18 +218,18 @@ public class RuntimeEntry implements IRuntimeEntry {
         }
     }
 
-    void recordLoadState(String url, int paramA, int paramB) {
+    void recordLoadState(String url, int width, int height) {
         this.url = url;
         h5Refreshed = false;
-        loadParamA = paramA;
-        loadParamB = paramB;
+        loadParamA = width;
+        loadParamB = height;
         loadStartTimeMillis = System.currentTimeMillis();
         // Static weak reference so the static runnables reach the most recently loading instance
         // without keeping a destroyed one alive. Callers also check context, which handleDestroy
         // nulls.
         instanceRef = new WeakReference<>(this);
-        lastLoadParamA = paramA;
-        lastLoadParamB = paramB;
+        lastLoadParamA = width;
+        lastLoadParamB = height;
     }
 
     static WeakReference<RuntimeEntry> instanceRef;
@@ -241,7 +241,7 @@ public class RuntimeEntry implements IRuntimeEntry {
     private static volatile long lastLoadTimeMillis;
 
     @Override
-    public void loadUrl(final String url, final int paramA, final int paramB) {
+    public void loadUrl(final String url, final int width, final int height) {
         if (FeatureToggle.isEnabled("ra_6510x_oa_launch_fix_0526_android")) {
             if (TextUtils.isEmpty(url)) {
                 Logger.log("RuntimeEntry", "RuntimeEntry loadUrl is null");
@@ -263,17 +263,17 @@ public class RuntimeEntry implements IRuntimeEntry {
             }
         }
 
-        doLoadUrl(url, paramA, paramB);
+        doLoadUrl(url, width, height);
     }
 
-    void doLoadUrl(final String url, final int paramA, final int paramB) {
+    void doLoadUrl(final String url, final int width, final int height) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
         if (this.url != url) {
             HpmAccessor.getInstance().detachUrl(this.url);
         }
-        recordLoadState(url, paramA, paramB);
+        recordLoadState(url, width, height);
         HpmAccessor.getInstance().attachUrl(url);
         currentEntry = switchEntry(url, false);
 
@@ -288,7 +288,7 @@ public class RuntimeEntry implements IRuntimeEntry {
 
                     // Reached only when dependencies are ready and nothing is pending. Otherwise
                     // the url now waits as pendingUrl for the posted load or the 7 s fallback.
-                    currentEntry.loadUrl(url, paramA, paramB);
+                    currentEntry.loadUrl(url, width, height);
                 } else {
                     Logger.log("RuntimeEntry", "loadUrl pending:" + url);
 
@@ -296,7 +296,7 @@ public class RuntimeEntry implements IRuntimeEntry {
             } else {
                 Logger.log("RuntimeEntry", "run loadUrl h5:" + url);
 
-                currentEntry.loadUrl(url, paramA, paramB);
+                currentEntry.loadUrl(url, width, height);
             }
 
             return;
@@ -308,7 +308,7 @@ public class RuntimeEntry implements IRuntimeEntry {
                     Logger.log("RuntimeEntry", "fallback delay run loadUrl:" + url);
                     // currentEntry is read when the runnable runs, 1500 ms later, not when it was
                     // posted.
-                    currentEntry.loadUrl(url, paramA, paramB);
+                    currentEntry.loadUrl(url, width, height);
                 }
             }, 1500L);
             return;
@@ -320,12 +320,12 @@ public class RuntimeEntry implements IRuntimeEntry {
                     Logger.log("RuntimeEntry", "post run loadUrl:" + url);
                     // Goes back through the public loadUrl, so switchEntry runs again after the
                     // delay.
-                    loadUrl(url, paramA, paramB);
+                    loadUrl(url, width, height);
                 }
             }, 3000L);
         } else {
             Logger.log("RuntimeEntry", "run loadUrl:" + url);
-            currentEntry.loadUrl(url, paramA, paramB);
+            currentEntry.loadUrl(url, width, height);
         }
     }
 
