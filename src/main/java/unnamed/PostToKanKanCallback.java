@@ -32,7 +32,7 @@ public final class PostToKanKanCallback implements ApiEventListener {
     }
 
     @Override
-    public final void onProgress(Object arg0, int arg1) {
+    public final void onProgress(Object data, int progress) {
     }
 
     private static void showResult(boolean withPrevious, Boolean result) {

@@ -45,18 +45,18 @@ public class SoLoadTask implements Runnable{
         loadCount++;
         DynamicSoManager.getInstance().loadSo(soName, new DynamicSoManager.OnDynamicSoLoadCallback() {
             @Override
-            public void onProgress(Object arg0, int arg1) {
+            public void onProgress(Object data, int progress) {
             }
             @Override
             public void onStart() {
             }
             @Override
-            public void onException(String arg0, String arg1) {
-                AppLogger.log("general", "so", StringUtils2.concat(new String[]{soName, " check failed, ", arg1}));
+            public void onException(String code, String reason) {
+                AppLogger.log("general", "so", StringUtils2.concat(new String[]{soName, " check failed, ", reason}));
                 loadState = 0;
             }
             @Override
-            public void onSuccess(Object arg0) {
+            public void onSuccess(Object result) {
                 AppLogger.log("general", "so", StringUtils2.concat(new String[]{soName, " check success"}));
                 // Only success moves the state to 2 and triggers onLoaded. A failure logs,
                 // and the state returns to 0 so a later call can retry.

@@ -58,9 +58,9 @@ public class EventDefaultDurationSettingActivity extends CalendarBaseActivity {
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             // Clicking the row that is already selected does nothing. Otherwise the new value is
             // stored, written to the cloud setting and the screen closes.
-            public final void onItemClick(AdapterView<?> arg3, View arg4, int position,
-                                          long arg6) {
-                String label = (String) arg3.getItemAtPosition(position);
+            public final void onItemClick(AdapterView<?> parent, View view, int position,
+                                          long id) {
+                String label = (String) parent.getItemAtPosition(position);
                 long duration = (durationMap.get(label));
                 if (duration == selectedDuration) {
                     return;

@@ -1467,14 +1467,14 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
         builder.setItems(R.array.group_id_share, new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
                         // Item 0 shares the id as plain text and item 1 copies it. The dialog
                         // closes after either choice.
-                        if (arg1 == 0) { //分享群号
+                        if (which == 0) { //分享群号
                             Bundle bundle = new Bundle();
                             bundle.putString(Intent.EXTRA_TEXT, groupId);
                             IMInterface.getInstance().shareContent(ConversationOwnerManagerActivity.this, bundle, Intent.ACTION_SEND, "text/plain");
-                        } else if (arg1 == 1) { //复制群号
+                        } else if (which == 1) { //复制群号
                             ClipboardUtils.copyToClipboard(ConversationOwnerManagerActivity.this, groupId, getString(R.string.chat_copy_is_success));
                         }
                         if (builder != null) {
