@@ -316,8 +316,8 @@ public class MoziConfImpl implements MoziInterface {
     }
 
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface
-    public void moziStatisticsCtrClick(String arg1, String arg2) {
-        ClickTracker.trackClickWithSpm(arg1, arg2, null);
+    public void moziStatisticsCtrClick(String page, String spmId) {
+        ClickTracker.trackClickWithSpm(page, spmId, null);
     }
 
     @Override // com.alibaba.android.teleconf.mozi.MoziInterface

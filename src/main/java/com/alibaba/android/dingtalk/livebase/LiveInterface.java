@@ -101,12 +101,12 @@ public class LiveInterface extends BaseConfig {
         chooseGroupToStartLive(activity);
     }
 
-    public void openPlaybackListWithRewriter(android.app.Activity activity, java.lang.String arg1, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
-        openReplayListWithRewriter(activity, arg1, rewriter);
+    public void openPlaybackListWithRewriter(android.app.Activity activity, java.lang.String cid, com.alibaba.doraemon.navigator.IntentRewriter rewriter) {
+        openReplayListWithRewriter(activity, cid, rewriter);
     }
 
-    public void openPlaybackList(android.app.Activity activity, java.lang.String arg1) {
-        openReplayList(activity, arg1);
+    public void openPlaybackList(android.app.Activity activity, java.lang.String cid) {
+        openReplayList(activity, cid);
     }
 
     /** A shared live link: the module's joinGroupAndWatch (a member watches, anyone else joins the group first). */
@@ -119,8 +119,8 @@ public class LiveInterface extends BaseConfig {
         unnamed.AppLogger.log("LiveInterface", "LiveInterface", "createLive: not wired to a screen of this program");
     }
 
-    public void startLive(android.app.Activity activity, java.lang.String arg1) {
-        startLiveForGroup(activity, arg1);
+    public void startLive(android.app.Activity activity, java.lang.String groupId) {
+        startLiveForGroup(activity, groupId);
     }
 
     public void startUniformLive(android.app.Activity activity, android.os.Bundle bundle) {

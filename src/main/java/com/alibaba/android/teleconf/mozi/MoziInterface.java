@@ -113,7 +113,7 @@ public interface MoziInterface {
 
     void moziStatisticsCtrClick(String key, String prefix, Map<String, String> params);
 
-    void moziStatisticsCtrClick(String arg1, String arg2);
+    void moziStatisticsCtrClick(String page, String spmId);
 
     void getUserProfile(long uid, DDCallback<UserProfileObject> callback);
 
