@@ -347,16 +347,15 @@ public class HealthInitTask extends TimedLaunchTask {
             // before refreshIfStale runs, so they come from before that refresh.
             MemStatusMonitor.INSTANCE.addListener(new MemStatusMonitor.MemStatusListener() {
                 @Override
-                public final void onMemStatusChange(RuntimeMemLevel runtimeMemLevel, RuntimeMemLevel runtimeMemLevel2) {
-                    RuntimeMemLevel runtimeMemLevel3 = RuntimeMemLevel.LOW;
-                    if (runtimeMemLevel2 == runtimeMemLevel3 || runtimeMemLevel2 == RuntimeMemLevel.CRITICAL) {
+                public final void onMemStatusChange(RuntimeMemLevel from, RuntimeMemLevel to) {
+                    if (to == RuntimeMemLevel.LOW || to == RuntimeMemLevel.CRITICAL) {
                         RuntimeMemLevel javaHeapLevel = MemStatusMonitor.INSTANCE.getJavaHeapLevel();
                         RuntimeMemLevel physicLevel = MemStatusMonitor.INSTANCE.getPhysicLevel();
                         AvailableMem javaHeapMemInfo = MemStatusMonitor.INSTANCE.getJavaHeapMemInfo();
                         MemStatusMonitor.INSTANCE.refreshIfStale();
                         PhysicMemSampler physicMemSampler = PhysicMemSampler.instance;
                         PhysicMemSampler.PhysicMemSample sample = PhysicMemSampler.sample();
-                        MemStatusReporter.reportMemStatus(runtimeMemLevel, runtimeMemLevel2, javaHeapLevel, physicLevel, javaHeapMemInfo, new AvailableMem(sample.maxKb, sample.availKb, sample.availRate));
+                        MemStatusReporter.reportMemStatus(from, to, javaHeapLevel, physicLevel, javaHeapMemInfo, new AvailableMem(sample.maxKb, sample.availKb, sample.availRate));
                     }
                 }
             });
@@ -459,7 +458,7 @@ public class HealthInitTask extends TimedLaunchTask {
         private MemStatusReporter() {
         }
 
-        static void reportMemStatus(RuntimeMemLevel runtimeMemLevel, RuntimeMemLevel runtimeMemLevel2, RuntimeMemLevel runtimeMemLevel3, RuntimeMemLevel runtimeMemLevel4, AvailableMem availableMem, AvailableMem availableMem2) {
+        static void reportMemStatus(RuntimeMemLevel from, RuntimeMemLevel to, RuntimeMemLevel javaHeapLevel, RuntimeMemLevel physicLevel, AvailableMem javaHeapMem, AvailableMem physicMem) {
             int i = reportCount;
             reportCount = i + 1;
             // The check reads the value before the increment, so calls 1 through 11 (previous
@@ -473,36 +472,36 @@ public class HealthInitTask extends TimedLaunchTask {
                     dimensionSet.addDimension("level_physic");
                     dimensionSet.addDimension("device_level");
                     dimensionSet.addDimension("activity");
-                    MeasureSet create = MeasureSet.create();
-                    create.addMeasure("java_max");
-                    create.addMeasure("java_available");
-                    create.addMeasure("java_rate");
-                    create.addMeasure("physic_max");
-                    create.addMeasure("physic_available");
-                    create.addMeasure("physic_rate");
-                    create.addMeasure("count");
-                    TrackerManager.getTracker().register("dingtalk_app", "mem_status_track", dimensionSet, create);
+                    MeasureSet measureSet = MeasureSet.create();
+                    measureSet.addMeasure("java_max");
+                    measureSet.addMeasure("java_available");
+                    measureSet.addMeasure("java_rate");
+                    measureSet.addMeasure("physic_max");
+                    measureSet.addMeasure("physic_available");
+                    measureSet.addMeasure("physic_rate");
+                    measureSet.addMeasure("count");
+                    TrackerManager.getTracker().register("dingtalk_app", "mem_status_track", dimensionSet, measureSet);
                     // The flag is set only after register returns. A throwing register leaves it
                     // false, so the next call tries again.
                     INITIALIZED = true;
                 }
-                DimensionValueSet create2 = DimensionValueSet.create();
-                create2.setValue("from_level", runtimeMemLevel.name());
-                create2.setValue("to_level", runtimeMemLevel2.name());
-                create2.setValue("level_java", runtimeMemLevel3.name());
-                create2.setValue("level_physic", runtimeMemLevel4.name());
-                create2.setValue("device_level", DeviceRamLevel.getRamLevel().name());
-                create2.setValue("activity", OnActivityLifeCycleHelper.getInstance().getTopActivityName());
-                MeasureValueSet create3 = MeasureValueSet.create();
-                create3.setValue("java_max", availableMem.maxKb);
-                create3.setValue("java_available", availableMem.availKb);
-                create3.setValue("java_rate", availableMem.availRate);
-                create3.setValue("physic_max", availableMem2.maxKb);
-                create3.setValue("physic_available", availableMem2.availKb);
-                create3.setValue("physic_rate", availableMem2.availRate);
+                DimensionValueSet dimensionValues = DimensionValueSet.create();
+                dimensionValues.setValue("from_level", from.name());
+                dimensionValues.setValue("to_level", to.name());
+                dimensionValues.setValue("level_java", javaHeapLevel.name());
+                dimensionValues.setValue("level_physic", physicLevel.name());
+                dimensionValues.setValue("device_level", DeviceRamLevel.getRamLevel().name());
+                dimensionValues.setValue("activity", OnActivityLifeCycleHelper.getInstance().getTopActivityName());
+                MeasureValueSet measureValues = MeasureValueSet.create();
+                measureValues.setValue("java_max", javaHeapMem.maxKb);
+                measureValues.setValue("java_available", javaHeapMem.availKb);
+                measureValues.setValue("java_rate", javaHeapMem.availRate);
+                measureValues.setValue("physic_max", physicMem.maxKb);
+                measureValues.setValue("physic_available", physicMem.availKb);
+                measureValues.setValue("physic_rate", physicMem.availRate);
                 // Sends the already-incremented count, so the first report carries 1.
-                create3.setValue("count", reportCount);
-                TrackerManager.getTracker().commit("dingtalk_app", "mem_status_track", create2, create3);
+                measureValues.setValue("count", reportCount);
+                TrackerManager.getTracker().commit("dingtalk_app", "mem_status_track", dimensionValues, measureValues);
             }
         }
     }

@@ -189,27 +189,27 @@ public class NavBarController extends BaseTransitionDelegate {
             this.moreLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Object tag = view.getTag(R.id.item_group);
-                    Object tag2 = view.getTag(R.id.item_button_id);
-                    Object tag3 = view.getTag(R.id.item_model);
+                    Object group = view.getTag(R.id.item_group);
+                    Object buttonId = view.getTag(R.id.item_button_id);
+                    Object model = view.getTag(R.id.item_model);
                     // A model tag of another type is dropped rather than cast. A missing model tag
                     // is allowed.
-                    if (tag3 != null && !(tag3 instanceof Navigation.ItemModel)) {
+                    if (model != null && !(model instanceof Navigation.ItemModel)) {
                         return;
                     }
-                    handleMenuClick(tag, tag2, (Navigation.ItemModel) tag3);
+                    handleMenuClick(group, buttonId, (Navigation.ItemModel) model);
                 }
             });
             this.menuRightItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Object tag = view.getTag(R.id.item_group);
-                    Object tag2 = view.getTag(R.id.item_button_id);
-                    Object tag3 = view.getTag(R.id.item_model);
-                    if (tag3 != null && !(tag3 instanceof Navigation.ItemModel)) {
+                    Object group = view.getTag(R.id.item_group);
+                    Object buttonId = view.getTag(R.id.item_button_id);
+                    Object model = view.getTag(R.id.item_model);
+                    if (model != null && !(model instanceof Navigation.ItemModel)) {
                         return;
                     }
-                    handleMenuClick(tag, tag2, (Navigation.ItemModel) tag3);
+                    handleMenuClick(group, buttonId, (Navigation.ItemModel) model);
                 }
             });
             // onLeftClicked notifies navigationModel first. The page then gets "goBack" if it
@@ -234,13 +234,13 @@ public class NavBarController extends BaseTransitionDelegate {
             this.closeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Object tag = view.getTag(R.id.item_group);
-                    Object tag2 = view.getTag(R.id.item_button_id);
-                    Object tag3 = view.getTag(R.id.item_model);
-                    if (tag3 != null && !(tag3 instanceof Navigation.ItemModel)) {
+                    Object group = view.getTag(R.id.item_group);
+                    Object buttonId = view.getTag(R.id.item_button_id);
+                    Object model = view.getTag(R.id.item_model);
+                    if (model != null && !(model instanceof Navigation.ItemModel)) {
                         return;
                     }
-                    handleMenuClick(tag, tag2, (Navigation.ItemModel) tag3);
+                    handleMenuClick(group, buttonId, (Navigation.ItemModel) model);
                 }
             });
             // Id 3 in group 0 is the help button.
@@ -249,13 +249,13 @@ public class NavBarController extends BaseTransitionDelegate {
             this.helpLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    Object tag = view.getTag(R.id.item_group);
-                    Object tag2 = view.getTag(R.id.item_button_id);
-                    Object tag3 = view.getTag(R.id.item_model);
-                    if (tag3 != null && !(tag3 instanceof Navigation.ItemModel)) {
+                    Object group = view.getTag(R.id.item_group);
+                    Object buttonId = view.getTag(R.id.item_button_id);
+                    Object model = view.getTag(R.id.item_model);
+                    if (model != null && !(model instanceof Navigation.ItemModel)) {
                         return;
                     }
-                    handleMenuClick(tag, tag2, (Navigation.ItemModel) tag3);
+                    handleMenuClick(group, buttonId, (Navigation.ItemModel) model);
                 }
             });
             // Posted so that it runs after layout, when toolbar.getHeight() is measured. The web
