@@ -186,23 +186,22 @@ public class OAFragment extends DingtalkBaseFragment {
                 if (oa.orgObject != null) {
                     oa.currentOrgId = oa.orgObject.orgId;
                     if (oaLoadModel == null || oaLoadModel.orgId != oa.currentOrgId || oaLoadModel.oaType == 2) {
-                        long a2 = oa.currentOrgId;
-                        OrgMicroAPPObject orgMicroAPPObject = OAInterface.getInstance().getOrgMicroApp(a2);
-                        ShortcutObject shortcutObject2 = null;
+                        OrgMicroAPPObject orgMicroAPPObject = OAInterface.getInstance().getOrgMicroApp(oa.currentOrgId);
+                        ShortcutObject displayedShortcut = null;
                         if (orgMicroAPPObject != null && orgMicroAPPObject.shortCutsList != null && !orgMicroAPPObject.shortCutsList.isEmpty()) {
                             Iterator iterator = orgMicroAPPObject.shortCutsList.iterator();
                             do {
                                 if (!iterator.hasNext()) {
                                     break;
                                 }
-                                ShortcutObject shortcutObject3 = (ShortcutObject) iterator.next();
-                                if (shortcutObject3 != null && shortcutObject3.isShortCutDisplay()) {
-                                    shortcutObject2 = shortcutObject3;
+                                ShortcutObject shortcut = (ShortcutObject) iterator.next();
+                                if (shortcut != null && shortcut.isShortCutDisplay()) {
+                                    displayedShortcut = shortcut;
                                     break;
                                 }
                             } while (true);
                         }
-                        oa.shortcutObject = shortcutObject2;
+                        oa.shortcutObject = displayedShortcut;
                     }
                 }
                 MainHandler3.getInstance().post(new Runnable() {

@@ -379,24 +379,24 @@ public class AnchorManager
      */
     public final void openAnchorPage(final Context context) {
         if (LiveGrayUtils.isMcsV7Enabled() && (this.anchorStrategy != null || this.pushStreamStrategy != null)) {
-            boolean b = false;
-            boolean b2 = false;
+            boolean beautyEnable = false;
+            boolean cameraFront = false;
             if (this.anchorStrategy != null) {
-                b = this.anchorStrategy.isBeautyEnable();
-                b2 = this.anchorStrategy.isCameraFront();
+                beautyEnable = this.anchorStrategy.isBeautyEnable();
+                cameraFront = this.anchorStrategy.isCameraFront();
             }
             else if (this.pushStreamStrategy != null) {
-                b = this.pushStreamStrategy.isBeautyEnable();
-                b2 = this.pushStreamStrategy.isCameraFront();
+                beautyEnable = this.pushStreamStrategy.isBeautyEnable();
+                cameraFront = this.pushStreamStrategy.isCameraFront();
             }
-            final boolean b3 = b;
-            final boolean b4 = b2;
+            final boolean faceBeautyOpen = beautyEnable;
+            final boolean useFrontCamera = cameraFront;
             LiveNavigator.openPushStream2(context, this.liveCid, new IntentRewriter() {
                 @Override
                 public Intent onIntentRewrite(final Intent intent) {
                     intent.putExtra("intent_key_live_info_object", AnchorManager.this.liveInfo);
-                    intent.putExtra("intent_extra_is_face_beauty_open", b3);
-                    intent.putExtra("intent_extra_camera_id", b4 ? 1 : 0);
+                    intent.putExtra("intent_extra_is_face_beauty_open", faceBeautyOpen);
+                    intent.putExtra("intent_extra_camera_id", useFrontCamera ? 1 : 0);
                     // NEW_TASK | CLEAR_TOP | SINGLE_TOP
                     intent.addFlags(872415232);
                     return intent;
