@@ -96,8 +96,8 @@ public final class FlutterFfiInterfaceImpl implements DTFFIInterface {
 
     @Override
     public String convertToPinyin(String s) {
-        ConvertPinyinManager.a();
-        return ConvertPinyinManager.a(s);
+        ConvertPinyinManager.getInstance();
+        return ConvertPinyinManager.convertToPinyin(s);
     }
 
     @Override

@@ -9,12 +9,12 @@ public class ConvertPinyinManager {
     /** The helper the app set (through GroupNickService.setConvertPinyinManager). */
     volatile ConvertPinyinHelper helper;
 
-    public static ConvertPinyinManager a() {
+    public static ConvertPinyinManager getInstance() {
         return INSTANCE;
     }
 
     /** The pinyin of the text by the app's helper; null while the app has set none. */
-    public static String a(String text) {
+    public static String convertToPinyin(String text) {
         ConvertPinyinHelper h = INSTANCE.helper;
         return h == null || text == null ? null : h.convertToPinyin(text);
     }

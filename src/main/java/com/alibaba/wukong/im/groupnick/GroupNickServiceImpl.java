@@ -12,7 +12,7 @@ import com.alibaba.wukong.server.ImServer;
 public class GroupNickServiceImpl implements GroupNickService {
     @Override
     public void setConvertPinyinManager(ConvertPinyinManager.ConvertPinyinHelper helper) {
-        ConvertPinyinManager.a().helper = helper;
+        ConvertPinyinManager.getInstance().helper = helper;
     }
 
     static GroupNickObject toObject(ImServer.Nick n) {
@@ -49,7 +49,7 @@ public class GroupNickServiceImpl implements GroupNickService {
             public GroupNickObject run(long me) throws ImServer.Refused {
                 String pinyin = groupNick.getGroupNickPinyin();
                 if (pinyin == null || pinyin.isEmpty()) {
-                    pinyin = ConvertPinyinManager.a(groupNick.getGroupNick());
+                    pinyin = ConvertPinyinManager.convertToPinyin(groupNick.getGroupNick());
                 }
                 return toObject(ImServer.get().setGroupNick(me, groupNick.getConversationId(),
                         groupNick.getGroupNick(), pinyin));
