@@ -139,7 +139,7 @@ public final class CardFeedbackDropDownDialog extends DropDownDialog {
                     Logger5.log("search", "CardFeedBackDropDownDialog.commitClick:action=%s", actionParam.actionCode);
                     // The map returned by toArgsMap is written to, so it must be mutable.
                     Map<String, String> actionMap = model.getItemLogModel().toArgsMap(null);
-                    actionMap.put("t", String.valueOf(SearchUtils.E()));
+                    actionMap.put("t", String.valueOf(SearchUtils.getTimestamp()));
                     actionMap.put("actionCode", actionParam.actionCode);
                     SearchTracker.getInstance().click("search_card_feedback_btn_click", actionMap);
                 }
@@ -161,7 +161,7 @@ public final class CardFeedbackDropDownDialog extends DropDownDialog {
                 if (model != null && actionParam != null) {
                     Logger5.log("search", "CardFeedBackDropDownDialog.commitClick:action=%s", actionParam.actionCode);
                     Map<String, String> actionMap = model.getItemLogModel().toArgsMap(null);
-                    actionMap.put("t", String.valueOf(SearchUtils.E()));
+                    actionMap.put("t", String.valueOf(SearchUtils.getTimestamp()));
                     actionMap.put("actionCode", actionParam.actionCode);
                     SearchTracker.getInstance().click("search_card_feedback_btn_click", actionMap);
                 }
@@ -179,7 +179,7 @@ public final class CardFeedbackDropDownDialog extends DropDownDialog {
                 if (model != null && actionParam != null) {
                     Logger5.log("search", "CardFeedBackDropDownDialog.commitClick:action=%s", actionParam.actionCode);
                     Map<String, String> actionMap = model.getItemLogModel().toArgsMap(null);
-                    actionMap.put("t", String.valueOf(SearchUtils.E()));
+                    actionMap.put("t", String.valueOf(SearchUtils.getTimestamp()));
                     actionMap.put("actionCode", actionParam.actionCode);
                     SearchTracker.getInstance().click("search_card_feedback_btn_click", actionMap);
                 }
@@ -336,7 +336,7 @@ public final class CardFeedbackDropDownDialog extends DropDownDialog {
                 if (model != null && actionParam != null) {
                     Logger5.log("search", "CardFeedBackDropDownDialog.commitClick:action=%s", actionParam.actionCode);
                     Map<String, String> actionMap = model.getItemLogModel().toArgsMap(null);
-                    actionMap.put("t", String.valueOf(SearchUtils.E()));
+                    actionMap.put("t", String.valueOf(SearchUtils.getTimestamp()));
                     actionMap.put("actionCode", actionParam.actionCode);
                     SearchTracker.getInstance().click("search_card_feedback_btn_click", actionMap);
                 }

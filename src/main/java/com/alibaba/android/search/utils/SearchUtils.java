@@ -7,10 +7,6 @@ import unnamed.FeatureToggle2;
  */
 public class SearchUtils {
 
-    public static long E() {
-        return getTimestamp();
-    }
-
     public static long getTimestamp() {
         return System.currentTimeMillis();
     }
