@@ -67,7 +67,7 @@ public final class ConfEndDialog {
         items.add(new DtActionSheetItemBuilder(context).setId(2L).setContentText(UiTemplate.forSession(session).getString(UiTemplateKey.STRING_CLOSE_CONF))
                 .setStyle(new ActionSheetDeleteStyle()));
         items.add(new DtActionSheetItemBuilder(context).setId(3L).setContentText(ConfResource.ConfStringResource.cancel));
-        dialogBuilder.a(items, new DialogInterface.OnClickListener() {
+        dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {

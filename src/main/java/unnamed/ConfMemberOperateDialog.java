@@ -118,7 +118,7 @@ public final class ConfMemberOperateDialog {
                     // Cancel uses id 7, which has no case below and so falls to the dismissing
                     // default.
                     items.add(new DtActionSheetItemBuilder(context).setId(7L).setContentText(ConfStringResource.cancel));
-                    dialogBuilder.a(items, new DialogInterface.OnClickListener() {
+                    dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {

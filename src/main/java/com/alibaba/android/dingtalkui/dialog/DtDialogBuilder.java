@@ -31,7 +31,7 @@ public class DtDialogBuilder {
     }
 
     /** The rows, and the listener told the position of the row tapped. */
-    public DtDialogBuilder a(List<DtActionSheetItemBuilder> items, DialogInterface.OnClickListener listener) {
+    public DtDialogBuilder setItems(List<DtActionSheetItemBuilder> items, DialogInterface.OnClickListener listener) {
         this.items = items;
         this.listener = listener;
         return this;
