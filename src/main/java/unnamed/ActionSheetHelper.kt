@@ -20,7 +20,7 @@ class ActionSheetHelper(mContext: Context, mConversation: Conversation, mDocAddD
                                 .setContentText(context.getString(AppResources5.StringRes.dt_cspace_send_and_upload))
                                 .setStyle(ActionSheetTextStyle())
                                 .setClickable(false)
-                                .a(true);
+                                .showDivider(true);
         }
 
         fun createItem(context: Context, text: String, id: Long, style: DtActionSheetItemStyleInterface): DtActionSheetItemBuilder {
@@ -28,7 +28,7 @@ class ActionSheetHelper(mContext: Context, mConversation: Conversation, mDocAddD
                     .setContentText(text)
                     .setStyle(style)
                     .setId(id)
-                    .a(true)
+                    .showDivider(true)
         }
 
         /**
@@ -40,7 +40,7 @@ class ActionSheetHelper(mContext: Context, mConversation: Conversation, mDocAddD
                     .setStyle(ActionSheetCancelStyle())
                     .setContentText(context.getString(AppResources5.StringRes.cancel))
                     .setId(2L)
-                    .a(false)
+                    .showDivider(false)
         }
 
         /**

@@ -44,10 +44,6 @@ public class DtActionSheetItemBuilder {
         return this;
     }
 
-    public DtActionSheetItemBuilder a(boolean showDivider) {
-        return showDivider(showDivider);
-    }
-
     public DtActionSheetItemBuilder setId(long id) {
         this.id = id;
         return this;
