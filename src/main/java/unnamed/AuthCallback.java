@@ -32,7 +32,7 @@ final class AuthCallback implements Callback<AuthResult> {
         if (authResult == null) {
             PayCodeLogger.log("PayCodeManager", "auth result is null");
             AuthTracker.SingletonHolder.INSTANCE.fail("2", "1003", "");
-            PayCodeAlarm.b("", "auth result is null", "2");
+            PayCodeAlarm.alarmAuthStepFailed("", "auth result is null", "2");
             CallbackUtils.onException(callback, "", "auth result is null");
             return;
         }
@@ -60,7 +60,7 @@ final class AuthCallback implements Callback<AuthResult> {
             // Step 2 failure codes: 1002 for an exception, 1003 for a null result, 1004 for an
             // unsuccessful result.
             AuthTracker.SingletonHolder.INSTANCE.fail("2", "1004", authResult.code);
-            PayCodeAlarm.b(authResult.code, authResult.message, "2");
+            PayCodeAlarm.alarmAuthStepFailed(authResult.code, authResult.message, "2");
             CallbackUtils.onException(callback, alipayErrorCode, null);
             return;
         }
@@ -89,7 +89,7 @@ final class AuthCallback implements Callback<AuthResult> {
 
         PayCodeLogger.log("PayCodeManager", "auth exception, code:", errCode, ", reason:", reason);
         AuthTracker.SingletonHolder.INSTANCE.fail("2", "1002", errCode);
-        PayCodeAlarm.b(errCode, reason, "2");
+        PayCodeAlarm.alarmAuthStepFailed(errCode, reason, "2");
         CallbackUtils.onException(callback, errCode, reason);
     }
 

@@ -24,7 +24,7 @@ final class GenerateTokenListener implements ApiEventListener<AccessToken> {
             PayCodeLogger.log("PayCodeManager", "generateAccessToken result is null");
             // Step 3 failure codes: 1005 for an exception, 1006 for a null token.
             AuthTracker.SingletonHolder.INSTANCE.fail("3", "1006", "");
-            PayCodeAlarm.b("", "generateAccessToken result is null", "3");
+            PayCodeAlarm.alarmAuthStepFailed("", "generateAccessToken result is null", "3");
             CallbackUtils.onException(callback, "", "generateAccessToken result is null");
             return;
         }
@@ -53,7 +53,7 @@ final class GenerateTokenListener implements ApiEventListener<AccessToken> {
     public final void onException(String errCode, String reason) {
         PayCodeLogger.log("PayCodeManager", "generateAccessToken exception, code:", errCode, ", reason:", reason);
         AuthTracker.SingletonHolder.INSTANCE.fail("3", "1005", errCode);
-        PayCodeAlarm.b(errCode, reason, "3");
+        PayCodeAlarm.alarmAuthStepFailed(errCode, reason, "3");
         CallbackUtils.onException(callback, errCode, reason);
     }
 }

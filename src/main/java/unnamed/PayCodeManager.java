@@ -289,7 +289,7 @@ public class PayCodeManager {
                 if (authInfo == null) {
                     PayCodeLogger.log("PayCodeManager", "getAuthInfo result is null");
                     AuthTracker.SingletonHolder.INSTANCE.fail("1", "1001", "");
-                    PayCodeAlarm.b("", "getAuthInfo result is null", "1");
+                    PayCodeAlarm.alarmAuthStepFailed("", "getAuthInfo result is null", "1");
                     CallbackUtils.onException(callback, "", "getAuthInfo result is null");
                     return;
                 }
@@ -327,7 +327,7 @@ public class PayCodeManager {
                 PayCodeLogger.log("PayCodeManager", "getAuthInfo exception, code:", errCode, ", reason:", reason);
                 // Step 1 failure codes: 1000 for an exception, 1001 for a null result.
                 AuthTracker.SingletonHolder.INSTANCE.fail("1", "1000", errCode);
-                PayCodeAlarm.b(errCode, reason, "1");
+                PayCodeAlarm.alarmAuthStepFailed(errCode, reason, "1");
                 CallbackUtils.onException(callback, errCode, reason);
             }
         });

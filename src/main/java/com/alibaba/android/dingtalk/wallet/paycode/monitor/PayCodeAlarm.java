@@ -8,7 +8,7 @@ public final class PayCodeAlarm {
     }
 
     /** An authorization step ("1" auth info, "2" payment app, "3" access token) failed. */
-    public static void b(String code, String reason, String step) {
+    public static void alarmAuthStepFailed(String code, String reason, String step) {
         PayCodeLogger.log("PayCodeAlarm", "auth step ", step, " failed, code:", code, ", reason:", reason);
     }
 }
