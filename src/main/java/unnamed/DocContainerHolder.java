@@ -31,7 +31,7 @@ public final class DocContainerHolder {
                 // A content id of zero or below falls back to android.R.id.content.
                 ViewGroup viewGroup = (ViewGroup) activity.findViewById(contentId <= 0 ? android.R.id.content : contentId);
                 if (viewGroup != null) {
-                    // -1 is MATCH_PARENT, so the container fills the parent in both directions.
+                    // The container fills the parent in both directions.
                     layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     this.containerLayout = ControlContainerFactory.createContainerLayout(activity, this.bizType);
                     viewGroup.addView(this.containerLayout, layoutParams);

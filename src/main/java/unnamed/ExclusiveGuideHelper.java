@@ -124,10 +124,9 @@ public final class ExclusiveGuideHelper {
         if (this.guideDialog == null) {
             return;
         }
-        // -2 is WRAP_CONTENT, and -1 is RelativeLayout.TRUE for each rule.
         RelativeLayout.LayoutParams arrowLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        arrowLayoutParams.addRule(layoutV, -1);
-        arrowLayoutParams.addRule(layoutH, -1);
+        arrowLayoutParams.addRule(layoutV, RelativeLayout.TRUE);
+        arrowLayoutParams.addRule(layoutH, RelativeLayout.TRUE);
         arrowLayoutParams.setMargins(left, top, 0, bottom);
         this.guideDialog.setLayoutParams(arrowLayoutParams);
     }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewStub;
@@ -234,9 +235,8 @@ public final class FullMonthDetailPopup extends DDPopupWindow {
 			offset = ViewLocationUtils.getWindowY(this.anchorView) + this.anchorView.getHeight();
 		}
 		Logger2.log("FullMonthCalendarDetailPopupWindow show, y:",  String.valueOf(offset));
-		// 51 is Gravity.TOP | Gravity.LEFT (48 | 3), so the offsets are measured from the window's
-		// top-left corner.
-		this.showAtLocation(anchorView, 51, 0, offset);
+		// The offsets are measured from the window's top-left corner.
+		this.showAtLocation(anchorView, Gravity.TOP | Gravity.LEFT, 0, offset);
 	}
 
 	private boolean isAnchorInLowerHalf() {

@@ -280,7 +280,7 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
             // smaller.
             int height = ActivityUtils2.getScreenWidth((Context) activity) * 9 / 16;
             height = height <= maxHeight ? height : maxHeight;
-            // -1 is MATCH_PARENT, so the player spans the container's width.
+            // The player spans the container's width.
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             container.addView(root, layoutParams);
 

@@ -72,8 +72,8 @@ public class RichTextCardViewHolder extends BaseRichTextViewHolder {
         messageId = message == null ? 0 : message.messageId();
         float cardHeight = getCardHeightDp(message);
         float pixels = ActivityUtils2.dpToPx(activity, cardHeight);
-        // -1 is MATCH_PARENT. The height is set in pixels up front so the row keeps its size
-        // before the card renders. For example, 200 dp at density 2.0 gives 400 px, and the int
+        // The height is set in pixels up front so the row keeps its size before the card
+        // renders. For example, 200 dp at density 2.0 gives 400 px, and the int
         // cast drops any fraction.
         cardContainer.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) pixels));
         CardRequestObject requestObject = CardRequestFactory.createFromMessage(messageId, message);

@@ -174,7 +174,7 @@ public class OAContainerFragment extends DingtalkBaseFragment implements OAContr
                 ((ViewGroup)navHeader.getParent()).removeView(navHeader);
             }
             // Top padding of the status bar height keeps the header's content below the status bar
-            // while its background extends under it. -1 is MATCH_PARENT for both sides.
+            // while its background extends under it.
             navHeader.setPadding(0, statusBarHeight, 0, 0);
             navHeader.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             navHeaderContainer.addView(navHeader);

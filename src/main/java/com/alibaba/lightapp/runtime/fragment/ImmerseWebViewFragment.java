@@ -433,7 +433,6 @@ public class ImmerseWebViewFragment extends RuntimeWebViewFragmentV4 implements 
         //add navbar header
         if(null != this.navBar){
             if (null != this.navBar.getContentView()) {
-                // A width of -1 is MATCH_PARENT.
                 RelativeLayout.LayoutParams headerParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 headerParam.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 inflateView = this.navBar.getContentView();

@@ -70,8 +70,7 @@ public class TheOneRotateScreenExtension implements BridgeExtension {
             }
 
             this.setTitlebarVisible(showNavBar, page);
-            // 0 is SCREEN_ORIENTATION_LANDSCAPE and 8 is SCREEN_ORIENTATION_REVERSE_LANDSCAPE.
-            activityBase.setRequestedOrientation(clockwise?0:8);
+            activityBase.setRequestedOrientation(clockwise?ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             return BridgeResponse.SUCCESS;
         } else {
             Logger10.log(TAG, "only support in standard miniapp");

@@ -158,7 +158,7 @@ class TeleConfMemberListAdapterV4 @JvmOverloads constructor(context:Context, pri
             }
             3 -> {
                 holder = PlaceholderMemberViewHolder(View(parent.context).apply {
-                    // -1 is MATCH_PARENT, so this is a full-width bar 8dp high; -0x1000000 is
+                    // A full-width bar 8dp high; -0x1000000 is
                     // opaque black (0xFF000000).
                     layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ActivityUtils2.dp2px(parent.context, 8f))
                     setBackgroundColor(-0x1000000)
