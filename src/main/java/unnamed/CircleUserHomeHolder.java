@@ -173,7 +173,6 @@ public final class CircleUserHomeHolder extends ContentViewHolder {
                 strArray[0] = org;
                 strArray[1] = title;
                 title = StringUtils2.join(strArray);
-                // 0 is View.VISIBLE and 8 is View.GONE, here and below.
                 if (user.showProfile) {
                     this.titleView.setTitleInfo(title, user.authIconMediaId, user.titleIconActionUrl);
                     this.titleView.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ class DualAnimatorHolder {
             view?.setTranslationY(offsetY.toFloat() * (1.0f - value))
             // 8 = View.GONE once the fade-out is (almost) complete
             if (value <= 0.01f) {
-                ViewUtils.setVisibility(view, 8)
+                ViewUtils.setVisibility(view, View.GONE)
             }
         }
     }

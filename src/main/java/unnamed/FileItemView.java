@@ -13,7 +13,7 @@ public final class FileItemView extends FileItemBase {
     @Override
     protected final void hideIndicator() {
         if (this.indicator != null) {
-            // 8 is View.GONE. A null indicator is ignored.
+            // A null indicator is ignored.
             this.indicator.setVisibility(View.GONE);
         }
     }

@@ -314,9 +314,9 @@ class MeetingBottomPanel : IDragTabPanel {
             parent.attachDragListener()
         }
 
-        // 8 is View.GONE; the safe area stays hidden while a tab is active and comes back when the
+        // The safe area stays hidden while a tab is active and comes back when the
         // drawer closes.
-        ViewUtils.setVisibility(this.safeContainer, 8)
+        ViewUtils.setVisibility(this.safeContainer, View.GONE)
     }
 
     private fun applyTabSelectorColor() {
@@ -348,7 +348,7 @@ class MeetingBottomPanel : IDragTabPanel {
                 captureEnabled = true
 
                 panelView?.setBackgroundResource(R.drawable.flash_minutes_bottom_panel_default_bg)
-                ViewUtils.setVisibility(safeContainer, 0)
+                ViewUtils.setVisibility(safeContainer, View.VISIBLE)
                 applyCloseTabSelector()
                 // After closing, the strip switches to the closed-state colours but keeps the last
                 // selected tab highlighted.
@@ -358,7 +358,7 @@ class MeetingBottomPanel : IDragTabPanel {
             }
 
             override fun onDrawerDragging(offset: Int) {
-                ViewUtils.setVisibility(safeContainer, 8)
+                ViewUtils.setVisibility(safeContainer, View.GONE)
                 applyTabSelectorColor()
                 panelView?.setBackgroundResource(R.drawable.flash_minutes_bottom_panel_shadow_bg)
             }
@@ -399,8 +399,8 @@ class MeetingBottomPanel : IDragTabPanel {
             this.animator = DualAnimatorHolder()
         }
 
-        ViewUtils.setVisibility(this.panelView, 0)
-        // Without animation the panel is simply made visible (0 is View.VISIBLE) and left at its
+        ViewUtils.setVisibility(this.panelView, View.VISIBLE)
+        // Without animation the panel is simply made visible and left at its
         // current alpha.
         if (!animate || this.animator == null) {
             return
@@ -414,7 +414,7 @@ class MeetingBottomPanel : IDragTabPanel {
         // fully visible.
         if (animator == null || animator.isAnimating()) {
             panelView?.alpha = 1f
-            ViewUtils.setVisibility(panelView, 0)
+            ViewUtils.setVisibility(panelView, View.VISIBLE)
             return
         }
 
@@ -434,7 +434,7 @@ class MeetingBottomPanel : IDragTabPanel {
 
         // Without animation the panel is set to GONE at once.
         if (!animate || this.animator == null) {
-            ViewUtils.setVisibility(this.panelView, 8)
+            ViewUtils.setVisibility(this.panelView, View.GONE)
             return
         }
 
@@ -445,7 +445,7 @@ class MeetingBottomPanel : IDragTabPanel {
         // If an animation is still running, the panel is hidden immediately instead of starting a
         // second one.
         if (animator == null || animator.isAnimating()) {
-            ViewUtils.setVisibility(panelView, 8)
+            ViewUtils.setVisibility(panelView, View.GONE)
             return
         }
 

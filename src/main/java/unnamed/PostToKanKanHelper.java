@@ -20,7 +20,7 @@ public final class PostToKanKanHelper {
         if (root == null) {
             return;
         }
-        // 8 is View.GONE and 0 is View.VISIBLE. The row is hidden when the feature is unavailable
+        // The row is hidden when the feature is unavailable
         // or switched off.
         if (!CircleInterfaceImpl.getInstance().isKanKanEnabled() || CircleSwitches.isPostToKanKanDisabled()) {
             root.setVisibility(View.GONE);

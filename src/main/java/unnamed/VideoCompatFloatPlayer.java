@@ -348,7 +348,6 @@ public class VideoCompatFloatPlayer {
                                             LogHelper.logLive("VideoCompatFloatPlayer", "User agree play live with mobile network");
                                             VideoCompatFloatPlayer.this.videoKit.start();
                                         }
-                                        // The value 8 is View.GONE.
                                         VideoCompatFloatPlayer.this.playTipsView.setVisibility(View.GONE);
                                         contentView.removeView(VideoCompatFloatPlayer.this.playTipsView);
                                         VideoCompatFloatPlayer.this.playTipsView = null;

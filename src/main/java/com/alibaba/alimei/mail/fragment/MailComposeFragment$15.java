@@ -11,7 +11,7 @@ final class MailComposeFragment$15 implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 8 is View.GONE. The tips view leaves the layout before the follow-up call runs.
+        // The tips view leaves the layout before the follow-up call runs.
         this.value.tipsView.setVisibility(View.GONE);
         MailComposeFragment.access$25700(this.value);
     }

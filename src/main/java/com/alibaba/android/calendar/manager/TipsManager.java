@@ -49,7 +49,7 @@ public final class TipsManager {
     }
 
     /**
-     * 8 is View.GONE. With z true the guide is recorded as seen and will not be enabled again.
+     * With z true the guide is recorded as seen and will not be enabled again.
      * With z false it is only hidden for now.
      */
     public final void hideScenarioSettingTips(boolean z) {

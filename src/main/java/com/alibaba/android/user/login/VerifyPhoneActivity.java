@@ -165,23 +165,23 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
     @Override
     public final void bindViewVisibility(TextView tipTextView, View resendView, View switchLoginWayView, View otherLoginWayView, View voiceCodeView, View verifyHelpEntrance) {
         ViewVisibilityUtils.setText(tipTextView, getString(ResourceIds4.string.dt_login_verify_sms_code_untouched_simple_tip));
-        ViewVisibilityUtils.setVisibility(resendView, 0);
-        ViewVisibilityUtils.setVisibility(switchLoginWayView, 0);
-        // 0 is View.VISIBLE and 8 is View.GONE. The view is hidden for +86 here, while
-        // showOtherLoginWayView shows it only for +86, so whichever of the two runs last decides.
-        ViewVisibilityUtils.setVisibility(otherLoginWayView, TextUtils.equals(this.areaCode, "+86") ? 8 : 0);
+        ViewVisibilityUtils.setVisibility(resendView, View.VISIBLE);
+        ViewVisibilityUtils.setVisibility(switchLoginWayView, View.VISIBLE);
+        // The view is hidden for +86 here, while showOtherLoginWayView shows it only for +86, so
+        // whichever of the two runs last decides.
+        ViewVisibilityUtils.setVisibility(otherLoginWayView, TextUtils.equals(this.areaCode, "+86") ? View.GONE : View.VISIBLE);
         // The upstream token is fetched asynchronously in onCreate. Until it arrives the field is
         // null and this leaves the voice-code entry as laid out.
         if (isSupportedScene() && this.upstreamToken != null && this.upstreamToken.isValid()) {
-            ViewVisibilityUtils.setVisibility(voiceCodeView, 0);
+            ViewVisibilityUtils.setVisibility(voiceCodeView, View.VISIBLE);
         }
         if ("forgetPwd".equals(this.target)) {
-            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, ConfigUtils.getBoolean(ResourceIds4.string.is_support_mail_login, false) ? 8 : 0);
+            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, ConfigUtils.getBoolean(ResourceIds4.string.is_support_mail_login, false) ? View.GONE : View.VISIBLE);
             // verifyHelpEntrance must not be null here, because its title child is looked up
             // directly.
             ViewVisibilityUtils.setText((TextView) verifyHelpEntrance.findViewById(ResourceIds4.id.tv_help_title), getString(ResourceIds4.string.dt_login_find_pwd_other_way_title));
         } else {
-            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, 8);
+            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, View.GONE);
         }
         if ("register".equals(this.target)) {
             // The remote switch is read once per process and cached in the static SwitchCache
@@ -200,14 +200,14 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
         super.showOtherLoginWayView(otherLoginWayView);
         // The view is shown only for +86 numbers in a register, forgetPwd or login flow when mail
         // login is not supported.
-        ViewVisibilityUtils.setVisibility(otherLoginWayView, !isChinaMainland() || !isSupportedScene() || ConfigUtils.getBoolean(ResourceIds4.string.is_support_mail_login, false) ? 8 : 0);
+        ViewVisibilityUtils.setVisibility(otherLoginWayView, !isChinaMainland() || !isSupportedScene() || ConfigUtils.getBoolean(ResourceIds4.string.is_support_mail_login, false) ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public final void showVerifyHelpEntranceView(View verifyHelpEntrance) {
         // This only ever makes the entrance visible; it never hides it.
         if (ActivityUtils2.isHelpEntranceEnabled() && isChinaMainland()) {
-            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, 0);
+            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, View.VISIBLE);
         }
     }
 

@@ -478,7 +478,7 @@ public class BrowserFragment extends BaseBrowserFragment implements View.OnClick
     int id = view.getId();
     if (id == R.id.iv_pic_save) {
       notifyGridClick(view);
-      // 8 is View.GONE, so the save button hides itself after a click.
+      // The save button hides itself after a click.
       view.setVisibility(View.GONE);
     } else if (id == R.id.iv_pic_list) {
       notifyGridClick(view);

@@ -579,7 +579,6 @@ public class AnchorManager
                     FloatWindowController controller = AnchorManager.this.smallWindow;
                     View view = controller.getView();
                     if (null != view) {
-                        // 8 is View.GONE.
                         view.setVisibility(View.GONE);
                     }
                     LogHelper.logLive(new Object[]{"AnchorManager-onEnterBackground: FloatWindow"});
@@ -594,7 +593,6 @@ public class AnchorManager
                     FloatWindowController controller = AnchorManager.this.smallWindow;
                     View view = controller.getView();
                     if (null != view) {
-                        // 0 is View.VISIBLE.
                         view.setVisibility(View.VISIBLE);
                     }
                     LogHelper.logLive(new Object[]{"AnchorManager-onEnterForeground: FloatWindow"});

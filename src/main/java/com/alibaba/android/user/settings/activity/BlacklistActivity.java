@@ -77,8 +77,7 @@ public class BlacklistActivity extends DingtalkBaseActivity {
                                     UserProfileObject userProfileObject = (UserProfileObject) data;
                                     BlacklistFragment fragment = blacklistFragment;
                                     if (userProfileObject != null) {
-                                        // 0 is View.VISIBLE; the loading view is shown before the
-                                        // add request is sent.
+                                        // The loading view is shown before the add request is sent.
                                         fragment.loadingView.setVisibility(View.VISIBLE);
                                         ApiEventListener listener = new BlacklistFragment$5(fragment, userProfileObject);
                                         // The callback is wrapped through EventButler only while

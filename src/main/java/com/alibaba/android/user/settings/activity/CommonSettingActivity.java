@@ -272,7 +272,7 @@ public class CommonSettingActivity extends UserBaseActivity {
         });
         ScreenShotConfig.getInstance();
         if (ScreenShotConfig.isFeedbackSupported()) {
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_screen_shot_feedback), 0);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_screen_shot_feedback), View.VISIBLE);
             this.screenShotFeedbackSwitch = ((DtCommonListItemView) findViewById(ResourceIds4.id.setting_screen_shot_feedback)).getSwitch();
             DtSwitchView dtSwitchView = this.screenShotFeedbackSwitch;
             ScreenShotConfig.getInstance();
@@ -351,7 +351,7 @@ public class CommonSettingActivity extends UserBaseActivity {
         if (this.settingsConfig.isEntryEnabled(SettingsConfig.EntryType.GENERAL_PRIVACY_CHAT) && (!RealmInterface.getInstance().isRealmMode() || RealmInterface.getInstance().isFeatureEnabled("secret_chat", true))) {
             hideSecretChat = false;
         }
-        ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_secret_chat), hideSecretChat ? 8 : 0);
+        ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_secret_chat), hideSecretChat ? View.GONE : View.VISIBLE);
         this.themeItem = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_theme);
         this.themeV2Item = (DtCommonListItemView) findViewById(ResourceIds4.id.setting_theme_v2);
         this.themeV2Item.setVisibility(View.GONE);
@@ -568,30 +568,30 @@ public class CommonSettingActivity extends UserBaseActivity {
         // checks show rows again.
         if (ContactSwitches.settingV3MsgEnabled()) {
             this.msgItem.setVisibility(View.VISIBLE);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_secret_chat), 8);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_one_line_mode), 8);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_chat_manage), 8);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_smart_calendar_todo), 8);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_intent_recognize), 8);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_full_screen_voice), 8);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_org_wiki), 8);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_message_drag), 8);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_message_drag_tips), 8);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_secret_chat), View.GONE);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_one_line_mode), View.GONE);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_chat_manage), View.GONE);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_smart_calendar_todo), View.GONE);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_intent_recognize), View.GONE);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_full_screen_voice), View.GONE);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_org_wiki), View.GONE);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_message_drag), View.GONE);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_message_drag_tips), View.GONE);
         }
         if (ContactSwitches.settingV3EfficiencyToolsEnabled()) {
             this.goodHabitItem.setVisibility(View.VISIBLE);
             this.recentlyUsedHintView.setVisibility(View.VISIBLE);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_recently_used), 0);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_recently_used), View.VISIBLE);
         }
         if (ContactSwitches.settingV3LayoutEnabled()) {
             this.themeV2Item.setVisibility(View.GONE);
             this.themeItem.setVisibility(View.GONE);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_font), 8);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_circle), 8);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_font), View.GONE);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_circle), View.GONE);
         }
         if (ContactSwitches.settingV3DefaultThemeEnabled()) {
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_use_default_theme), 8);
-            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_use_default_theme_tip), 8);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_use_default_theme), View.GONE);
+            ViewVisibilityUtils.setVisibility(findViewById(ResourceIds4.id.setting_use_default_theme_tip), View.GONE);
         }
     }
 
@@ -628,7 +628,7 @@ public class CommonSettingActivity extends UserBaseActivity {
                                         // rule from onCreate is applied again here. Without this
                                         // the org wiki row would show even when the settingV3Msg
                                         // block in onCreate hid it.
-                                        ViewVisibilityUtils.setVisibility(CommonSettingActivity.this.orgWikiItem, ContactSwitches.settingV3MsgEnabled() ? 8 : 0);
+                                        ViewVisibilityUtils.setVisibility(CommonSettingActivity.this.orgWikiItem, ContactSwitches.settingV3MsgEnabled() ? View.GONE : View.VISIBLE);
                                         CommonSettingActivity.this.orgWikiSwitch = CommonSettingActivity.this.orgWikiItem.getSwitch();
                                         final boolean isOrgWikiPersonalSwitchOn = GaeaServiceInterface.getInterfaceImpl().getBoolean("general", "org_wiki_personal_enable", true);
                                         CommonSettingActivity.this.orgWikiSwitch.setChecked(isOrgWikiPersonalSwitchOn);

@@ -12,7 +12,7 @@ final class HideViewClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        // 8 is View.GONE, so the tip also gives up its layout space.
-        ViewVisibilityUtils.setVisibility(this.activity.tipView, 8);
+        // GONE, so the tip also gives up its layout space.
+        ViewVisibilityUtils.setVisibility(this.activity.tipView, View.GONE);
     }
 }
