@@ -149,7 +149,7 @@ public final class ConversationUriUtil {
 
     /**
      * The panel a link with target=panel opens over the screen: the chat's immerse container
-     * (ImmerseContainerView), which is not in the build yet, so the link is taken and nothing shows.
+     * (ImmerseContainerView), which is in no file, so the link is taken and nothing shows.
      */
     static final class panel {
         static void show(FragmentActivity activity, Uri uri) {

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Starts the page framework: the configs that the generated registries declare, with the
  * registered config extensions laid over them, and the modules' start lifecycles' container. A
- * registry is taken by its name, so one not in the build is skipped.
+ * registry is taken by its name, so one whose class is missing is skipped.
  */
 public class DingTalkFrameworkTask extends TimedLaunchTask {
     private static final String[] REGISTRIES = {"unnamed.PluginRegistry2", "unnamed.GeneratedPluginRegistry", "unnamed.PluginBuilderRegistry"};

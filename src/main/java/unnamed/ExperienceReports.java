@@ -4,7 +4,7 @@ import com.alibaba.android.search.utils.report.SearchExperienceReport;
 
 /**
  * The experience reports of the queries, by query uuid. The monitor that starts a report for a
- * query is in no file of this build, so no query has one.
+ * query is in no file, so no query has one.
  */
 public class ExperienceReports {
 

@@ -9,7 +9,7 @@ public class LightAppCoreInitTask extends TimedLaunchTask {
     @Override
     public final void execute(LaunchContext launchContext) {
         // Would set up the light-app runtime's web core (UCoreDownloader.setupUCore and its hot-update
-        // listener); it stays out of the build with the maker's UC web view SDK it hands the core to.
+        // listener); the maker's UC web view SDK it hands the core to is in no file, so it does nothing.
     }
 
     @Override

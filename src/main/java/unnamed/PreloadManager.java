@@ -29,7 +29,7 @@ public class PreloadManager {
                         Class.forName(activity.name, false, context.getClassLoader());
                         count++;
                     } catch (Throwable ignored) {
-                        // a screen declared but not in the build
+                        // a screen declared without its class
                     }
                 }
             }

@@ -315,7 +315,7 @@ public class LightAppRuntimeReverseInterface {
 
     /**
      * The instance of the mini app the extras name, to embed in a page. The mini-program engine
-     * that makes instances is not in the build, so there is none.
+     * that makes instances is in no file, so there is none.
      */
     public com.alibaba.lightapp.runtime.miniapp.IMiniAppInstance getMiniAppInstance(Context context, Bundle extras) {
         return null;

@@ -25,7 +25,7 @@ public class IMInterfaceImpl extends IMInterface {
     /**
      * Whether the Messages tab's pull-down header is the large one (its status text shown, a larger
      * animation and offset). The large header comes with the tab's own pull-down page, which no
-     * file of the build holds, so the compact one is used.
+     * file holds, so the compact one is used.
      */
     public boolean isLargeRefreshHeader() {
         return false;

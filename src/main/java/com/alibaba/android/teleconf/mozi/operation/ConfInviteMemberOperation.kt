@@ -15,7 +15,7 @@ import unnamed.SelectParams
  * The host's invite from the member list: the invite-way sheet asks how (1 through the app, 2 by
  * phone); through the app, the conference's member limit is asked first (the members already in
  * count as selected) and the people picker is then opened within it. The picker and the phone dial
- * pad are in no file of the build: the callback is told the invite did not happen.
+ * pad are in no file: the callback is told the invite did not happen.
  */
 class ConfInviteMemberOperation(private val activity: Activity?, private val session: IConfSession?) {
 
@@ -41,7 +41,7 @@ class ConfInviteMemberOperation(private val activity: Activity?, private val ses
             override fun onSelected(selectType: Int) {
                 when (selectType) {
                     1 -> inviteByApp(host, callback)
-                    // The phone invite goes through the dial pad, which is not in the build.
+                    // The phone invite goes through the dial pad, which is in no file.
                     2 -> notInvited(callback, "invite by phone: no dial pad")
                 }
             }
@@ -60,7 +60,7 @@ class ConfInviteMemberOperation(private val activity: Activity?, private val ses
         memberCountLimit.init(session, params)
         memberCountLimit.getMemberCountLimit(object : IGetMemberCountLimit.Callback {
             override fun onSuccess() {
-                // The people picker (the meeting module's selector) is not in the build.
+                // The people picker (the meeting module's selector) is in no file.
                 notInvited(callback, "invite: no people picker for up to ${params.selectMode} people")
             }
 

@@ -46,8 +46,8 @@ import unnamed.R;
 import unnamed.NumberUtils;
 
 /**
- * The compose page of a work circle post (the link "circle_post_compose"; no file of the first commit holds
- * it). The text is written with its topics as "#name#"; the pictures or the video are picked through
+ * The compose page of a work circle post (the link "circle_post_compose").
+ * The text is written with its topics as "#name#"; the pictures or the video are picked through
  * {@link MediaPickController}; a link in the text becomes the post's card through {@link PostLinkController};
  * the plate is one of the feed's categories (the link's "categoryId" by default). Send has the feed server
  * check the post, then queues it on the compose path (ComposeTaskManager), which publishes it into the
