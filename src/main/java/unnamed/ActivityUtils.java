@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.Window;
@@ -218,12 +219,11 @@ public final class ActivityUtils {
     }
 
     /**
-     * True only when the device has neither a permanent menu key nor a hardware back key (key code
-     * 4 is KEYCODE_BACK).
+     * True only when the device has neither a permanent menu key nor a hardware back key.
      */
     public static boolean hasNoNavigationKeys(Activity activity) {
         boolean hasNoNavigationKey = !ViewConfiguration.get(activity).hasPermanentMenuKey();
-        boolean hasKeyCodeBack = KeyCharacterMap.deviceHasKey(4);
+        boolean hasKeyCodeBack = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         return hasNoNavigationKey && !hasKeyCodeBack;
     }
 

@@ -19,8 +19,7 @@ public final class BeautyFilterStorage {
 
     static SharedPreferences getPreferences(Context context) {
         // The file name carries the current account uid, so each account keeps its own settings.
-        // Mode 0 is MODE_PRIVATE.
-        return context.getSharedPreferences("com.alibaba.android.rimet.conf_beauty_" + BeanContext.getBean(AccountService.class).getUid(), 0);
+        return context.getSharedPreferences("com.alibaba.android.rimet.conf_beauty_" + BeanContext.getBean(AccountService.class).getUid(), Context.MODE_PRIVATE);
     }
 
     /**

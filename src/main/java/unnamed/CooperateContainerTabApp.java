@@ -140,7 +140,7 @@ public class CooperateContainerTabApp extends RefreshableTabApp {
         super.init();
         // Prefs are created here, not in onCreate. Until then every guide path treats null prefs
         // as "do not show".
-        prefs = AppContextHolder3.getInstance().getContext().getSharedPreferences("HomeCooperateContainerAppImpl", 0);
+        prefs = AppContextHolder3.getInstance().getContext().getSharedPreferences("HomeCooperateContainerAppImpl", Context.MODE_PRIVATE);
         // Pushes the initial sub app id to the helper; switchToApp keeps it current afterwards.
         reportCurrentAppId();
 

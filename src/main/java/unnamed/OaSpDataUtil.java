@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -27,8 +28,7 @@ public final class OaSpDataUtil {
     }
 
     public static SharedPreferences getPrefs() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return AppContextHolder3.getInstance().getContext().getSharedPreferences("OASpDataUtil", 0);
+        return AppContextHolder3.getInstance().getContext().getSharedPreferences("OASpDataUtil", Context.MODE_PRIVATE);
     }
 
     public static String buildKey(String key) {

@@ -28,10 +28,10 @@ public class SPloadTask extends TimedLaunchTask {
         // Open the shared preference files early so they are already loaded when first used
         long storedUserId = LaunchUtils.getStoredUserId(launchContext.context);
         // Per-user files carry the stored id in their name; for example, id 42 gives
-        // "dt_gaea_config_42". Mode 0 is MODE_PRIVATE.
-        launchContext.context.getSharedPreferences("dt_gaea_config_" + String.valueOf(storedUserId), 0);
-        launchContext.context.getSharedPreferences("dt_gaea_config_temp_" + String.valueOf(storedUserId), 0);
-        launchContext.context.getSharedPreferences("sp_launch_switch", 0);
+        // "dt_gaea_config_42".
+        launchContext.context.getSharedPreferences("dt_gaea_config_" + String.valueOf(storedUserId), Context.MODE_PRIVATE);
+        launchContext.context.getSharedPreferences("dt_gaea_config_temp_" + String.valueOf(storedUserId), Context.MODE_PRIVATE);
+        launchContext.context.getSharedPreferences("sp_launch_switch", Context.MODE_PRIVATE);
         List<String> arrayList = new ArrayList<>();
         arrayList.add("Alvin2");
         arrayList.add("cache_size_statistic");
@@ -85,7 +85,7 @@ public class SPloadTask extends TimedLaunchTask {
         for (String str : arrayList) {
             // Empty names are skipped rather than opened.
             if (!TextUtils.isEmpty(str)) {
-                launchContext.context.getSharedPreferences(str, 0);
+                launchContext.context.getSharedPreferences(str, Context.MODE_PRIVATE);
             }
         }
         // Listens on the base context's "PreferenceUtils" file. Only changes to "pref_user_id"
@@ -98,7 +98,7 @@ public class SPloadTask extends TimedLaunchTask {
                 }
             }
         };
-        launchContext.context.getSharedPreferences("PreferenceUtils", 0).registerOnSharedPreferenceChangeListener(sUserIdListener);
+        launchContext.context.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE).registerOnSharedPreferenceChangeListener(sUserIdListener);
         // The initial copy runs after the listener is registered, so a change made between the two
         // steps is not lost.
         syncUserIdPreference(launchContext.context);
@@ -108,8 +108,8 @@ public class SPloadTask extends TimedLaunchTask {
     private static void syncUserIdPreference(Context context) {
         // When no id is stored, -2 is written, so readers of "PreferenceForAppStart" see -2
         // instead of a missing key. apply writes asynchronously.
-        long userId = context.getSharedPreferences("PreferenceUtils", 0).getLong("pref_user_id", -2L);
-        SharedPreferences.Editor edit = context.getSharedPreferences("PreferenceForAppStart", 0).edit();
+        long userId = context.getSharedPreferences("PreferenceUtils", Context.MODE_PRIVATE).getLong("pref_user_id", -2L);
+        SharedPreferences.Editor edit = context.getSharedPreferences("PreferenceForAppStart", Context.MODE_PRIVATE).edit();
         edit.putLong("pref_user_id", userId);
         edit.apply();
     }

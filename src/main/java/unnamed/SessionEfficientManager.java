@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -34,7 +35,7 @@ public final class SessionEfficientManager {
     public boolean topClearShown;
 
     private SessionEfficientManager() {
-        this.prefs = AppContextHolder.getInstance().getContext().getSharedPreferences("SessionEfficientV2Manager", 0);
+        this.prefs = AppContextHolder.getInstance().getContext().getSharedPreferences("SessionEfficientV2Manager", Context.MODE_PRIVATE);
         // A JSON object with missing keys falls back to 7, 15 or 21 per key. An empty or
         // unparsable string falls back to all three defaults.
         String string = MainModuleInterface.getInstance().getConfigValue("im", "convlist_header_top_conv_cfg", "");

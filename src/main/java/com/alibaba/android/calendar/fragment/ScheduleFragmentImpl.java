@@ -281,9 +281,8 @@ public class ScheduleFragmentImpl extends CalendarFragment implements IDtSkinVie
                 // real position and row top.
                 presenter.recordListViewScrollPosition(0, 0);
 
-                // State 0 is AbsListView.SCROLL_STATE_IDLE. The week title and bar mask are
-                // cleared once scrolling stops.
-                if (scrollState == 0) {
+                // The week title and bar mask are cleared once scrolling stops.
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     hideDiurnalIndicatorsAndMask();
                 }
             }

@@ -81,8 +81,8 @@ public class FirstCreateTeamTipDialog<T> extends DDDialog {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before any content is set.
-        this.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before any content is set.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         View container = View.inflate(this.context, AppResources.layout.first_create_team_tips_layout, null);
         RelativeLayout headerLayout = (RelativeLayout)container.findViewById(AppResources.id.header_layout);

@@ -1,6 +1,7 @@
 package com.alibaba.android.rimet.widget;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatDialog;
@@ -36,7 +37,7 @@ public class PrivacyPolicyConfirmDialog extends AppCompatDialog {
 		setCancelable(false);
 		this.activity = activity;
 		if (activity != null) {
-			this.preferences = activity.getSharedPreferences("privacy", 0);
+			this.preferences = activity.getSharedPreferences("privacy", Context.MODE_PRIVATE);
 		}
 	}
 

@@ -2,6 +2,7 @@ package com.alibaba.android.rimet.widget;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -60,7 +61,7 @@ public class PrivacyPolicyDialog extends AppCompatDialog implements View.OnClick
 		setCancelable(false);
 		this.activity = activity;
 		if (activity != null) {
-			this.preferences = activity.getSharedPreferences("privacy", 0);
+			this.preferences = activity.getSharedPreferences("privacy", Context.MODE_PRIVATE);
 		}
 	}
 

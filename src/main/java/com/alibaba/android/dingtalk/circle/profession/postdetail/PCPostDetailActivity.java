@@ -344,10 +344,10 @@ public class PCPostDetailActivity extends BaseProfessionCircleActivity {
         @Override
         public void onScrollStateChanged(@SuppressWarnings("NullableProblems") RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            // 0 is RecyclerView.SCROLL_STATE_IDLE. At rest with no further downward scroll means
+            // At rest with no further downward scroll means
             // the list is at its end, so the next comments page is requested. Nothing is requested
             // before the post has loaded.
-            if (newState == 0) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 boolean isBottom = !recyclerView.canScrollVertically(1);
                 if (PCPostDetailActivity.this.post != null && isBottom) {
                     PCPostDetailActivity.this.presenter.loadComments();

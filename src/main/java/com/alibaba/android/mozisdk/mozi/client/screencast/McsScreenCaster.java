@@ -336,7 +336,7 @@ public class McsScreenCaster extends ConfModule implements ScreenCaster {
     }
 
     /**
-     * 29 is Build.VERSION_CODES.Q; audio sharing is reported as unsupported below it.
+     * Audio sharing is reported as unsupported below Android Q.
      */
     public static boolean isAudioCaptureSupported() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
