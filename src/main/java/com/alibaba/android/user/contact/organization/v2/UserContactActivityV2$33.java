@@ -21,18 +21,17 @@ final class UserContactActivityV2$33
 {
   final UserContactActivityV2 activity;
 
-  UserContactActivityV2$33(UserContactActivityV2 paramUserContactActivityV2)
+  UserContactActivityV2$33(UserContactActivityV2 activity)
   {
-    activity = paramUserContactActivityV2;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // A sheet that is already showing is stored back unchanged; only a missing or hidden sheet is
     // replaced by a new one.
-    UserContactActivityV2 localUserContactActivityV2 = activity;
-    SelectResultBottomSheet localSheet = localUserContactActivityV2.selectResultSheet;
+    SelectResultBottomSheet localSheet = activity.selectResultSheet;
     boolean bool = activity.enablePickGroups;
     int j = activity.chooseMode;
     OrgPersonChooseControl localPersonControl = activity.personChooseControl;
@@ -40,7 +39,7 @@ final class UserContactActivityV2$33
     GroupConversationChooseControl localGroupControl = activity.groupChooseControl;
     SelectResultConfirmHandler localListener = new SelectResultConfirmHandler(this);
     // only open a new sheet when none is currently showing
-    if ((localUserContactActivityV2 != null) && ((localSheet == null) || (!localSheet.isVisible())))
+    if ((activity != null) && ((localSheet == null) || (!localSheet.isVisible())))
     {
       // A new sheet is built on each opening, so a closed sheet's lists are never reused.
       localSheet = new SelectResultBottomSheet();
@@ -89,9 +88,9 @@ final class UserContactActivityV2$33
         localSheet.groups.addAll(localGroups);
       }
       localSheet.resultChangeListener = localListener;
-      localSheet.show(localUserContactActivityV2.getSupportFragmentManager(), "SelectResultPopup");
+      localSheet.show(activity.getSupportFragmentManager(), "SelectResultPopup");
     }
-    localUserContactActivityV2.selectResultSheet = localSheet;
+    activity.selectResultSheet = localSheet;
     if (activity.selectResultSheet != null) {
       // The sheet listener is attached on every click, including to a sheet that was already
       // showing.

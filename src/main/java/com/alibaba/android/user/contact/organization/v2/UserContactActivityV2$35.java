@@ -12,22 +12,22 @@ final class UserContactActivityV2$35
   final UserContactActivityV2 activity;
   final Fragment sceneGroupFragment;
 
-  UserContactActivityV2$35(UserContactActivityV2 paramUserContactActivityV2, Fragment paramFragment)
+  UserContactActivityV2$35(UserContactActivityV2 activity, Fragment sceneGroupFragment)
   {
-    activity = paramUserContactActivityV2;
-    sceneGroupFragment = paramFragment;
+    this.activity = activity;
+    this.sceneGroupFragment = sceneGroupFragment;
   }
   
   @Override
-  public final void onSwitch(View paramView1, int paramInt1, View paramView2, int paramInt2)
+  public final void onSwitch(View oldTab, int oldIndex, View newTab, int newIndex)
   {
     // Tab 0 passes true and tab 1 passes false; any other position does nothing.
-    if (paramInt2 == 0)
+    if (newIndex == 0)
     {
       UserContactActivityV2.access$20000(activity, true);
       return;
     }
-    if (paramInt2 == 1)
+    if (newIndex == 1)
     {
       UserContactActivityV2.access$20000(activity, false);
       // The scene group fragment is added only on a switch to tab 1 while the engine holds no

@@ -17,26 +17,26 @@ final class UserContactActivityV2$38
   final UserContactActivityV2 activity;
   final ArrayList selectedGroups;
 
-  UserContactActivityV2$38(UserContactActivityV2 paramUserContactActivityV2, ArrayList paramArrayList)
+  UserContactActivityV2$38(UserContactActivityV2 activity, ArrayList selectedGroups)
   {
-    activity = paramUserContactActivityV2;
-    selectedGroups = paramArrayList;
+    this.activity = activity;
+    this.selectedGroups = selectedGroups;
   }
   
   @Override
-  public final void onInject(Fragment paramFragment, Bundle paramBundle)
+  public final void onInject(Fragment fragment, Bundle args)
   {
     // With group picking off, no fragment gets the group control or the preselected groups.
     if (!activity.enablePickGroups) {
       return;
     }
     // Only search fragments receive the activity's group control.
-    if ((paramFragment instanceof AbsSearchFragment)) {
-      ((AbsSearchFragment)paramFragment).setGroupChooseControl(activity.groupChooseControl);
+    if ((fragment instanceof AbsSearchFragment)) {
+      ((AbsSearchFragment)fragment).setGroupChooseControl(activity.groupChooseControl);
     }
     // A null or empty group list adds no "picker_selected_groups" entry to the bundle.
     if (!CollectionUtils2.isEmpty((Collection)selectedGroups)) {
-      paramBundle.putSerializable("picker_selected_groups", selectedGroups);
+      args.putSerializable("picker_selected_groups", selectedGroups);
     }
   }
 }

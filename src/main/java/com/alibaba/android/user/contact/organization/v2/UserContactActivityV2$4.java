@@ -10,11 +10,11 @@ final class UserContactActivityV2$4
 {
   final UserContactActivityV2 activity;
 
-  UserContactActivityV2$4(UserContactActivityV2 paramUserContactActivityV2)
+  UserContactActivityV2$4(UserContactActivityV2 activity)
   {
-    activity = paramUserContactActivityV2;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView) {}
+  public final void onClick(View view) {}
 }

@@ -10,11 +10,11 @@ final class UserContactActivityV2$5
 {
   final UserContactActivityV2 activity;
 
-  UserContactActivityV2$5(UserContactActivityV2 paramUserContactActivityV2)
+  UserContactActivityV2$5(UserContactActivityV2 activity)
   {
-    activity = paramUserContactActivityV2;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public final void onClick(DialogInterface dialog, int which) {}
 }

@@ -17,15 +17,15 @@ final class UserContactActivityV2$6$1
 {
   final UserContactActivityV2$6 listener;
 
-  UserContactActivityV2$6$1(UserContactActivityV2$6 paramListener)
+  UserContactActivityV2$6$1(UserContactActivityV2$6 outer)
   {
-    listener = paramListener;
+    listener = outer;
   }
 
   @Override
-  public final void onDataReceived(Object paramObject)
+  public final void onDataReceived(Object data)
   {
-    UserProfileExtensionObject localProfile = (UserProfileExtensionObject)paramObject;
+    UserProfileExtensionObject localProfile = (UserProfileExtensionObject)data;
     // The result is dropped if the activity is gone or no profile came back.
     if ((ActivityUtils2.isActivityAlive(listener.activity)) && (localProfile != null))
     {
@@ -43,14 +43,14 @@ final class UserContactActivityV2$6$1
   }
   
   @Override
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     if (!ActivityUtils2.isActivityAlive(listener.activity)) {
       return;
     }
-    ActivityUtils2.showErrorToast(paramString1, paramString2);
+    ActivityUtils2.showErrorToast(code, reason);
   }
   
   @Override
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
 }

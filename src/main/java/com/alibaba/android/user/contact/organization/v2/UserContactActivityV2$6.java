@@ -20,13 +20,13 @@ final class UserContactActivityV2$6
 {
   final UserContactActivityV2 activity;
 
-  UserContactActivityV2$6(UserContactActivityV2 paramUserContactActivityV2)
+  UserContactActivityV2$6(UserContactActivityV2 activity)
   {
-    activity = paramUserContactActivityV2;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     Map<String, String> localMap = new HashMap<>();
     // The click is tracked before the request is sent, so it is counted even when leaving fails.

@@ -19,15 +19,15 @@ final class UserContactActivityV2$9
 {
   final UserContactActivityV2 activity;
 
-  UserContactActivityV2$9(UserContactActivityV2 paramUserContactActivityV2)
+  UserContactActivityV2$9(UserContactActivityV2 activity)
   {
-    activity = paramUserContactActivityV2;
+    this.activity = activity;
   }
   
   @Override
-  public final void onDataReceived(Object paramObject)
+  public final void onDataReceived(Object data)
   {
-    List localList = (List)paramObject;
+    List localList = (List)data;
     // Results that arrive after the activity is gone are ignored, including the loading dialog.
     if (ActivityUtils2.isActivityAlive(activity))
     {
@@ -47,18 +47,18 @@ final class UserContactActivityV2$9
   }
   
   @Override
-  public final void onException(String paramString1, String paramString2)
+  public final void onException(String code, String reason)
   {
     if (!ActivityUtils2.isActivityAlive(activity)) {
       return;
     }
     // The error is logged before the toast, and the loading dialog is dismissed either way.
-    Logger8.error("UserContactActivityV2", StringUtils2.concat(new String[] { "getUidsByDeptIds error code = ", paramString1, "reason = ", paramString2 }), new Object[0]);
+    Logger8.error("UserContactActivityV2", StringUtils2.concat(new String[] { "getUidsByDeptIds error code = ", code, "reason = ", reason }), new Object[0]);
     activity.dismissLoadingDialog();
-    ActivityUtils2.showErrorToast(paramString1, paramString2);
+    ActivityUtils2.showErrorToast(code, reason);
     UserContactActivityV2.access$19400(activity);
   }
   
   @Override
-  public final void onProgress(Object paramObject, int paramInt) {}
+  public final void onProgress(Object data, int progress) {}
 }

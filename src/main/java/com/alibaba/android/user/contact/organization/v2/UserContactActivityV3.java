@@ -165,20 +165,20 @@ public class UserContactActivityV3
       this.contactSelectPluginConfigId = this.chooseRequest.getContactSelectPluginConfigId();
       // Values are written back as intent extras. "show_crm_customer" is taken from the request,
       // matching the showCrmCustomer value set below.
-      Intent localIntent1 = getIntent();
-      if (localIntent1 != null)
+      Intent intent = getIntent();
+      if (intent != null)
       {
-        localIntent1.putExtra("fragment_key", this.chooseRequest.getInitFragmentKey());
-        localIntent1.putExtra("title", this.title);
-        localIntent1.putExtra("bread_node_name", this.nodeName);
-        localIntent1.putExtra("display_enterprise_oid", this.displayOid);
-        localIntent1.putExtra("orerate_org", this.orgQuitAction);
-        localIntent1.putExtra("key_org_auth_level", this.authLevel);
-        localIntent1.putExtra("show_crm_customer", this.chooseRequest.isShowCrmCustom());
-        localIntent1.putExtra("key_org_role", this.chooseRequest.getUserRole());
-        localIntent1.putExtra("display_department_oid", this.departId);
-        localIntent1.putExtra("node", this.currentNode);
-        localIntent1.putExtra("intent_key_use_external_logic", this.chooseRequest.isUseExternalLogic());
+        intent.putExtra("fragment_key", this.chooseRequest.getInitFragmentKey());
+        intent.putExtra("title", this.title);
+        intent.putExtra("bread_node_name", this.nodeName);
+        intent.putExtra("display_enterprise_oid", this.displayOid);
+        intent.putExtra("orerate_org", this.orgQuitAction);
+        intent.putExtra("key_org_auth_level", this.authLevel);
+        intent.putExtra("show_crm_customer", this.chooseRequest.isShowCrmCustom());
+        intent.putExtra("key_org_role", this.chooseRequest.getUserRole());
+        intent.putExtra("display_department_oid", this.departId);
+        intent.putExtra("node", this.currentNode);
+        intent.putExtra("intent_key_use_external_logic", this.chooseRequest.isUseExternalLogic());
       }
     }
     if (this.chooseRequest != null)
@@ -265,9 +265,9 @@ public class UserContactActivityV3
    * same key that initRequestParams reads.
    */
   @Override
-  public void onSaveInstanceState(Bundle paramBundle)
+  public void onSaveInstanceState(Bundle outState)
   {
-    super.onSaveInstanceState(paramBundle);
+    super.onSaveInstanceState(outState);
     Intent localIntent = getIntent();
     if ((localIntent == null) || (this.chooseRequest == null) || (!localIntent.getBooleanExtra("key_intent_enable_share_data", false))) {
       return;
