@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.Window;
@@ -75,7 +76,7 @@ public final class ActivityUtils {
         int navBarWidth = 0;
         if (activity != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
                     if (insets != null) {
                         navBarWidth = insets.getSystemWindowInsetRight();
@@ -96,7 +97,7 @@ public final class ActivityUtils {
         int navBarHeight = 0;
         if (activity != null) {
             try {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     WindowInsets insets = activity.getWindow().getDecorView().getRootWindowInsets();
                     if (insets != null) {
                         navBarHeight = insets.getSystemWindowInsetBottom();
@@ -124,7 +125,7 @@ public final class ActivityUtils {
     public static int getStatusBarHeight(Context context) {
         int result = 0;
         int resourceId;
-        if (!CommonUtils.isTarget30FeatureEnable(context) || Build.VERSION.SDK_INT < 30) {
+        if (!CommonUtils.isTarget30FeatureEnable(context) || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             try {
                 Class c = Class.forName("com.android.internal.R$dimen");
                 Object obj = c.newInstance();
@@ -183,12 +184,11 @@ public final class ActivityUtils {
     public static int hideSystemUi(Activity activity) {
         int visibility = 0;
         if (activity != null && !hasNoNavigationKeys(activity)) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(8);
             } else {
                 visibility = activity.getWindow().getDecorView().getSystemUiVisibility();
-                // FULLSCREEN | IMMERSIVE_STICKY | HIDE_NAVIGATION.
-                activity.getWindow().getDecorView().setSystemUiVisibility(4 | 4096 | 2);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         }
 
@@ -205,11 +205,11 @@ public final class ActivityUtils {
             View decor = window.getDecorView();
             if (decor != null) {
                 int flag = 2;
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     flag = 2 | 512 | 256;
                 }
 
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     flag |= 4096;
                 }
 
@@ -219,12 +219,11 @@ public final class ActivityUtils {
     }
 
     /**
-     * True only when the device has neither a permanent menu key nor a hardware back key (key code
-     * 4 is KEYCODE_BACK).
+     * True only when the device has neither a permanent menu key nor a hardware back key.
      */
     public static boolean hasNoNavigationKeys(Activity activity) {
         boolean hasNoNavigationKey = !ViewConfiguration.get(activity).hasPermanentMenuKey();
-        boolean hasKeyCodeBack = KeyCharacterMap.deviceHasKey(4);
+        boolean hasKeyCodeBack = KeyCharacterMap.deviceHasKey(KeyEvent.KEYCODE_BACK);
         return hasNoNavigationKey && !hasKeyCodeBack;
     }
 
@@ -270,7 +269,7 @@ public final class ActivityUtils {
             return false;
         } else {
             Display dis;
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 dis = activity.getDisplay();
             } else {
                 WindowManager wm = (WindowManager) activity.getSystemService(Context.WINDOW_SERVICE);
@@ -308,10 +307,10 @@ public final class ActivityUtils {
 
     /**
      * An empty jumpUrl is returned unchanged. panelHeight is taken from jumpUrl's own query
-     * parameter if present, else from paramPanelHeight, else "percent83". jumpUrl is URL-encoded
+     * parameter if present, else from defaultPanelHeight, else "percent83". jumpUrl is URL-encoded
      * and appended as the final pageUrl value.
      */
-    public static String buildHybridPanelUrl(final String jumpUrl, String paramPanelHeight) {
+    public static String buildHybridPanelUrl(final String jumpUrl, String defaultPanelHeight) {
         if (TextUtils.isEmpty(jumpUrl)) {
             return jumpUrl;
         }
@@ -319,7 +318,7 @@ public final class ActivityUtils {
             Uri uri = Uri.parse(jumpUrl);
             String panelHeight = uri.getQueryParameter("panelHeight");
             if (TextUtils.isEmpty(panelHeight)) {
-                panelHeight = TextUtils.isEmpty(paramPanelHeight) ? "percent83" : paramPanelHeight;
+                panelHeight = TextUtils.isEmpty(defaultPanelHeight) ? "percent83" : defaultPanelHeight;
             }
             String schemaUrl = String.format("example://client.example/action/im_open_hybrid_panel?panelHeight=%s&hybridType=online&pageUrl=", new Object[] {
                     panelHeight

@@ -90,8 +90,8 @@ public final class CardItem extends BaseChatItem {
 				} else {
 					imageViewHeight = (int) imageViewWidth / 2;
 				}
-				TFSImageStrategy imageStrategy = TFSImageStrategy.a();
-				pic_url = imageStrategy.a(pic_url, (int) imageViewWidth, 10000, true);
+				TFSImageStrategy imageStrategy = TFSImageStrategy.getInstance();
+				pic_url = imageStrategy.getResizedUrl(pic_url, (int) imageViewWidth, 10000, true);
 				ViewGroup.LayoutParams lp = imageView.getLayoutParams();
 				if (lp != null) {
 					lp.width = (int) imageViewWidth;
@@ -121,8 +121,8 @@ public final class CardItem extends BaseChatItem {
 					String action = linkedContent.url();
 					// Links the main module accepts open in the app; all others open in a web
 					// view.
-					if (!MainModuleInterface.w().a(activity, Uri.parse(action))) {
-						WebViewInterface.a().a(activity, action, null);
+					if (!MainModuleInterface.getInstance().handleUri(activity, Uri.parse(action))) {
+						WebViewInterface.getInstance().openUrlWithTitle(activity, action, null);
 					}
 				}
 			});

@@ -118,7 +118,7 @@ public final class ConfMemberOperateDialog {
                     // Cancel uses id 7, which has no case below and so falls to the dismissing
                     // default.
                     items.add(new DtActionSheetItemBuilder(context).setId(7L).setContentText(ConfStringResource.cancel));
-                    dialogBuilder.a(items, new DialogInterface.OnClickListener() {
+                    dialogBuilder.setItems(items, new DialogInterface.OnClickListener() {
 
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -172,13 +172,13 @@ public final class ConfMemberOperateDialog {
                             }
                         }
                     });
-                    DtDialogTool.b(manager, dialogBuilder);
+                    DtDialogTool.showActionSheet(manager, dialogBuilder);
                 }
             }
 
             @Override
             public void onFail(ErrorInfo error) {
-                DDLog.c("ConfMemberOperateDialog",
+                DDLog.error("ConfMemberOperateDialog",
                         StringUtils2.concat(new String[]{"showMoreOptionDialog getProfile failed: ",
                         error != null ? error.toString() : null}));
             }

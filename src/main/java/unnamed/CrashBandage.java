@@ -107,7 +107,7 @@ public final class CrashBandage {
                         }
                     }
                     "needDisable = ".concat(String.valueOf(needDisable));
-                    CBLog.a();
+                    CBLog.trace();
                 }
             }
         }
@@ -117,15 +117,15 @@ public final class CrashBandage {
         try {
             // API 28 and above use ReflectiveActivityKiller. Below API 15 activityKiller stays null,
             // so finishActivityForMessage does nothing there.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 activityKiller = new ReflectiveActivityKiller();
-            } else if (Build.VERSION.SDK_INT >= 26) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activityKiller = new ActivityKillerApi26();
-            } else if (Build.VERSION.SDK_INT >= 24) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 activityKiller = new ActivityKillerApi24();
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 activityKiller = new ActivityKillerApi21();
-            } else if (Build.VERSION.SDK_INT >= 15) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 activityKiller = new ActivityKillerApi15();
             } else {
                 activityKiller = null;
@@ -147,7 +147,7 @@ public final class CrashBandage {
                     boolean done = false;
                     // On API 28 and above, message 159 is dispatched here directly. Returning true
                     // stops Handler from dispatching it a second time.
-                    if (Build.VERSION.SDK_INT >= 28 && msg.what == 159) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && msg.what == 159) {
                         try {
                             handler.handleMessage(msg);
                         } catch (Throwable exception) {
@@ -179,7 +179,7 @@ public final class CrashBandage {
                                     }
                                 }
                             } catch (Throwable internalError) {
-                                CBLog.a(internalError.getLocalizedMessage(), internalError);
+                                CBLog.logError(internalError.getLocalizedMessage(), internalError);
                                 internalError.printStackTrace();
                             }
                         }
@@ -217,7 +217,7 @@ public final class CrashBandage {
                                         }
                                     }
                                 } catch (Throwable internalError) {
-                                    CBLog.a(internalError.getLocalizedMessage(), internalError);
+                                    CBLog.logError(internalError.getLocalizedMessage(), internalError);
                                     internalError.printStackTrace();
                                 }
                             }
@@ -231,12 +231,12 @@ public final class CrashBandage {
                 }
             });
         } catch (Throwable error) {
-            CBLog.a(error.getLocalizedMessage(), error);
+            CBLog.logError(error.getLocalizedMessage(), error);
             error.printStackTrace();
         }
         boolean enableTraversalExceptionBandage = BandageConfigs.isTraversalBandageEnabled();
         "enableTraversalExceptionBandage=".concat(String.valueOf(enableTraversalExceptionBandage));
-        CBLog.a();
+        CBLog.trace();
         // This path ignores finishLimitReached and does not add to the finish count.
         if (enableTraversalExceptionBandage) {
             ANRCanaryCompat.hookFreeReflection(context);
@@ -253,14 +253,14 @@ public final class CrashBandage {
                 public final void onTraversalException(Throwable exception) {
                     try {
                         new StringBuilder("onCatchTraversalException, exception = ").append(exception.getLocalizedMessage());
-                        CBLog.a();
+                        CBLog.trace();
                         Thread thread = Thread.currentThread();
                         if (listener == null) {
                             callSystemHandler(thread, exception);
                         } else {
                             BandageAction action = listener.dispatchBandage(thread, exception);
                             "bandageChoreographerException = ".concat(String.valueOf(action));
-                            CBLog.a();
+                            CBLog.trace();
                             // A null action, or one that is not a bandage, goes to the system
                             // handler.
                             if (action == null || !action.isBandage()) {
@@ -278,12 +278,12 @@ public final class CrashBandage {
                                     if (activity != null) {
                                         new StringBuilder("finishChoreographerExceptionActivity, activity = ")
                                                 .append(activity.getClass().getSimpleName());
-                                        CBLog.a();
+                                        CBLog.trace();
                                         BandageLogger.showMessage(BandageConfigs.getAppContext(), ResourceIds.StringIds.dt_crash_bandage_finish_activity);
                                         activity.finish();
                                     }
                                 } else {
-                                    CBLog.a();
+                                    CBLog.trace();
                                 }
 
                                 // Enters the loop only on the main thread or a HandlerThread. On
@@ -292,7 +292,7 @@ public final class CrashBandage {
                             }
                         }
                     } catch (Throwable error) {
-                        CBLog.a(error.getLocalizedMessage(), error);
+                        CBLog.logError(error.getLocalizedMessage(), error);
                         error.printStackTrace();
                     }
                 }
@@ -332,7 +332,7 @@ public final class CrashBandage {
                         }
                     }
                 } catch (Throwable error) {
-                    CBLog.a(error.getLocalizedMessage(), error);
+                    CBLog.logError(error.getLocalizedMessage(), error);
                     error.printStackTrace();
                 }
             }
@@ -417,7 +417,7 @@ public final class CrashBandage {
      */
     static void callSystemHandler(Thread thread, Throwable throwable) {
         new StringBuilder("callSystemCrash, throwable = ").append(throwable.getLocalizedMessage());
-        CBLog.a();
+        CBLog.trace();
         // If no handler was saved, the crash is only logged here and the caller carries on.
         if (systemHandler != null) {
             systemHandler.uncaughtException(thread, throwable);

@@ -13,8 +13,8 @@ public final class FileItemView extends FileItemBase {
     @Override
     protected final void hideIndicator() {
         if (this.indicator != null) {
-            // 8 is View.GONE. A null indicator is ignored.
-            this.indicator.setVisibility(8);
+            // A null indicator is ignored.
+            this.indicator.setVisibility(View.GONE);
         }
     }
 

@@ -158,15 +158,15 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
 
                         // The current user is always a member and is kept at index 0, even if the
                         // picker left them out.
-                        if (!memberUids.contains(UserEngineInterface.a().d())) {
-                            memberUids.add(0, UserEngineInterface.a().d());
+                        if (!memberUids.contains(UserEngineInterface.getInstance().getCurrentUid())) {
+                            memberUids.add(0, UserEngineInterface.getInstance().getCurrentUid());
                         }
 
                         List<UserIdentityObject> memberInfoList = intent.getExtras().getParcelableArrayList("choose_user_identities");
                         if (memberInfoList == null) {
                             memberInfoList = new ArrayList<UserIdentityObject>();
                         }
-                        UserIdentityObject myself = UserIdentityObject.getUserIdentityObject(UserEngineInterface.a().c());
+                        UserIdentityObject myself = UserIdentityObject.getUserIdentityObject(UserEngineInterface.getInstance().getCurrentUserObject());
                         // Member objects need the same self entry at the head so both lists stay
                         // aligned with each other.
                         if (!memberInfoList.contains(myself)) {
@@ -199,12 +199,12 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
                             memberUids.clear();
                             memberUids.addAll(uids);
 
-                            if (!memberUids.contains(UserEngineInterface.a().d())) {
-                                memberUids.add(0, UserEngineInterface.a().d());
+                            if (!memberUids.contains(UserEngineInterface.getInstance().getCurrentUid())) {
+                                memberUids.add(0, UserEngineInterface.getInstance().getCurrentUid());
                             }
 
                             UserIdentityObject userIdentityObject = UserIdentityObject.getUserIdentityObject(
-                                    UserEngineInterface.a().c());
+                                    UserEngineInterface.getInstance().getCurrentUserObject());
                             if (!list.contains(userIdentityObject)) {
                                 list.add(0, userIdentityObject);
                             }
@@ -323,7 +323,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         conversationId = IntentExtras.getStringExtra(intent, "conversation_id");
 
         // Users already chosen before this screen opened become the starting members.
-        List<UserIdentityObject> selectedItems = ContactInterface.a().c("key_share_data_create_group_select_users_result", true);
+        List<UserIdentityObject> selectedItems = ContactInterface.getInstance().getShareData("key_share_data_create_group_select_users_result", true);
         if(null != selectedItems && selectedItems.size() > 0) {
             memberList.addAll(selectedItems);
         }
@@ -351,9 +351,9 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         for (UserIdentityObject member : memberList) {
             memberUids.add(member.uid);
         }
-        if (!memberUids.contains(UserEngineInterface.a().d())) {
-            memberUids.add(0, UserEngineInterface.a().d());
-            memberList.add(0, UserIdentityObject.getUserIdentityObject(UserEngineInterface.a().c()));
+        if (!memberUids.contains(UserEngineInterface.getInstance().getCurrentUid())) {
+            memberUids.add(0, UserEngineInterface.getInstance().getCurrentUid());
+            memberList.add(0, UserIdentityObject.getUserIdentityObject(UserEngineInterface.getInstance().getCurrentUserObject()));
         }
     }
 
@@ -481,7 +481,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
     @Override
     public void updateGroupAvatar() {
         if (groupIconType == Conversation.GroupIconType.ENTERPRISE.typeValue()){
-            OrgEmployeeExtensionObject orgEmployeeExtensionObject = ContactInterface.a().g(forceOrgId);
+            OrgEmployeeExtensionObject orgEmployeeExtensionObject = ContactInterface.getInstance().getOrgEmployeeExtension(forceOrgId);
             if(orgEmployeeExtensionObject != null && orgEmployeeExtensionObject.orgDetail != null
                     && orgEmployeeExtensionObject.orgDetail.logoMediaId != null) {
                 String groupAvatarMediaId = orgEmployeeExtensionObject.orgDetail.logoMediaId;
@@ -563,7 +563,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         // support transparent image
         albumBundle.putBoolean("key_transparent_support", true);
 
-        PhotoUIInterface.a().a(activity, activity.getPackageName(),albumBundle);
+        PhotoUIInterface.getInstance().openAlbum(activity, activity.getPackageName(),albumBundle);
     }
 
     @Override
@@ -634,7 +634,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         // picks the URL host.
         if (FeatureSwitch.isCreateGroup0328OptEnabled()) {
             String url;
-            if (ContactInterface.a().z() == 1) {
+            if (ContactInterface.getInstance().getServerEnvironment() == 1) {
                 url = "https://pre-n.app.example/h5-scene-group-list/home/index.html?dd_darkmode=true";
             } else {
                 url = "https://n.app.example/h5-scene-group-list/home/index.html?dd_darkmode=true";
@@ -657,9 +657,9 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             return;
         }
 
-        if (selectedType.type == 1 && ConversationUtils.a(selectedType.typeId)) {
+        if (selectedType.type == 1 && ConversationUtils.isOrgGroupType(selectedType.typeId)) {
             showOrgSelectPage();
-        } else if (selectedType.type == 2 && ConversationUtils.b(selectedType.typeId)) {
+        } else if (selectedType.type == 2 && ConversationUtils.isCooperativeGroupType(selectedType.typeId)) {
             // 协同组织部分
             if (null != groupTypesAndOrgs && null != groupTypesAndOrgs.cooperativeOrgs && groupTypesAndOrgs.cooperativeOrgs.size() > 0
                     && null != groupTypesAndOrgs.cooperativeMemberOrgs && groupTypesAndOrgs.cooperativeMemberOrgs.size() > 0) {
@@ -683,7 +683,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         ArrayList<UserIdentityObject> selectedItems = new ArrayList<UserIdentityObject>();
         selectedItems.addAll(memberList);
         // 选人到选人页面后，不允许选自己（remove自己）
-        selectedItems.remove(UserIdentityObject.getUserIdentityObject(UserEngineInterface.a().c()));
+        selectedItems.remove(UserIdentityObject.getUserIdentityObject(UserEngineInterface.getInstance().getCurrentUserObject()));
         if(forceOrgId > 0){
             Bundle bundle = new Bundle();
             bundle.putLong("choose_enterprise_oid", forceOrgId);
@@ -691,18 +691,18 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             // In a forced org the picker is limited to that org with its external contacts hidden,
             // and the current user cannot be picked.
             bundle.putInt("choose_mode", 0);
-            bundle.putInt("count_limit",  ConversationUtils.D(null));
+            bundle.putInt("count_limit",  ConversationUtils.getPickableMemberCount(null));
             bundle.putString("title",activity.getString(AppResources5.StringRes.create_normal_conversation));
             bundle.putString("activity_identify",activityIdentify);
             bundle.putInt("choose_people_action",0);
             bundle.putParcelableArrayList("seleced_members", selectedItems);
             bundle.putBoolean("can_choose_current_user",false);
             bundle.putBoolean("filter_myself", false);
-            ContactInterface.a().c(activity, bundle);
+            ContactInterface.getInstance().chooseContacts(activity, bundle);
 
         } else {
-            ContactInterface.a().a(activity,
-                    ConversationUtils.D(null),
+            ContactInterface.getInstance().chooseNewGroupMembers(activity,
+                    ConversationUtils.getPickableMemberCount(null),
                     activity.getString(AppResources5.StringRes.create_normal_conversation), activityIdentify, selectedItems);
         }
     }
@@ -712,9 +712,9 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         ArrayList<UserIdentityObject> selectedItems = new ArrayList<UserIdentityObject>();
         selectedItems.addAll(memberList);
         // 选人到删成员页面后，不允许删自己（remove自己）
-        selectedItems.remove(UserIdentityObject.getUserIdentityObject(UserEngineInterface.a().c()));
+        selectedItems.remove(UserIdentityObject.getUserIdentityObject(UserEngineInterface.getInstance().getCurrentUserObject()));
         // The delete picker gets the member count without the current user as its limit.
-        ContactInterface.a().a(activity, selectedItems.size(), selectedItems,activityIdentify);
+        ContactInterface.getInstance().openRemoveChosenMembers(activity, selectedItems.size(), selectedItems,activityIdentify);
     }
 
     @Override
@@ -756,7 +756,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         // loading and creates nothing.
         if (FeatureSwitch.isConvSafePreCheckEnabled()) {
             List<Long> toCheckedUids = new ArrayList<Long>(memberUids);
-            toCheckedUids.remove(Long.valueOf(UserEngineInterface.a().d()));
+            toCheckedUids.remove(Long.valueOf(UserEngineInterface.getInstance().getCurrentUid()));
             SafeCheckHelper.checkAddMemberSafety(activity, null, toCheckedUids, new PreSafeCheckResult() {
                 @Override
                 public void onContinue() {
@@ -801,7 +801,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             }
         };
 
-        ContactInterface.a().c(memberUids,
+        ContactInterface.getInstance().loadUserProfiles(memberUids,
                 ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(listener, ApiEventListener.class,
                         activity));
     }
@@ -969,8 +969,8 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             }
             // When the realm flag is on and cooperative orgs and member orgs exist, a
             // non-enterprise default becomes cooperative type id 13.
-            if (groupTypesAndOrgs != null && RealmInterface.t().a("work_conversation", false)
-                    && !ConversationUtils.a(selectedType.typeId)
+            if (groupTypesAndOrgs != null && RealmInterface.getInstance().getBoolean("work_conversation", false)
+                    && !ConversationUtils.isOrgGroupType(selectedType.typeId)
                     && !CollectionUtils4.isEmpty(groupTypesAndOrgs.cooperativeOrgs)
                     && !CollectionUtils4.isEmpty(groupTypesAndOrgs.cooperativeMemberOrgs)
             ) {
@@ -982,7 +982,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             OrgIdNameObject lastSelectedOrg = selectedOrg; // 记录上一次选择的默认组织
             selectedOrg = null;
             memberOrgs.clear(); // 清空组织列表
-            if (selectedType.type == 1 && ConversationUtils.a(selectedType.typeId)) {
+            if (selectedType.type == 1 && ConversationUtils.isOrgGroupType(selectedType.typeId)) {
                 // 企业群
                 if (groupTypesAndOrgs.ownerOrgs == null || groupTypesAndOrgs.ownerOrgs.size() <= 0) {
                     // 企业没有可选的组织， 不能切换到企业群
@@ -1012,7 +1012,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
                     break;
                 }
                 break;
-            } else if (selectedType.type == 2 && ConversationUtils.b(selectedType.typeId) && ConversationUtils.d()) {
+            } else if (selectedType.type == 2 && ConversationUtils.isCooperativeGroupType(selectedType.typeId) && ConversationUtils.canCreateCooperativeGroup()) {
                 // 协同群前置条件
                 if (groupTypesAndOrgs.cooperativeOrgs != null && groupTypesAndOrgs.cooperativeOrgs.size() > 0) {
                     // 有可选组织
@@ -1048,7 +1048,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
                 }
 
                 // 获取协同成员列表
-                if (!ConversationUtils.b(selectedType.typeId) || groupTypesAndOrgs.cooperativeMemberOrgs == null || groupTypesAndOrgs.cooperativeMemberOrgs.size() <= 0) {
+                if (!ConversationUtils.isCooperativeGroupType(selectedType.typeId) || groupTypesAndOrgs.cooperativeMemberOrgs == null || groupTypesAndOrgs.cooperativeMemberOrgs.size() <= 0) {
                     // 如果不是协同群， 或者对成员组织为空， 则切换到普通群
                     applyNormalGroupType();
                     break;
@@ -1127,13 +1127,13 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         int tag = 0;
         Message message;
         Map<String, String> ext = new HashMap<String, String>();
-        if (selectedType != null && ConversationUtils.a(selectedType.typeId) && selectedOrg != null && selectedOrg.orgId > 0) {
+        if (selectedType != null && ConversationUtils.isOrgGroupType(selectedType.typeId) && selectedOrg != null && selectedOrg.orgId > 0) {
             // 创建企业群
-            message = IMInterface.a().a(userProfileObjectList, 11);
+            message = IMInterface.getInstance().buildCreateGroupMessage(userProfileObjectList, 11);
             ext.put("id", String.valueOf(selectedOrg.orgId));
             tag = 2;
         } else if (selectedType != null
-                && ConversationUtils.b(selectedType.typeId)) {
+                && ConversationUtils.isCooperativeGroupType(selectedType.typeId)) {
             // 创建协同群或对外群
             message = null;
             // Cooperative groups send the org id list under "ids" and no first message.
@@ -1145,7 +1145,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
             }
         } else {
             // 创建普通群
-            message = IMInterface.a().a(userProfileObjectList, 10);
+            message = IMInterface.getInstance().buildCreateGroupMessage(userProfileObjectList, 10);
         }
 
         if(!TextUtils.isEmpty(this.groupDesc)) {
@@ -1154,8 +1154,8 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
 
         // Holds memberUids, with the current user's uid appended only if missing.
         List<Long> participantUids = new ArrayList<Long>(memberUids);
-        if (!participantUids.contains(UserEngineInterface.a().d())) {
-            participantUids.add(UserEngineInterface.a().d());
+        if (!participantUids.contains(UserEngineInterface.getInstance().getCurrentUid())) {
+            participantUids.add(UserEngineInterface.getInstance().getCurrentUid());
         }
         // The history toggle is sent as 1 when checked, else 0.
         int showHistoryType = view.isHistoryToggleChecked() ? 1 : 0;
@@ -1187,7 +1187,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
         } else {
             // Other groups send an icon from the member profiles plus the full icon state for the
             // server.
-            params.setIcon(IMInterface.a().a(userProfileObjectList, false));
+            params.setIcon(IMInterface.getInstance().getDefaultGroupIcon(userProfileObjectList, false));
             // 针对IM群头像设置，需参数groupIconType和groupIcon
             GroupIconObject groupIconObject = new GroupIconObject();
             groupIconObject.groupIconType = this.groupIconType;
@@ -1198,7 +1198,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
 
         // An empty or blank name is replaced by a name built from the member profiles.
         if (TextUtils.isEmpty(groupName) || TextUtils.isEmpty(groupName.trim())) {
-            groupName = IMInterface.a().b(userProfileObjectList, false);
+            groupName = IMInterface.getInstance().getDefaultGroupName(userProfileObjectList, false);
         }
 
         params.setTitle(groupName);
@@ -1235,7 +1235,7 @@ public final class GroupCreatePresenter implements CreateGroupContract.CreateGro
                 if (data != null) {
                     extras.putAll(data);
                 }
-                IMInterface.a().a(activity, cid, extras,true);
+                IMInterface.getInstance().openChat(activity, cid, extras,true);
             }
         }
     }

@@ -280,8 +280,8 @@ public final class HalfPlayerView extends BaseHalfPlayerView implements View.OnC
             // smaller.
             int height = ActivityUtils2.getScreenWidth((Context) activity) * 9 / 16;
             height = height <= maxHeight ? height : maxHeight;
-            // -1 is MATCH_PARENT, so the player spans the container's width.
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, height);
+            // The player spans the container's width.
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
             container.addView(root, layoutParams);
 
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -75,7 +75,7 @@ public class HealthInitTask extends TimedLaunchTask {
         Application application = launchContext.application;
         // The queue walk runs only on API 23 or lower, or when "avoid_anr" is set in the package's
         // default preferences file. That flag defaults to false.
-        if (Build.VERSION.SDK_INT <= 23 || PreferenceHelper.getPreferences(application.getPackageName() + "_preferences").getBoolean("avoid_anr", false)) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M || PreferenceHelper.getPreferences(application.getPackageName() + "_preferences").getBoolean("avoid_anr", false)) {
             // Inspect up to 10 queued main-looper messages and signal pending service and receiver tokens through reflection.
             Message headMessage = MessageQueueReflector.getHead();
             if (!(headMessage == null)) {
@@ -309,9 +309,9 @@ public class HealthInitTask extends TimedLaunchTask {
         // Memory tracking runs only in the main process, and only when the launch A/B flag enables
         // it.
         if (Doraemon.isMainProcess() && LaunchAbHelper.getMemoryTrackEnable()) {
-            ILogger iLogger = (str, str2) -> logMemory(str, str2);
-            MemStatusThreshold memStatusThreshold2 = null;
-            int i2 = 0;
+            ILogger iLogger = (tag, msg) -> logMemory(tag, msg);
+            MemStatusThreshold physicThreshold = null;
+            int looperInterval = 0;
             String memoryTrackConfig = LaunchAbHelper.getMemoryTrackConfig();
             // Example config:
             // {"looperInternal":5000,"javaHeap":[0.1,0.2,0.3],"device_m":[0.1,0.2,0.3]}. An empty
@@ -320,26 +320,26 @@ public class HealthInitTask extends TimedLaunchTask {
             if (!TextUtils.isEmpty(memoryTrackConfig)) {
                 try {
                     JSONObject parseObject = FastJsonUtils.parseObject(memoryTrackConfig);
-                    i2 = parseObject.getIntValue("looperInternal");
+                    looperInterval = parseObject.getIntValue("looperInternal");
                     memStatusThreshold = parseThreshold(parseObject, "javaHeap");
                     DeviceRamLevel ramLevel = DeviceRamLevel.getRamLevel();
                     // The physical threshold key follows the device RAM tier: LOW uses device_l,
                     // MEDIUM uses device_m, and any other tier uses device_h.
-                    memStatusThreshold2 = parseThreshold(parseObject, ramLevel == DeviceRamLevel.LOW ? "device_l" : ramLevel == DeviceRamLevel.MEDIUM ? "device_m" : "device_h");
+                    physicThreshold = parseThreshold(parseObject, ramLevel == DeviceRamLevel.LOW ? "device_l" : ramLevel == DeviceRamLevel.MEDIUM ? "device_m" : "device_h");
                 } catch (Throwable th3) {
                 }
             }
             MonitorConfig.Builder logger = new MonitorConfig.Builder().setLogger(iLogger);
             // A missing key reads as 0 with getIntValue. Zero or a negative value keeps the
             // builder's default interval.
-            if (i2 > 0) {
-                logger.intervalMs = i2;
+            if (looperInterval > 0) {
+                logger.intervalMs = looperInterval;
             }
             if (memStatusThreshold != null) {
                 logger.javaHeapThreshold = memStatusThreshold;
             }
-            if (memStatusThreshold2 != null) {
-                logger.physicThreshold = memStatusThreshold2;
+            if (physicThreshold != null) {
+                logger.physicThreshold = physicThreshold;
             }
             MonitorConfig build = logger.build();
             health.enableMemTrack(build);
@@ -347,16 +347,15 @@ public class HealthInitTask extends TimedLaunchTask {
             // before refreshIfStale runs, so they come from before that refresh.
             MemStatusMonitor.INSTANCE.addListener(new MemStatusMonitor.MemStatusListener() {
                 @Override
-                public final void onMemStatusChange(RuntimeMemLevel runtimeMemLevel, RuntimeMemLevel runtimeMemLevel2) {
-                    RuntimeMemLevel runtimeMemLevel3 = RuntimeMemLevel.LOW;
-                    if (runtimeMemLevel2 == runtimeMemLevel3 || runtimeMemLevel2 == RuntimeMemLevel.CRITICAL) {
+                public final void onMemStatusChange(RuntimeMemLevel from, RuntimeMemLevel to) {
+                    if (to == RuntimeMemLevel.LOW || to == RuntimeMemLevel.CRITICAL) {
                         RuntimeMemLevel javaHeapLevel = MemStatusMonitor.INSTANCE.getJavaHeapLevel();
                         RuntimeMemLevel physicLevel = MemStatusMonitor.INSTANCE.getPhysicLevel();
                         AvailableMem javaHeapMemInfo = MemStatusMonitor.INSTANCE.getJavaHeapMemInfo();
                         MemStatusMonitor.INSTANCE.refreshIfStale();
                         PhysicMemSampler physicMemSampler = PhysicMemSampler.instance;
                         PhysicMemSampler.PhysicMemSample sample = PhysicMemSampler.sample();
-                        MemStatusReporter.reportMemStatus(runtimeMemLevel, runtimeMemLevel2, javaHeapLevel, physicLevel, javaHeapMemInfo, new AvailableMem(sample.maxKb, sample.availKb, sample.availRate));
+                        MemStatusReporter.reportMemStatus(from, to, javaHeapLevel, physicLevel, javaHeapMemInfo, new AvailableMem(sample.maxKb, sample.availKb, sample.availRate));
                     }
                 }
             });
@@ -417,8 +416,8 @@ public class HealthInitTask extends TimedLaunchTask {
         createThread.start(new PreloadManager.PreloadTask(instance2));
     }
 
-    private static void logMemory(String str, String str2) {
-        AppLogger.log("Memory", str, str2);
+    private static void logMemory(String tag, String msg) {
+        AppLogger.log("Memory", tag, msg);
     }
 
     @Override
@@ -459,7 +458,7 @@ public class HealthInitTask extends TimedLaunchTask {
         private MemStatusReporter() {
         }
 
-        static void reportMemStatus(RuntimeMemLevel runtimeMemLevel, RuntimeMemLevel runtimeMemLevel2, RuntimeMemLevel runtimeMemLevel3, RuntimeMemLevel runtimeMemLevel4, AvailableMem availableMem, AvailableMem availableMem2) {
+        static void reportMemStatus(RuntimeMemLevel from, RuntimeMemLevel to, RuntimeMemLevel javaHeapLevel, RuntimeMemLevel physicLevel, AvailableMem javaHeapMem, AvailableMem physicMem) {
             int i = reportCount;
             reportCount = i + 1;
             // The check reads the value before the increment, so calls 1 through 11 (previous
@@ -473,36 +472,36 @@ public class HealthInitTask extends TimedLaunchTask {
                     dimensionSet.addDimension("level_physic");
                     dimensionSet.addDimension("device_level");
                     dimensionSet.addDimension("activity");
-                    MeasureSet create = MeasureSet.create();
-                    create.addMeasure("java_max");
-                    create.addMeasure("java_available");
-                    create.addMeasure("java_rate");
-                    create.addMeasure("physic_max");
-                    create.addMeasure("physic_available");
-                    create.addMeasure("physic_rate");
-                    create.addMeasure("count");
-                    TrackerManager.getTracker().register("dingtalk_app", "mem_status_track", dimensionSet, create);
+                    MeasureSet measureSet = MeasureSet.create();
+                    measureSet.addMeasure("java_max");
+                    measureSet.addMeasure("java_available");
+                    measureSet.addMeasure("java_rate");
+                    measureSet.addMeasure("physic_max");
+                    measureSet.addMeasure("physic_available");
+                    measureSet.addMeasure("physic_rate");
+                    measureSet.addMeasure("count");
+                    TrackerManager.getTracker().register("dingtalk_app", "mem_status_track", dimensionSet, measureSet);
                     // The flag is set only after register returns. A throwing register leaves it
                     // false, so the next call tries again.
                     INITIALIZED = true;
                 }
-                DimensionValueSet create2 = DimensionValueSet.create();
-                create2.setValue("from_level", runtimeMemLevel.name());
-                create2.setValue("to_level", runtimeMemLevel2.name());
-                create2.setValue("level_java", runtimeMemLevel3.name());
-                create2.setValue("level_physic", runtimeMemLevel4.name());
-                create2.setValue("device_level", DeviceRamLevel.getRamLevel().name());
-                create2.setValue("activity", OnActivityLifeCycleHelper.getInstance().getTopActivityName());
-                MeasureValueSet create3 = MeasureValueSet.create();
-                create3.setValue("java_max", availableMem.maxKb);
-                create3.setValue("java_available", availableMem.availKb);
-                create3.setValue("java_rate", availableMem.availRate);
-                create3.setValue("physic_max", availableMem2.maxKb);
-                create3.setValue("physic_available", availableMem2.availKb);
-                create3.setValue("physic_rate", availableMem2.availRate);
+                DimensionValueSet dimensionValues = DimensionValueSet.create();
+                dimensionValues.setValue("from_level", from.name());
+                dimensionValues.setValue("to_level", to.name());
+                dimensionValues.setValue("level_java", javaHeapLevel.name());
+                dimensionValues.setValue("level_physic", physicLevel.name());
+                dimensionValues.setValue("device_level", DeviceRamLevel.getRamLevel().name());
+                dimensionValues.setValue("activity", OnActivityLifeCycleHelper.getInstance().getTopActivityName());
+                MeasureValueSet measureValues = MeasureValueSet.create();
+                measureValues.setValue("java_max", javaHeapMem.maxKb);
+                measureValues.setValue("java_available", javaHeapMem.availKb);
+                measureValues.setValue("java_rate", javaHeapMem.availRate);
+                measureValues.setValue("physic_max", physicMem.maxKb);
+                measureValues.setValue("physic_available", physicMem.availKb);
+                measureValues.setValue("physic_rate", physicMem.availRate);
                 // Sends the already-incremented count, so the first report carries 1.
-                create3.setValue("count", reportCount);
-                TrackerManager.getTracker().commit("dingtalk_app", "mem_status_track", create2, create3);
+                measureValues.setValue("count", reportCount);
+                TrackerManager.getTracker().commit("dingtalk_app", "mem_status_track", dimensionValues, measureValues);
             }
         }
     }

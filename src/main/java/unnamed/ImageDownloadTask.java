@@ -88,13 +88,13 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                     if (photo.bigUrl != null) {
                         downloadUrl = photo.bigUrl;
                     } else if (photo.url != null) {
-                        TFSImageStrategy.a();
-                        ChatMsgImageCalculator.Size size = TFSImageStrategy.a(790, 4096);
-                        if (ImageUtils.d(photo.url)) {
-                            size = ImageUtils.a(photo.url, 450, 10000);
+                        TFSImageStrategy.getInstance();
+                        ChatMsgImageCalculator.Size size = TFSImageStrategy.getChatImageSize(790, 4096);
+                        if (ImageUtils.isLongImageUrl(photo.url)) {
+                            size = ImageUtils.getLongImageSize(photo.url, 450, 10000);
                         }
                         boolean notGif = !".gif".equals(FileNameUtils.getExtension(photo.url));
-                        downloadUrl = TFSImageStrategy.a().a(photo.url, size.getWidth(), size.getHeight(), notGif);
+                        downloadUrl = TFSImageStrategy.getInstance().getResizedUrl(photo.url, size.getWidth(), size.getHeight(), notGif);
                     }
                 } else {
                     downloadUrl = PhotoUrlHelper.getDownloadUrl(photo);
@@ -103,7 +103,7 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                     if (imageEventListener == null) {
                         imageEventListener = new ImageEventListener() {
                             @Override
-                            public void onMemoryOverflow(long l, long l1, String[] strings) {
+                            public void onMemoryOverflow(long currentMemorySize, long finalMemorySize, String[] strings) {
 
                             }
 
@@ -116,7 +116,7 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                             }
 
                             @Override
-                            public void onImageProcessListener(int eventType, View view, String url, long l1) {
+                            public void onImageProcessListener(int eventType, View view, String url, long finalMemorySize) {
                                 if (url != null && downloadingUrls.contains(url)) {
                                     if (eventType != 3
                                         && eventType != 8
@@ -185,14 +185,14 @@ public final class ImageDownloadTask implements IDownloader<List<MediaDownloadRe
                             }
                         });
                 } else {
-                    SpaceInterface.u().a(SourceResolver.resolve(spaceDo, message), new SpaceDownloadListener() {
+                    SpaceInterface.getInstance().downloadFile(SourceResolver.resolve(spaceDo, message), new SpaceDownloadListener() {
                         @Override
                         public void onSuccess(String filePath) {
                             saveOriginImage(message, filePath, spaceDo.fileName);
                         }
 
                         @Override
-                        public void onProgress(int i, long l, long l1) {
+                        public void onProgress(int progress, long current, long total) {
                         }
 
                         @Override

@@ -47,7 +47,7 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
                 }
             } else {
                 guide?.apply {
-                    popup?.b(anchorView)
+                    popup?.setAnchor(anchorView)
                 }
             }
         } else {
@@ -56,7 +56,7 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
 
         if (guideShow != null) {
             // The guide is kept only if ShowRunnable finds it ready before the next draw.
-            anchorView?.let { PreDrawUtils.a(it, ShowRunnable(it, guideShow, this)) }
+            anchorView?.let { PreDrawUtils.runBeforeNextDraw(it, ShowRunnable(it, guideShow, this)) }
         }
     }
 
@@ -115,22 +115,22 @@ class LiveGuidePresenter : TeleNewerGuidePresenter {
             val tips = ResourceUtils4.getString(R.string.dt_conf_live_new)
 
             val popup = LiveTipPopup(anchor, anchor.context).apply {
-                a(tips)
-                b(anchor)
-                e(0)
-                a(LiveGuideClickListener(presenter, anchor))
+                setText(tips)
+                setAnchor(anchor)
+                setCloseMode(0)
+                setOnClickListener(LiveGuideClickListener(presenter, anchor))
                 // A negative y offset lifts the popup above its default spot.
-                k(-ActivityUtils2.dp2px(anchor.context, 8f))
-                a(LiveGuideCloseListener(presenter, anchor))
+                setAnchorOffset(-ActivityUtils2.dp2px(anchor.context, 8f))
+                setCloseListener(LiveGuideCloseListener(presenter, anchor))
             }
 
-            val builder = GuideManager.Builder.a(anchor.context)
-            val showStrategy = if (BeautifyUtils.c(presenter.session)) {
+            val builder = GuideManager.Builder.create(anchor.context)
+            val showStrategy = if (BeautifyUtils.isLiveGuideOncePerMeeting(presenter.session)) {
                 ConfGuideStrategy(presenter.session)
             } else {
                 GuideShowStrategy(1)
             }
-            return builder.a(popup, 106, "conf_to_live_tips", showStrategy).apply {
+            return builder.build(popup, 106, "conf_to_live_tips", showStrategy).apply {
                 putExtra("new_guide_type_to_live", 1)
             }
         }

@@ -66,12 +66,12 @@ public final class LoadingRingWidget extends DXWidgetNode {
 		super.onRenderView(context, view);
 		if (view instanceof RingView) {
 			int measuredWidth = getMeasuredWidth();
-			// A width of 0 is skipped because f2 would be 0 and the ratios below would divide by
+			// A width of 0 is skipped because radius would be 0 and the ratios below would divide by
 			// zero.
 			if (measuredWidth != 0) {
-				float f = ((float) measuredWidth) / 10.0f;
-				float f2 = ((float) measuredWidth) / 2.0f;
-				((RingView) view).setRing(f2, ((((float) measuredWidth) - (2.0f * f)) / 2.0f) / f2, f / f2, new int[]{0, this.color});
+				float thickness = ((float) measuredWidth) / 10.0f;
+				float radius = ((float) measuredWidth) / 2.0f;
+				((RingView) view).setRing(radius, ((((float) measuredWidth) - (2.0f * thickness)) / 2.0f) / radius, thickness / radius, new int[]{0, this.color});
 				if (getVisibility() == 0) {
 					startSpin(view);
 				} else {
@@ -131,7 +131,7 @@ public final class LoadingRingWidget extends DXWidgetNode {
 		super.onBindEvent(context, view, j);
 	}
 	@Override
-	public final void onMeasure(int i, int i2) {
+	public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Parent specs are ignored; both sides come from the size attribute, which is 0 until it
 		// is set.
 		int makeSafeMeasureSpec = DXWidgetNode.DXMeasureSpec.makeSafeMeasureSpec(this.size, 1073741824);

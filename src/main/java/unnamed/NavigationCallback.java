@@ -1,8 +1,10 @@
 package unnamed;
 
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.alibaba.android.dingtalk.userbase.ContactInterface;
@@ -144,7 +146,7 @@ final class NavigationCallback extends NavigationModel {
     public final void setPullGesture(boolean enable) {
         boolean restrainEnabled = isFuncRestrainEnabled();
         if (restrainEnabled && this.controller.activity != null) {
-            boolean newTask = (this.controller.activity.getIntent().getFlags() & 0x10000000) == 0x10000000;
+            boolean newTask = (this.controller.activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == Intent.FLAG_ACTIVITY_NEW_TASK;
             if (this.controller.gestureHelper != null && newTask) {
                 this.controller.gestureHelper.setPullEnabled(enable);
                 if (!enable) {
@@ -156,7 +158,7 @@ final class NavigationCallback extends NavigationModel {
         map.put("checkOrgSwitch", String.valueOf(isFuncRestrainEnabled()));
         map.put("isContainNewTaskFlag",
                 String.valueOf(this.controller.activity != null
-                        && (this.controller.activity.getIntent().getFlags() & 0x10000000) == 0x10000000));
+                        && (this.controller.activity.getIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == Intent.FLAG_ACTIVITY_NEW_TASK));
         TrackerManager.getInstance().ctrlClicked(NavBarController.class.getSimpleName(), "open_func_restrain_ena", map);
     }
 
@@ -180,9 +182,9 @@ final class NavigationCallback extends NavigationModel {
                 } else {
                     showBack = false;
                 }
-                this.controller.closeLayout.setVisibility(showBack ? 0 : 8);
+                this.controller.closeLayout.setVisibility(showBack ? View.VISIBLE : View.GONE);
             } else {
-                this.controller.closeLayout.setVisibility(canClose ? 0 : 8);
+                this.controller.closeLayout.setVisibility(canClose ? View.VISIBLE : View.GONE);
                 showBack = canBack;
             }
         } else {
@@ -201,7 +203,7 @@ final class NavigationCallback extends NavigationModel {
 
     final void applyCloseTextVisibility(boolean visible) {
         if (this.controller.closeIconText != null) {
-            this.controller.closeIconText.setVisibility(visible ? 0 : 8);
+            this.controller.closeIconText.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 
@@ -240,7 +242,7 @@ final class NavigationCallback extends NavigationModel {
                 GradientDrawable gradientDrawable = new GradientDrawable();
                 gradientDrawable.setColor(color);
                 gradientDrawable.setCornerRadius(radius);
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     this.controller.moreText.setBackgroundDrawable(gradientDrawable);
                     return;
                 }
@@ -277,7 +279,7 @@ final class NavigationCallback extends NavigationModel {
             GradientDrawable gradientDrawable2 = new GradientDrawable();
             gradientDrawable2.setColor(color2);
             gradientDrawable2.setCornerRadius(radius2);
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 this.controller.moreText.setBackgroundDrawable(gradientDrawable2);
                 return;
             }

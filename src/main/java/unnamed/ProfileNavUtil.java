@@ -31,14 +31,14 @@ public final class ProfileNavUtil
 		final int source = NumberUtils.parseInt(UrlUtils.getQueryParamIgnoreCase(uri, "fr_source"), 0);
 		// The cipher path runs only when the config is on and uidCipher is present. In that case
 		// profile, phone and cid are ignored.
-		if (GaeaConfigInterface.a().getBooleanConfig(GaeaConfigKey.SEARCH_RESULT_SUPPORT_EXCLUSIVE, false) && !TextUtils.isEmpty((CharSequence)uidCipher)) {
+		if (GaeaConfigInterface.getInstance().getBooleanConfig(GaeaConfigKey.SEARCH_RESULT_SUPPORT_EXCLUSIVE, false) && !TextUtils.isEmpty((CharSequence)uidCipher)) {
 			final Bundle bundle = new Bundle();
 			bundle.putString("uidCipher", uidCipher);
 			bundle.putInt("fr_source", source);
 			if (!TextUtils.isEmpty((CharSequence)sourceTitle)) {
 				bundle.putString("fr_source_title", sourceTitle);
 			}
-			ContactInterface.a().a(activity, bundle);
+			ContactInterface.getInstance().openUserProfile(activity, bundle);
 			return;
 		}
 		final String profile = UrlUtils.getQueryParamIgnoreCase(uri, "profile");
@@ -73,18 +73,18 @@ public final class ProfileNavUtil
 		// Without a cid, the parsed flag is passed on as is.
 		if (TextUtils.isEmpty((CharSequence)cid)) {
 			profileBundle.putBoolean("intent_key_forbidden_add_friend", forbiddenAddFriend);
-			ContactInterface.a().a(activity, uid, profileBundle);
+			ContactInterface.getInstance().openUserProfile(activity, uid, profileBundle);
 			return;
 		}
 		// When adding a friend is not forbidden, no IM lookup is needed.
 		if (!forbiddenAddFriend) {
 			profileBundle.putBoolean("intent_key_forbidden_add_friend", false);
-			ContactInterface.a().a(activity, uid, profileBundle);
+			ContactInterface.getInstance().openUserProfile(activity, uid, profileBundle);
 			return;
 		}
 		// Only with a cid and a forbidding flag does the IM lookup decide. A null result or an
 		// error both open the profile with the flag false.
-		IMInterface.a().c(cid, uid, new Callback() {
+		IMInterface.getInstance().checkExternalFriend(cid, uid, new Callback() {
 			@Override
 			public void onSuccess(final Object o) {
 				Boolean b = (Boolean)o;
@@ -92,13 +92,13 @@ public final class ProfileNavUtil
 					b = false;
 				}
 				profileBundle.putBoolean("intent_key_forbidden_add_friend", b.booleanValue());
-				ContactInterface.a().a(activity, uid, profileBundle);
+				ContactInterface.getInstance().openUserProfile(activity, uid, profileBundle);
 			}
 
 			@Override
 			public void onException(final String s, final String s2) {
 				profileBundle.putBoolean("intent_key_forbidden_add_friend", false);
-				ContactInterface.a().a(activity, uid, profileBundle);
+				ContactInterface.getInstance().openUserProfile(activity, uid, profileBundle);
 			}
 
 			@Override
@@ -125,7 +125,7 @@ public final class ProfileNavUtil
 			profileBundle.putString("fr_source_title", s);
 		}
 		if (!TextUtils.isEmpty((CharSequence)phone)) {
-			ContactInterface.a().a(activity, phone, name, profileBundle);
+			ContactInterface.getInstance().openUserProfileByPhone(activity, phone, name, profileBundle);
 			return;
 		}
 		// Without a phone number no profile is opened; only ActivityUtils2.a runs.

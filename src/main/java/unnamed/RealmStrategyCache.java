@@ -23,13 +23,13 @@ public final class RealmStrategyCache {
      * 订阅配置数据；
      */
     public final void registerConfigHandler() {
-        if (RealmInterface.t().e()) {
+        if (RealmInterface.getInstance().isRealmMode()) {
             // The null check inside the lock means concurrent callers subscribe only one handler
             // per instance.
             synchronized (this) {
                 if (handler == null) {
                     handler = new StrategyConfigHandler();
-                    MobanConfigInterface.a().a(handler);
+                    MobanConfigInterface.getInstance().registerJsonValueHandler(handler);
                 }
             }
         }

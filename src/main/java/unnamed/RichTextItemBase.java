@@ -238,7 +238,7 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
 
     @Override
     public long getUid() {
-        return UserEngineInterface.a().d();
+        return UserEngineInterface.getInstance().getCurrentUid();
     }
 
     @Override
@@ -322,7 +322,7 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
             final Bundle bundle = new Bundle();
             ChatImagePreviewLauncher.fillPreviewBundle(bundle, message, hostActivity, null);
 
-            if (ContactInterface.a().aw()) {
+            if (ContactInterface.getInstance().hasContact()) {
                 final PhotoObject[] finalPhotoObjects = photoObjects;
                 final PhotoObject finalSelectedObject = selectedObject;
                 // Both outcomes open the preview. Success with non-null data only adds
@@ -333,11 +333,11 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
                         if (data != null) {
                             bundle.putBoolean("is_belong_realm", (Boolean) data);
                         }
-                        MainModuleInterface.w().a(RichTextItemBase.this.hostActivity, finalPhotoObjects, finalSelectedObject, true, bundle);
+                        MainModuleInterface.getInstance().openPhotoBrowser(RichTextItemBase.this.hostActivity, finalPhotoObjects, finalSelectedObject, true, bundle);
                     }
                     @Override
                     public void onException(String code, String reason) {
-                        MainModuleInterface.w().a(RichTextItemBase.this.hostActivity, finalPhotoObjects, finalSelectedObject, true, bundle);
+                        MainModuleInterface.getInstance().openPhotoBrowser(RichTextItemBase.this.hostActivity, finalPhotoObjects, finalSelectedObject, true, bundle);
                     }
                     @Override
                     public void onProgress(Object object, int progress) {
@@ -345,7 +345,7 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
                     }
                 });
             } else {
-                MainModuleInterface.w().a(hostActivity, photoObjects, selectedObject, true, bundle);
+                MainModuleInterface.getInstance().openPhotoBrowser(hostActivity, photoObjects, selectedObject, true, bundle);
             }
         }
     }
@@ -371,7 +371,7 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
 
     @Override
     public SpannableString handleEmotions(CharSequence charSequence, float size) {
-        return IMInterface.a().a(Doraemon.getContext(),
+        return IMInterface.getInstance().parseEmotions(Doraemon.getContext(),
                 charSequence,
                 size, true, false);
     }
@@ -404,7 +404,7 @@ public abstract class RichTextItemBase extends BaseChatItem implements IAtCallba
                 boolean isRead = statusObject.readStatus == Message.ReadStatus.READ.typeValue();
                 // An unread entry still counts as read when AuthLevelDrawables.isAuthorized holds
                 // for the contact with that openId.
-                if (!isRead && AuthLevelDrawables.isAuthorized(ContactInterface.a().d(statusObject.openId))) {
+                if (!isRead && AuthLevelDrawables.isAuthorized(ContactInterface.getInstance().getUserProfile(statusObject.openId))) {
                     isRead = true;
                 }
                 return isRead;

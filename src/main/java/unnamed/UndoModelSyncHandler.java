@@ -41,7 +41,7 @@ public final class UndoModelSyncHandler extends SyncDataHandler<UndoModel> {
                         ackHandler.success();
                     }
                     TrackerManager.getTracker().commitCountEvent("oa", "oa_undo_model_toolong2", 1.0d);
-                    OATodoManager.a().d();
+                    OATodoManager.getInstance().onUndoTooLong();
                 }
             };
             SyncService.getInstance().addStreamEventListener(SyncType.SYNC_A, "13", listener);
@@ -54,7 +54,7 @@ public final class UndoModelSyncHandler extends SyncDataHandler<UndoModel> {
             // The switch decides when the ack is sent. When it is off, the ack goes out before the
             // models are handled. When it is on, the ack goes out after them, and an exception in
             // between skips it.
-            boolean modelDealSwitch = MainModuleInterface.w().a("general", "worktab_undo_reddot_4710x", true);
+            boolean modelDealSwitch = MainModuleInterface.getInstance().getBoolean("general", "worktab_undo_reddot_4710x", true);
             logTrace = SyncLogger.start("[SYNC] UndoModel", "im");
             if (!modelDealSwitch && ackHandler != null) {
                 ackHandler.success();
@@ -64,7 +64,7 @@ public final class UndoModelSyncHandler extends SyncDataHandler<UndoModel> {
                 AppLogger.log("oa", "onReceived", "UndoModel list, size:" + models.size());
                 // Only the last model in the list is passed on; the others are counted in the log
                 // only.
-                OATodoManager.a().a(OATodoUndoObject.fromModel(models.get(models.size() - 1)));
+                OATodoManager.getInstance().onUndoArrived(OATodoUndoObject.fromModel(models.get(models.size() - 1)));
             } else {
                 logTrace.info("[SYNC] models empty");
             }

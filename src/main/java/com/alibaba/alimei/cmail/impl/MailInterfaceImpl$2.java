@@ -31,23 +31,23 @@ final class MailInterfaceImpl$2 implements ApiEventListener {
     final MailInterfaceImpl outer;
     final int mode;
 
-    MailInterfaceImpl$2(MailInterfaceImpl mailInterfaceImpl, List list, List list2, ApiEventListener apiEventListener, Context context, Conversation conversation, String str, List list3) {
+    MailInterfaceImpl$2(MailInterfaceImpl mailInterfaceImpl, List cids, List users, ApiEventListener callback, Context context, Conversation conversation, String cid, List extraReceivers) {
         this.outer = mailInterfaceImpl;
-        this.cids = list;
-        this.users = list2;
-        this.callback = apiEventListener;
+        this.cids = cids;
+        this.users = users;
+        this.callback = callback;
         this.context = context;
         this.conversation = conversation;
-        this.cid = str;
-        this.extraReceivers = list3;
+        this.cid = cid;
+        this.extraReceivers = extraReceivers;
         this.mode = 1;
     }
 
     @Override
-    public final void onException(String str, String str2) {
-        CMailLogger.logError("forwardMessagesByMail", str, str2);
+    public final void onException(String code, String reason) {
+        CMailLogger.logError("forwardMessagesByMail", code, reason);
         if (this.callback != null) {
-            this.callback.onException(str, str2);
+            this.callback.onException(code, reason);
         }
     }
 

@@ -1,13 +1,14 @@
 package com.alibaba.alimei.mail.fragment;
 
+import android.view.View;
 import com.alibaba.alimei.cmail.widget.AttachmentHorizontalListPanel;
 
 final class MailComposeFragment$16 implements Runnable {
     final MailComposeFragment value;
     final boolean collapsed;
 
-    MailComposeFragment$16(MailComposeFragment this$0, boolean z) {
-        this.value = this$0;
+    MailComposeFragment$16(MailComposeFragment fragment, boolean z) {
+        this.value = fragment;
         this.collapsed = z;
     }
 
@@ -27,7 +28,7 @@ final class MailComposeFragment$16 implements Runnable {
             attachmentHorizontalListPanel.setVisibility(i);
             return;
         }
-        this.value.attachmentCountLayout.setVisibility(8);
+        this.value.attachmentCountLayout.setVisibility(View.GONE);
         attachmentHorizontalListPanel = this.value.attachmentPanel;
         // With zero attachments the panel stays GONE even when expanded.
         if (this.value.getAttachmentCount() != 0) {

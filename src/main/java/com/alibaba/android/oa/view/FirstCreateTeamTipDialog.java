@@ -81,8 +81,8 @@ public class FirstCreateTeamTipDialog<T> extends DDDialog {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        // 1 is Window.FEATURE_NO_TITLE, which must be requested before any content is set.
-        this.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before any content is set.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
         View container = View.inflate(this.context, AppResources.layout.first_create_team_tips_layout, null);
         RelativeLayout headerLayout = (RelativeLayout)container.findViewById(AppResources.id.header_layout);
@@ -159,10 +159,10 @@ public class FirstCreateTeamTipDialog<T> extends DDDialog {
             WindowManager.LayoutParams attributes = window.getAttributes();
             attributes.gravity = Gravity.CENTER;
             // Blur is cleared so the content behind the translucent theme shows unblurred. The
-            // window then fills the screen, since -1 is MATCH_PARENT.
+            // window then fills the screen.
             attributes.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
             window.setAttributes(attributes);
-            window.setLayout(-1, -1);
+            window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         }
     }
 

@@ -2250,7 +2250,7 @@ public class UrlUtils {
                     builder.setManagePermission(managePermission);
                     builder.setRole(model.role);
                     builder.setShowOrgHeader(true);
-                    anInterface.a(activity, builder.build());
+                    anInterface.chooseContacts(activity, builder.build());
 
                 } else {
                     AccountInterface.getInstance();
@@ -2853,9 +2853,9 @@ public class UrlUtils {
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            Intent intent2 = new Intent("com.workapp.action.vpn.result");
-            intent2.putExtra("vpn_result_error_code", errorCode);
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent2);
+            Intent resultIntent = new Intent("com.workapp.action.vpn.result");
+            resultIntent.putExtra("vpn_result_error_code", errorCode);
+            LocalBroadcastManager.getInstance(activity).sendBroadcast(resultIntent);
         } else if ("/action/sendmsg".equals(uri.getPath())) {
             final String ddId = getQueryParamIgnoreCase(uri, "dingtalk_id");
             String needNavHomeStr = getQueryParamIgnoreCase(uri, "needNavHome");

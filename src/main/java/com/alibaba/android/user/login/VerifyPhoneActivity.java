@@ -165,23 +165,23 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
     @Override
     public final void bindViewVisibility(TextView tipTextView, View resendView, View switchLoginWayView, View otherLoginWayView, View voiceCodeView, View verifyHelpEntrance) {
         ViewVisibilityUtils.setText(tipTextView, getString(ResourceIds4.string.dt_login_verify_sms_code_untouched_simple_tip));
-        ViewVisibilityUtils.setVisibility(resendView, 0);
-        ViewVisibilityUtils.setVisibility(switchLoginWayView, 0);
-        // 0 is View.VISIBLE and 8 is View.GONE. The view is hidden for +86 here, while
-        // showOtherLoginWayView shows it only for +86, so whichever of the two runs last decides.
-        ViewVisibilityUtils.setVisibility(otherLoginWayView, TextUtils.equals(this.areaCode, "+86") ? 8 : 0);
+        ViewVisibilityUtils.setVisibility(resendView, View.VISIBLE);
+        ViewVisibilityUtils.setVisibility(switchLoginWayView, View.VISIBLE);
+        // The view is hidden for +86 here, while showOtherLoginWayView shows it only for +86, so
+        // whichever of the two runs last decides.
+        ViewVisibilityUtils.setVisibility(otherLoginWayView, TextUtils.equals(this.areaCode, "+86") ? View.GONE : View.VISIBLE);
         // The upstream token is fetched asynchronously in onCreate. Until it arrives the field is
         // null and this leaves the voice-code entry as laid out.
         if (isSupportedScene() && this.upstreamToken != null && this.upstreamToken.isValid()) {
-            ViewVisibilityUtils.setVisibility(voiceCodeView, 0);
+            ViewVisibilityUtils.setVisibility(voiceCodeView, View.VISIBLE);
         }
         if ("forgetPwd".equals(this.target)) {
-            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, ConfigUtils.getBoolean(ResourceIds4.string.is_support_mail_login, false) ? 8 : 0);
+            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, ConfigUtils.getBoolean(ResourceIds4.string.is_support_mail_login, false) ? View.GONE : View.VISIBLE);
             // verifyHelpEntrance must not be null here, because its title child is looked up
             // directly.
             ViewVisibilityUtils.setText((TextView) verifyHelpEntrance.findViewById(ResourceIds4.id.tv_help_title), getString(ResourceIds4.string.dt_login_find_pwd_other_way_title));
         } else {
-            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, 8);
+            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, View.GONE);
         }
         if ("register".equals(this.target)) {
             // The remote switch is read once per process and cached in the static SwitchCache
@@ -200,14 +200,14 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
         super.showOtherLoginWayView(otherLoginWayView);
         // The view is shown only for +86 numbers in a register, forgetPwd or login flow when mail
         // login is not supported.
-        ViewVisibilityUtils.setVisibility(otherLoginWayView, !isChinaMainland() || !isSupportedScene() || ConfigUtils.getBoolean(ResourceIds4.string.is_support_mail_login, false) ? 8 : 0);
+        ViewVisibilityUtils.setVisibility(otherLoginWayView, !isChinaMainland() || !isSupportedScene() || ConfigUtils.getBoolean(ResourceIds4.string.is_support_mail_login, false) ? View.GONE : View.VISIBLE);
     }
 
     @Override
     public final void showVerifyHelpEntranceView(View verifyHelpEntrance) {
         // This only ever makes the entrance visible; it never hides it.
         if (ActivityUtils2.isHelpEntranceEnabled() && isChinaMainland()) {
-            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, 0);
+            ViewVisibilityUtils.setVisibility(verifyHelpEntrance, View.VISIBLE);
         }
     }
 
@@ -347,14 +347,14 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 trace.endTrace();
                 if (!TextUtils.isEmpty(VerifyPhoneActivity.this.phone) && !TextUtils.isEmpty(VerifyPhoneActivity.this.areaCode)) {
                     String eventMark = "bh_register_call_resend";
-                    String str = VerifyPhoneActivity.this.areaCode;
-                    String str2 = VerifyPhoneActivity.this.phone;
+                    String mobileAreaCode = VerifyPhoneActivity.this.areaCode;
+                    String mobilePhone = VerifyPhoneActivity.this.phone;
                     if (!TextUtils.isEmpty(eventMark)) {
                         if ("register".equals(VerifyPhoneActivity.this.target)) {
-                            String mobile = StringUtils2.concat(new String[]{str, "-", str2});
+                            String mobile = StringUtils2.concat(new String[]{mobileAreaCode, "-", mobilePhone});
                             Logger8.logBehavior(eventMark, "phone=%s,type=%s", mobile, "register");
                         } else if (!"changeMobile".equals(VerifyPhoneActivity.this.target) && !"unregister".equals(VerifyPhoneActivity.this.target) && !"forgetPwd".equals(VerifyPhoneActivity.this.target) && "empty_pwd".equals(VerifyPhoneActivity.this.target)) {
-                            Logger8.logBehavior(eventMark, "phone=%s,type=%s", StringUtils2.concat(new String[]{str, "-", str2}), "login");
+                            Logger8.logBehavior(eventMark, "phone=%s,type=%s", StringUtils2.concat(new String[]{mobileAreaCode, "-", mobilePhone}), "login");
                         }
                     }
                 }
@@ -755,7 +755,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                             RpcStatistics.getInstance().commitSuccess(VerifyPhoneActivity.this.statisticId);
                             Logger8.trackEvent("login_contact_confirm_popup_click");
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(VerifyPhoneActivity.this);
-                            final String str = reason;
+                            final String tempCode = reason;
                             builder.setPositiveButton(ResourceIds4.string.sure, new DialogInterface.OnClickListener() {
                                 @Override
                                 public final void onClick(DialogInterface dialog, int whichButton) {
@@ -764,8 +764,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                                     navigator.from(VerifyPhoneActivity.this).to(url, new IntentRewriter() {
                                         @Override
                                         public final Intent onIntentRewrite(Intent intent) {
-                                            String str2 = str;
-                                            intent.putExtra("tempCode", str2);
+                                            intent.putExtra("tempCode", tempCode);
                                             intent.putExtra("areaCode", VerifyPhoneActivity.this.areaCode);
                                             intent.putExtra("phone_number", VerifyPhoneActivity.this.phone);
                                             intent.putExtra("needChangePassword", true);
@@ -1174,10 +1173,8 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             navigator.from(this).to(url, new IntentRewriter() {
                 @Override
                 public final Intent onIntentRewrite(Intent intent) {
-                    // 268468224 is 0x10008000, which is FLAG_ACTIVITY_NEW_TASK |
-                    // FLAG_ACTIVITY_CLEAR_TASK. Home therefore starts a fresh task and the login
-                    // screens are cleared.
-                    intent.setFlags(268468224);
+                    // Home starts a fresh task and the login screens are cleared.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     Bundle bundle = null;
                     // Coming from a video-conference command: home opens the conference afterwards.
                     if ("source_login_video_conf_command".equals(VerifyPhoneActivity.this.source)) {

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -94,7 +95,7 @@ public class BaseProfessionCircleActivity extends BaseCircleActivity {
                     @Override
                     public final boolean onTouch(View v, MotionEvent event) {
                         // a touch above the input field closes the panel
-                        if (event.getAction() == 0) {
+                        if (event.getAction() == MotionEvent.ACTION_DOWN) {
                             int[] location = new int[2];
                             EditText et = BaseProfessionCircleActivity.this.inputPanel.getInputEditText();
                             if (et == null) {
@@ -117,7 +118,7 @@ public class BaseProfessionCircleActivity extends BaseCircleActivity {
                             BaseProfessionCircleActivity.this.maskView.setVisibility(visibility);
                         }
                         if (BaseProfessionCircleActivity.this.inputPanelRootView != null) {
-                            if (visibility == 0) {
+                            if (visibility == View.VISIBLE) {
                                 BaseProfessionCircleActivity.this.inputPanelRootView.setVisibility(visibility);
                             } else if (BaseProfessionCircleActivity.this.isInputPanelAllowed()) {
                                 BaseProfessionCircleActivity.this.inputPanelRootView.setVisibility(visibility);
@@ -239,10 +240,8 @@ public class BaseProfessionCircleActivity extends BaseCircleActivity {
                     && this.inputPanelWrapper.activity != null && this.inputPanelWrapper.activity.getWindow() != null
                     && this.inputPanelWrapper.inputPanelView.isPanelExpanded()) {
                 this.inputPanelWrapper.panelController.collapse();
-                // 18 is SOFT_INPUT_ADJUST_RESIZE (16) plus SOFT_INPUT_STATE_HIDDEN (2); 8 below is
-                // View.GONE.
-                this.inputPanelWrapper.activity.getWindow().setSoftInputMode(18);
-                this.inputPanelWrapper.setInputPanelVisibility(8);
+                this.inputPanelWrapper.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+                this.inputPanelWrapper.setInputPanelVisibility(View.GONE);
                 handled = true;
             }
             if (handled) {
@@ -265,9 +264,9 @@ public class BaseProfessionCircleActivity extends BaseCircleActivity {
     public final void updateInputPanelVisibility() {
         if (this.inputPanelRootView != null) {
             if (isInputPanelAllowed()) {
-                this.inputPanelRootView.setVisibility(8);
+                this.inputPanelRootView.setVisibility(View.GONE);
             } else {
-                this.inputPanelRootView.setVisibility(0);
+                this.inputPanelRootView.setVisibility(View.VISIBLE);
             }
         }
     }

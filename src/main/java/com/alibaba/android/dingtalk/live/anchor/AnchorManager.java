@@ -207,10 +207,10 @@ public class AnchorManager
         }
         // Process-local broadcast of the new state under "live_status", sent on both transitions.
         if (LiveGrayUtils.isSendLiveStateEnabled()) {
-            Intent intent2 = new Intent();
-            intent2.setAction("com.alibaba.android.rimet.live.status");
-            intent2.putExtra("live_status", this.isLive);
-            LocalBroadcastManager.getInstance(ResourceUtils4.context).sendBroadcast(intent2);
+            Intent statusIntent = new Intent();
+            statusIntent.setAction("com.alibaba.android.rimet.live.status");
+            statusIntent.putExtra("live_status", this.isLive);
+            LocalBroadcastManager.getInstance(ResourceUtils4.context).sendBroadcast(statusIntent);
         }
     }   
  
@@ -379,26 +379,25 @@ public class AnchorManager
      */
     public final void openAnchorPage(final Context context) {
         if (LiveGrayUtils.isMcsV7Enabled() && (this.anchorStrategy != null || this.pushStreamStrategy != null)) {
-            boolean b = false;
-            boolean b2 = false;
+            boolean beautyEnable = false;
+            boolean cameraFront = false;
             if (this.anchorStrategy != null) {
-                b = this.anchorStrategy.isBeautyEnable();
-                b2 = this.anchorStrategy.isCameraFront();
+                beautyEnable = this.anchorStrategy.isBeautyEnable();
+                cameraFront = this.anchorStrategy.isCameraFront();
             }
             else if (this.pushStreamStrategy != null) {
-                b = this.pushStreamStrategy.isBeautyEnable();
-                b2 = this.pushStreamStrategy.isCameraFront();
+                beautyEnable = this.pushStreamStrategy.isBeautyEnable();
+                cameraFront = this.pushStreamStrategy.isCameraFront();
             }
-            final boolean b3 = b;
-            final boolean b4 = b2;
+            final boolean faceBeautyOpen = beautyEnable;
+            final boolean useFrontCamera = cameraFront;
             LiveNavigator.openPushStream2(context, this.liveCid, new IntentRewriter() {
                 @Override
                 public Intent onIntentRewrite(final Intent intent) {
                     intent.putExtra("intent_key_live_info_object", AnchorManager.this.liveInfo);
-                    intent.putExtra("intent_extra_is_face_beauty_open", b3);
-                    intent.putExtra("intent_extra_camera_id", b4 ? 1 : 0);
-                    // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-                    intent.addFlags(872415232);
+                    intent.putExtra("intent_extra_is_face_beauty_open", faceBeautyOpen);
+                    intent.putExtra("intent_extra_camera_id", useFrontCamera ? 1 : 0);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     return intent;
                 }
             });
@@ -412,8 +411,7 @@ public class AnchorManager
                         intent.putExtra("intent_extra_is_face_beauty_open", AnchorManager.this.pushInstance.c());
                         intent.putExtra("intent_extra_camera_id", AnchorManager.this.pushInstance.i() ? 1 : 0);
                     }
-                    // NEW_TASK | CLEAR_TOP | SINGLE_TOP
-                    intent.addFlags(872415232);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     return intent;
                 }
             });
@@ -581,8 +579,7 @@ public class AnchorManager
                     FloatWindowController controller = AnchorManager.this.smallWindow;
                     View view = controller.getView();
                     if (null != view) {
-                        // 8 is View.GONE.
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     LogHelper.logLive(new Object[]{"AnchorManager-onEnterBackground: FloatWindow"});
                 }
@@ -596,8 +593,7 @@ public class AnchorManager
                     FloatWindowController controller = AnchorManager.this.smallWindow;
                     View view = controller.getView();
                     if (null != view) {
-                        // 0 is View.VISIBLE.
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     }
                     LogHelper.logLive(new Object[]{"AnchorManager-onEnterForeground: FloatWindow"});
                 }

@@ -1,7 +1,9 @@
 package com.alibaba.lightapp.runtime.miniapp.plugin;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.alibaba.ariver.app.api.App;
 import com.alibaba.ariver.app.api.Page;
@@ -68,8 +70,7 @@ public class TheOneRotateScreenExtension implements BridgeExtension {
             }
 
             this.setTitlebarVisible(showNavBar, page);
-            // 0 is SCREEN_ORIENTATION_LANDSCAPE and 8 is SCREEN_ORIENTATION_REVERSE_LANDSCAPE.
-            activityBase.setRequestedOrientation(clockwise?0:8);
+            activityBase.setRequestedOrientation(clockwise?ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
             return BridgeResponse.SUCCESS;
         } else {
             Logger10.log(TAG, "only support in standard miniapp");
@@ -89,8 +90,7 @@ public class TheOneRotateScreenExtension implements BridgeExtension {
             TheOneActivityBase activityBase = (TheOneActivityBase)app.getAppContext().getContext();
             showStatusBar(activityBase);
             this.setTitlebarVisible(true, page);
-            // 1 is SCREEN_ORIENTATION_PORTRAIT.
-            activityBase.setRequestedOrientation(1);
+            activityBase.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return BridgeResponse.SUCCESS;
         } else {
             Logger10.log(TAG, "only support in standard miniapp");
@@ -100,9 +100,8 @@ public class TheOneRotateScreenExtension implements BridgeExtension {
 
     private void showStatusBar(Activity activity) {
         if (activity.getWindow() != null) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Clearing it brings the status
-            // bar back.
-            activity.getWindow().clearFlags(1024);
+            // Clearing full screen brings the status bar back.
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         Logger10.log(TAG, "showStatusBar");
@@ -112,7 +111,7 @@ public class TheOneRotateScreenExtension implements BridgeExtension {
         if (activity.getWindow() != null) {
             // Passing the same value as the mask sets only the fullscreen flag and leaves other
             // window flags alone.
-            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
         Logger10.log(TAG, "hideStatusBar");

@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -137,11 +138,11 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                 }
 
                 @Override
-                public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 }
 
                 @Override
-                public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+                public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 }
             });
             final ImageView changeColorView = (ImageView) inflate.findViewById(AppResources5.IdRes.change_color);
@@ -173,9 +174,9 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                 }
             });
             if (!(activity == null || activity.getWindow() == null)) {
-                // 48 is SOFT_INPUT_ADJUST_NOTHING on the activity window. It is set back to 34
-                // (ADJUST_PAN with STATE_HIDDEN) when the dialog content leaves the window.
-                activity.getWindow().setSoftInputMode(48);
+                // Nothing adjusts on the activity window. It is set back to ADJUST_PAN with
+                // STATE_HIDDEN when the dialog content leaves the window.
+                activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
             }
             editText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
@@ -185,7 +186,7 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                 @Override
                 public final void onViewDetachedFromWindow(View view) {
                     if (activity != null && activity.getWindow() != null) {
-                        activity.getWindow().setSoftInputMode(34);
+                        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                     }
                 }
             });
@@ -231,9 +232,9 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                         TextEmotionManager manager = TextEmotionManager.SingletonHolder.getInstance();
                         TextEmotionManager.TextEmotionListener listener = new TextEmotionManager.TextEmotionListener() {
                             @Override
-                            public final void onException(String str, String str2) {
-                                if (!TextUtils.isEmpty(str2)) {
-                                    hintView.setText(str2);
+                            public final void onException(String code, String reason) {
+                                if (!TextUtils.isEmpty(reason)) {
+                                    hintView.setText(reason);
                                     hintView.setTextColor(ResourceUtils4.getColor(AppResources5.ColorRes.ui_common_red1_color));
                                     return;
                                 }
@@ -260,7 +261,7 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                                     @Override
                                     public final void run() {
                                         if (activity != null && activity.getWindow() != null) {
-                                            activity.getWindow().setSoftInputMode(34);
+                                            activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                                         }
                                         if (dialogFragment != null) {
                                             dialogFragment.dismiss();
@@ -296,7 +297,7 @@ public class TextEmotionAddFragment extends DtCommonDialogFragment {
                             @Override
                             public final void run() {
                                 if (activity != null && activity.getWindow() != null) {
-                                    activity.getWindow().setSoftInputMode(34);
+                                    activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
                                 }
                                 if (dialogFragment != null) {
                                     dialogFragment.dismiss();

@@ -19,28 +19,27 @@ import unnamed.ClickTracker3;
 final class UserContactActivityV2$33
   implements View.OnClickListener
 {
-  final UserContactActivityV2 this$0;
+  final UserContactActivityV2 activity;
 
-  UserContactActivityV2$33(UserContactActivityV2 paramUserContactActivityV2)
+  UserContactActivityV2$33(UserContactActivityV2 activity)
   {
-    this$0 = paramUserContactActivityV2;
+    this.activity = activity;
   }
   
   @Override
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
     // A sheet that is already showing is stored back unchanged; only a missing or hidden sheet is
     // replaced by a new one.
-    UserContactActivityV2 localUserContactActivityV2 = this$0;
-    SelectResultBottomSheet localSheet = localUserContactActivityV2.selectResultSheet;
-    boolean bool = this$0.enablePickGroups;
-    int j = this$0.chooseMode;
-    OrgPersonChooseControl localPersonControl = this$0.personChooseControl;
-    OrgDeptChooseControl localDeptControl = this$0.deptChooseControl;
-    GroupConversationChooseControl localGroupControl = this$0.groupChooseControl;
+    SelectResultBottomSheet localSheet = activity.selectResultSheet;
+    boolean bool = activity.enablePickGroups;
+    int j = activity.chooseMode;
+    OrgPersonChooseControl localPersonControl = activity.personChooseControl;
+    OrgDeptChooseControl localDeptControl = activity.deptChooseControl;
+    GroupConversationChooseControl localGroupControl = activity.groupChooseControl;
     SelectResultConfirmHandler localListener = new SelectResultConfirmHandler(this);
     // only open a new sheet when none is currently showing
-    if ((localUserContactActivityV2 != null) && ((localSheet == null) || (!localSheet.isVisible())))
+    if ((activity != null) && ((localSheet == null) || (!localSheet.isVisible())))
     {
       // A new sheet is built on each opening, so a closed sheet's lists are never reused.
       localSheet = new SelectResultBottomSheet();
@@ -89,15 +88,15 @@ final class UserContactActivityV2$33
         localSheet.groups.addAll(localGroups);
       }
       localSheet.resultChangeListener = localListener;
-      localSheet.show(localUserContactActivityV2.getSupportFragmentManager(), "SelectResultPopup");
+      localSheet.show(activity.getSupportFragmentManager(), "SelectResultPopup");
     }
-    localUserContactActivityV2.selectResultSheet = localSheet;
-    if (this$0.selectResultSheet != null) {
+    activity.selectResultSheet = localSheet;
+    if (activity.selectResultSheet != null) {
       // The sheet listener is attached on every click, including to a sheet that was already
       // showing.
-      this$0.selectResultSheet.sheetListener = new SelectResultDismissListener(this);
+      activity.selectResultSheet.sheetListener = new SelectResultDismissListener(this);
     }
-    UserContactActivityV2.setBottomBarVisible(this$0, false);
+    UserContactActivityV2.setBottomBarVisible(activity, false);
     ClickTracker3.trackClick("clickChoose");
   }
 }

@@ -8,13 +8,13 @@ import android.view.View;
 final class UserContactActivityV2$4
   implements View.OnClickListener
 {
-  final UserContactActivityV2 this$0;
+  final UserContactActivityV2 activity;
 
-  UserContactActivityV2$4(UserContactActivityV2 paramUserContactActivityV2)
+  UserContactActivityV2$4(UserContactActivityV2 activity)
   {
-    this$0 = paramUserContactActivityV2;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(View paramView) {}
+  public final void onClick(View view) {}
 }

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 final class UserContactActivityV2$5
   implements DialogInterface.OnClickListener
 {
-  final UserContactActivityV2 this$0;
+  final UserContactActivityV2 activity;
 
-  UserContactActivityV2$5(UserContactActivityV2 paramUserContactActivityV2)
+  UserContactActivityV2$5(UserContactActivityV2 activity)
   {
-    this$0 = paramUserContactActivityV2;
+    this.activity = activity;
   }
 
   @Override
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt) {}
+  public final void onClick(DialogInterface dialog, int which) {}
 }

@@ -354,13 +354,13 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
         for (Object user : selectedUsers) {
             uids.add(((UserIdentityObject) user).uid);
         }
-        uids.add(UserEngineInterface.a().d());
+        uids.add(UserEngineInterface.getInstance().getCurrentUid());
         CreateConversationParams params = new CreateConversationParams();
-        params.setMessage(IMInterface.a().a(profiles, 10));
+        params.setMessage(IMInterface.getInstance().buildCreateGroupMessage(profiles, 10));
         params.setOpenIds(uids);
         params.setTypeMask(2);
         params.setIcon(icon);
-        params.setTitle(IMInterface.a().b(profiles, false));
+        params.setTitle(IMInterface.getInstance().getDefaultGroupName(profiles, false));
         IMEngine.getIMService(ConversationService.class).createConversation(
                 (Callback<Conversation>) (Callback) new ConversationJumpCallback(activity), params);
     }
@@ -426,7 +426,7 @@ public class UserContactActivityV2 extends DingtalkBaseActivity {
      * After a crumb is switched to: the picker's one list is the org's contact list ("OrgContactFragment"),
      * which now shows the crumb's node.
      */
-    static void access$19900(UserContactActivityV2 activity, String fragmentKey, String crumbKey) {
+    static void onCrumbSwitched(UserContactActivityV2 activity, String fragmentKey, String crumbKey) {
         unnamed.AppLogger.log("user_lg", "UserContactActivityV2", fragmentKey + " shows " + crumbKey);
     }
 
