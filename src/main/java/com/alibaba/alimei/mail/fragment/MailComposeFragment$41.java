@@ -23,12 +23,12 @@ final class MailComposeFragment$41 implements SDKListener<Object> {
     final List popAccountList;
     final List smtpAccountList;
 
-    MailComposeFragment$41(MailComposeFragment fragment, List list, DingtalkMenuAdapter dingtalkMenuAdapter, List list2, List list3) {
+    MailComposeFragment$41(MailComposeFragment fragment, List list, DingtalkMenuAdapter dingtalkMenuAdapter, List popAccountList, List smtpAccountList) {
         this.fragment = fragment;
         this.aliases = list;
         this.identitySelector = dingtalkMenuAdapter;
-        this.popAccountList = list2;
-        this.smtpAccountList = list3;
+        this.popAccountList = popAccountList;
+        this.smtpAccountList = smtpAccountList;
     }
 
     public final void onSuccess(Object result) {

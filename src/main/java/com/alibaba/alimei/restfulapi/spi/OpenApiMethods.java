@@ -344,11 +344,11 @@ public final class OpenApiMethods {
         if (!TextUtils.isEmpty(name)) {
             name = String.format(name, str);
         }
-        String name2 = this.v3MethodName;
-        if (!TextUtils.isEmpty(name2)) {
-            name2 = String.format(name2, str);
+        String v3Name = this.v3MethodName;
+        if (!TextUtils.isEmpty(v3Name)) {
+            v3Name = String.format(v3Name, str);
         }
         // Argument order is v3 first, then v1, to match the constructor.
-        return new OpenApiMethods(domainType, name2, name);
+        return new OpenApiMethods(domainType, v3Name, name);
     }
 }

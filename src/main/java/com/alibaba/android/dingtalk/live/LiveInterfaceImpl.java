@@ -275,10 +275,10 @@ public class LiveInterfaceImpl extends LiveInterface {
 
         String string = activity.getString(R.string.dt_im_transmit_select_group);
         // The hint under the picker depends on whether normal group live is enabled.
-        String string2 = activity.getString(LiveGrayUtils.isNormalGroupLiveEnabled() ?
+        String listTips = activity.getString(LiveGrayUtils.isNormalGroupLiveEnabled() ?
                 R.string.and_my_group_conversation : R.string.dt_lv_select_conversation_list_tips);
         Bundle bundle = new Bundle();
-        bundle.putString("intent_key_list_tips", string2);
+        bundle.putString("intent_key_list_tips", listTips);
         bundle.putString("title", string);
         bundle.putBoolean("search_mode_enabled", false);
         bundle.putBoolean("intent_key_show_menu_create", false);
@@ -339,10 +339,10 @@ public class LiveInterfaceImpl extends LiveInterface {
      */
     @Override
     public final void refreshLiveView(LivePlayObject livePlayObject, String from) {
-        boolean isLinkMic1 = LiveGuardHelper.isFromMcs(livePlayObject);
-        boolean isLinkMic2 = LiveGuardHelper.isFromClassroom(livePlayObject);
+        boolean isFromMcs = LiveGuardHelper.isFromMcs(livePlayObject);
+        boolean isFromClassroom = LiveGuardHelper.isFromClassroom(livePlayObject);
 
-        if (!isLinkMic1 && !isLinkMic2) {
+        if (!isFromMcs && !isFromClassroom) {
             ILivePlayer livePlayer = PlayerManager.SingletonHolder.getInstance().getLivePlayer();
 
             if (livePlayer != null) {
@@ -355,7 +355,7 @@ public class LiveInterfaceImpl extends LiveInterface {
         PlayerManager playerManager = PlayerManager.SingletonHolder.getInstance();
         ILivePlayer livePlayer;
         if (playerManager.session != null) {
-            livePlayer = playerManager.session.getLivePlayer(false, isLinkMic1, isLinkMic2);
+            livePlayer = playerManager.session.getLivePlayer(false, isFromMcs, isFromClassroom);
         } else {
             LinkMicLog.log("PM-getLivePlayer 2");
             livePlayer = null;
@@ -398,9 +398,9 @@ public class LiveInterfaceImpl extends LiveInterface {
     @Override
     public final void startLive(Activity activity, String groupId, List<String> list) {
         ArrayList arrayList;
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList emptyList = new ArrayList();
         if (CollectionUtils.isEmpty(list)) {
-            arrayList = arrayList2;
+            arrayList = emptyList;
         } else {
             arrayList = new ArrayList(list);
         }

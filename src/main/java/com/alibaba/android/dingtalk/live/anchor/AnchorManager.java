@@ -129,25 +129,25 @@ public class AnchorManager
     }
     
     /**
-     * Default push: all flags false and n = 0.
+     * Default push: all flags false and bitrate = 0.
      */
     public final PushInstance startPushDefault() {
     	   return this.createPushInstance((boolean)false, (boolean)false, (boolean)false, (long)0L);
     }
 
-    public final PushInstance createPushInstance(final boolean b, final boolean b2, final boolean b3, final long n) {
-    	   return this.createPushInstance(b, b2, b3, n, 0);
+    public final PushInstance createPushInstance(final boolean beauty, final boolean backCamera, final boolean landscape, final long bitrate) {
+    	   return this.createPushInstance(beauty, backCamera, landscape, bitrate, 0);
     }
 
     /**
      * Builds the push instance only once. Later calls return the existing one and ignore their
      * arguments until destroy() clears it. The constructor receives the values in a different
-     * order: n before b3, with a constant true inserted second. The first creation also registers
+     * order: bitrate before landscape, with a constant true inserted second. The first creation also registers
      * the app state listener through y().
      */
-    public final PushInstance createPushInstance(final boolean b, final boolean b2, final boolean b3, final long n, final int n2) {
+    public final PushInstance createPushInstance(final boolean beauty, final boolean backCamera, final boolean landscape, final long bitrate, final int mode) {
     	if (this.pushInstance == null) {
-           this.pushInstance = new PushInstance(b, true, b2, n, b3, n2);
+           this.pushInstance = new PushInstance(beauty, true, backCamera, bitrate, landscape, mode);
             this.pushInstance.b();
             this.y();
         }
@@ -721,8 +721,8 @@ public class AnchorManager
         while (iterator.hasNext()) {
             final Long n = iterator.next();
             if (n == null) continue;
-            final Integer n2 = this.roomTypeMap.get(n);
-            if (1 == n2.intValue() || 2 == n2.intValue() || 3 == n2.intValue() || 101 == n2.intValue()) {
+            final Integer roomType = this.roomTypeMap.get(n);
+            if (1 == roomType.intValue() || 2 == roomType.intValue() || 3 == roomType.intValue() || 101 == roomType.intValue()) {
                 return true;
             }
         }
@@ -759,8 +759,8 @@ public class AnchorManager
         while (iterator.hasNext()) {
             final Long n = iterator.next();
             if (n == null) continue;
-            final Integer n2 = this.roomTypeMap.get(n);
-            if (3 != n2.intValue() && 101 != n2.intValue()) {
+            final Integer roomType = this.roomTypeMap.get(n);
+            if (3 != roomType.intValue() && 101 != roomType.intValue()) {
                 continue;
             }
             return n;

@@ -709,9 +709,9 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             praiseManager = new PraiseManager(this);
             praiseManager.showFavor = true;
             praiseManager.liveUuid = uuid;
-            ViewStub viewStub = (ViewStub) findViewById(AppId.stub_favor);
-            ViewStub viewStub2 = (ViewStub) findViewById(AppId.stub_favor_count);
-            praiseManager.bindViews(viewStub, viewStub2);
+            ViewStub favorStub = (ViewStub) findViewById(AppId.stub_favor);
+            ViewStub favorCountStub = (ViewStub) findViewById(AppId.stub_favor_count);
+            praiseManager.bindViews(favorStub, favorCountStub);
         }
         // Progress pushed by the manager goes straight to the seek bar without the seeking check
         // used in onMediaProgressChanged.
@@ -827,9 +827,9 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             }
             this.videoKit = null;
         }
-        RecordBarrageFrame barrageController2 = barrageController;
-        if (barrageController2 != null) {
-            barrageController2.stop();
+        RecordBarrageFrame barrageFrame = barrageController;
+        if (barrageFrame != null) {
+            barrageFrame.stop();
         }
         if (barrageRoom != null) {
             barrageRoom.unsubscribe(uuid);
@@ -1480,7 +1480,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
                 }
 
                 @Override
-                public final void onMediaInfo(IMediaPlayer mediaPlayer, long what, long arg, long arg2, Object arg3) {
+                public final void onMediaInfo(IMediaPlayer mp, long what, long detail1, long detail2, Object ext) {
                     // Info 3 counts the play as successful and clears the retry budget. It hides
                     // the cover and loading view, which onMediaStart leaves up on the first start.
                     // 701 marks a buffer start and shows the loading view. 702 marks a buffer end
@@ -2114,9 +2114,9 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             final Callback callback = TrackerManager.wrap(new Callback() {
 
                 @Override
-                public final void onException(String s, String s2) {
-                    if (!TextUtils.isEmpty(s2)) {
-                        ToastUtils.showToast(s2, null, 0);
+                public final void onException(String code, String reason) {
+                    if (!TextUtils.isEmpty(reason)) {
+                        ToastUtils.showToast(reason, null, 0);
                     } else {
                         ToastUtils.showToast(AppString.unknown_error);
                     }
@@ -2268,7 +2268,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
     private void applyLayoutForOrientation(boolean portrait) {
         ViewGroup.LayoutParams topLayer = topLayerView.getLayoutParams();
         ViewGroup.LayoutParams bottomLayer = bottomLayerView.getLayoutParams();
-        ViewGroup.MarginLayoutParams bottomV2 = (ViewGroup.MarginLayoutParams) bottomContainer.getLayoutParams();
+        ViewGroup.MarginLayoutParams bottomContainerParams = (ViewGroup.MarginLayoutParams) bottomContainer.getLayoutParams();
         ViewGroup.MarginLayoutParams lockScreenButtonLP = (ViewGroup.MarginLayoutParams) lockScreenButton.getLayoutParams();
         ViewGroup.MarginLayoutParams title = (ViewGroup.MarginLayoutParams) titleWidget.getLayoutParams();
         ViewGroup.MarginLayoutParams floatWindowButtonLP = (ViewGroup.MarginLayoutParams) floatWindowButton.getLayoutParams();
@@ -2285,7 +2285,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             lockScreenButtonLP.rightMargin = Dimens.edgeMargin;
             rotateScreenButton.setVisibility(landscape ? View.VISIBLE : View.GONE);
             bizContainer.setPadding(0, 0, 0, 0);
-            bottomV2.bottomMargin = Dimens.bottomMarginPortrait;
+            bottomContainerParams.bottomMargin = Dimens.bottomMarginPortrait;
             title.topMargin = Dimens.edgeMargin + DeviceUtils.getStatusBarHeight(this);
             floatWindowButtonLP.rightMargin = Dimens.floatButtonMargin;
             if (replayData.liveRoomOpen) {
@@ -2301,7 +2301,7 @@ public class ReplayActivity extends DingtalkBaseActivity implements View.OnClick
             lockScreenButtonLP.rightMargin = ContentPaddingConstants.marginLandscape;
             rotateScreenButton.setVisibility(View.GONE);
             bizContainer.setPadding(Dimens.horizontalPaddingLandscape, 0, Dimens.horizontalPaddingLandscape, 0);
-            bottomV2.bottomMargin = Dimens.bottomMarginLandscape;
+            bottomContainerParams.bottomMargin = Dimens.bottomMarginLandscape;
             title.topMargin = Dimens.edgeMarginLandscape;
             floatWindowButtonLP.rightMargin = Dimens.edgeMarginLandscape;
             if (replayData.liveRoomOpen) {

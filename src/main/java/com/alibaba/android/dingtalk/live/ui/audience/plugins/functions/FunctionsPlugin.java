@@ -80,10 +80,10 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         boolean needShowMoreMenuRedDot();
     }
 
-    public FunctionsPlugin(Activity activity2, ViewGroup viewGroup, ViewGroup.LayoutParams layoutParams2, MoreMenuState moreMenuState) {
-        this.activity = activity2;
+    public FunctionsPlugin(Activity activity, ViewGroup viewGroup, ViewGroup.LayoutParams layoutParams, MoreMenuState moreMenuState) {
+        this.activity = activity;
         this.container = viewGroup;
-        this.layoutParams = layoutParams2;
+        this.layoutParams = layoutParams;
         this.viewState = moreMenuState;
     }
 
@@ -100,7 +100,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         // The callback is bound to the activity and may return after the plugin is gone, so
         // onSuccess checks destroyed. Until it succeeds, isAnchor and isConvOwner keep whatever
         // MoreMenuState held, and the stop-live dialog and close-live color read them.
-        Callback a2 = CallbackProxyFactory.create(new Callback() {
+        Callback conversationCallback = CallbackProxyFactory.create(new Callback() {
             @Override
             public final void onProgress(Object obj, int i) {
             }
@@ -124,7 +124,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
             }
         }, Callback.class, this.activity);
         String str = this.roomInfo.cid;
-        IMEngine.getIMService(ConversationService.class).getConversation(a2, str);
+        IMEngine.getIMService(ConversationService.class).getConversation(conversationCallback, str);
     }
 
     @Override
@@ -411,7 +411,7 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
         } else {
             arrayList.remove(MoreMenuFunction.FUNCTION_LINK_MIC);
         }
-        ArrayList arrayList2 = new ArrayList();
+        ArrayList menuItems = new ArrayList();
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             MoreMenuFunction moreMenuFunction = (MoreMenuFunction) it.next();
@@ -420,12 +420,12 @@ public class FunctionsPlugin extends ScenePlugin implements FunctionsWidget.ICal
             // Only icon types 1 (font) and 2 (PNG) become items. The enum constructor always sets
             // one of them, so no entry is dropped here.
             if (moreMenuFunction.iconType == 1) {
-                arrayList2.add(new FunctionMenuItem(moreMenuFunction.tag, title, redDot, getIconFontText(moreMenuFunction), getTextColor(moreMenuFunction)));
+                menuItems.add(new FunctionMenuItem(moreMenuFunction.tag, title, redDot, getIconFontText(moreMenuFunction), getTextColor(moreMenuFunction)));
             } else if (moreMenuFunction.iconType == 2) {
-                arrayList2.add(new FunctionMenuItem(moreMenuFunction.tag, title, redDot, getIconPngRes(moreMenuFunction)));
+                menuItems.add(new FunctionMenuItem(moreMenuFunction.tag, title, redDot, getIconPngRes(moreMenuFunction)));
             }
         }
-        return arrayList2;
+        return menuItems;
     }
 
     private String getTitle(MoreMenuFunction moreMenuFunction) {
