@@ -911,9 +911,9 @@ public class ChatMsgActivity extends ChatMsgBaseActivity implements com.alibaba.
         return true;
     }
 
-    /** The single chat of id1 and id2 was made: the chat shows it. */
-    public static void onConversationCreated(ChatMsgActivity activity, Conversation conversation, long id1, long id2) {
-        AppLogger.log("im", TAG, "created the chat of " + id1 + " and " + id2 + ": " + conversation.conversationId());
+    /** The single chat of selfUid and peerUid was made: the chat shows it. */
+    public static void onConversationCreated(ChatMsgActivity activity, Conversation conversation, long selfUid, long peerUid) {
+        AppLogger.log("im", TAG, "created the chat of " + selfUid + " and " + peerUid + ": " + conversation.conversationId());
         if (activity.isDestroyed()) {
             return;
         }

@@ -1021,10 +1021,10 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
             public void onDataReceived(Object data) {
                 GroupRingObject destRing = (GroupRingObject) data;
                 if (destRing != null) {
-                    String name2 = ContactInterface.getInstance().getLocalizedText(destRing.ringName);
+                    String ringName = ContactInterface.getInstance().getLocalizedText(destRing.ringName);
                     // An empty localized name keeps the text already shown.
-                    if (!TextUtils.isEmpty(name2) && groupRingNameView != null) {
-                        groupRingNameView.setText(name2);
+                    if (!TextUtils.isEmpty(ringName) && groupRingNameView != null) {
+                        groupRingNameView.setText(ringName);
                     }
                 }
             }

@@ -155,9 +155,9 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                                 if (2 != tag && 0 != tag && 13 != tag && 9 != tag && 12 != tag && 5 != tag && 24 != tag && 21 != tag && 16 != tag) {
                                     if (4 == tag) {
                                         TrackerManager.getInstance().ctrlClicked("SessionFragment", "chat_bathhouse_click", null);
-                                        HashMap hashMap2 = new HashMap();
-                                        hashMap2.put("cid", dingtalkConversation.mConversation.conversationId());
-                                        TrackerManager.getInstance().ctrlClicked("SessionFragment", "chat_open_single_chat", hashMap2);
+                                        HashMap clickArgs = new HashMap();
+                                        clickArgs.put("cid", dingtalkConversation.mConversation.conversationId());
+                                        TrackerManager.getInstance().ctrlClicked("SessionFragment", "chat_open_single_chat", clickArgs);
                                         if (this.fragment.useNavigator) {
                                             ((Navigator) Doraemon.getArtifact("NAVIGATOR")).from(this.fragment.getContext())
                                                     .to("https://qr.dingtalk.com/page/conversation", this.fragment.hostContext.getPackageName(),
@@ -180,13 +180,13 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                                     // and other types log nothing.
                                     if (0 == tag || 13 == tag || 2 == tag || 12 == tag || 9 == tag) {
                                         if (dingtalkConversation.mConversation.type() == 1) {
-                                            HashMap hashMap3 = new HashMap();
-                                            hashMap3.put("cid", dingtalkConversation.mConversation.conversationId());
-                                            TrackerManager.getInstance().ctrlClicked("SessionFragment", "chat_open_single_chat", hashMap3);
+                                            HashMap clickArgs = new HashMap();
+                                            clickArgs.put("cid", dingtalkConversation.mConversation.conversationId());
+                                            TrackerManager.getInstance().ctrlClicked("SessionFragment", "chat_open_single_chat", clickArgs);
                                         } else if (dingtalkConversation.mConversation.type() == 2) {
-                                            HashMap hashMap4 = new HashMap();
-                                            hashMap4.put("cid", dingtalkConversation.mConversation.conversationId());
-                                            TrackerManager.getInstance().ctrlClicked("SessionFragment", "chat_open_conversation", hashMap4);
+                                            HashMap clickArgs = new HashMap();
+                                            clickArgs.put("cid", dingtalkConversation.mConversation.conversationId());
+                                            TrackerManager.getInstance().ctrlClicked("SessionFragment", "chat_open_conversation", clickArgs);
                                         }
                                     }
                                     Conversation conversation = dingtalkConversation.mConversation;
@@ -208,13 +208,13 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                                         // Parsing the peer id may throw. A failure only drops the
                                         // two tracking events and does not stop the click.
                                         try {
-                                            long a3 = ConversationUtils.getPeerIdFromConversationId(dingtalkConversation.mConversation.conversationId());
-                                            HashMap hashMap7 = new HashMap();
-                                            hashMap7.put("pub_id", Long.toString(a3));
-                                            TrackerManager.getInstance().ctrlClicked("SessionFragment", "ding_assist_msg_open", hashMap7);
-                                            HashMap hashMap8 = new HashMap();
-                                            hashMap8.put("id", String.valueOf(a3));
-                                            TrackerManager.getInstance().ctrlClicked("conversation_assist_click", hashMap8);
+                                            long peerId = ConversationUtils.getPeerIdFromConversationId(dingtalkConversation.mConversation.conversationId());
+                                            HashMap pubIdArgs = new HashMap();
+                                            pubIdArgs.put("pub_id", Long.toString(peerId));
+                                            TrackerManager.getInstance().ctrlClicked("SessionFragment", "ding_assist_msg_open", pubIdArgs);
+                                            HashMap assistArgs = new HashMap();
+                                            assistArgs.put("id", String.valueOf(peerId));
+                                            TrackerManager.getInstance().ctrlClicked("conversation_assist_click", assistArgs);
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
@@ -231,13 +231,13 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                                 } else if (RecruitConversationChecker.isStudentAggregateConversation(dingtalkConversation.mConversation)) {
                                     TrackerManager.getInstance().ctrlClicked("SessionFragment", "sw_recruit_stu_agg_conversation", null);
                                 } else if (ConversationFilter2.isHrRecommendConversation(dingtalkConversation.mConversation)) {
-                                    HashMap hashMap5 = new HashMap();
-                                    hashMap5.put("cid", dingtalkConversation.mConversation.conversationId());
-                                    TrackerManager.getInstance().ctrlClicked("SessionFragment", "sw_recruit_hr_recom_conversation", hashMap5);
+                                    HashMap clickArgs = new HashMap();
+                                    clickArgs.put("cid", dingtalkConversation.mConversation.conversationId());
+                                    TrackerManager.getInstance().ctrlClicked("SessionFragment", "sw_recruit_hr_recom_conversation", clickArgs);
                                 } else if (dingtalkConversation.mConversation != null && dingtalkConversation.mConversation.tag() == 20) {
-                                    HashMap hashMap6 = new HashMap();
-                                    hashMap6.put("cid", dingtalkConversation.mConversation.conversationId());
-                                    TrackerManager.getInstance().ctrlClicked("SessionFragment", "sw_recruit_stu_recom_conversation", hashMap6);
+                                    HashMap clickArgs = new HashMap();
+                                    clickArgs.put("cid", dingtalkConversation.mConversation.conversationId());
+                                    TrackerManager.getInstance().ctrlClicked("SessionFragment", "sw_recruit_stu_recom_conversation", clickArgs);
                                 } else if (ConversationUtils.isMySpaceConversation(dingtalkConversation.mConversation)) {
                                     TrackerManager.getInstance().uploadClickPropsWithSpmD(view, "Myspace", null, "a2o5v.12290059");
                                 }
@@ -448,9 +448,9 @@ final class SessionItemClickListener implements AdapterView.OnItemClickListener 
                         }
                         categoryObject.title = str;
                         long j = dingtalkConversation.categoryType;
-                        HashMap hashMap9 = new HashMap();
-                        hashMap9.put("catetype", String.valueOf(j));
-                        TrackerManager.getInstance().ctrlClicked("chat_focus_mode_category_page", hashMap9);
+                        HashMap categoryArgs = new HashMap();
+                        categoryArgs.put("catetype", String.valueOf(j));
+                        TrackerManager.getInstance().ctrlClicked("chat_focus_mode_category_page", categoryArgs);
                         CategoryNavigator.openCategoryPage(this.fragment.getActivity(), categoryObject);
                     }
                 }

@@ -253,22 +253,22 @@ public final class ConversationSettingUtils {
             Logger4.log("ConversationSettingUtils", "conversation is null, cannot nav2AddMemberPage");
             return;
         }
-        Bundle bundle2 = new Bundle();
-        bundle2.putBoolean("intent_key_show_invitation", true);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("intent_key_show_invitation", true);
         if (ContactInterface.getInstance().isFeatureEnabled("contact_create_team_on_conversation")) {
-            bundle2.putBoolean("intent_key_show_create_team_menu", true);
+            bundle.putBoolean("intent_key_show_create_team_menu", true);
         }
-        bundle2.putBoolean("intent_key_show_create_class_group", true);
-        bundle2.putSerializable("choose_people_from_contact_logic",
+        bundle.putBoolean("intent_key_show_create_class_group", true);
+        bundle.putSerializable("choose_people_from_contact_logic",
                 new AddMemberLogic(conversation, profiles));
-        bundle2.putBoolean("hide_org_external", false);
-        bundle2.putBoolean("show_local_contact", false);
-        bundle2.putString("activity_identify", activityIdentify);
-        bundle2.putString("im_navigator_from", "single_add_member");
-        bundle2.putBoolean("intent_key_is_memory_mode", true);
+        bundle.putBoolean("hide_org_external", false);
+        bundle.putBoolean("show_local_contact", false);
+        bundle.putString("activity_identify", activityIdentify);
+        bundle.putString("im_navigator_from", "single_add_member");
+        bundle.putBoolean("intent_key_is_memory_mode", true);
         ContactInterface.getInstance().navToChooseMember(activity, conversation.conversationId(), 0,
                 ConversationUtils.getMaxMemberCount(conversation),
-                AppResources5.StringRes.create_conversation_choose_limit, true, bundle2);
+                AppResources5.StringRes.create_conversation_choose_limit, true, bundle);
     }
 
     /**

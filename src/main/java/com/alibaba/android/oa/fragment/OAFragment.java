@@ -771,8 +771,8 @@ public class OAFragment extends DingtalkBaseFragment {
     {
         boolean hybridSwitch = isHybridSwitchOn("enable_use_new_tethod_openapp");
 
-        boolean arg2 = !hybridSwitch && !MainModuleInterface.getInstance().getBoolean("hybrid", "miniapp_enable_share_show_shortcut_v4712", false);
-        if (!arg2)
+        boolean useCommonFragment = !hybridSwitch && !MainModuleInterface.getInstance().getBoolean("hybrid", "miniapp_enable_share_show_shortcut_v4712", false);
+        if (!useCommonFragment)
         {
             OrgMicroAPPObject orgMicroAPPObject = dataSource.fetchOAData(currentOrgId);
             MicroAPPObject microAPPObject = null;
@@ -814,12 +814,12 @@ public class OAFragment extends DingtalkBaseFragment {
             {
                 if (commonFragment != null && (commonFragment instanceof CommonOAFragment) && orgMicroAPPObject1.microAPPList != null && orgMicroAPPObject1.microAPPList.size() > 0)
                 {
-                    for (Iterator iterator2 = orgMicroAPPObject1.microAPPList.iterator(); iterator2.hasNext();)
+                    for (Iterator iterator = orgMicroAPPObject1.microAPPList.iterator(); iterator.hasNext();)
                     {
-                        MicroAPPObject microAPPObject3 = (MicroAPPObject)iterator2.next();
-                        if (microAPPObject3 != null && agent.equals(String.valueOf(microAPPObject3.appId)))
+                        MicroAPPObject microAPPObject = (MicroAPPObject)iterator.next();
+                        if (microAPPObject != null && agent.equals(String.valueOf(microAPPObject.appId)))
                         {
-                            ((CommonOAFragment)commonFragment).openMicroApp(microAPPObject3);
+                            ((CommonOAFragment)commonFragment).openMicroApp(microAPPObject);
                         }
                     }
                 }
@@ -986,11 +986,11 @@ public class OAFragment extends DingtalkBaseFragment {
                 if (getHost() == null) {
                     return;
                 }
-                FragmentManager rxTransaction = getChildFragmentManager();
-                if (rxTransaction != null) {
-                    FragmentTransaction rxTransaction2 = rxTransaction.beginTransaction();
-                    rxTransaction2.replace(R.id.fragment_container, oaFragment, oaFragment.getClass().getSimpleName());
-                    rxTransaction2.commitAllowingStateLoss();
+                FragmentManager fragmentManager = getChildFragmentManager();
+                if (fragmentManager != null) {
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragment_container, oaFragment, oaFragment.getClass().getSimpleName());
+                    transaction.commitAllowingStateLoss();
                 }
             }
             oaFragment.loadOrg(shortcutObject.orgId, orgMicroAPPObject, false);

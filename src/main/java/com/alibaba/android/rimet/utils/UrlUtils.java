@@ -2618,9 +2618,9 @@ public class UrlUtils {
                     bundle.putString("url", url);
                     MainModuleInterface.getInstance().openUrlPage(activity, bundle);
 
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putString("corp_id", corpId);
-                    LightAppRuntimeReverseInterface.getInterfaceImpl().navToAttendRoutePage(activity, bundle2);
+                    Bundle routeArgs = new Bundle();
+                    routeArgs.putString("corp_id", corpId);
+                    LightAppRuntimeReverseInterface.getInterfaceImpl().navToAttendRoutePage(activity, routeArgs);
                 }
             }
         } else if ("/action/change_ent_group".equals(uri.getPath())) {

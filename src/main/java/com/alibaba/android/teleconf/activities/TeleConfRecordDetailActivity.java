@@ -786,8 +786,8 @@ public class TeleConfRecordDetailActivity extends DingtalkBaseActivity {
                                     }
 
                                     @Override
-                                    public void onException(String s, String s2) {
-                                        AppLogger.log("tele_conf", TAG, StringUtils2.join(new String[] {s, s2}));
+                                    public void onException(String code, String reason) {
+                                        AppLogger.log("tele_conf", TAG, StringUtils2.join(new String[] {code, reason}));
                                     }
 
                                     @Override

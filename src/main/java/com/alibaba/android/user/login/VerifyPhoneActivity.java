@@ -241,10 +241,10 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             LightAppRuntimeReverseInterface.getInterfaceImpl().navToNoLoginCommonWebView(this, bundle);
             return;
         }
-        String url2 = "https://qr.dingtalk.com/page/not_receive_sms_code.html";
+        String url = "https://qr.dingtalk.com/page/not_receive_sms_code.html";
         // The current verification state is passed on so the not-received page can continue the
         // same flow.
-        TrackerManager.navigateFrom(this).to(url2, new IntentRewriter() {
+        TrackerManager.navigateFrom(this).to(url, new IntentRewriter() {
             @Override
             public final Intent onIntentRewrite(Intent intent) {
                 VerifyContract.VerifyContext verifyContext = new VerifyContract.VerifyContext();
@@ -316,10 +316,10 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             paramsMap.put("confirm_type", "phone");
             DoraemonUT.uploadClickPropsWithSpmD(null, "repeatvcode", paramsMap, "repeatvcode");
         } else {
-            Map<String, String> paramsMap2 = new HashMap<>();
-            paramsMap2.put("country_id", this.areaCode);
-            paramsMap2.put("phone", SecurityTokens.mask(this.phone));
-            DoraemonUT.uploadClickPropsWithSpmD(null, "send", paramsMap2, "send");
+            Map<String, String> paramsMap = new HashMap<>();
+            paramsMap.put("country_id", this.areaCode);
+            paramsMap.put("phone", SecurityTokens.mask(this.phone));
+            DoraemonUT.uploadClickPropsWithSpmD(null, "send", paramsMap, "send");
         }
         logVerifyEvent("contact_verification_code_resend_link_click", this.areaCode, this.phone);
     }
@@ -528,15 +528,15 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             }
         }
         if ("bindMobile".equals(this.target)) {
-            final String mobile2 = StringUtils2.concat(new String[]{this.areaCode, "-", this.phone});
+            final String mobile = StringUtils2.concat(new String[]{this.areaCode, "-", this.phone});
             showLoadingDialog();
             if (!ActivityUtils2.isNetworkAvailable((Context) this)) {
                 showErrorDialog(getResources().getString(ResourceIds4.string.network_error));
                 dismissLoadingDialog();
                 return;
             } else {
-                final String statisticId2 = RpcStatistics.getInstance().genStatisticId("user_info_update", "phone");
-                RpcStatistics.getInstance().begin(statisticId2);
+                final String statisticId = RpcStatistics.getInstance().genStatisticId("user_info_update", "phone");
+                RpcStatistics.getInstance().begin(statisticId);
                 ApiEventListener callback = TrackerManager.wrapCallback(new ApiEventListener() {
                     @Override
                     public final void onProgress(Object data, int progress) {
@@ -553,7 +553,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                         } else if ("123002".equals(errorCode)) {
                             VerifyPhoneActivity.this.showErrorDialog(VerifyPhoneActivity.this.getResources().getString(ResourceIds4.string.login_error_phone_code));
                         } else if ("12020".equals(errorCode)) {
-                            VerifyPhoneActivity.this.updateLocalMobile(mobile2);
+                            VerifyPhoneActivity.this.updateLocalMobile(mobile);
                             DDAppCompatAlertDialog.Builder builder = new DDAppCompatAlertDialog.Builder(VerifyPhoneActivity.this);
                             builder.setPositiveButton(ResourceIds4.string.sure, new DialogInterface.OnClickListener() {
                                 @Override
@@ -567,19 +567,19 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                         }
                         VerifyPhoneActivity.this.dismissLoadingDialog();
                         VerifyPhoneActivity.this.codeInput.setText("");
-                        RpcStatistics.getInstance().commitFailed(statisticId2, "10000", errorCode);
+                        RpcStatistics.getInstance().commitFailed(statisticId, "10000", errorCode);
                     }
 
                     @Override
                     public final void onDataReceived(Object data) {
-                        VerifyPhoneActivity.this.updateLocalMobile(mobile2);
-                        RpcStatistics.getInstance().commitSuccess(statisticId2);
+                        VerifyPhoneActivity.this.updateLocalMobile(mobile);
+                        RpcStatistics.getInstance().commitSuccess(statisticId);
                         // A successful bind finishes at once with no confirmation dialog, unlike
                         // changeMobile.
                         VerifyPhoneActivity.this.finish();
                     }
                 }, ApiEventListener.class, this);
-                UserProfileApiImpl.getInstance().changeMobileV2(mobile2, smsCode, callback);
+                UserProfileApiImpl.getInstance().changeMobileV2(mobile, smsCode, callback);
                 return;
             }
         }
@@ -588,7 +588,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             // stays false only while cancellation is pending or after it succeeds.
             PreferenceUtils.putBoolean(AppContextHolder3.getInstance().getContext(), "pref_logout_is_save_phone_number", false);
             showLoadingDialog();
-            ApiEventListener callback2 = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ApiEventListener() {
+            ApiEventListener callback = ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ApiEventListener() {
                 @Override
                 public final void onProgress(Object data, int progress) {
                 }
@@ -621,7 +621,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     VerifyPhoneActivity.this.finish();
                 }
             }, ApiEventListener.class, this);
-            UserProfileApiImpl.getInstance().cancelUserProfile(smsCode, callback2);
+            UserProfileApiImpl.getInstance().cancelUserProfile(smsCode, callback);
             return;
         }
         if ("empty_pwd".equals(this.target)) {
@@ -651,8 +651,8 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                     }
                 }
             };
-            ApiEventListener simpleCallback2 = TrackerManager.getEventButler().newCallback(simpleCallback, ApiEventListener.class, this);
-            LoginService.getInstance().checkVerifyCode(StringUtils2.concat(new String[]{this.areaCode, "-", this.phone}), smsCode, 17, simpleCallback2);
+            ApiEventListener wrappedCallback = TrackerManager.getEventButler().newCallback(simpleCallback, ApiEventListener.class, this);
+            LoginService.getInstance().checkVerifyCode(StringUtils2.concat(new String[]{this.areaCode, "-", this.phone}), smsCode, 17, wrappedCallback);
             return;
         }
         if ("register".equals(this.target)) {
@@ -663,7 +663,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
         if (!TextUtils.isEmpty(this.phone) && !TextUtils.isEmpty(this.areaCode)) {
             Logger8.logBehavior("contact_verification_code_next_btn_click", "mobile_no=%s, region_info=%s, is_new=%d", this.phone, this.areaCode, 1);
         }
-        final String mobileNumber2 = StringUtils2.concat(new String[]{this.areaCode, "-", this.phone});
+        final String mobileNumber = StringUtils2.concat(new String[]{this.areaCode, "-", this.phone});
         final String token = this.smsCodeToken;
         showLoadingDialog();
         if ("SignUpWithPwd".equals(this.target)) {
@@ -705,7 +705,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                         }
                     }
                 }, ApiEventListener.class, VerifyPhoneActivity.this);
-                LoginService.getInstance().login(VerifyPhoneActivity.this.statisticId, mobileNumber2, smsCode, AccountEnv.getDeviceId(), token, LoginUtils.getDeviceInfo(applicationContext, simulator), VerifyPhoneActivity.this.tempCode, VerifyPhoneActivity.this.isDeviceSecurity, VerifyPhoneActivity.this.target, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ApiEventListener() {
+                LoginService.getInstance().login(VerifyPhoneActivity.this.statisticId, mobileNumber, smsCode, AccountEnv.getDeviceId(), token, LoginUtils.getDeviceInfo(applicationContext, simulator), VerifyPhoneActivity.this.tempCode, VerifyPhoneActivity.this.isDeviceSecurity, VerifyPhoneActivity.this.target, ((EventButler) Doraemon.getArtifact("EVENTBUTLER")).newCallback(new ApiEventListener() {
                     @Override
                     public final void onProgress(Object data, int progress) {
                     }
@@ -715,12 +715,12 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                         RpcStatistics.getInstance().endSub(VerifyPhoneActivity.this.statisticId, "6");
                         RpcStatistics.getInstance().commitFailed(VerifyPhoneActivity.this.statisticId, errorCode);
                         new StringBuilder("login failed:").append(reason).append(", code:").append(errorCode);
-                        Map<String, String> paramsMap2 = new HashMap<>();
-                        paramsMap2.put("country_id", VerifyPhoneActivity.this.areaCode);
-                        paramsMap2.put("phone", SecurityTokens.mask(VerifyPhoneActivity.this.phone));
-                        paramsMap2.put("confirm_type", "phone");
-                        paramsMap2.put("error", errorCode);
-                        DoraemonUT.uploadClickPropsWithSpmD(null, "inputvcodefail", paramsMap2, "inputvcodefail");
+                        Map<String, String> failParams = new HashMap<>();
+                        failParams.put("country_id", VerifyPhoneActivity.this.areaCode);
+                        failParams.put("phone", SecurityTokens.mask(VerifyPhoneActivity.this.phone));
+                        failParams.put("confirm_type", "phone");
+                        failParams.put("error", errorCode);
+                        DoraemonUT.uploadClickPropsWithSpmD(null, "inputvcodefail", failParams, "inputvcodefail");
                         ((Statistics) Doraemon.getArtifact("STATISTICS")).commitFaultEvent(13401);
                         if (!TextUtils.isEmpty(VerifyPhoneActivity.this.oldUser) && "OLDUSER".equals(VerifyPhoneActivity.this.oldUser)) {
                             Trace _trace = AppLogger.newTrace("verifycode_login");
@@ -793,11 +793,11 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                         if (userProfileEntity != null) {
                             new StringBuilder("login success").append(userProfileEntity.uid);
                         }
-                        Map<String, String> paramsMap2 = new HashMap<>();
-                        paramsMap2.put("country_id", VerifyPhoneActivity.this.areaCode);
-                        paramsMap2.put("phone", SecurityTokens.mask(VerifyPhoneActivity.this.phone));
-                        paramsMap2.put("confirm_type", "phone");
-                        DoraemonUT.uploadClickPropsWithSpmD(null, "inputvcodesucc", paramsMap2, "inputvcodesucc");
+                        Map<String, String> successParams = new HashMap<>();
+                        successParams.put("country_id", VerifyPhoneActivity.this.areaCode);
+                        successParams.put("phone", SecurityTokens.mask(VerifyPhoneActivity.this.phone));
+                        successParams.put("confirm_type", "phone");
+                        DoraemonUT.uploadClickPropsWithSpmD(null, "inputvcodesucc", successParams, "inputvcodesucc");
                         if (userProfileEntity != null) {
                             LoginUtils.onLoginSuccess(VerifyPhoneActivity.this, userProfileEntity);
                             // The remote switch defaults to true. For the video-conference source,
@@ -979,7 +979,7 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             LoginService.getInstance().sendVerifyCode(mobile, 2, viaType, TrackerManager.getEventButler().newCallback(callback, ApiEventListener.class, this));
             return;
         }
-        ApiEventListener callback2 = new ApiEventListener() {
+        ApiEventListener callback = new ApiEventListener() {
             @Override
             public final void onProgress(Object data, int progress) {
             }
@@ -1005,18 +1005,18 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
                 String eventMark = "bh_register_send_sms_error";
                 if (!TextUtils.isEmpty(eventMark)) {
                     if ("register".equals(VerifyPhoneActivity.this.target)) {
-                        String mobile2 = StringUtils2.concat(new String[]{phoneNum, "-", mobileNum});
+                        String loggedMobile = StringUtils2.concat(new String[]{phoneNum, "-", mobileNum});
                         if (TextUtils.isEmpty(code)) {
-                            Logger8.logBehavior(eventMark, "phone=%s,type=%s", mobile2, "register");
+                            Logger8.logBehavior(eventMark, "phone=%s,type=%s", loggedMobile, "register");
                         } else {
-                            Logger8.logBehavior(eventMark, "phone=%s,code=%s,type=%s", mobile2, code, "register");
+                            Logger8.logBehavior(eventMark, "phone=%s,code=%s,type=%s", loggedMobile, code, "register");
                         }
                     } else if (!"changeMobile".equals(VerifyPhoneActivity.this.target) && !"unregister".equals(VerifyPhoneActivity.this.target) && !"forgetPwd".equals(VerifyPhoneActivity.this.target) && "empty_pwd".equals(VerifyPhoneActivity.this.target)) {
-                        String mobile3 = StringUtils2.concat(new String[]{phoneNum, "-", mobileNum});
+                        String loggedMobile = StringUtils2.concat(new String[]{phoneNum, "-", mobileNum});
                         if (TextUtils.isEmpty(code)) {
-                            Logger8.logBehavior(eventMark, "phone=%s,type=%s", mobile3, "login");
+                            Logger8.logBehavior(eventMark, "phone=%s,type=%s", loggedMobile, "login");
                         } else {
-                            Logger8.logBehavior(eventMark, "phone=%s,code=%s,type=%s", mobile3, code, "login");
+                            Logger8.logBehavior(eventMark, "phone=%s,code=%s,type=%s", loggedMobile, code, "login");
                         }
                     }
                 }
@@ -1042,8 +1042,8 @@ public class VerifyPhoneActivity extends VerifyBaseActivity {
             }
         };
         int targetType = getVerifyBizType(this.target);
-        ApiEventListener callback3 = TrackerManager.wrapCallback(callback2, ApiEventListener.class, this);
-        LoginService.getInstance().sendVerifyCode(mobile, targetType, viaType, callback3);
+        ApiEventListener wrappedCallback = TrackerManager.wrapCallback(callback, ApiEventListener.class, this);
+        LoginService.getInstance().sendVerifyCode(mobile, targetType, viaType, wrappedCallback);
     }
 
     private void logVerifyEvent(String eventMark, String areaCode, String phone) {

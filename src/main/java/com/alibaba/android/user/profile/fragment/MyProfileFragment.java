@@ -410,11 +410,11 @@ public class MyProfileFragment extends UserBaseFragment implements View.OnClickL
         editText.setSingleLine();
         editText.addTextChangedListener(new TextWatcher() {
             @Override
-            public final void beforeTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public final void onTextChanged(CharSequence charSequence, int n, int n2, int n3) {
+            public final void onTextChanged(CharSequence s, int start, int before, int count) {
             }
 
             @Override

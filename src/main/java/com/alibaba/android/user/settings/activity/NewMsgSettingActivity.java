@@ -199,9 +199,9 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                     }
 
                     @Override
-                    public void onException(String s, String s2) {
+                    public void onException(String code, String reason) {
 
-                        ActivityUtils2.showError(s, s2);
+                        ActivityUtils2.showError(code, reason);
                     }
 
                     @Override
@@ -242,9 +242,9 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                         }
 
                         @Override
-                        public void onException(String s, String s2) {
+                        public void onException(String code, String reason) {
 
-                            ActivityUtils2.showError(s, s2);
+                            ActivityUtils2.showError(code, reason);
                         }
 
                         @Override
@@ -275,9 +275,9 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                                     }
 
                                     @Override
-                                    public void onException(String s, String s2) {
+                                    public void onException(String code, String reason) {
 
-                                        ActivityUtils2.showError(s, s2);
+                                        ActivityUtils2.showError(code, reason);
                                     }
 
                                     @Override
@@ -316,9 +316,9 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                                 }
 
                                 @Override
-                                public void onException(String s, String s2) {
+                                public void onException(String code, String reason) {
 
-                                    ActivityUtils2.showError(s, s2);
+                                    ActivityUtils2.showError(code, reason);
                                 }
 
                                 @Override
@@ -427,10 +427,10 @@ public class NewMsgSettingActivity extends UserBaseActivity {
                     }
 
                     @Override
-                    public void onException(String s, String s2) {
+                    public void onException(String code, String reason) {
                         dismissLoadingDialog();
 
-                        ActivityUtils2.showError(s, s2);
+                        ActivityUtils2.showError(code, reason);
                     }
 
                     @Override

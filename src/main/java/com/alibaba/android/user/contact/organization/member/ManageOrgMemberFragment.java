@@ -435,13 +435,13 @@ public class ManageOrgMemberFragment extends BaseContactFragment implements View
         // When the caller asks for it, the staff picker opens at once. Its result comes back
         // through chooseReceiver as the from-contact action, tagged with this fragment's identity.
         if (args.getBoolean("intent_key_show_add_staff") && getActivity() != null && ActivityUtils2.isActivityAlive(getActivity())) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putInt("choose_mode", 0);
-            bundle2.putString("activity_identify", getActivityIdentify());
-            bundle2.putInt("count_limit", ContactLimits.chooseCountLimit);
-            bundle2.putString("fragment_key", "LocalContactFragment");
-            bundle2.putString("title", getString(ResourceIds4.string.dt_contact_select_staff_title));
-            ContactInterface.getInstance().chooseContacts(getActivity(), bundle2);
+            Bundle chooseArgs = new Bundle();
+            chooseArgs.putInt("choose_mode", 0);
+            chooseArgs.putString("activity_identify", getActivityIdentify());
+            chooseArgs.putInt("count_limit", ContactLimits.chooseCountLimit);
+            chooseArgs.putString("fragment_key", "LocalContactFragment");
+            chooseArgs.putString("title", getString(ResourceIds4.string.dt_contact_select_staff_title));
+            ContactInterface.getInstance().chooseContacts(getActivity(), chooseArgs);
         }
     }
 
