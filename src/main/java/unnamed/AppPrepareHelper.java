@@ -46,7 +46,7 @@ public final class AppPrepareHelper {
                 }
 
                 @Override
-                public final void prepareFinish(PrepareData prepareData, AppModel appModel, Bundle bundle, Bundle bundle2) {
+                public final void prepareFinish(PrepareData prepareData, AppModel appModel, Bundle startParams, Bundle sceneParams) {
                 }
 
                 @Override

@@ -67,8 +67,8 @@ public class ChatBitmapPreloader {
                         Logger9.log(TAG, "preDecodeChatBitmap from bitmap." + chatBitmap.getWidth() + "x" + chatBitmap.getHeight());
                     }
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         if (chatBitmap != null) {

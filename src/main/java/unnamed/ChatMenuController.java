@@ -58,8 +58,8 @@ public class ChatMenuController implements MenuOnPreClickListener, IUniSubscribe
     }
 
     @Override
-    public void handleEvent(String s, String s2, boolean b, String s3, final JSONObject jsonObject) {
-        if (TextUtils.equals("im.chat.messageMenu", s) && TextUtils.equals("triggerMessageMenuAction", s2)) {
+    public void handleEvent(String channelName, String eventName, boolean sticky, String timestamp, final JSONObject jsonObject) {
+        if (TextUtils.equals("im.chat.messageMenu", channelName) && TextUtils.equals("triggerMessageMenuAction", eventName)) {
             Activity current = activity;
             if (current != null) {
                 // Runs on the UI thread of the activity captured now. Inside, activity and message
@@ -85,8 +85,8 @@ public class ChatMenuController implements MenuOnPreClickListener, IUniSubscribe
     }
 
     @Override
-    public boolean onPreClick(MenuItem2 menuItem2) {
-        if (menuItem2 == null) {
+    public boolean onPreClick(MenuItem2 item) {
+        if (item == null) {
             return false;
         }
         if (message == null || message.conversation() == null) {
@@ -95,16 +95,16 @@ public class ChatMenuController implements MenuOnPreClickListener, IUniSubscribe
         int action = 0;
         // Ids 28, 29 and 30 are mapped explicitly. Any other id must itself be a known action
         // value.
-        if (menuItem2.type == 28) {
+        if (item.type == 28) {
             action = MessageActionTypes.toValue(MessageActionEvent.MessageActionEventType.DING);
-        } else if (menuItem2.type == 29) {
+        } else if (item.type == 29) {
             action = MessageActionTypes.toValue(MessageActionEvent.MessageActionEventType.SINGLE_TASK);
-        } else if (menuItem2.type == 30) {
+        } else if (item.type == 30) {
             action = MessageActionTypes.toValue(MessageActionEvent.MessageActionEventType.SINGLE_INVITATION);
         }
 
         if (action == 0) {
-            MessageActionEvent.MessageActionEventType type = MessageActionTypes.fromValue(menuItem2.type);
+            MessageActionEvent.MessageActionEventType type = MessageActionTypes.fromValue(item.type);
             if (type == null) {
                 return false;
             }

@@ -68,7 +68,7 @@ public abstract class ConfModule {
     public void onMessage(JSONObject jSONObject) {
     }
 
-    public void onStats(Map<String, String> map, Map<String, Double> map2) {
+    public void onStats(Map<String, String> data, Map<String, Double> stats) {
     }
 
     /**

@@ -10,18 +10,18 @@ public final class ConnectionUtils {
     // true when the client has been disconnected for longer than timeoutMills, but by less than 5 seconds more
     public static boolean wasRecentlyDisconnected(final McsClientInterface mozi, final long timeoutMills) {
         final boolean b = mozi != null && mozi.isDisconnected();
-        boolean b2 = false;
+        boolean recentlyDisconnected = false;
         if (b) {
             // n is elapsedRealtime minus timeSinceDisconnect(), in milliseconds.
             final long n = SystemClock.elapsedRealtime() - mozi.timeSinceDisconnect();
             if (n > timeoutMills) {
                 // With timeoutMills 10000: n 12000 gives true, while 10000 or 15000 gives false.
                 if (n - timeoutMills < 5000L) {
-                    b2 = true;
+                    recentlyDisconnected = true;
                 }
             }
         }
-        return b2;
+        return recentlyDisconnected;
     }
 
     /**

@@ -29,8 +29,8 @@ final class EmotionImageSpan extends ImageSpan {
     /**
      * Without a bound emotion, draw shows only the drawable, with no text.
      */
-    public final void bindEmotion(Message message2, TextEmotion textEmotion) {
-        this.message = message2;
+    public final void bindEmotion(Message message, TextEmotion textEmotion) {
+        this.message = message;
         this.emotion = textEmotion;
     }
 

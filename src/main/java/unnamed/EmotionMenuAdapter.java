@@ -427,12 +427,12 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
             } else {
                 this.titleText.setText(item.text);
             }
-            TextView textView = this.titleText;
+            TextView titleView = this.titleText;
             // An empty title or subtitle is hidden so it takes no space.
-            textView.setVisibility(TextUtils.isEmpty(textView.getText()) ? View.GONE : View.VISIBLE);
+            titleView.setVisibility(TextUtils.isEmpty(titleView.getText()) ? View.GONE : View.VISIBLE);
             this.subtitleText.setText(item.subtitle);
-            TextView textView2 = this.subtitleText;
-            textView2.setVisibility(TextUtils.isEmpty(textView2.getText()) ? View.GONE : View.VISIBLE);
+            TextView subtitleView = this.subtitleText;
+            subtitleView.setVisibility(TextUtils.isEmpty(subtitleView.getText()) ? View.GONE : View.VISIBLE);
             bindIcon(item, this.iconView, item.data, isShowEmotionList);
         }
 
@@ -497,9 +497,9 @@ public final class EmotionMenuAdapter extends RecyclerView.Adapter<RecyclerView.
                     int iconColor = ContextCompat.getColor(EmotionMenuAdapter.this.context, isShowEmotionList ? R.color.ui_common_white1_color : R.color.ui_common_inverse_content_fg_color_alpha_28);
                     // iconRes is read as a string resource and drawn as tinted text, not as a
                     // drawable id.
-                    String icon2 = EmotionMenuAdapter.this.context.getString(data.iconRes);
+                    String iconText = EmotionMenuAdapter.this.context.getString(data.iconRes);
                     int iconSize = ActivityUtils2.dpToPx(EmotionMenuAdapter.this.context, 24.0f);
-                    Drawable drawable = new TintableLayerDrawable(icon2, iconColor);
+                    Drawable drawable = new TintableLayerDrawable(iconText, iconColor);
                     drawable.setBounds(0, 0, iconSize, iconSize);
                     iconView.setImageDrawable(drawable);
                     this.itemView.setOnLongClickListener(null);

@@ -16,8 +16,8 @@ final class EmotionTagClickSpan extends ClickableSpan {
     private final TextEmotion emotion;
     private final Message message;
 
-    EmotionTagClickSpan(Message message2, TextEmotion textEmotion) {
-        this.message = message2;
+    EmotionTagClickSpan(Message message, TextEmotion textEmotion) {
+        this.message = message;
         this.emotion = textEmotion;
     }
 

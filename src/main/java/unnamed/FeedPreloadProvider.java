@@ -81,8 +81,8 @@ implements ListPreLoader.PreloadModelProvider {
                         // Other ids get the default square and the display mode for a single
                         // photo.
                         n = PreloadRequestFactory.resolveDisplayMode(null, mediaId, contentObject.contentTemplate, 1);
-                        int n2 = ProfessionCircleFeedImageView.defaultSize;
-                        size = new ImageSize(n2, n2);
+                        int defaultSize = ProfessionCircleFeedImageView.defaultSize;
+                        size = new ImageSize(defaultSize, defaultSize);
                         if (size.width > 0 && size.height > 0) {
                             mediaId = ImageUrlUtils.resizeUrl(mediaId, size.width, size.height);
                         }
@@ -140,11 +140,11 @@ implements ListPreLoader.PreloadModelProvider {
             if (contentDetailObject != null) {
                 RichContentDetailObject richContentDetailObject = contentDetailObject.richContent;
                 if (richContentDetailObject != null && !CollectionUtils3.isEmpty(richContentDetailObject.photos)) {
-                    int n2 = richContentDetailObject.photos.size();
+                    int photoCount = richContentDetailObject.photos.size();
                     // Rich content preloads at most its first three photos. For example, five
                     // photos give items for indexes 0 to 2.
-                    n2 = Math.min(3, n2);
-                    List<PhotoObject> list = richContentDetailObject.photos.subList(0, n2);
+                    photoCount = Math.min(3, photoCount);
+                    List<PhotoObject> list = richContentDetailObject.photos.subList(0, photoCount);
                     if (!list.isEmpty()) {
                         photos = list;
                     }

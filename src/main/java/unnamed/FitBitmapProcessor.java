@@ -23,14 +23,14 @@ public final class FitBitmapProcessor extends SizedBitmapProcessor {
             if (this.calculator != null && this.calculator.max != null && (this.calculator.max.getHeight() < bitmap.getHeight() || this.calculator.max.getWidth() <= bitmap.getWidth())) {
                 int height = this.calculator.max.getHeight();
                 int width = this.calculator.max.getWidth();
-                int height2 = bitmap.getHeight();
-                int width2 = bitmap.getWidth();
+                int bitmapHeight = bitmap.getHeight();
+                int bitmapWidth = bitmap.getWidth();
                 // A zero side would make the float ratio infinite.
-                if (height2 <= 0 || width2 <= 0) {
+                if (bitmapHeight <= 0 || bitmapWidth <= 0) {
                     return super.scaleLargeBitmap(bitmap);
                 }
-                float min = Math.min((((float) height) * 1.0f) / ((float) height2), (((float) width) * 1.0f) / ((float) width2));
-                Bitmap scaled = BitmapsFactory.scale(bitmap, (int) (((float) width2) * min), (int) (min * ((float) height2)));
+                float min = Math.min((((float) height) * 1.0f) / ((float) bitmapHeight), (((float) width) * 1.0f) / ((float) bitmapWidth));
+                Bitmap scaled = BitmapsFactory.scale(bitmap, (int) (((float) bitmapWidth) * min), (int) (min * ((float) bitmapHeight)));
                 // The same object came back, so it is the result and must not be passed to
                 // BitmapsFactory.release.
                 if (scaled == bitmap) {
@@ -43,13 +43,13 @@ public final class FitBitmapProcessor extends SizedBitmapProcessor {
             } else {
                 int height = this.calculator.min.getHeight();
                 int width = this.calculator.min.getWidth();
-                int height2 = bitmap.getHeight();
-                int width2 = bitmap.getWidth();
-                if (height2 <= 0 || width2 <= 0) {
+                int bitmapHeight = bitmap.getHeight();
+                int bitmapWidth = bitmap.getWidth();
+                if (bitmapHeight <= 0 || bitmapWidth <= 0) {
                     return super.scaleLargeBitmap(bitmap);
                 }
-                float min = Math.min((((float) height) * 1.0f) / ((float) height2), (((float) width) * 1.0f) / ((float) width2));
-                Bitmap scaled = BitmapsFactory.scale(bitmap, (int) (((float) width2) * min), (int) (min * ((float) height2)));
+                float min = Math.min((((float) height) * 1.0f) / ((float) bitmapHeight), (((float) width) * 1.0f) / ((float) bitmapWidth));
+                Bitmap scaled = BitmapsFactory.scale(bitmap, (int) (((float) bitmapWidth) * min), (int) (min * ((float) bitmapHeight)));
                 if (scaled == bitmap) {
                     return scaled;
                 }

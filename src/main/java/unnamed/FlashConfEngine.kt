@@ -178,9 +178,9 @@ object FlashConfEngine {
 
         val displayingH5Url = getReverseInterface().displayingH5Url
         if (displayingH5Url != null) {
-            val uri1 = Uri.parse(displayingH5Url)
-            val uri2 = Uri.parse(url)
-            Logger.info("FlashConfEngine", "openFlashConfPage displayingUrl=${uri1.host + uri1.path} flashConfUrl=${uri2.host + uri2.path}")
+            val displayingUri = Uri.parse(displayingH5Url)
+            val flashConfUri = Uri.parse(url)
+            Logger.info("FlashConfEngine", "openFlashConfPage displayingUrl=${displayingUri.host + displayingUri.path} flashConfUrl=${flashConfUri.host + flashConfUri.path}")
 
             // While any H5 page is showing, it is told of the click, even if a web view then
             // opens.
@@ -188,7 +188,7 @@ object FlashConfEngine {
 
             // The same host and path as the page on display means it is already open, so no second
             // web view.
-            if (FlashMeetingHelper.isSameHostAndPath(uri1, uri2)) {
+            if (FlashMeetingHelper.isSameHostAndPath(displayingUri, flashConfUri)) {
                 return false
             }
         }

@@ -138,9 +138,9 @@ public final class SearchResultListener implements SearchCommandHelper.SearchCom
         items.add(new SlashCommandAdapter.AdapterItem(3, null));
       }
       items.add(new SlashCommandAdapter.AdapterItem(1, new SectionTitle(resources.getString(R.string.dt_slash_section_app))));
-      final Iterator<NestCommandModel> iterator2 = recomCommands.iterator();
-      while(iterator2.hasNext()) {
-        NestCommandModel nestCommandModel = iterator2.next();
+      final Iterator<NestCommandModel> recomIterator = recomCommands.iterator();
+      while(recomIterator.hasNext()) {
+        NestCommandModel nestCommandModel = recomIterator.next();
         CommandItem commandItem = CommandItem.fromModel(nestCommandModel);
         // Event 2 applies when the recommended section was built, event 4 otherwise.
         commandItem.eventType = ListUtils2.isEmpty(arrayList) && !ListUtils2.isEmpty(recomListCommands) ? 2 : 4;
@@ -162,9 +162,9 @@ public final class SearchResultListener implements SearchCommandHelper.SearchCom
           items.add(new SlashCommandAdapter.AdapterItem(4, null));
         }
       }
-      Iterator<CommandInfo> iterator4 = appCommands.iterator();
-      while(iterator4.hasNext()) {
-        CommandItem commandItem = CommandItem.fromCommandInfo(ListUtils2.isEmpty(arrayList), (CommandInfo)iterator4.next());
+      Iterator<CommandInfo> appIterator = appCommands.iterator();
+      while(appIterator.hasNext()) {
+        CommandItem commandItem = CommandItem.fromCommandInfo(ListUtils2.isEmpty(arrayList), (CommandInfo)appIterator.next());
         // Event 5 applies when arrayList is set, event 3 otherwise.
         commandItem.eventType = !ListUtils2.isEmpty(arrayList) ? 5 : 3;
         items.add(new SlashCommandAdapter.AdapterItem(2, commandItem));

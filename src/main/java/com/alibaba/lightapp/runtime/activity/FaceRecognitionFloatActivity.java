@@ -76,11 +76,11 @@ public class FaceRecognitionFloatActivity extends DingtalkBaseActivity implement
             boolean punchTitleMode = presenter.isNewPunchPopupWindow();
             setPunchTitleMode(punchTitleMode);
             if (punchTitleMode) {
-                boolean b1 = bindTitle(presenter.getPunchBizTitle(), bizTitleView);
-                boolean b2 = bindTitle(presenter.getPunchRuleTitle(), ruleTitleView);
+                boolean bizTitleBound = bindTitle(presenter.getPunchBizTitle(), bizTitleView);
+                boolean ruleTitleBound = bindTitle(presenter.getPunchRuleTitle(), ruleTitleView);
                 // The separator shows only when both the biz and rule titles bound with non-empty
                 // text.
-                titleLineView.setVisibility(b1 && b2 ? View.VISIBLE : View.GONE);
+                titleLineView.setVisibility(bizTitleBound && ruleTitleBound ? View.VISIBLE : View.GONE);
             } else {
                 spaceTitleView.setText(presenter.getSpaceTitle());
             }

@@ -49,27 +49,26 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
 
     // Creates the immersive container (mini app or web view) for the bundle's url and hands it to the callback.
     public static void open(final Context context, final Bundle bundle, Callback<IImmerseCtnrDelegate> callback) {
-        final Callback<IImmerseCtnrDelegate> callback2 = callback;
         final ImmerseCtnrInstance instance = new ImmerseCtnrInstance();
         // Start time for every duration reported below. Failures detected before any async work
         // report 0 as their duration.
         final long j = LWP.currentServerTime();
         // Without a callback nobody can be told about the result, so the failure is only reported.
         // The launch type is not known yet, so it is reported as WEBVIEW.
-        if (callback2 == null) {
+        if (callback == null) {
             ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "callback is Null!");
             ImmerseCtnrUtils.reportLaunchFailure(0, LaunchType.WEBVIEW, false, "", ImmerseCtnrUtils.CODE_LAUNCH_START, "No Callback!");
             return;
         } else if (bundle == null) {
             ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "bundle is Null!");
-            callback2.onException("", "bundle is Null!");
+            callback.onException("", "bundle is Null!");
             ImmerseCtnrUtils.reportLaunchFailure(0, LaunchType.WEBVIEW, false, "", ImmerseCtnrUtils.CODE_LAUNCH_READY, "bundle is Null!");
             return;
         } else {
             final String url = bundle.getString("url");
             if (TextUtils.isEmpty(url)) {
                 ImmerseCtnrUtils.logMessage("ImmerseCtnrInstance", "url is Empty!");
-                callback2.onException("", "url is Empty!");
+                callback.onException("", "url is Empty!");
                 ImmerseCtnrUtils.reportLaunchFailure(0, LaunchType.WEBVIEW, false, "", ImmerseCtnrUtils.CODE_LAUNCH_FAILED, "url is Empty!");
                 return;
             }
@@ -83,7 +82,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
                     // With the mini app switch off, the callback gets an exception and no launch
                     // failure is reported.
                     if (!DingFeatureSwitch.isImmerseMiniAppEnabled()) {
-                        callback2.onException("", "Immerse MiniApp gray not open!");
+                        callback.onException("", "Immerse MiniApp gray not open!");
                         return;
                     } else if (AppLinkResolver.isAppLink(url)) {
                         AppLinkResolver.resolve(url, context, new Callback<AppLinkBaseModel>() {
@@ -222,7 +221,7 @@ public final class ImmerseCtnrInstance implements INuvaContext, IFragmentCallbac
                         if (DingFeatureSwitch.isImmerseWebViewEnabled()) {
                             ((ImmerseWebViewFragment) instance.container).setDelegate(instance);
                         }
-                        callback2.onSuccess(instance);
+                        callback.onSuccess(instance);
                         ImmerseCtnrUtils.reportLaunchSuccess(LWP.currentServerTime() - j, LaunchType.WEBVIEW, false, "");
                         return;
                     }
