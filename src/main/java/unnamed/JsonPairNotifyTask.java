@@ -18,8 +18,8 @@ final class JsonPairNotifyTask implements Runnable
         this.second = second;
     }
     
-    public static Runnable create(final ConferenceClient client, final JSONObject jsonObject, final JSONObject jsonObject2) {
-        return new JsonPairNotifyTask(client, jsonObject, jsonObject2);
+    public static Runnable create(final ConferenceClient client, final JSONObject first, final JSONObject second) {
+        return new JsonPairNotifyTask(client, first, second);
     }
     
     @Override

@@ -18,8 +18,8 @@ final class JsonPairTask implements Runnable
         this.second = second;
     }
     
-    public static Runnable create(final ConferenceClient client, final JSONObject jsonObject, final JSONObject jsonObject2) {
-        return new JsonPairTask(client, jsonObject, jsonObject2);
+    public static Runnable create(final ConferenceClient client, final JSONObject first, final JSONObject second) {
+        return new JsonPairTask(client, first, second);
     }
     
     @Override

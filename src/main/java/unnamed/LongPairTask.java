@@ -15,8 +15,8 @@ final class LongPairTask implements Runnable
         this.second = second;
     }
     
-    public static Runnable create(final ConferenceClient client, final long n, final long n2) {
-        return new LongPairTask(client, n, n2);
+    public static Runnable create(final ConferenceClient client, final long first, final long second) {
+        return new LongPairTask(client, first, second);
     }
     
     @Override

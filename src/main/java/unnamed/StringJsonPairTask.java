@@ -20,8 +20,8 @@ final class StringJsonPairTask implements Runnable
         this.second = second;
     }
     
-    public static Runnable create(final ConferenceClient client, final String s, final JSONObject jsonObject, final JSONObject jsonObject2) {
-        return new StringJsonPairTask(client, s, jsonObject, jsonObject2);
+    public static Runnable create(final ConferenceClient client, final String id, final JSONObject first, final JSONObject second) {
+        return new StringJsonPairTask(client, id, first, second);
     }
     
     @Override

@@ -15,8 +15,8 @@ final class StringPairTask implements Runnable
         this.second = second;
     }
     
-    public static Runnable create(final ConferenceClient client, final String s, final String s2) {
-        return new StringPairTask(client, s, s2);
+    public static Runnable create(final ConferenceClient client, final String first, final String second) {
+        return new StringPairTask(client, first, second);
     }
     
     @Override

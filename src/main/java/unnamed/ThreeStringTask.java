@@ -17,8 +17,8 @@ final class ThreeStringTask implements Runnable
         this.third = third;
     }
     
-    public static Runnable create(final ConferenceClient client, final String s, final String s2, final String s3) {
-        return new ThreeStringTask(client, s, s2, s3);
+    public static Runnable create(final ConferenceClient client, final String first, final String second, final String third) {
+        return new ThreeStringTask(client, first, second, third);
     }
     
     @Override

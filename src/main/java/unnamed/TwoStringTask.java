@@ -15,8 +15,8 @@ final class TwoStringTask implements Runnable
         this.second = second;
     }
     
-    public static Runnable create(final ConferenceClient client, final String s, final String s2) {
-        return new TwoStringTask(client, s, s2);
+    public static Runnable create(final ConferenceClient client, final String first, final String second) {
+        return new TwoStringTask(client, first, second);
     }
     
     @Override
