@@ -31,8 +31,8 @@ implements ApiEventListener {
     }
 
     @Override
-    public final void onException(String s, String s2) {
-        this.presenter.view.onRequestLikesFailed(s, s2, this.isFirstPage);
+    public final void onException(String code, String reason) {
+        this.presenter.view.onRequestLikesFailed(code, reason, this.isFirstPage);
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class ProfileCachingListener implements ApiEventListener<UserProfil
     }
 
     @Override
-    public void onException(String s, String s2) {
-        delegate.onException(s, s2);
+    public void onException(String code, String reason) {
+        delegate.onException(code, reason);
     }
 
     /**

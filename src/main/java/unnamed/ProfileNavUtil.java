@@ -96,7 +96,7 @@ public final class ProfileNavUtil
 			}
 
 			@Override
-			public void onException(final String s, final String s2) {
+			public void onException(final String code, final String reason) {
 				profileBundle.putBoolean("intent_key_forbidden_add_friend", false);
 				ContactInterface.getInstance().openUserProfile(activity, uid, profileBundle);
 			}

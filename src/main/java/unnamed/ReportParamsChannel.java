@@ -23,7 +23,7 @@ public final class ReportParamsChannel {
             // The handler ignores every event it receives.
             subscriber = new IUniSubscriber() {
                 @Override
-                public void handleEvent(String s, String s1, boolean b, String s2, JSONObject jsonObject) {
+                public void handleEvent(String channelName, String eventName, boolean sticky, String timestamp, JSONObject data) {
                 }
             };
             // Each instance subscribes once, in its constructor. Pair it with unsubscribe3 so the

@@ -17,8 +17,8 @@ public final class SurfaceEglRenderer extends FrameReportingEglRenderer implemen
     }
 
     @Override
-    public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int n, final int n2, final int n3) {
-        setViewSize(n2, n3);
+    public final void surfaceChanged(final SurfaceHolder surfaceHolder, final int format, final int width, final int height) {
+        setViewSize(width, height);
     }
 
     @Override

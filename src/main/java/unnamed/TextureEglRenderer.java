@@ -9,15 +9,15 @@ public final class TextureEglRenderer extends FrameReportingEglRenderer implemen
     }
 
     @Override
-    public final void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, final int n, final int n2) {
+    public final void onSurfaceTextureAvailable(final SurfaceTexture surfaceTexture, final int width, final int height) {
         // The view size is recorded before the texture is attached.
-        setViewSize(n, n2);
+        setViewSize(width, height);
         setSurfaceTexture(surfaceTexture);
     }
 
     @Override
-    public final void onSurfaceTextureSizeChanged(final SurfaceTexture surfaceTexture, final int n, final int n2) {
-        setViewSize(n, n2);
+    public final void onSurfaceTextureSizeChanged(final SurfaceTexture surfaceTexture, final int width, final int height) {
+        setViewSize(width, height);
     }
 
     @Override
