@@ -78,14 +78,14 @@ public final class FrameRateMonitor {
                 }
                 // Reading and zeroing in one atomic step keeps frames counted during the swap for
                 // the next second. For example, 24 frames lands in bucketCounts[3].
-                int n2 = frameCount.getAndSet(0);
-                if (n2 <= 5) {
+                int frames = frameCount.getAndSet(0);
+                if (frames <= 5) {
                     bucketCounts[0] = bucketCounts[0] + 1L;
-                } else if (n2 <= 10) {
+                } else if (frames <= 10) {
                     bucketCounts[1] = bucketCounts[1] + 1L;
-                } else if (n2 <= 20) {
+                } else if (frames <= 20) {
                     bucketCounts[2] = bucketCounts[2] + 1L;
-                } else if (n2 <= 30) {
+                } else if (frames <= 30) {
                     bucketCounts[3] = bucketCounts[3] + 1L;
                 } else {
                     bucketCounts[4] = bucketCounts[4] + 1L;

@@ -88,20 +88,20 @@ public final class GifImageLoader {
             // when the config key is on.
             if (Doraemon.getRunningMode() != Doraemon.MODE_RELEASE || GaeaConfigInterface.getInstance().getModuleBoolean("general", "key_gif_image_cache_opt_android", false, true)) {
                 String name = PathHelper.toCacheName(str);
-                File file2 = new File(cacheDir, "dt_gif" + name);
+                File cacheFile = new File(cacheDir, "dt_gif" + name);
                 // A file already cached under this name is reused without reading the stream.
-                if (!file2.exists()) {
+                if (!cacheFile.exists()) {
                     // The copy goes to a .temp file first, so a half-written copy never appears
                     // under the final name.
-                    File file3 = new File(cacheDir, name + ".temp");
-                    if (file3.exists()) {
-                        file3.delete();
+                    File tempFile = new File(cacheDir, name + ".temp");
+                    if (tempFile.exists()) {
+                        tempFile.delete();
                     }
-                    fileOutputStream = new FileOutputStream(file3);
+                    fileOutputStream = new FileOutputStream(tempFile);
                     IOUtils.copy(imageInputStream, fileOutputStream);
-                    file3.renameTo(file2);
+                    tempFile.renameTo(cacheFile);
                 }
-                bitmapDrawable = new GifDrawable(new GifSource(file2));
+                bitmapDrawable = new GifDrawable(new GifSource(cacheFile));
             } else {
                 File createTempFile = File.createTempFile("rimet_gif", "gif");
                 fileOutputStream = new FileOutputStream(createTempFile);

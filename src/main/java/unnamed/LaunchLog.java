@@ -11,9 +11,9 @@ public final class LaunchLog
 		logTagged("general", s, varArgs);
 	}
 
-	public static void logTagged(final String s, final String s2, final Object... array) {
+	public static void logTagged(final String module, final String tag, final Object... array) {
 		// The message is assembled from "[", the tag, "]" and the appended arguments.
-		AppLogger.log(s, s2, StringUtils2.concat(new String[] { "[", s2, "]", CommonUtils.getAppendString(array) }));
+		AppLogger.log(module, tag, StringUtils2.concat(new String[] { "[", tag, "]", CommonUtils.getAppendString(array) }));
 	}
 
 	public static void logHomePop(final String s, final Object... varArgs) {

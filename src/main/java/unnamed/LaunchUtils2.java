@@ -60,21 +60,21 @@ public final class LaunchUtils2
 		});
 	}
 
-	public static String crashLogPath(final Context context, final String s, final String s2) {
+	public static String crashLogPath(final Context context, final String processName, final String reportType) {
 		// Returns null when any input is missing or there is no cache directory. For example,
 		// ("a", "b") gives "<cacheDir>/a_b_crash.log".
-		if (context == null || TextUtils.isEmpty(s) || TextUtils.isEmpty(s2)) {
+		if (context == null || TextUtils.isEmpty(processName) || TextUtils.isEmpty(reportType)) {
 			return null;
 		}
 		final File cacheDir = context.getCacheDir();
 		if (cacheDir != null) {
-			return cacheDir.getAbsolutePath() + File.separator + s + "_" + s2 + "_" + "crash.log";
+			return cacheDir.getAbsolutePath() + File.separator + processName + "_" + reportType + "_" + "crash.log";
 		}
 		return null;
 	}
 
-	public static void logLaunch(final String s, final String s2) {
-		AppLogger.log("launch", "LaunchUtils", StringUtils2.concat(new String[] { "[", s, "]", s2 }));
+	public static void logLaunch(final String s, final String message) {
+		AppLogger.log("launch", "LaunchUtils", StringUtils2.concat(new String[] { "[", s, "]", message }));
 	}
 
 	private static boolean homeCreated;

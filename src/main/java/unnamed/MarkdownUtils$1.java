@@ -46,13 +46,13 @@ public final class MarkdownUtils$1 implements Callback {
         // A null or empty uid list ends here with no further action.
         if (memberUids != null) {
             if (!memberUids.isEmpty()) {
-                // arrayList keeps the requested uids that are members, and arrayList2 keeps the
+                // arrayList keeps the requested uids that are members, and remainingUids keeps the
                 // rest. For example, uids [1,2,3] with members [2,3,9] give [2,3] and [1].
                 ArrayList arrayList = new ArrayList(uids);
                 arrayList.retainAll(memberUids);
 
-                ArrayList arrayList2 = new ArrayList(uids);
-                arrayList2.removeAll(arrayList);
+                ArrayList remainingUids = new ArrayList(uids);
+                remainingUids.removeAll(arrayList);
 
                 // When none of the uids are members: with one uid, the name is fetched and
                 // MarkdownUtils$1$1 shows the dialog and dismisses the loading dialog. With
@@ -80,7 +80,7 @@ public final class MarkdownUtils$1 implements Callback {
                     // The page receives the members and the non-members as separate lists. See
                     // MarkdownUtils$2 for the intent keys.
                     TrackerManager.obtain(activity).from(activity)
-                            .to("https://qr.app.example/page/remove_my_added_members_internal", new MarkdownUtils$2(conversationId, arrayList, arrayList2, str));
+                            .to("https://qr.app.example/page/remove_my_added_members_internal", new MarkdownUtils$2(conversationId, arrayList, remainingUids, str));
                 }
             }
         }

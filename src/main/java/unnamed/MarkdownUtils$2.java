@@ -15,11 +15,11 @@ final class MarkdownUtils$2 implements IntentRewriter {
     final ArrayList uidRemained;
     final String inviter;
 
-    MarkdownUtils$2(String str, ArrayList arrayList, ArrayList arrayList2, String str2) {
-        cid = str;
-        removedUids = arrayList;
-        uidRemained = arrayList2;
-        inviter = str2;
+    MarkdownUtils$2(String cid, ArrayList removedUids, ArrayList uidRemained, String inviter) {
+        this.cid = cid;
+        this.removedUids = removedUids;
+        this.uidRemained = uidRemained;
+        this.inviter = inviter;
     }
 
     @Override

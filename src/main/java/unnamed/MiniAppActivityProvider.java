@@ -105,24 +105,24 @@ public final class MiniAppActivityProvider implements H5ActivityProvider {
                 String className;
                 MiniAppTaskManager.getInstance();
                 Activity foregroundActivity = MiniAppTaskManager.getForegroundActivity();
-                String className2 = null;
+                String foregroundClassName = null;
                 // Finish running tasks whose class differs from the foreground one, and remember
                 // the foreground class.
                 for (MiniAppTaskInfo miniAppTaskInfo : runningMiniApps) {
                     if (miniAppTaskInfo != null) {
-                        Activity activity2 = miniAppTaskInfo.activity;
-                        if (!(activity2 == null || foregroundActivity == null || foregroundActivity.getComponentName() == null || activity2.getComponentName() == null)) {
-                            if (TextUtils.equals(foregroundActivity.getComponentName().getClassName(), activity2.getComponentName().getClassName())) {
-                                className2 = foregroundActivity.getComponentName().getClassName();
+                        Activity taskActivity = miniAppTaskInfo.activity;
+                        if (!(taskActivity == null || foregroundActivity == null || foregroundActivity.getComponentName() == null || taskActivity.getComponentName() == null)) {
+                            if (TextUtils.equals(foregroundActivity.getComponentName().getClassName(), taskActivity.getComponentName().getClassName())) {
+                                foregroundClassName = foregroundActivity.getComponentName().getClassName();
                             } else {
-                                activity2.finish();
+                                taskActivity.finish();
                             }
                         }
                     }
                 }
                 // The foreground activity is not among the running tasks, so use the default
                 // class.
-                if (TextUtils.isEmpty(className2)) {
+                if (TextUtils.isEmpty(foregroundClassName)) {
                     cls = MiniappActivity1.class;
                 } else {
                     MiniAppTaskManager.getInstance();
@@ -134,7 +134,7 @@ public final class MiniAppActivityProvider implements H5ActivityProvider {
                             className = it.next();
                             // Take the first registered class that differs from the foreground
                             // one.
-                            if (!TextUtils.equals(className2, className)) {
+                            if (!TextUtils.equals(foregroundClassName, className)) {
                                 MiniAppTaskManager.getInstance();
                                 cls = MiniAppTaskManager.getActivityClass(className);
                                 break;
@@ -149,9 +149,9 @@ public final class MiniAppActivityProvider implements H5ActivityProvider {
             List arrayList = new ArrayList();
             MiniAppTaskManager.getInstance();
             arrayList.addAll(MiniAppTaskManager.getActivityClassNames());
-            for (MiniAppTaskInfo miniAppTaskInfo2 : runningMiniApps) {
-                if (arrayList.contains(miniAppTaskInfo2.className)) {
-                    arrayList.remove(miniAppTaskInfo2.className);
+            for (MiniAppTaskInfo miniAppTaskInfo : runningMiniApps) {
+                if (arrayList.contains(miniAppTaskInfo.className)) {
+                    arrayList.remove(miniAppTaskInfo.className);
                 }
             }
             if (arrayList.size() > 0) {

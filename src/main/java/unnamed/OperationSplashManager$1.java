@@ -114,55 +114,55 @@ public final class OperationSplashManager$1 implements ApiEventListener {
         // Loose files at the root are always deleted. Directories not named after orgId are
         // removed whole. Inside the orgId directory, only entries named by a current splash id
         // survive.
-        for (File file2 : file.listFiles()) {
+        for (File entry : file.listFiles()) {
 
-            if (file2 != null) {
+            if (entry != null) {
 
-                if (file2.isFile()) {
+                if (entry.isFile()) {
 
                     append = new StringBuilder("clear invalid file ");
-                    str = file2.getName();
+                    str = entry.getName();
 
                     AppLogger2.log(append.append(str).toString());
 
-                    file2.delete();
+                    entry.delete();
 
-                } else if (file2.isDirectory()) {
+                } else if (entry.isDirectory()) {
 
-                    if (!TextUtils.equals(file2.getName(), String.valueOf(orgId))) {
+                    if (!TextUtils.equals(entry.getName(), String.valueOf(orgId))) {
 
                         append = new StringBuilder("clear dir of ");
-                        str = file2.getName();
+                        str = entry.getName();
 
                         AppLogger2.log(append.append(str).toString());
 
-                        splashBatchDownloader.deleteRecursively(file2);
+                        splashBatchDownloader.deleteRecursively(entry);
 
                     } else {
 
                         // Entry names inside the organization's directory are compared against
                         // these ids.
                         Set collectSplashIds = SplashBatchDownloader.collectSplashIds(list);
-                        File[] listFiles = file2.listFiles();
+                        File[] listFiles = entry.listFiles();
 
                         if (listFiles == null) {
 
-                            AppLogger2.log("splash file list is empty, clear dir of " + file2.getName());
+                            AppLogger2.log("splash file list is empty, clear dir of " + entry.getName());
 
-                            splashBatchDownloader.deleteRecursively(file2);
+                            splashBatchDownloader.deleteRecursively(entry);
 
                         } else {
 
-                            for (File file3 : listFiles) {
+                            for (File splashEntry : listFiles) {
 
-                                if ((file3 == null || !file3.exists() ? true : !collectSplashIds.contains(file3.getName())) == true) {
+                                if ((splashEntry == null || !splashEntry.exists() ? true : !collectSplashIds.contains(splashEntry.getName())) == true) {
 
                                     append = new StringBuilder("clear dir of ");
-                                    str = file3.getName();
+                                    str = splashEntry.getName();
 
                                     AppLogger2.log(append.append(str).toString());
 
-                                    splashBatchDownloader.deleteRecursively(file3);
+                                    splashBatchDownloader.deleteRecursively(splashEntry);
                                 }
                             }
                         }

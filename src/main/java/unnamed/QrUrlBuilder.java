@@ -13,8 +13,8 @@ public final class QrUrlBuilder
 	// Adds a timestamp "_r" to the params and appends every non-null entry as a query parameter.
 	public static String buildQrUrlWithParams(final String s, final Map<String, Object> hashMap) {
 
-		String s2;
-		s2 = "https://qr.workchat.example" + s;
+		String url;
+		url = "https://qr.workchat.example" + s;
 		if (hashMap != null) {
 			// This writes into the caller's map, so "_r" stays there after the call returns and is
 			// overwritten on reuse.
@@ -27,14 +27,14 @@ public final class QrUrlBuilder
 				}
 				// The first usable entry gets "?" unless the path s already contains one. Order
 				// follows HashMap iteration, so "_r" has no fixed position.
-				if (!s2.contains("?")) {
-					s2 = s2 + "?" + key.toString() + "=" + value.toString();
+				if (!url.contains("?")) {
+					url = url + "?" + key.toString() + "=" + value.toString();
 				}
                 else {
-					s2 = s2 + "&" + key.toString() + "=" + value.toString();
+					url = url + "&" + key.toString() + "=" + value.toString();
 				}
 			}
 		}
-		return s2;
+		return url;
 	}
 }
