@@ -95,9 +95,9 @@ public final class PartialReplyHelper {
             }
             if (!CollectionUtils6.isEmpty(ranges)) {
                 int maxIndex = spannableString.length();
-                Iterator it2 = ranges.iterator();
-                while (it2.hasNext()) {
-                    pairRangeOffset = (PairWrapper) it2.next();
+                Iterator rangeIterator = ranges.iterator();
+                while (rangeIterator.hasNext()) {
+                    pairRangeOffset = (PairWrapper) rangeIterator.next();
                     // Ranges running past the end of the text are skipped, because setSpan throws
                     // for out-of-bounds indices.
                     if (((Integer) pairRangeOffset.first).intValue() <= maxIndex && ((Integer) pairRangeOffset.second).intValue() <= maxIndex) {
@@ -236,17 +236,17 @@ public final class PartialReplyHelper {
             text = MentionFormatter.formatRoleMentions(text, message.atCustomRoleIds(), null);
         }
         if (needDecodeAtMention) {
-            List<AtMentionRange> mentionRanges2 = new ArrayList();
-            text = StringUtils2.markAtMentions(text, message.atOpenIds(), mentionRanges2, computeMentionRanges);
-            for (AtMentionRange range2 : mentionRanges2) {
-                outRanges.add(new PairWrapper(Integer.valueOf(range2.start), Integer.valueOf(range2.end)));
+            List<AtMentionRange> atMentionRanges = new ArrayList();
+            text = StringUtils2.markAtMentions(text, message.atOpenIds(), atMentionRanges, computeMentionRanges);
+            for (AtMentionRange range : atMentionRanges) {
+                outRanges.add(new PairWrapper(Integer.valueOf(range.start), Integer.valueOf(range.end)));
             }
         }
         if (needDecodeEmotion) {
             List<EmotionRange> emotionRanges = new ArrayList();
             EmotionUtils.collectEmotionRanges(AppContextHolder3.getInstance().getContext(), text, emotionRanges);
-            for (EmotionRange range3 : emotionRanges) {
-                outRanges.add(new PairWrapper(Integer.valueOf(range3.start), Integer.valueOf(range3.end)));
+            for (EmotionRange range : emotionRanges) {
+                outRanges.add(new PairWrapper(Integer.valueOf(range.start), Integer.valueOf(range.end)));
             }
         }
         return text;
@@ -312,9 +312,9 @@ public final class PartialReplyHelper {
                     // after a collapsed unit lands after the unit's whole span. With the map
                     // above, (2,2) becomes (2,5), covering the whole unit, and (3,3) becomes
                     // (5,6).
-                    Integer integer2 = (Integer) indexMap.get(Integer.valueOf(item.first.intValue() - 1));
-                    if (integer2 != null) {
-                        integer = Integer.valueOf(integer2.intValue() + 1);
+                    Integer previous = (Integer) indexMap.get(Integer.valueOf(item.first.intValue() - 1));
+                    if (previous != null) {
+                        integer = Integer.valueOf(previous.intValue() + 1);
                     } else {
                         integer = null;
                     }
@@ -352,21 +352,21 @@ public final class PartialReplyHelper {
         }
         MidSpan[] midSpans = (MidSpan[]) spannableString.getSpans(0, length, MidSpan.class);
         if (midSpans != null && midSpans.length > 0) {
-            for (MidSpan span2 : midSpans) {
-                result.add(new PairWrapper(Integer.valueOf(span2.start), Integer.valueOf(span2.end)));
+            for (MidSpan span : midSpans) {
+                result.add(new PairWrapper(Integer.valueOf(span.start), Integer.valueOf(span.end)));
             }
         }
         CidSpan[] cidSpans = (CidSpan[]) spannableString.getSpans(0, length, CidSpan.class);
         if (cidSpans != null && cidSpans.length > 0) {
-            for (CidSpan span22 : cidSpans) {
-                result.add(new PairWrapper(Integer.valueOf(span22.start), Integer.valueOf(span22.end)));
+            for (CidSpan span : cidSpans) {
+                result.add(new PairWrapper(Integer.valueOf(span.start), Integer.valueOf(span.end)));
             }
         }
         AtRoleClickableSpan[] roleSpans = (AtRoleClickableSpan[]) spannableString.getSpans(0, length, AtRoleClickableSpan.class);
         if (roleSpans != null && roleSpans.length > 0) {
-            for (AtRoleClickableSpan span3 : roleSpans) {
-                int start = spannableString.getSpanStart(span3);
-                int end = spannableString.getSpanEnd(span3);
+            for (AtRoleClickableSpan span : roleSpans) {
+                int start = spannableString.getSpanStart(span);
+                int end = spannableString.getSpanEnd(span);
                 // getSpanStart and getSpanEnd return -1 for a span not attached to this text.
                 if (start >= 0 || end >= 0) {
                     result.add(new PairWrapper(Integer.valueOf(start), Integer.valueOf(end)));
@@ -375,12 +375,12 @@ public final class PartialReplyHelper {
         }
         TaggedSpan[] emotionSpans = (TaggedSpan[]) spannableString.getSpans(0, length, TaggedSpan.class);
         if (emotionSpans != null && emotionSpans.length > 0) {
-            for (TaggedSpan span4 : emotionSpans) {
-                if (TextUtils.equals("dd_emotion", (CharSequence) span4.tag)) {
-                    int start2 = spannableString.getSpanStart(span4);
-                    int end2 = spannableString.getSpanEnd(span4);
-                    if (start2 >= 0 || end2 >= 0) {
-                        result.add(new PairWrapper(Integer.valueOf(start2), Integer.valueOf(end2)));
+            for (TaggedSpan span : emotionSpans) {
+                if (TextUtils.equals("dd_emotion", (CharSequence) span.tag)) {
+                    int start = spannableString.getSpanStart(span);
+                    int end = spannableString.getSpanEnd(span);
+                    if (start >= 0 || end >= 0) {
+                        result.add(new PairWrapper(Integer.valueOf(start), Integer.valueOf(end)));
                     }
                 }
             }

@@ -213,7 +213,7 @@ public final class RichTextUtils {
      * Never returns null. Nodes of unknown type are skipped. A throw in any node, such as a
      * missing style, stops the loop but keeps what was already appended.
      */
-    public static Spannable buildSpannable(ItemParser info, final ClickContext context, ITextCallback v, final IAtCallback callback, final ILinkCallback callback2) {
+    public static Spannable buildSpannable(ItemParser info, final ClickContext context, ITextCallback v, final IAtCallback callback, final ILinkCallback linkCallback) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         if (null == info || null == info.data) {
             return builder;
@@ -251,7 +251,7 @@ public final class RichTextUtils {
                         }
                         break;
                     case "link":
-                        ss = buildLinkSpan(content.data, textSize, context, callback2);
+                        ss = buildLinkSpan(content.data, textSize, context, linkCallback);
                         if (null != ss) {
                             builder.append(ss);
                         }

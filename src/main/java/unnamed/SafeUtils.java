@@ -51,11 +51,11 @@ public final class SafeUtils {
                     intent.putExtra(Intent.EXTRA_STREAM, new ArrayList(list));
                 }
             } else {
-                Uri uri2 = (Uri) obj;
-                if (!isSafeUri(uri2)) {
+                Uri uri = (Uri) obj;
+                if (!isSafeUri(uri)) {
                     intent.removeExtra(Intent.EXTRA_STREAM);
                     AppLogger.log("dingtalkbase", null,
-                            StringUtils2.concat("SafeUtils filter not safe uri=", uri2.toString()));
+                            StringUtils2.concat("SafeUtils filter not safe uri=", uri.toString()));
                 }
             }
         } catch (Throwable th) {

@@ -68,9 +68,9 @@ final class SendCallbackListener implements ApiEventListener {
                 DokodemoDoorUtil.finishCurrentPage(this.context, false);
             }
         } else {
-            Callback callback2 = this.callback;
-            if (callback2 != null) {
-                callback2.onException("108", "add to float fail");
+            Callback callback = this.callback;
+            if (callback != null) {
+                callback.onException("108", "add to float fail");
             }
         }
         // With the toggle on, the page closes without animation after success and failure alike.

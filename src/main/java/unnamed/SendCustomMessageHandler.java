@@ -110,16 +110,16 @@ public final class SendCustomMessageHandler extends BaseUrlHandler {
                                         }
                                     } else {
                                         String text = (String) pair.first;
-                                        Map<Long, String> map2 = (Map<Long, String>) pair.second;
+                                        Map<Long, String> atOpenIds = (Map<Long, String>) pair.second;
                                         // A single-chat send replies to the source message only
                                         // when MessageUtils.isSendable accepts it. Otherwise the
                                         // text and @-map go out as a new message.
                                         if (!isGroup && MessageUtils.isSendable(message)) {
-                                            CustomMessageManager.getInstance().replyMessage(conversation.conversationId(), messageId, false, text, map2);
+                                            CustomMessageManager.getInstance().replyMessage(conversation.conversationId(), messageId, false, text, atOpenIds);
                                         } else {
                                             MessageBuilderParam param = new MessageBuilderParam();
                                             param.text = text;
-                                            param.atOpenIds = map2;
+                                            param.atOpenIds = atOpenIds;
                                             CustomMessageManager.getInstance().sendMessage(conversation.conversationId(), param, isGroup);
                                         }
                                         if (listener != null) {
@@ -147,7 +147,7 @@ public final class SendCustomMessageHandler extends BaseUrlHandler {
                             } else if ("local".equals(tType)) {
                                 callback.onSuccess(message.extension("templateMessage"));
                             } else if ("rpc".equals(tType)) {
-                                ApiEventListener callback2 = new ApiEventListener() {
+                                ApiEventListener customMessageListener = new ApiEventListener() {
                                     @Override
                                     public final void onDataReceived(Object o) {
                                         String result = (String)o;
@@ -166,10 +166,10 @@ public final class SendCustomMessageHandler extends BaseUrlHandler {
                                     }
                                 };
                                 if (context instanceof Activity) {
-                                    callback2 = CallbackProxyFactory.wrap(callback2, ApiEventListener.class, (Activity) context);
+                                    customMessageListener = CallbackProxyFactory.wrap(customMessageListener, ApiEventListener.class, (Activity) context);
                                 }
                                 // ids is null when t_ids was absent from the link.
-                                ImServiceProvider.getInstance().getMessageService().getCustomMessage(conversation.conversationId(), String.valueOf(message.messageId()), ids, 5000, callback2);
+                                ImServiceProvider.getInstance().getMessageService().getCustomMessage(conversation.conversationId(), String.valueOf(message.messageId()), ids, 5000, customMessageListener);
                             } else {
                                 ImLogger.log("SendCustomMsgHandler", StrUtils.join(new String[]{"customMsg templateType: ", tType, " not Support"}));
                                 callback.onException("", "unsupported templateType");

@@ -56,7 +56,7 @@ public final class SendMessageHandler extends BaseUrlHandler {
                     }
                 } else if (messageId > 0 && !noAtMe && conversation != null && conversation.type() == 2) {
                     if (context != null && !TextUtils.isEmpty(content) && messageId > 0 && conversation != null) {
-                        final Map<String, String> map2 = extension;
+                        final Map<String, String> outerExtension = extension;
                         Callback<Message> callback = new Callback<Message>() {
                             @Override
                             public final void onSuccess(Message message) {
@@ -85,10 +85,10 @@ public final class SendMessageHandler extends BaseUrlHandler {
                                                 }
                                                 messageText.append(content);
                                                 ChatMessageSender sender = new ChatMessageSender(conversation);
-                                                // map2 is the same map as the outer extension, so
+                                                // outerExtension is the same map as extension, so
                                                 // md_context_origin is added to it; a new map is
                                                 // created only when it is null.
-                                                Map<String, String> extensionWithContext = map2;
+                                                Map<String, String> extensionWithContext = outerExtension;
                                                 if (!TextUtils.isEmpty(mdContext)) {
                                                     if (extensionWithContext == null) {
                                                         extensionWithContext = new HashMap<>();

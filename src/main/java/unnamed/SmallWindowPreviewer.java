@@ -65,14 +65,14 @@ public final class SmallWindowPreviewer implements IPreviewer {
             surfaceView.setZOrderMediaOverlay(true);
             TextView textView = new TextView(context);
             textView.setText(R.string.dt_user_secret_chat_icon_preview);
-            RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams captionParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // Rules 14 and 12 are CENTER_HORIZONTAL and ALIGN_PARENT_BOTTOM, so the caption is
             // centred at the bottom, 3dp above the edge.
-            layoutParams2.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            layoutParams2.bottomMargin = DensityUtils.dip2px(context, 3.0f);
+            captionParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            captionParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            captionParams.bottomMargin = DensityUtils.dip2px(context, 3.0f);
             textView.setTextColor(context.getResources().getColor(R.color.ui_common_white1_color));
-            relativeLayout.addView(textView, layoutParams2);
+            relativeLayout.addView(textView, captionParams);
         }
     }
 

@@ -334,36 +334,36 @@ public final class StartLiveUtils {
         // If the launching activity is gone, the error dialog can fall back to the current top
         // activity when that switch is on. If neither activity is active, no dialog is shown, but
         // the caller is still notified below.
-        Activity activity2 = activity;
-        boolean canShowDialog = ActivityUtils2.isActivityAlive(activity2);
+        Activity dialogActivity = activity;
+        boolean canShowDialog = ActivityUtils2.isActivityAlive(dialogActivity);
         if (!canShowDialog && LiveGrayUtils.isTopActivityFallbackEnabled()) {
-          activity2 = DeviceUtils.getTopActivity();
-          canShowDialog = ActivityUtils2.isActivityAlive(activity2);
+          dialogActivity = DeviceUtils.getTopActivity();
+          canShowDialog = ActivityUtils2.isActivityAlive(dialogActivity);
           if (!canShowDialog) {
             LogHelper.logLive("StartLiveUtils-checkLivePermissionException: activity inActive");
           }
         }
         if (canShowDialog) {
-          DeviceUtils.hideProgress(activity2);
+          DeviceUtils.hideProgress(dialogActivity);
           LogHelper.logLive(StringUtils2.join(new String[]{"Failed checkLivePermission, code=", code, ", reason=", reason}));
           // Code "1005" gets its own dialog with a details action. Other codes show the server's
           // reason, or go to the generic handler when the reason is empty.
           if (TextUtils.equals("1005", code)) {
-            if (ActivityUtils2.isActivityAlive(activity2)) {
+            if (ActivityUtils2.isActivityAlive(dialogActivity)) {
               LogHelper.logLive("GuideHelper.showNormalGroupDialog");
-              CustomDialogV3 cdl = new CustomDialogV3(activity2);
+              CustomDialogV3 cdl = new CustomDialogV3(dialogActivity);
               cdl.setImage(R.drawable.live_permission_normal_group);
               cdl.setTitle(R.string.dt_lv_group_not_inner_alertt_title);
               cdl.setContent(R.string.dt_lv_group_not_inner_alert_desc);
               cdl.setNegativeButton(R.string.dt_common_i_know, new DismissDialogListener(cdl));
-              cdl.setPositiveButton(R.string.dt_lv_view_details, new ViewDetailsListener(cdl, activity2));
+              cdl.setPositiveButton(R.string.dt_lv_view_details, new ViewDetailsListener(cdl, dialogActivity));
               cdl.show();
             }
-          } else if (ActivityUtils2.isActivityAlive(activity2)) {
+          } else if (ActivityUtils2.isActivityAlive(dialogActivity)) {
             if (TextUtils.isEmpty(reason)) {
               ActivityUtils2.handleError(code, reason);
             } else {
-              new DDAppCompatAlertDialog.Builder(activity2).setMessage(reason).setPositiveButton(
+              new DDAppCompatAlertDialog.Builder(dialogActivity).setMessage(reason).setPositiveButton(
                   R.string.dt_common_i_know, null).show();
             }
           }

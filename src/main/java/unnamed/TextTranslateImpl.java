@@ -18,7 +18,7 @@ import java.util.Map;
 public final class TextTranslateImpl implements TextTranslate {
     public final void translate(Message message, final Callback<Void> callback) {
         final Map map;
-        final Map map2;
+        final Map extensionMap;
         // A null message does nothing, and the callback is never called.
         if (message != null) {
             Map localExtras = message.localExtras();
@@ -60,7 +60,7 @@ public final class TextTranslateImpl implements TextTranslate {
                 // translated text.
                 final String format = MentionFormatter.format(escapedText, message.atCustomRoleIds(), mentionIndexMap);
                 map = localExtras;
-                map2 = extension;
+                extensionMap = extension;
                 MessageTranslator.translateText(message.conversation().conversationId(), message.messageId(), format, fromLanguage, toLanguage, "chat_auto", "send_tranx", new ApiEventListener() {
                     public void onProgress(Object obj, int i) {
                     }
@@ -89,15 +89,15 @@ public final class TextTranslateImpl implements TextTranslate {
                                 map.remove("trans_to");
                                 map.remove("send_trans_format");
                             }
-                            if (map2 != null) {
-                                map2.remove("msg_trans_original");
-                                map2.remove("msg_trans_provider");
-                                map2.remove("trans_provider_url");
-                                map2.remove("trans_rate");
-                                map2.remove("translate_status");
-                                map2.remove("trans_from");
-                                map2.remove("trans_to");
-                                map2.remove("send_trans_format");
+                            if (extensionMap != null) {
+                                extensionMap.remove("msg_trans_original");
+                                extensionMap.remove("msg_trans_provider");
+                                extensionMap.remove("trans_provider_url");
+                                extensionMap.remove("trans_rate");
+                                extensionMap.remove("translate_status");
+                                extensionMap.remove("trans_from");
+                                extensionMap.remove("trans_to");
+                                extensionMap.remove("send_trans_format");
                             }
                         } else {
                             // Provider, link, rating and status "1" go into both maps, but the rpc
@@ -108,11 +108,11 @@ public final class TextTranslateImpl implements TextTranslate {
                             map.put("translate_rpc_status", "translate_rpc_status_success");
                             map.put("translate_status", "1");
                             map.remove("translate");
-                            map2.put("msg_trans_provider", translateResult.provider);
-                            map2.put("trans_provider_url", translateResult.providerUrl);
-                            map2.put("trans_rate", translateResult.rateThisTranslation);
-                            map2.put("translate_status", "1");
-                            map2.remove("translate");
+                            extensionMap.put("msg_trans_provider", translateResult.provider);
+                            extensionMap.put("trans_provider_url", translateResult.providerUrl);
+                            extensionMap.put("trans_rate", translateResult.rateThisTranslation);
+                            extensionMap.put("translate_status", "1");
+                            extensionMap.remove("translate");
                             String formattedResult;
                             // Only text and reply contents take the translation. Mentions are
                             // restored first, then emotions, in reverse of the escaping order.
@@ -132,7 +132,7 @@ public final class TextTranslateImpl implements TextTranslate {
                             }
                         }
                         // Reached both for unchanged and for translated results.
-                        TextTranslateImpl.saveTranslateExtras(message, map, map2);
+                        TextTranslateImpl.saveTranslateExtras(message, map, extensionMap);
                         callback.onSuccess(null);
                     }
 
@@ -143,9 +143,9 @@ public final class TextTranslateImpl implements TextTranslate {
                         map.put("translate_rpc_status", "translate_rpc_status_failed");
                         map.put("translate_status", "2");
                         map.remove("translate");
-                        map2.put("translate_status", "2");
-                        map2.remove("translate");
-                        TextTranslateImpl.saveTranslateExtras(message, map, map2);
+                        extensionMap.put("translate_status", "2");
+                        extensionMap.remove("translate");
+                        TextTranslateImpl.saveTranslateExtras(message, map, extensionMap);
                         callback.onException(code, reason);
                     }
                 });
@@ -156,10 +156,10 @@ public final class TextTranslateImpl implements TextTranslate {
     /**
      * Local extras are written before the extension; a null message writes nothing.
      */
-    private static void saveTranslateExtras(Message message, Map<String, String> map, Map<String, String> map2) {
+    private static void saveTranslateExtras(Message message, Map<String, String> localExtras, Map<String, String> extension) {
         if (message != null) {
-            message.updateLocalExtras(map);
-            message.updateExtension(map2);
+            message.updateLocalExtras(localExtras);
+            message.updateExtension(extension);
         }
     }
 }

@@ -142,9 +142,9 @@ public final class ToolbarController implements OnDataReceiveListener, OnTooBarI
                     }
                     // Looked up again so any panel cached for this descriptor, whatever its type,
                     // receives onClick.
-                    IToolPropertyPanel iToolPropertyPanel2 = (IToolPropertyPanel) this.panelCache.get(abstractToolDescriptor);
-                    if (iToolPropertyPanel2 != null) {
-                        iToolPropertyPanel2.onClick();
+                    IToolPropertyPanel cachedPanel = (IToolPropertyPanel) this.panelCache.get(abstractToolDescriptor);
+                    if (cachedPanel != null) {
+                        cachedPanel.onClick();
                         return;
                     }
                     return;
@@ -305,17 +305,17 @@ public final class ToolbarController implements OnDataReceiveListener, OnTooBarI
      * map, empty when nothing matches.
      */
     private static HashMap<String, Object> filterMap(HashMap<String, Object> hashMap, String[] keys) {
-        HashMap<String, Object> hashMap2 = new HashMap<>();
+        HashMap<String, Object> filtered = new HashMap<>();
         if (!(hashMap == null || keys == null)) {
             for (int i = 0; i < keys.length; i++) {
                 String key = keys[i];
                 Object value = hashMap.get(key);
                 if (value != null) {
-                    hashMap2.put(key, value);
+                    filtered.put(key, value);
                 }
             }
         }
-        return hashMap2;
+        return filtered;
     }
 
     public final void showSubPanel(View view, String name) {

@@ -202,8 +202,8 @@ public final class UserProfileState {
         } else {
             for (OrgEmployeeExtensionObject orgEmployeeExtensionObject : this.userProfileExtension.orgEmployees) {
                 if (orgEmployeeExtensionObject != null) {
-                    for (OrgEmployeeExtensionObject orgEmployeeExtensionObject2 : this.currentUserProfileExtension.orgEmployees) {
-                        if (orgEmployeeExtensionObject2 != null && orgEmployeeExtensionObject.orgId == orgEmployeeExtensionObject2.orgId) {
+                    for (OrgEmployeeExtensionObject currentUserOrgEmployee : this.currentUserProfileExtension.orgEmployees) {
+                        if (currentUserOrgEmployee != null && orgEmployeeExtensionObject.orgId == currentUserOrgEmployee.orgId) {
                             Logger8.log("[true]has same org");
                             return true;
                         }
@@ -226,8 +226,8 @@ public final class UserProfileState {
         OrgEmployeeExtensionObject orgEmployeeExtensionObject = this.userProfileExtension.orgEmployees.get(0);
         if (this.orgId > 0L && (orgEmployeeExtensionObject == null || orgEmployeeExtensionObject.orgId != this.orgId)) {
             for (int i = 0; i < this.userProfileExtension.orgEmployees.size(); i++) {
-                OrgEmployeeExtensionObject orgEmployeeExtensionObject2 = this.userProfileExtension.orgEmployees.get(i);
-                if (orgEmployeeExtensionObject2 != null && this.orgId == orgEmployeeExtensionObject2.orgId) {
+                OrgEmployeeExtensionObject candidate = this.userProfileExtension.orgEmployees.get(i);
+                if (candidate != null && this.orgId == candidate.orgId) {
                     OrgEmployeeExtensionObject remove = this.userProfileExtension.orgEmployees.remove(i);
                     this.userProfileExtension.orgEmployees.add(0, remove);
                     return remove;
