@@ -126,9 +126,9 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                     this.miniAppId = queryParameter;
                     if (appConfig != null && !appConfig.isEmpty()) {
                         ArrayList arrayList = new ArrayList(H5Utils.toStringArray(H5Utils.getJSONArray(appConfig, "interceptUrlList", new JSONArray())));
-                        ArrayList arrayList2 = new ArrayList(H5Utils.toStringArray(H5Utils.getJSONArray(appConfig, "mainFrameList", new JSONArray())));
+                        ArrayList mainFrames = new ArrayList(H5Utils.toStringArray(H5Utils.getJSONArray(appConfig, "mainFrameList", new JSONArray())));
                         this.interceptUrlList.addAll(arrayList);
-                        this.mainFrameList.addAll(arrayList2);
+                        this.mainFrameList.addAll(mainFrames);
                         if (AppLinkResolver.isExtendedPolicyEnabled()) {
                             this.interceptPolicy = H5Utils.getString(appConfig, "interceptPolicy", "referrer-strict");
                             // The config gives seconds and the field holds milliseconds; casting
@@ -140,9 +140,9 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                             this.expireTime = ((long) H5Utils.getInt(appConfig, "expireTimestamp", Integer.MAX_VALUE)) * 1000;
                         }
                         if (FeatureToggle3.isEnabled("ga_6510x_offline_glob_android")) {
-                            ArrayList arrayList3 = new ArrayList(H5Utils.toStringArray(H5Utils.getJSONArray(appConfig, "globMainFrameList", new JSONArray())));
+                            ArrayList globMainFrames = new ArrayList(H5Utils.toStringArray(H5Utils.getJSONArray(appConfig, "globMainFrameList", new JSONArray())));
                             JSONArray jSONArray = H5Utils.getJSONArray(appConfig, "globMappingRules", new JSONArray());
-                            this.globMainFrameList.addAll(arrayList3);
+                            this.globMainFrameList.addAll(globMainFrames);
                             putGlobRules(jSONArray);
                         }
                         // Must run after expireTime is set, since loadMemoryCache derives the
@@ -166,8 +166,8 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                     }
                 }
 
-            } catch (Throwable e2) {
-                Logger10.log("AppLink", "openWebPage exception reason=", e2.getMessage());
+            } catch (Throwable e) {
+                Logger10.log("AppLink", "openWebPage exception reason=", e.getMessage());
             }
         }
     }
@@ -213,12 +213,12 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                     }
                     // Glob patterns are tried only when no plain prefix matched.
                     if (!z && FeatureToggle3.isEnabled("ga_6510x_offline_glob_android")) {
-                        Iterator it2 = this.globMainFrameList.iterator();
+                        Iterator globIterator = this.globMainFrameList.iterator();
                         while (true) {
-                            if (!it2.hasNext()) {
+                            if (!globIterator.hasNext()) {
                                 break;
                             }
-                            if (GlobMatcher.match(appendSlash(normalizeUrl), appendSlash((String) it2.next()))) {
+                            if (GlobMatcher.match(appendSlash(normalizeUrl), appendSlash((String) globIterator.next()))) {
                                 z = true;
                                 break;
                             }
@@ -345,12 +345,12 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                                     String sb = this.globMappingRules.get(next);
 
                                     Uri.Builder buildUpon = Uri.parse(sb).buildUpon();
-                                    Uri build2 = buildUpon.clearQuery().fragment("").build();
-                                    String host2 = build2.getHost() == null ? "" : build2.getHost();
+                                    Uri targetUri = buildUpon.clearQuery().fragment("").build();
+                                    String targetHost = targetUri.getHost() == null ? "" : targetUri.getHost();
 
-                                    String path2 = build2.getPath() == null ? "" : build2.getPath();
-                                    int port2 = build2.getPort();
-                                    String str = port2 != -1 ? host2 + "@" + port2 + path2 : host2 + path2;
+                                    String targetPath = targetUri.getPath() == null ? "" : targetUri.getPath();
+                                    int targetPort = targetUri.getPort();
+                                    String str = targetPort != -1 ? targetHost + "@" + targetPort + targetPath : targetHost + targetPath;
 
                                     resource = loadResources.get(Uri.parse(allAppModel.getAppInfoModel().getVhost()).buildUpon().appendEncodedPath("web_assets").appendEncodedPath(str).toString());
                                     if (resource != null) {
@@ -432,10 +432,10 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                         DebugMessage debugMessage = new DebugMessage();
                         debugMessage.eventName = "local_resource";
                         JSONObject jSONObject = new JSONObject();
-                        JSONObject jSONObject2 = new JSONObject();
-                        jSONObject2.put("nickVersion", nickVersion);
+                        JSONObject payload = new JSONObject();
+                        payload.put("nickVersion", nickVersion);
                         jSONObject.put("type", "packageReady");
-                        jSONObject.put("payload", jSONObject2);
+                        jSONObject.put("payload", payload);
                         debugMessage.data = jSONObject;
                         Logger10.log("AppLink", "H5OfflineInterceptor", " reportPackageReady: messageObject ", debugMessage.toString());
                         reportDebugMessage(debugMessage);
@@ -466,11 +466,11 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
         DebugMessage debugMessage = new DebugMessage();
         debugMessage.eventName = "local_resource";
         JSONObject jSONObject = new JSONObject();
-        JSONObject jSONObject2 = new JSONObject();
-        jSONObject2.put("url", url);
-        jSONObject2.put("hit", hitValue);
+        JSONObject payload = new JSONObject();
+        payload.put("url", url);
+        payload.put("hit", hitValue);
         jSONObject.put("type", "network_intercept");
-        jSONObject.put("payload", jSONObject2);
+        jSONObject.put("payload", payload);
         debugMessage.data = jSONObject;
         Logger10.log("AppLink", "H5OfflineInterceptor", " reportNetworkIntercept: messageObject ", debugMessage.toString());
         reportDebugMessage(debugMessage);
@@ -517,16 +517,16 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                 if (resource == null) {
                     arrayList = null;
                 } else {
-                    JSONArray jSONArray2 = FastJsonUtils.parseObject(new String(resource.getBytes())).getJSONArray("android_mmc");
-                    if (jSONArray2 == null || jSONArray2.isEmpty()) {
+                    JSONArray mmcList = FastJsonUtils.parseObject(new String(resource.getBytes())).getJSONArray("android_mmc");
+                    if (mmcList == null || mmcList.isEmpty()) {
                         arrayList = null;
                     } else {
                         arrayList = new ArrayList<>();
                         // Only the first cacheSize entries are read. Non-string entries use up a
                         // slot, and names absent from the package add null entries, which the loop
                         // below skips.
-                        for (int index = 0; index < jSONArray2.size() && index < i; index++) {
-                            Object item = jSONArray2.get(index);
+                        for (int index = 0; index < mmcList.size() && index < i; index++) {
+                            Object item = mmcList.get(index);
                             if (item instanceof String) {
                                 arrayList.add(map.get((String) item));
                             }
@@ -570,30 +570,30 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
                 return;
             }
             HashMap hashMap = new HashMap();
-            HashMap hashMap2 = new HashMap();
-            hashMap2.put("maxAge", String.valueOf(currentServerTime));
-            hashMap2.put("ignoreQuery", "1");
+            HashMap precacheParams = new HashMap();
+            precacheParams.put("maxAge", String.valueOf(currentServerTime));
+            precacheParams.put("ignoreQuery", "1");
             Iterator it = list.iterator();
             int count = 0;
             while (true) {
                 if (!it.hasNext()) {
-                    UCCore.precacheResources(hashMap, hashMap2);
+                    UCCore.precacheResources(hashMap, precacheParams);
                     return;
                 }
-                Resource resource2 = (Resource) it.next();
+                Resource resource = (Resource) it.next();
 
-                if (resource2 != null) {
-                    String url = resource2.getUrl();
+                if (resource != null) {
+                    String url = resource.getUrl();
                     // Only scripts and stylesheets count toward the cacheSize limit.
                     if (!TextUtils.isEmpty(url) && (url.endsWith(".js") || url.endsWith(".css"))) {
                         String replaceHttpUrl = replaceHttpUrl(url, appId);
                         if (!TextUtils.isEmpty(replaceHttpUrl)) {
-                            hashMap.put(replaceHttpUrl, new WebResourceResponse(resource2.getMimeType(), resource2.getEncoding(), resource2.getStream()));
+                            hashMap.put(replaceHttpUrl, new WebResourceResponse(resource.getMimeType(), resource.getEncoding(), resource.getStream()));
                             count = count + 1;
                             // Stops at cacheSize entries; a shorter list is handed over when the
                             // iterator runs out.
                             if (count == i) {
-                                UCCore.precacheResources(hashMap, hashMap2);
+                                UCCore.precacheResources(hashMap, precacheParams);
                                 return;
                             }
                         }
@@ -664,13 +664,13 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
             String string = FeatureToggle.getConfigString("6510x_h5_offline_appid_glob_config", "");
             Logger10.log("AppLink", "getAppIdFromConfig : configStr: ", string, " uri:", uri.toString());
             JSONObject parseObject = FastJsonUtils.parseObject(string);
-            String uri2 = uri.buildUpon().clearQuery().fragment("").build().toString();
+            String strippedUri = uri.buildUpon().clearQuery().fragment("").build().toString();
 
 
             if (parseObject != null) {
                 for (String next : parseObject.keySet()) {
-                    if (GlobMatcher.match(uri2, next)) {
-                        Logger10.log("AppLink", "getAppIdFromConfig : configStr glob match: sUri ", uri2, " globKey: ", next);
+                    if (GlobMatcher.match(strippedUri, next)) {
+                        Logger10.log("AppLink", "getAppIdFromConfig : configStr glob match: sUri ", strippedUri, " globKey: ", next);
                         return parseObject.getString(next);
                     }
                 }
@@ -678,25 +678,25 @@ public final class H5OfflineInterceptor implements IH5Interceptor {
             if (!FeatureToggle3.isOpen("ra_6515x_glob_url_v23_android")) {
                 return "";
             }
-            String string2 = FeatureToggle.getConfigString("6510x_h5_offline_appid_glob_config_v2", "");
-            Logger10.log("AppLink", "getAppIdFromConfig : configStrV2: ", string2, " uri:", uri.toString());
-            JSONObject parseObject2 = FastJsonUtils.parseObject(string2);
-            if (parseObject2 != null) {
-                for (String next2 : parseObject2.keySet()) {
-                    if (GlobMatcher.match(uri2, next2)) {
-                        Logger10.log("AppLink", "getAppIdFromConfig : configStrV2 glob match: sUri ", uri2, " globKey: ", next2);
-                        return parseObject2.getString(next2);
+            String configStrV2 = FeatureToggle.getConfigString("6510x_h5_offline_appid_glob_config_v2", "");
+            Logger10.log("AppLink", "getAppIdFromConfig : configStrV2: ", configStrV2, " uri:", uri.toString());
+            JSONObject configV2 = FastJsonUtils.parseObject(configStrV2);
+            if (configV2 != null) {
+                for (String next : configV2.keySet()) {
+                    if (GlobMatcher.match(strippedUri, next)) {
+                        Logger10.log("AppLink", "getAppIdFromConfig : configStrV2 glob match: sUri ", strippedUri, " globKey: ", next);
+                        return configV2.getString(next);
                     }
                 }
             }
-            String string3 = FeatureToggle.getConfigString("6510x_h5_offline_appid_glob_config_v3", "");
-            Logger10.log("AppLink", "getAppIdFromConfig : configStrV3: ", string3, " uri:", uri.toString());
-            JSONObject parseObject3 = FastJsonUtils.parseObject(string3);
-            if (parseObject3 != null) {
-                for (String next3 : parseObject3.keySet()) {
-                    if (GlobMatcher.match(uri2, next3)) {
-                        Logger10.log("AppLink", "getAppIdFromConfig : configStrV3 glob match: sUri ", uri2, " globKey: ", next3);
-                        return parseObject3.getString(next3);
+            String configStrV3 = FeatureToggle.getConfigString("6510x_h5_offline_appid_glob_config_v3", "");
+            Logger10.log("AppLink", "getAppIdFromConfig : configStrV3: ", configStrV3, " uri:", uri.toString());
+            JSONObject configV3 = FastJsonUtils.parseObject(configStrV3);
+            if (configV3 != null) {
+                for (String next : configV3.keySet()) {
+                    if (GlobMatcher.match(strippedUri, next)) {
+                        Logger10.log("AppLink", "getAppIdFromConfig : configStrV3 glob match: sUri ", strippedUri, " globKey: ", next);
+                        return configV3.getString(next);
                     }
                 }
             }

@@ -383,11 +383,11 @@ public class NavBarController extends BaseTransitionDelegate {
                 this.subTitleRightIcon.setText("");
             }
             int iDpToPx = ActivityUtils2.dpToPx(this.activity, 6.0f);
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.titleContainer.getLayoutParams();
-            layoutParams2.setMargins(layoutParams2.leftMargin, iDpToPx, layoutParams2.rightMargin, layoutParams2.bottomMargin);
-            layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL, 0);
-            layoutParams2.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-            this.titleContainer.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams) this.titleContainer.getLayoutParams();
+            titleParams.setMargins(titleParams.leftMargin, iDpToPx, titleParams.rightMargin, titleParams.bottomMargin);
+            titleParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
+            titleParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
+            this.titleContainer.setLayoutParams(titleParams);
             // Pull gesture is switched off whenever a subtitle is shown.
             if (this.gestureHelper != null) {
                 this.gestureHelper.setPullEnabled(false);
@@ -454,10 +454,10 @@ public class NavBarController extends BaseTransitionDelegate {
             this.remindBesideTitle.setLayoutParams(layoutParams);
             return;
         }
-        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.remindBesideTitle.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.remindBesideTitle.getLayoutParams();
         int iDpToPx = ActivityUtils2.dpToPx(this.activity, 12.0f);
-        layoutParams2.setMargins(layoutParams2.leftMargin, iDpToPx, layoutParams2.rightMargin, layoutParams2.bottomMargin);
-        this.remindBesideTitle.setLayoutParams(layoutParams2);
+        layoutParams.setMargins(layoutParams.leftMargin, iDpToPx, layoutParams.rightMargin, layoutParams.bottomMargin);
+        this.remindBesideTitle.setLayoutParams(layoutParams);
     }
 
     /**
@@ -698,8 +698,8 @@ public class NavBarController extends BaseTransitionDelegate {
                                 // Reporting takes a fastjson object, so the org.json payload is
                                 // reparsed from its string form.
                                 ReportUtil.report("", "navActions", com.alibaba.fastjson.JSONObject.parseObject(jSONObject.toString()));
-                            } catch (Exception e2) {
-                                e2.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         } else {
                             if (this.listener != null) {
@@ -707,8 +707,8 @@ public class NavBarController extends BaseTransitionDelegate {
                             }
                             try {
                                 ReportUtil.report("", "navMenu", com.alibaba.fastjson.JSONObject.parseObject(jSONObject.toString()));
-                            } catch (Exception e3) {
-                                e3.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -805,10 +805,10 @@ public class NavBarController extends BaseTransitionDelegate {
                 return;
             }
             if (model.getBadgeJustRedDot()) {
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-                layoutParams2.addRule(RelativeLayout.ALIGN_TOP, anchorView.getId());
-                layoutParams2.addRule(RelativeLayout.ALIGN_RIGHT, anchorView.getId());
-                imageView.setLayoutParams(layoutParams2);
+                RelativeLayout.LayoutParams dotParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+                dotParams.addRule(RelativeLayout.ALIGN_TOP, anchorView.getId());
+                dotParams.addRule(RelativeLayout.ALIGN_RIGHT, anchorView.getId());
+                imageView.setLayoutParams(dotParams);
                 imageView.setVisibility(View.VISIBLE);
                 textView.setVisibility(View.GONE);
                 return;
@@ -823,7 +823,7 @@ public class NavBarController extends BaseTransitionDelegate {
      * then text. The tint from iconColor is applied first. An unparsable color is caught and
      * leaves colorFailed true.
      */
-    final void applyMenuItem(Navigation.ItemModel model, TextView textView, ImageView imageView, TextView textView2, ImageView imageView2) {
+    final void applyMenuItem(Navigation.ItemModel model, TextView textView, ImageView imageView, TextView badgeView, ImageView redDotView) {
         String url = model.getUrl();
         int drawableId = model.getDrawableId();
         ImageMagician imageMagician = (ImageMagician) Doraemon.getArtifact("IMAGE");
@@ -854,19 +854,19 @@ public class NavBarController extends BaseTransitionDelegate {
             }
             textView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
-            applyBadge(imageView, model, textView2, imageView2);
+            applyBadge(imageView, model, badgeView, redDotView);
             return;
         }
         if (drawableId != 0) {
             int i = this.iconSize;
-            RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
-            layoutParams2.width = i;
-            layoutParams2.height = i;
-            imageView.setLayoutParams(layoutParams2);
+            RelativeLayout.LayoutParams iconParams = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
+            iconParams.width = i;
+            iconParams.height = i;
+            imageView.setLayoutParams(iconParams);
             imageView.setImageResource(drawableId);
             textView.setVisibility(View.GONE);
             imageView.setVisibility(View.VISIBLE);
-            applyBadge(imageView, model, textView2, imageView2);
+            applyBadge(imageView, model, badgeView, redDotView);
             return;
         }
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
@@ -883,7 +883,7 @@ public class NavBarController extends BaseTransitionDelegate {
         // blue 17 sp text. Any other style is plain 17 sp text.
         if (FeatureToggle3.isGaEnabled("ga_6010x_h5_title_right_style_android")) {
             String style = model.getStyle();
-            int iDpToPx2 = ActivityUtils2.dpToPx(this.activity, 12.0f);
+            int horizontalPadding = ActivityUtils2.dpToPx(this.activity, 12.0f);
             int styleIndex = -1;
             switch (style) {
                 case "0":
@@ -902,22 +902,22 @@ public class NavBarController extends BaseTransitionDelegate {
                 case 0:
                     textView.setTextColor(this.activity.getResources().getColor(R.color.ui_common_white1_color));
                     int color = this.activity.getResources().getColor(R.color.color_blue_selector);
-                    int iDpToPx3 = ActivityUtils2.dpToPx(this.activity, 4.0f);
+                    int cornerRadius = ActivityUtils2.dpToPx(this.activity, 4.0f);
                     GradientDrawable gradientDrawable = new GradientDrawable();
                     gradientDrawable.setColor(color);
-                    gradientDrawable.setCornerRadius(iDpToPx3);
+                    gradientDrawable.setCornerRadius(cornerRadius);
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                         textView.setBackgroundDrawable(gradientDrawable);
                     } else {
                         textView.setBackground(gradientDrawable);
                     }
-                    textView.setPadding(iDpToPx2, 0, iDpToPx2, 0);
+                    textView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                     textView.setHeight(ActivityUtils2.dpToPx(this.activity, 28.0f));
                     textView.setTextSize(14.0f);
                     if (FeatureToggle3.isEnabled("ra_655x_bar_set_right_android")) {
-                        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) textView.getLayoutParams();
-                        layoutParams3.setMargins(ActivityUtils2.dpToPx(this.activity, 20.0f), 0, ActivityUtils2.dpToPx(this.activity, 16.0f), 0);
-                        textView.setLayoutParams(layoutParams3);
+                        RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) textView.getLayoutParams();
+                        textParams.setMargins(ActivityUtils2.dpToPx(this.activity, 20.0f), 0, ActivityUtils2.dpToPx(this.activity, 16.0f), 0);
+                        textView.setLayoutParams(textParams);
                     }
                     break;
                 case 1:
@@ -929,7 +929,7 @@ public class NavBarController extends BaseTransitionDelegate {
                     }
                     textView.setTextSize(17.0f);
                     textView.setHeight(ActivityUtils2.dpToPx(this.activity, 28.0f));
-                    textView.setPadding(iDpToPx2, 0, iDpToPx2, 0);
+                    textView.setPadding(horizontalPadding, 0, horizontalPadding, 0);
                     break;
                 default:
                     textView.setTextSize(17.0f);
@@ -950,7 +950,7 @@ public class NavBarController extends BaseTransitionDelegate {
         textView.setText(model.getText());
         textView.setVisibility(View.VISIBLE);
         imageView.setVisibility(View.GONE);
-        applyBadge(textView, model, textView2, imageView2);
+        applyBadge(textView, model, badgeView, redDotView);
     }
 
     /**
@@ -1112,10 +1112,10 @@ public class NavBarController extends BaseTransitionDelegate {
                     }
                 }
                 int size = this.iconSize;
-                RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) this.moreIcon.getLayoutParams();
-                layoutParams2.width = size;
-                layoutParams2.height = size;
-                this.moreIcon.setLayoutParams(layoutParams2);
+                RelativeLayout.LayoutParams moreIconParams = (RelativeLayout.LayoutParams) this.moreIcon.getLayoutParams();
+                moreIconParams.width = size;
+                moreIconParams.height = size;
+                this.moreIcon.setLayoutParams(moreIconParams);
                 if (FeatureToggle3.isEnabled("ra_655x_h5_iconfont_android")) {
                     this.moreIcon.setImageResource(R.drawable.h5_bar_more_dark);
                 } else {
@@ -1389,8 +1389,8 @@ public class NavBarController extends BaseTransitionDelegate {
     final void applyTitleIcon(boolean showTitleIcon, int localDrawableResId, String iconText, List<String> iconUrls) {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.remindBesideTitle.getLayoutParams();
         if (showTitleIcon) {
-            int iDpToPx2 = ActivityUtils2.dpToPx(this.activity, 2.0f);
-            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, iDpToPx2, layoutParams.bottomMargin);
+            int rightMargin = ActivityUtils2.dpToPx(this.activity, 2.0f);
+            layoutParams.setMargins(layoutParams.leftMargin, layoutParams.topMargin, rightMargin, layoutParams.bottomMargin);
             if (iconUrls != null && iconUrls.size() > 0) {
                 this.titleRightIconContainer.setVisibility(View.VISIBLE);
                 this.titleRightIconContainer.removeAllViews();
@@ -1403,12 +1403,12 @@ public class NavBarController extends BaseTransitionDelegate {
                     // and indexes 0 to 3.
                     for (int i = 0; i <= count - 1; i++) {
                         ImageView imageView = new ImageView(this.activity);
-                        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        layoutParams2.rightMargin = ActivityUtils2.dpToPx(this.activity, 2.0f);
-                        layoutParams2.weight = 1.0f;
+                        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        iconParams.rightMargin = ActivityUtils2.dpToPx(this.activity, 2.0f);
+                        iconParams.weight = 1.0f;
                         imageView.setMaxHeight(ActivityUtils2.dpToPx(this.activity, 24.0f));
                         imageView.setMaxWidth(ActivityUtils2.dpToPx(this.activity, 14.0f));
-                        imageView.setLayoutParams(layoutParams2);
+                        imageView.setLayoutParams(iconParams);
                         this.titleRightIconContainer.addView(imageView);
                         String iconUrl = iconUrls.get(i);
                         ((ImageMagician) Doraemon.getArtifact("IMAGE")).setImageDrawable(imageView, iconUrl, null);

@@ -26,10 +26,10 @@ public final class PreloadRequestFactory {
      */
     static ImageDrawableRequest buildPreloadRequest(FeedPreloadProvider.PreloadItem b) {
         if (b != null && b.photo != null && b.content != null && !TextUtils.isEmpty(b.photo.mediaId)) {
-            String string2 = b.photo.mediaId;
+            String url = b.photo.mediaId;
             int n;
-            if (MediaIdManager.isMediaIdUri(string2)) {
-                ImageDataInterface.ImageData imageData = ImagePreviewArgs.parseMediaId(string2);
+            if (MediaIdManager.isMediaIdUri(url)) {
+                ImageDataInterface.ImageData imageData = ImagePreviewArgs.parseMediaId(url);
                 if (imageData == null) {
                     return null;
                 }
@@ -59,25 +59,25 @@ public final class PreloadRequestFactory {
                         size = PhotoSizeHelper.forDoubleColumn(imageData, 0, 0);
                     }
                 }
-                string2 = imageData.url;
+                url = imageData.url;
                 // For example, an 800x600 image at target width 400 asks for 400x300. The
                 // zero-width check avoids dividing by zero.
                 if (imageData.keepRatio && imageData.width != 0 && CircleSwitches.isWidthBasedResizeEnabled()) {
                     // Keep the original aspect ratio at the target width
-                    int n2 = imageData.height * size.width / imageData.width;
-                    string2 = ImageUrlUtils.resizeUrl(imageData.url, size.width, n2);
+                    int height = imageData.height * size.width / imageData.width;
+                    url = ImageUrlUtils.resizeUrl(imageData.url, size.width, height);
                 } else if (size.width > 0 && size.height > 0) {
-                    string2 = ImageUrlUtils.resizeUrl(imageData.url, size.width, size.height);
+                    url = ImageUrlUtils.resizeUrl(imageData.url, size.width, size.height);
                 }
             } else {
-                n = PreloadRequestFactory.resolveDisplayMode(null, string2, b.content.contentTemplate, b.photoCount);
+                n = PreloadRequestFactory.resolveDisplayMode(null, url, b.content.contentTemplate, b.photoCount);
                 ImageSize size = new ImageSize(ProfessionCircleFeedImageView.defaultSize, ProfessionCircleFeedImageView.defaultSize);
                 if (size.width > 0 && size.height > 0) {
-                    string2 = ImageUrlUtils.resizeUrl(string2, size.width, size.height);
+                    url = ImageUrlUtils.resizeUrl(url, size.width, size.height);
                 }
             }
             ImageDrawableRequest imageDrawableRequest = PreloadRequestFactory.newRequest();
-            imageDrawableRequest.setUrl(string2);
+            imageDrawableRequest.setUrl(url);
             imageDrawableRequest.setDisplayMode(n);
             return imageDrawableRequest;
         }
@@ -90,22 +90,22 @@ public final class PreloadRequestFactory {
      */
     static ImageDrawableRequest buildLinkRequest(ContentObject contentObject) {
         if (contentObject.contentDetail != null && contentObject.contentDetail.linkContent != null) {
-            String string2;
-            String string3 = contentObject.contentDetail.linkContent.mediaId;
-            if (TextUtils.isEmpty(string3)) {
+            String httpUrl;
+            String mediaId = contentObject.contentDetail.linkContent.mediaId;
+            if (TextUtils.isEmpty(mediaId)) {
                 return null;
             }
             try {
-                string2 = string3;
-                if (MediaIdManager.isMediaIdString(string3)) {
-                    string2 = MediaIdManager.transferToHttpUrl(string3);
+                httpUrl = mediaId;
+                if (MediaIdManager.isMediaIdString(mediaId)) {
+                    httpUrl = MediaIdManager.transferToHttpUrl(mediaId);
                 }
             }
             catch (Exception exception) {
                 exception.printStackTrace();
-                string2 = null;
+                httpUrl = null;
             }
-            String url = ImageUrlUtils.resizeUrl(string2, thumbSize, thumbSize);
+            String url = ImageUrlUtils.resizeUrl(httpUrl, thumbSize, thumbSize);
             ImageDrawableRequest imageDrawableRequest = newRequest();
             imageDrawableRequest.setDisplayMode(5);
             imageDrawableRequest.setUrl(url);
@@ -120,24 +120,24 @@ public final class PreloadRequestFactory {
      */
     static ImageDrawableRequest buildVideoColumnRequest(ContentObject contentObject) {
         if (contentObject.contentDetail != null && contentObject.contentDetail.videoColumnContent != null) {
-            String string3 = contentObject.contentDetail.videoColumnContent.picMediaId;
-            if (TextUtils.isEmpty(string3)) {
+            String picUrl = contentObject.contentDetail.videoColumnContent.picMediaId;
+            if (TextUtils.isEmpty(picUrl)) {
                 return null;
             }
             try {
-                if (MediaIdManager.isMediaIdString(string3)) {
-                    string3 = MediaIdManager.transferToHttpUrl(string3);
+                if (MediaIdManager.isMediaIdString(picUrl)) {
+                    picUrl = MediaIdManager.transferToHttpUrl(picUrl);
                 }
             }
             catch (Exception exception) {
                 exception.printStackTrace();
-                string3 = null;
+                picUrl = null;
             }
             ImageSize size = PreloadRequestFactory.resolveTemplateSize(null, contentObject.contentTemplate, contentObject.contentDetail);
-            String string2 = size.width > 0 && size.height > 0 ? ImageUrlUtils.resizeUrl(string3, size.width, size.height) : string3;
+            String url = size.width > 0 && size.height > 0 ? ImageUrlUtils.resizeUrl(picUrl, size.width, size.height) : picUrl;
             ImageDrawableRequest imageDrawableRequest = newRequest();
             imageDrawableRequest.setDisplayMode(5);
-            imageDrawableRequest.setUrl(string2);
+            imageDrawableRequest.setUrl(url);
             return imageDrawableRequest;
         }
         return null;
@@ -185,10 +185,10 @@ public final class PreloadRequestFactory {
         if (contentTemplateObject == null) {
             return 30;
         }
-        String string2 = contentTemplateObject.templateId;
+        String templateId = contentTemplateObject.templateId;
         // The MATE checks run in order: keepRatio wins over gif, and gif over png. A single photo
         // falls back to 8, and anything else ends at 30.
-        if ("MATE".equals(string2)) {
+        if ("MATE".equals(templateId)) {
             if (imageData != null && imageData.keepRatio) {
                 return 0;
             }
@@ -207,11 +207,11 @@ public final class PreloadRequestFactory {
         } else {
             // REC_OPER, LIST_VIDEOS and REC_ONE_PIC always use 8. Unknown templates use 30, like a
             // null template.
-            if (!"REC_OPER".equals(string2) && !"LIST_VIDEOS".equals(string2) && !"REC_ONE_PIC".equals(string2)) {
-                if ("MATE_PROFILE".equals(string2)) {
+            if (!"REC_OPER".equals(templateId) && !"LIST_VIDEOS".equals(templateId) && !"REC_ONE_PIC".equals(templateId)) {
+                if ("MATE_PROFILE".equals(templateId)) {
                     return 5;
                 }
-                if ("DOUBLE_COLUMN".equals(string2)) {
+                if ("DOUBLE_COLUMN".equals(templateId)) {
                     if (imageData == null) return 8;
                     if (!imageData.isGif) return 8;
                     return 2;

@@ -681,7 +681,7 @@ public class SubscriptionHelper {
                         // dialer opens with the number filled in.
                         intent.setAction(Intent.ACTION_DIAL);
                         context.startActivity(intent);
-                    } catch (ActivityNotFoundException e2) {
+                    } catch (ActivityNotFoundException dialError) {
                         AppLogger.log("appbase", tag, "No dial activity exp");
                     }
                 }
