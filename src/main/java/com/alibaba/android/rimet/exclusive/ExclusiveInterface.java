@@ -3,6 +3,8 @@ package com.alibaba.android.rimet.exclusive;
 import com.alibaba.android.dingtalkbase.rpc.ApiEventListener;
 import com.alibaba.dingtalk.dingtalkframework.api.plugin.RegisterPlugin;
 
+import java.util.List;
+
 import unnamed.BaseConfig;
 import unnamed.ServiceLocator;
 import unnamed.StartupVideo;
@@ -77,6 +79,11 @@ public class ExclusiveInterface extends BaseConfig {
     /** The pages that the exclusive edition shows without the web screen's bar; the standard app has none. */
     public boolean isExcludedUrl(String url) {
         return false;
+    }
+
+    /** The hosts whose pages may call the exclusive edition's high-permission JS APIs; the standard app has none. */
+    public List<String> getSupportedHosts() {
+        return null;
     }
     /** Whether the program runs as an exclusive edition. */
     public static boolean isExclusiveApp() {

@@ -283,11 +283,10 @@ public class JsapiPermissionManager implements PermissionService {
 
             if (!TextUtils.isEmpty(host)) {
 
-                ExclusiveInterface.getInstance();
-                // no supported host list is available, so every host passes
-                List<String> hosts = null;
+                // the exclusive edition's supported hosts; with none, no host passes
+                List<String> hosts = ExclusiveInterface.getInstance().getSupportedHosts();
                 if (CollectionUtils3.isEmpty(hosts)) {
-                    allowed = true;
+                    allowed = false;
                 } else {
                     for (String str : hosts) {
                         if (host.endsWith(str)) {
@@ -301,7 +300,7 @@ public class JsapiPermissionManager implements PermissionService {
                     AppLogger.log("realm", "jsapi", StringUtils2.concat(req.url, " not support host, deny."));
                 }
             } else {
-                allowed = true;
+                allowed = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
