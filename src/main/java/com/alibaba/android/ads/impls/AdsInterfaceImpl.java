@@ -178,9 +178,9 @@ public class AdsInterfaceImpl extends AdsInterface
 				AdsManager mgr = AdsManager.getInstance();
 
 				// check saved flag
-				if (PreferenceUtils2.contains("pref_key_need_update_one_time_front_data"))
+				if (PreferenceUtils2.getBoolean("pref_key_need_update_one_time_front_data", false))
 				{
-					// The work runs only when the key exists; its stored value is never read.
+					// The work runs only while the stored flag is true; it is cleared before the work.
 					PreferenceUtils2.putBoolean("pref_key_need_update_one_time_front_data", false);
 
 					// listened position id

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.alibaba.android.dingtalk.ads.base.AdsDynamicNodeInterface;
+import com.alibaba.android.dingtalk.ads.base.AdsInterface;
 import com.alibaba.android.dingtalk.ads.base.AdsListener;
 import com.alibaba.android.dingtalk.ads.base.models.AdsPositionLifecycleObject;
 import com.alibaba.android.dingtalk.ads.base.models.AdsPositionObject;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,6 +32,7 @@ import java.util.concurrent.TimeUnit;
 import unnamed.AdsData;
 import unnamed.AdsDynamicConfig;
 import unnamed.AdsWidgetHelper;
+import unnamed.PreferenceUtils2;
 
 /** A business's badge on its own widget: the ads module shows its number and hides it once marked. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,5 +113,37 @@ public class AdsDynamicNodeImplTest {
         settle();
 
         assertFalse(seen.get(seen.size() - 1).isShow);
+    }
+
+    /** The one-time front data is asked for once per stored flag, not again on a later call. */
+    @Test
+    public void oneTimeFrontDataIsAskedForOncePerFlag() throws Exception {
+        AdsInterface ads = AdsInterface.getInterfaceImpl();
+        AdsListener listener = new AdsListener() {
+            @Override
+            public void update(Object data) {
+            }
+        };
+        ads.register("front1", listener);
+        settle();
+        PreferenceUtils2.putBoolean("pref_key_need_update_one_time_front_data", true);
+        ShadowLog.clear();
+        try {
+            ads.updateOneTimeTypeDataMustRegisterInFront();
+            settle();
+            ads.updateOneTimeTypeDataMustRegisterInFront();
+            settle();
+            int asked = 0;
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
+                if (item.msg.startsWith("mgr: updateByWidgetId: widgetId=front1,")) {
+                    asked++;
+                }
+            }
+            assertEquals(1, asked);
+        } finally {
+            ads.unregister("front1", listener);
+            PreferenceUtils2.remove("pref_key_need_update_one_time_front_data");
+            settle();
+        }
     }
 }
