@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.android.avbase.plugin.title.LiveTitleWidget;
+import com.alibaba.android.avbase.powermsg.core.MsgEnvironment;
 import com.alibaba.android.rimet.R;
 
 import org.junit.Test;
@@ -77,5 +78,12 @@ public class AvbaseWidgetsTest {
 
         widget.setStatusText("");
         assertEquals(View.GONE, status.getVisibility());
+    }
+
+    /** Power messages carry the program's version name (the manifest's), the same on each ask. */
+    @Test
+    public void powerMessagesCarryTheProgramsVersionName() {
+        assertEquals("6.5.25.1", MsgEnvironment.getVersionName());
+        assertEquals("6.5.25.1", MsgEnvironment.getVersionName());
     }
 }

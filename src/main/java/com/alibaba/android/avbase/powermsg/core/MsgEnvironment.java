@@ -1,10 +1,10 @@
 package com.alibaba.android.avbase.powermsg.core;
 
-import android.app.Application;
 import android.text.TextUtils;
 
 import java.util.Random;
 
+import unnamed.AppContextHolder3;
 import unnamed.Md5Util;
 
 public final class MsgEnvironment {
@@ -20,14 +20,14 @@ public final class MsgEnvironment {
     public static String getVersionName() {
         if (TextUtils.isEmpty(cachedVersionName)) {
             try {
-                return cachedVersionName = ((Application) null).getPackageManager()
-                        .getPackageInfo(((Application) null).getPackageName(), 0).versionName;
+                return cachedVersionName = AppContextHolder3.getInstance().getApplication().getPackageManager()
+                        .getPackageInfo(AppContextHolder3.getInstance().getApplication().getPackageName(), 0).versionName;
             } catch (Exception e) {
                 e.printStackTrace();
                 return "5.0.0";
             }
         }
-        return "5.0.0";
+        return cachedVersionName;
     }
 
     /**
