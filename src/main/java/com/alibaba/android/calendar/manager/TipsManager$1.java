@@ -25,8 +25,7 @@ public final class TipsManager$1 implements Runnable {
     }
 
     /**
-     * callback.onSuccess runs at once on both paths, and again when the guide is clicked. One run
-     * can therefore call it twice.
+     * callback.onSuccess runs at once when the activity is gone, else when the guide is clicked.
      */
     public final void run() {
         if (!ActivityUtils2.isActivityAlive(this.activity)) {
@@ -34,9 +33,6 @@ public final class TipsManager$1 implements Runnable {
                 this.callback.onSuccess();
             }
             return;
-        }
-        if (this.callback != null) {
-            this.callback.onSuccess();
         }
         // The guide is shown once the permission reason overlay has been hidden.
         PermissionReasonLifeCycle.getInstance().addStatusListener(this.activity, new PermissionReasonLifeCycle.PermissionReasonStatusListener() {

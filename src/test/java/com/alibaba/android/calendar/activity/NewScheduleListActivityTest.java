@@ -20,7 +20,10 @@ import com.alibaba.android.calendar.base.model.idl.CalendarModel;
 import com.alibaba.android.calendar.enumeration.EnumCalendarMode;
 import com.alibaba.android.calendar.fragment.ScheduleFragmentImpl;
 import com.alibaba.android.calendar.fragment.v2.ScheduleFragmentImplV2;
+import com.alibaba.android.calendar.manager.TipsManager;
+import com.alibaba.android.calendar.manager.TipsManager$1;
 import com.alibaba.android.dingtalk.config.base.GaeaConfigInterface;
+import com.alibaba.android.dingtalkbase.widgets.guide.CommonGuideView;
 import com.alibaba.android.calendar.server.CalendarServer;
 import com.alibaba.android.calendar.widget.BaseCalendarDiurnalEventView;
 import com.alibaba.android.calendar.widget.CalendarAllDayView;
@@ -55,6 +58,8 @@ import unnamed.CalendarDataCenter;
 import unnamed.CalendarEventObject;
 import unnamed.CalendarObject;
 import unnamed.CalendarSelectionStore;
+import unnamed.GuideContent;
+import unnamed.PreferenceUtils;
 
 /**
  * The schedule list, opened as home's calendar page opens it (CalendarInterface.openCalendar with
@@ -182,6 +187,30 @@ public class NewScheduleListActivityTest {
         page.getActivity().onBackPressed();
         settle();
         assertFalse(page.getActivity().isFinishing());
+    }
+
+    /** The views guide shown on the schedule page reports success once, when it is clicked. */
+    @Test
+    public void theViewsGuideReportsSuccessOnlyWhenClicked() throws Exception {
+        Fragment page = open(938L, "20281207");
+        TipsManager manager = TipsManager.getInstance();
+        manager.scenarioSettingTips = new CommonGuideView(page.getActivity());
+        final int[] reported = new int[1];
+        try {
+            new TipsManager$1(manager, page.getActivity(), new TipsManager.OnTipsCallback() {
+                @Override
+                public void onSuccess() {
+                    reported[0]++;
+                }
+            }, page.getView().findViewById(AppResources.id.header_setting),
+                    new GuideContent("Views", "Switch the views here", "Cancel", "Got it")).run();
+            assertEquals(0, reported[0]);
+            manager.scenarioSettingTips.performClick();
+            assertEquals(1, reported[0]);
+        } finally {
+            manager.hideScenarioSettingTips(false);
+            PreferenceUtils.remove("pref_key_scenario_change_view_setting");
+        }
     }
 
     /**
