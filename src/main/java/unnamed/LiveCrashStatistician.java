@@ -195,7 +195,7 @@ public final class LiveCrashStatistician {
             @Override
             public void run() {
                 SharedPreferences.Editor edit =
-                        PreferenceUtils2.getPreferences(null).edit();
+                        PreferenceUtils2.getPreferences(PreferenceUtils2.DEFAULT_NAME).edit();
                 edit.putBoolean(key, value);
                 edit.commit();
             }

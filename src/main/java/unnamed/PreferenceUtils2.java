@@ -10,7 +10,7 @@ import com.alibaba.wukong.auth.AuthService;
  * value under the signed-in user's key, which raw readers get through getUserKey.
  */
 public class PreferenceUtils2 {
-    private static final String DEFAULT_NAME = "dingtalk_preferences";
+    static final String DEFAULT_NAME = "dingtalk_preferences";
 
     public static SharedPreferences getPreferences(String name) {
         return AppContextHolder3.getInstance().getContext().getSharedPreferences(name, Context.MODE_PRIVATE);

@@ -102,7 +102,7 @@ import unnamed.LogHelper;
 import unnamed.LogManager;
 import unnamed.MainHandler;
 import unnamed.PlayerManager;
-import unnamed.PreferenceUtils;
+import unnamed.PreferenceUtils2;
 import unnamed.R;
 import unnamed.RedDotHelper;
 import unnamed.ShareUniformLiveCallback;
@@ -139,20 +139,20 @@ public class LiveInterfaceImpl extends LiveInterface {
         InterceptScenesManager.Instance.INSTANCE.interceptors.put(LiveType.PUBLIC_LIVE, new LiveTrackingUtils());
 
         // scenes still flagged from the previous run were not exited normally
-        boolean hasAnchorState = PreferenceUtils.hasKey("scene_live_anchor");
+        boolean hasAnchorState = PreferenceUtils2.getBoolean("scene_live_anchor");
         if (hasAnchorState) {
             LiveCrashStatistician.commitEventState("scene_live_anchor", "1");
-            PreferenceUtils.putBoolean("scene_live_anchor", false);
+            LiveCrashStatistician.saveBooleanPreference("scene_live_anchor", false);
         }
-        boolean hasAudienceState = PreferenceUtils.hasKey("scene_live_audience");
+        boolean hasAudienceState = PreferenceUtils2.getBoolean("scene_live_audience");
         if (hasAudienceState) {
             LiveCrashStatistician.commitEventState("scene_live_audience", "1");
-            PreferenceUtils.putBoolean("scene_live_audience", false);
+            LiveCrashStatistician.saveBooleanPreference("scene_live_audience", false);
         }
-        boolean hasReplayState = PreferenceUtils.hasKey("scene_live_replay");
+        boolean hasReplayState = PreferenceUtils2.getBoolean("scene_live_replay");
         if (hasReplayState) {
             LiveCrashStatistician.commitEventState("scene_live_replay", "1");
-            PreferenceUtils.putBoolean("scene_live_replay", false);
+            LiveCrashStatistician.saveBooleanPreference("scene_live_replay", false);
         }
 
         // The per-run crash context values are reset to false or empty, so this run starts without

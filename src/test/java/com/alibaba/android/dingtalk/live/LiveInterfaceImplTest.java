@@ -10,6 +10,8 @@ import com.alibaba.android.dingtalk.live.player.plugin.InterceptScenesManager;
 import com.alibaba.android.dingtalk.livebase.LiveInterface;
 import com.alibaba.android.dingtalk.livebase.model.LiveConversationObject;
 import com.alibaba.android.mcslive.LiveEngine;
+import com.alibaba.doraemon.Doraemon;
+import com.alibaba.doraemon.impl.statistics.StatisticsImpl;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.server.ImServer;
@@ -27,7 +29,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import unnamed.LiveCrashStatistician;
 import unnamed.LiveTrackingUtils;
+import unnamed.PreferenceUtils2;
 
 /** The live module (the "module_live_impl" plug-in) is what the program's LiveInterface calls reach from its start. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +50,39 @@ public class LiveInterfaceImplTest {
         assertTrue(live instanceof LiveInterfaceImpl);
         assertSame(RuntimeEnvironment.getApplication(), LiveEngine.SingletonHolder.getInstance().getContext());
         assertTrue(InterceptScenesManager.Instance.INSTANCE.interceptors.get(LiveType.PUBLIC_LIVE) instanceof LiveTrackingUtils);
+    }
+
+    /** A start reports the live scenes that the last run left running, once; one stopped normally is not reported. */
+    @Test
+    public void aStartReportsOnceTheLiveScenesTheLastRunLeftRunning() throws Exception {
+        LiveCrashStatistician.setAudienceLive(true);
+        LiveCrashStatistician.setReplayLive(true);
+        waitForFlag("scene_live_audience", true);
+        waitForFlag("scene_live_replay", true);
+        LiveCrashStatistician.setReplayLive(false);
+        waitForFlag("scene_live_replay", false);
+        StatisticsImpl statistics = (StatisticsImpl) Doraemon.getArtifact("STATISTICS");
+        int before = statistics.getEvents().size();
+
+        new LiveInterfaceImpl().onApplicationCreate();
+        waitForFlag("scene_live_audience", false);
+        new LiveInterfaceImpl().onApplicationCreate();
+
+        List<String> reported = new ArrayList<>();
+        for (String event : statistics.getEvents().subList(before, statistics.getEvents().size())) {
+            if (event.contains("event_live_crash") && event.contains("state=1")) {
+                reported.add(event);
+            }
+        }
+        assertEquals(1, reported.size());
+        assertTrue(reported.get(0), reported.get(0).contains("scene=scene_live_audience"));
+    }
+
+    private static void waitForFlag(String scene, boolean running) throws Exception {
+        for (int i = 0; i < 300 && PreferenceUtils2.getBoolean(scene) != running; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(scene, running, PreferenceUtils2.getBoolean(scene));
     }
 
     @Test
