@@ -16,6 +16,8 @@ import android.support.v7.app.AlertDialog;
 
 import com.alibaba.android.avbase.base.notify.IDataChangedListener;
 import com.alibaba.android.dingtalk.live.anchor.AnchorManager;
+import com.alibaba.android.dingtalk.live.im.idl.anchor.HintLiveStopModel;
+import com.alibaba.android.dingtalk.live.im.idl.anchor.LiveAnchorPushModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.ApplyForLinkMicReqModel;
 import com.alibaba.android.dingtalk.live.linkmics.models.ApplyForLinkMicRspModel;
 import com.alibaba.android.dingtalk.live.rpc.models.push.LinkMicInvitePushModel;
@@ -25,6 +27,7 @@ import com.alibaba.android.dingtalk.live.ui.create.CreateLiveActivity;
 import com.alibaba.android.dingtalk.live.ui.replay.ReplayActivity;
 import com.alibaba.android.dingtalk.live.ui.replay.ReplayManager;
 import com.alibaba.android.dingtalk.live.ui.slide.SlideLiveActivity;
+import com.alibaba.android.dingtalk.live.widget.LiveTipView;
 import com.alibaba.android.dingtalk.live.ui.create.CreateLiveInfo;
 import com.alibaba.android.dingtalk.livebase.model.LiveInfoObject;
 import com.alibaba.android.mcslive.render.LiveMemberRenderView;
@@ -34,6 +37,7 @@ import com.alibaba.doraemon.navigator.IntentRewriter;
 import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.auth.AuthService;
 import com.alibaba.wukong.server.ImServer;
+import com.alibaba.wukong.sync.SyncAck;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +140,39 @@ public class AnchorActivityTest {
                 return AnchorManager.getInstance().isStreaming();
             }
         });
+    }
+
+    /** The server's warning that it will stop the live shows on the anchor's screen with the time left from its push. */
+    @Test
+    public void theServersStopWarningShowsTheTimeLeftFromItsPush() throws Exception {
+        LiveGrayUtils.commerceV2Enabled = true;
+        try {
+            String uuid = goLive("Sales kick-off");
+            waitFor("the anchor's pushes taken", () -> AnchorManager.getInstance().syncHandler != null);
+            LiveAnchorPushModel push = new LiveAnchorPushModel();
+            push.uuid = uuid;
+            push.subType = 40000;
+            push.pushTime = ActivityUtils2.getServerTime();
+            push.hintLiveStopModel = new HintLiveStopModel();
+            push.hintLiveStopModel.stopText = "The live stops in";
+            push.hintLiveStopModel.leftSeconds = 600L;
+            AnchorManager.getInstance().syncHandler.onReceived(Collections.singletonList(push), new SyncAck());
+
+            android.view.ViewGroup root = anchor.get().findViewById(R.id.live_anchor_container);
+            android.view.View[] tip = new android.view.View[1];
+            waitFor("the warning shown", () -> {
+                for (int i = 0; i < root.getChildCount(); i++) {
+                    if (root.getChildAt(i) instanceof LiveTipView) {
+                        tip[0] = root.getChildAt(i);
+                    }
+                }
+                return tip[0] != null;
+            });
+            String text = ((android.widget.TextView) tip[0].findViewById(R.id.tv_tips)).getText().toString();
+            assertTrue(text, text.equals("The live stops in 10:00") || text.equals("The live stops in 09:59"));
+        } finally {
+            LiveGrayUtils.commerceV2Enabled = false;
+        }
     }
 
     /** A member watches the live from its shared link and leaves; once the host ends it, the link opens its replay, and the host goes live again. */

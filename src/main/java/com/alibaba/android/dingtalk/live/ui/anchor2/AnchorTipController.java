@@ -107,9 +107,9 @@ public final class AnchorTipController implements AnchorTimeCountdownHelper.ITim
         dismissLiveTimeoutTip();
 
         // endTime is in seconds. This gives the tip its first text before the first tick a second
-        // later. With endTime 2000, server time 1,400,000 and offset 0, this gives 600,000 ms,
-        // shown as "10:00".
-        final long pendingTime = endTime * 1000 - ActivityUtils2.getServerTime() - offset;
+        // later, to the same deadline the countdown uses. With endTime 2000, server time 1,400,000
+        // and offset 0, this gives 600,000 ms, shown as "10:00".
+        final long pendingTime = offset + endTime * 1000 - ActivityUtils2.getServerTime();
         final String pendingText = AnchorTimeCountdownHelper.formatCountdown(pendingTime);
 
         final LiveTipView.Builder builder = new LiveTipView.Builder(provider.getActivity());
