@@ -104,7 +104,8 @@ internal class ChatMsgReceiver(val chatActivity: ChatMsgActivity) : BroadcastRec
                         TelConfInterface.getInstance().startConfWithMembers(chatActivity, chatActivity.userIdentities, inputData)
                     } else if ("ACTIVITY_IDENTIFY_TELE_CONFERENCE" == identify) {
                         TrackerManager.getInstance().ctrlClicked("chat_grouptelecall_button_ok_click", keyValues)
-                        TelConfInterface.getInstance().hideConfForUsers(chatActivity, chatActivity.userIdentities, inputData)
+                        // The meeting module places a group phone call as the chat's voice call to them.
+                        TelConfInterface.getInstance().removeConfForUsers(chatActivity, chatActivity.userIdentities, inputData)
                     } else if ("ACTIVITY_IDENTIFY_VOIP_CONFERENCE" == identify) {
                         TrackerManager.getInstance().ctrlClicked("chat_groupvoipcall_button_ok_click", keyValues)
                         TelConfInterface.getInstance().removeConfForUsers(chatActivity, chatActivity.userIdentities, inputData)

@@ -220,6 +220,23 @@ public class ChatMsgReceiverTest {
         meeting.pause().stop().destroy();
     }
 
+    /** The members picked for the chat's group phone call go to the meeting module: its screen creates the voice meeting. */
+    @Test
+    public void theChatsGroupPhoneCallOpensAVoiceMeetingOfTheMembersPicked() {
+        open();
+        UserIdentityObject member = new UserIdentityObject();
+        member.uid = 1002L;
+        broadcast(new Intent("com.workapp.choose.people.from.group.member").putExtra("activity_identify", "ACTIVITY_IDENTIFY_TELE_CONFERENCE")
+                .putExtra("conversation_id", group.conversationId())
+                .putParcelableArrayListExtra("choose_user_identities", new ArrayList<>(Arrays.asList(member))));
+        Intent toMeeting = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(toMeeting);
+        assertEquals(TeleVideoConfActivity.class.getName(), toMeeting.getComponent().getClassName());
+        ActivityController<TeleVideoConfActivity> meeting = Robolectric.buildActivity(TeleVideoConfActivity.class, toMeeting).setup();
+        assertTrue(((TeleVideoConfCreateFragmentV2) meeting.get().getSupportFragmentManager().getFragments().get(0)).isAudioConf());
+        meeting.pause().stop().destroy();
+    }
+
     /** An emotion replied to a message is kept by the server and taken back by a second reply; a failed reply is told. */
     @Test
     public void emotionRepliesToggleAndAFailureIsTold() {
