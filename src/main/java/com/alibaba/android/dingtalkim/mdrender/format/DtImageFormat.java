@@ -24,7 +24,7 @@ public class DtImageFormat implements Serializable {
         return tips;
     }
 
-    private void setTips(String tips) {
+    public void setTips(String tips) {
         this.tips = tips;
     }
 
