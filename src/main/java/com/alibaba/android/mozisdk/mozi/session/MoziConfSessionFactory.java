@@ -681,7 +681,7 @@ public class MoziConfSessionFactory implements IConfSessionFactory, ConfPushEven
             return;
         }
 
-        String confId = null;
+        String confId = request.confId;
         if (!CallbackUtils3.validate(callback, confId, "confId")) {
             return;
         }
