@@ -22,14 +22,14 @@ final class ContactInterfaceImpl$51$1 implements ApiEventListener {
     public final void onDataReceived(Object data) {
         List list = (List)data;
         BatchProcessor processor = outer.processor;
-        // The latch is counted down even when list is null, so a batch with no data still counts
-        // as done.
-        if(processor.latch != null) {
-            processor.latch.countDown();
-        }
-
         if(list != null) {
             processor.results.addAll(list);
+        }
+
+        // The latch is counted down even when list is null, so a batch with no data still counts
+        // as done. It comes after the add, so the waiting thread sees this batch's profiles.
+        if(processor.latch != null) {
+            processor.latch.countDown();
         }
     }
 
