@@ -127,12 +127,6 @@ class MoziVideoConfRunningFocusFragment : DingtalkBaseFragment(), IConfSession.M
             }
             targetFragment = focusFragment
         }
-        // Returning here skips the fold-based gallery update below, so that state only changes
-        // when the shown child changes.
-        if (currentFragment === targetFragment) {
-            return
-        }
-
         if (isFoldEnabled) {
             val foldStatusManager = FoldStatusManager.getInstance(confSession)
             // Half-folding shows the gallery even for the focus fragment.
@@ -141,6 +135,11 @@ class MoziVideoConfRunningFocusFragment : DingtalkBaseFragment(), IConfSession.M
             }
             val sharedData = confSession?.let { SpeakerModeSharedData.getInstance(it) }
             sharedData?.setGalleryVisible(isHalfFolding)
+        }
+        // Returning only after the fold-based gallery update, so that state follows a fold
+        // change even while the shown child stays.
+        if (currentFragment === targetFragment) {
+            return
         }
 
         // Set before committing so onBackPressed routes to the new child at once.

@@ -19,7 +19,9 @@ import com.alibaba.android.mozisdk.conf.IConfSession;
 import com.alibaba.android.mozisdk.request.CreateConfRequest;
 import com.alibaba.android.mozisdk.utils.DDCallback;
 import com.alibaba.android.teleconf.mozi.fragment.speaker.shared.SpeakerModeLocalFocusManager;
+import com.alibaba.android.teleconf.mozi.fragment.speaker.shared.SpeakerModeSharedData;
 import com.alibaba.android.teleconf.mozi.fragment.speaker.vad.MoziVideoConfRunningSpeakerModeVadFragment;
+import com.alibaba.android.teleconf.mozi.manager.FoldStatusManager;
 import com.alibaba.android.teleconf.mozi.manager.MoziRunningLargeNodeManager;
 import com.alibaba.android.teleconf.mozi.setting.data.TeleSettingKey;
 import com.alibaba.android.teleconf.mozi.setting.data.item.LayoutMode;
@@ -134,6 +136,26 @@ public class MoziVideoConfRunningFocusChainTest {
         Fragment content = child(focused, "content");
         assertTrue(content instanceof TeleConfRunningLargeNodeContentFragment);
         assertTrue(content.isVisible());
+    }
+
+    @Test
+    public void galleryFollowsTheFoldWhileTheFocusViewStaysShown() {
+        session.getLocalExtension().put("support_half_fold_android", true);
+        session.getSessionConfig().setProperty(SessionConfig.GrayKey.APPLAY_SPEAKER_ENABLE, true);
+        ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).save(LayoutMode.Speaker);
+        SpeakerModeLocalFocusManager.getInstance(session).setFocus(new MemberNode(session, session.getMember("7002"), false));
+        MoziVideoConfRunningFocusFragment focus = new MoziVideoConfRunningFocusFragment();
+        host(focus);
+        Fragment shown = child(focus, "fragment_mozi_running_focus_content");
+        assertTrue(shown instanceof TeleConfRunningFocusFragment);
+        assertFalse(SpeakerModeSharedData.getInstance(session).galleryVisible);
+
+        // The device half-folds: the focus view stays, and the gallery shows beside it.
+        FoldStatusManager.getInstance(session).setHalfFolding(true);
+        FoldStatusManager.getInstance(session).notifyFoldStatusChanged(true);
+        ShadowLooper.idleMainLooper();
+        assertSame(shown, child(focus, "fragment_mozi_running_focus_content"));
+        assertTrue(SpeakerModeSharedData.getInstance(session).galleryVisible);
     }
 
     @Test
