@@ -87,20 +87,20 @@ class TeleConfMemberSearchFragment: BaseMvpFragment<MemberSearchPresenter>(), IC
     }
 
     /**
-     * These lazies run findViewById once and keep the result, even a null one obtained before the
-     * view existed.
+     * The search view is made once and kept, even a null one obtained before the view existed; it
+     * moves into each new view. The others are looked up in the current view on every use, so a
+     * view made again (back from the back stack) is the one shown.
      */
     private val searchViewLazy = lazy { createSearchView() }
 
     private val searchView: SearchView? by searchViewLazy
 
-    private val contentViewLazy = lazy { view?.findViewById<ViewGroup?>(AppResources9.id.conf_member_search_content) }
-
     private var adapter: TeleConfMemberListAdapterV4? = null
 
-    private val contentView: ViewGroup? by contentViewLazy
+    private val contentView: ViewGroup?
+        get() = view?.findViewById<ViewGroup?>(AppResources9.id.conf_member_search_content)
 
-    private val emptyViewLazy = lazy {
+    private val emptyView: View? get() {
         val emptyView = view?.findViewById<View>(AppResources9.id.conf_member_search_empty)
         if (emptyView!=null){
             emptyView.findViewById<ImageView>(AppResources9.id.record_empty_img)?.setImageResource(AppResources9.drawable.mozi_conf_search_empty)
@@ -109,15 +109,14 @@ class TeleConfMemberSearchFragment: BaseMvpFragment<MemberSearchPresenter>(), IC
                 setTextColor(ResourceUtils4.getColor(AppResources9.color.final_dark_common_level1_base_color))
             }
         }
-        emptyView
+        return emptyView
     }
 
-    private val loadingViewLazy = lazy { view?.findViewById<ProgressBar?>(AppResources9.id.conf_member_search_loading) }
+    private val loadingView: ProgressBar?
+        get() = view?.findViewById<ProgressBar?>(AppResources9.id.conf_member_search_loading)
 
 
-    private val recyclerViewLazy = lazy { view?.findViewById<RecyclerView?>(AppResources9.id.conf_member_search_list) }
-
-    private fun getRecyclerView():RecyclerView? = recyclerViewLazy.value
+    private fun getRecyclerView():RecyclerView? = view?.findViewById<RecyclerView?>(AppResources9.id.conf_member_search_list)
 
 
     private var members:List<ConfMember>? = null
@@ -156,7 +155,7 @@ class TeleConfMemberSearchFragment: BaseMvpFragment<MemberSearchPresenter>(), IC
         // The empty view appears only for a real result with no items; a null list with no items
         // shows the blank list instead.
         if (adapter?.itemCount?:0 == 0 && newMembers!=null){
-            showOnlyChild(emptyViewLazy.value)
+            showOnlyChild(emptyView)
         } else{
             showOnlyChild(getRecyclerView())
         }
@@ -195,6 +194,8 @@ class TeleConfMemberSearchFragment: BaseMvpFragment<MemberSearchPresenter>(), IC
             searchView?.clearFocus()
         }
         view?.findViewById<ViewGroup?>(AppResources9.id.conf_member_search_view)?.apply {
+            // A view made again takes the search view from the old one.
+            (searchView?.parent as? ViewGroup)?.removeView(searchView)
             addView(searchView)
         }
         val recyclerView = getRecyclerView()
@@ -229,7 +230,7 @@ class TeleConfMemberSearchFragment: BaseMvpFragment<MemberSearchPresenter>(), IC
     }
 
     override fun showLoading() {
-        showOnlyChild(loadingViewLazy.value)
+        showOnlyChild(loadingView)
     }
 
     override fun showResult(members: List<ConfMember>?) {

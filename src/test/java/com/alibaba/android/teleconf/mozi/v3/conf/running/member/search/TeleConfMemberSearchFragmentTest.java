@@ -127,6 +127,28 @@ public class TeleConfMemberSearchFragmentTest {
         assertEquals(0, list.getAdapter().getItemCount());
     }
 
+    /** Back from the back stack the search is made again in a new view, and searches there. */
+    @Test
+    public void theSearchMadeAgainAfterItsViewWasDestroyedStillSearches() {
+        View root = openSearch();
+        FragmentActivity activity = (FragmentActivity) root.findViewById(R.id.conf_member_search_content).getContext();
+        SearchView search = (SearchView) ((android.view.ViewGroup) root.findViewById(R.id.conf_member_search_view)).getChildAt(0);
+        search.setQuery("ann", false);
+        settle((RecyclerView) root.findViewById(R.id.conf_member_search_list));
+
+        android.support.v4.app.Fragment page = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+        View again = page.getView();
+        search = (SearchView) ((android.view.ViewGroup) again.findViewById(R.id.conf_member_search_view)).getChildAt(0);
+        RecyclerView list = (RecyclerView) again.findViewById(R.id.conf_member_search_list);
+        search.setQuery("bob", false);
+        settle(list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.conf_member_name)).getText().toString());
+    }
+
     /** In a meeting where no member's profile can be had, a search ends on the empty page. */
     @Test
     public void aSearchAmongMembersWithoutProfilesShowsTheEmptyPage() {
