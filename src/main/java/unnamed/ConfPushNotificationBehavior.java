@@ -20,6 +20,8 @@ public final class ConfPushNotificationBehavior extends ConfBehavior {
 
     IConfSession session;
     private PushMessageListener mMessageListener;
+    /** The delayed show waiting on the main handler, removed when the behaviour is detached. */
+    private Runnable mPendingShow;
 
     @Override
     public final void attach(IConfSession confSession) {
@@ -42,6 +44,7 @@ public final class ConfPushNotificationBehavior extends ConfBehavior {
                 messageService.removeMessageListener(mMessageListener);
             }
         }
+        MainHandler3.getHandler().removeCallbacks(mPendingShow);
     }
 
     final class PushMessageListener implements MessageService.MessageListener {
@@ -106,7 +109,8 @@ public final class ConfPushNotificationBehavior extends ConfBehavior {
                             if (showTime <= 0) {
                                 builder.show();
                             } else {
-                                MainHandler3.getHandler().postDelayed(new ConfPushNotificationDialog$1(builder), showTime);
+                                mPendingShow = new ConfPushNotificationDialog$1(activity, builder);
+                                MainHandler3.getHandler().postDelayed(mPendingShow, showTime);
                             }
                         } catch (JSONException e) {
                             DDLog.e("ConfPushNotificationDialog", "show JSONException: " + e.getMessage());
