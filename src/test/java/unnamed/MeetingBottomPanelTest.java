@@ -69,6 +69,27 @@ public class MeetingBottomPanelTest {
         assertEquals("https://meeting.example/comments/7", shadowOf(webView).getLastLoadedUrl());
     }
 
+    /** The page's removeTab call drops the named tab from the panel. */
+    @Test
+    public void thePageRemovesATabByName() throws Exception {
+        BaseUIActivity activity = meetingPage();
+        com.alibaba.dingtalk.flashminutes.FlashMinutesInterfaceImpl minutes =
+                new com.alibaba.dingtalk.flashminutes.FlashMinutesInterfaceImpl();
+        minutes.attachBottomContainer(activity, "https://meeting.example/doc/7", new WebViewWrapper(activity));
+        minutes.loadPanel(activity, new JSONObject("{\"tabs\":["
+                + "{\"key\":\"summary\",\"title\":\"Summary\",\"url\":\"https://meeting.example/doc/7\"},"
+                + "{\"key\":\"comment\",\"title\":\"Comments\",\"url\":\"https://meeting.example/comments/7\"}]}"), callback);
+        ShadowLooper.idleMainLooper();
+
+        minutes.removeTab(activity, new JSONObject("{\"tabName\":\"comment\"}"), callback);
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(answer[0].success);
+        ViewGroup strip = activity.findViewById(R.id.tab_layout_view);
+        assertEquals(1, strip.getChildCount());
+        assertEquals("Summary", ((TextView) strip.getChildAt(0)).getText().toString());
+    }
+
     @Test
     public void aTabWithoutAUrlFailsTheLoad() throws Exception {
         BaseUIActivity activity = meetingPage();

@@ -462,11 +462,17 @@ open class FlashMinutesInterfaceImpl : FlashMinutesInterface() {
                     var hasChange = false
                     val tabs = contentModel.mainTabs
                     if (!tabs.isNullOrEmpty()) {
-                        // This selects the tab whose key equals "tabName". success is true only if
-                        // one is found and stays unset when there is no contentModel.
+                        // This removes the tab whose key equals "tabName" with its fragment, as
+                        // reloadTabPanel does. success is true only if one is found and stays unset
+                        // when there is no contentModel.
                         val tab = tabs.find {  tabKey == it.key}
                         if (tab != null) {
-                            contentModel.selectTab(tabs.indexOf(tab))
+                            if (tabKey == "summary") {
+                                WebViewFragmentContainerInterface.getInterfaceImpl().destroy()
+                            }
+                            contentModel.fragments.remove(contentModel.fragmentsByKey.remove(tabKey))
+                            tabs.removeAll { tabKey == it.key }
+                            contentModel.setupViewPager()
                             hasChange = true
                         }
                     }
