@@ -229,11 +229,10 @@ abstract class OfflineFlashMinutesBaseListFragment : BaseFragment() {
             dialog = DeleteFlashMinutesAction(activity, DeleteFlashMinutesParams(null, data.taskId,
                 data.flashUserInfo?.uid?.toString(),
                 null, true), data.title, Runnable {
-                // the pairs are built but not stored, so the bundle is sent empty
                 val params = Bundle().apply {
-                    "taskId" to data.taskId?.toString()
-                    "bizOrder" to data.businessOrder
-                    "bizType" to data.businessType
+                    putString("taskId", data.taskId?.toString())
+                    putString("bizOrder", data.businessOrder)
+                    putString("bizType", data.businessType?.toString())
                 }
                 FlashMinutesEvents.sendFlashMinutesDeleteEvent(params)
             })

@@ -232,11 +232,10 @@ abstract class FlashMinutesPortalBaseListFragment : BaseFragment() {
                     // Kept in detailDialog. The Runnable sends the delete event.
                     detailDialog = DeleteFlashMinutesAction(activity, deleteParams, detail.title, Runnable {
 
-                        // 注意：以下键值对并未写入bundle
                         val bundle = Bundle().apply {
-                            "taskId" to detail.taskId?.toString()
-                            "bizOrder" to detail.bizType
-                            "bizType" to detail.bizId
+                            putString("taskId", detail.taskId?.toString())
+                            putString("bizOrder", detail.bizId)
+                            putString("bizType", detail.bizType?.toString())
                         }
                         FlashMinutesEvents.sendFlashMinutesDeleteEvent(bundle)
                     })

@@ -116,11 +116,22 @@ public class OfflineFlashMinutesListTest {
         ShadowLooper.idleMainLooper();
         DDBigTextDialog confirm = (DDBigTextDialog) ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
+        final android.content.Intent[] deleted = new android.content.Intent[1];
+        android.support.v4.content.LocalBroadcastManager.getInstance(activity).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, android.content.Intent intent) {
+                deleted[0] = intent;
+            }
+        }, new android.content.IntentFilter("com.flash.minutes.detail.delete"));
         ViewGroupClick.clickLast(confirm.getWindow().getDecorView());
 
         waitFor("the deleted minutes leave the list",
                 () -> list[0].getView().findViewById(R.id.empty_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, recycler.getVisibility());
+        // The delete event names the deleted minutes.
+        assertNotNull(deleted[0].getStringExtra("taskId"));
+        assertEquals("conf-7301", deleted[0].getStringExtra("bizOrder"));
+        assertEquals("5", deleted[0].getStringExtra("bizType"));
     }
 
     /** Taps the n-th child of the sheet's item column, or the last button of a dialog. */
