@@ -62,7 +62,8 @@ public enum  BeautyFilterParam implements BeautyFilterOption {
     }
     @Override
     public final Float defValue() {
-        return defValue;
+        // FilterLut's value is a String, so like any unset String option it defaults to null.
+        return this == FilterLut ? null : defValue;
     }
 
     @Override
