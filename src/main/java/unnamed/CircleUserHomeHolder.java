@@ -52,13 +52,13 @@ public final class CircleUserHomeHolder extends ContentViewHolder {
         public final void onFollowAction(long userId, String userLinkUrl, boolean result) {
             // A callback counts only if a page is still bound and its uid matches, so a late
             // response for a different user leaves this header alone. The local flag and view
-            // change only when result is true.
+            // change, and the event is posted, only when result is true.
             if (CircleUserHomeHolder.this.personalPage != null && CircleUserHomeHolder.this.personalPage.uid == userId) {
                 if (result) {
                     CircleUserHomeHolder.this.personalPage.beenFollowed = true;
                     CircleUserHomeHolder.this.updateFollowView(CircleUserHomeHolder.this.personalPage);
+                    CircleEventBus.getInstance().post(new FollowStatusEvent(userId, true));
                 }
-                CircleEventBus.getInstance().post(new FollowStatusEvent(userId, true));
             }
         }
 
@@ -68,8 +68,8 @@ public final class CircleUserHomeHolder extends ContentViewHolder {
                 if (result) {
                     CircleUserHomeHolder.this.personalPage.beenFollowed = false;
                     CircleUserHomeHolder.this.updateFollowView(CircleUserHomeHolder.this.personalPage);
+                    CircleEventBus.getInstance().post(new FollowStatusEvent(userId, false));
                 }
-                CircleEventBus.getInstance().post(new FollowStatusEvent(userId, false));
             }
         }
     };
