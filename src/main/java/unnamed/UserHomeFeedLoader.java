@@ -12,6 +12,8 @@ public final class UserHomeFeedLoader {
     final ICircleUserHomeView view;
     private String conversationId;
     public boolean hasMore;
+    private String nextCursor;
+    boolean loadingMore;
     boolean loadingForecasts;
     private PostsPreviewDataBridgeManager.ILoadMoreListener loadMoreListener;
 
@@ -53,6 +55,7 @@ public final class UserHomeFeedLoader {
             @Override
             public void onDataReceived(FetchCategoryContentsResponseObject page) {
                 hasMore = page.hasMore;
+                nextCursor = page.nextCursor;
                 view.onUserFeedCompleted(page.contents, null, page.nextCursor, page.hasMore, false);
                 if (loadMoreListener != null) {
                     loadMoreListener.onLoadMore(page.contents, page.hasMore);
@@ -61,6 +64,37 @@ public final class UserHomeFeedLoader {
 
             @Override
             public void onException(String code, String reason) {
+                ActivityUtils2.showToast(reason);
+            }
+
+            @Override
+            public void onProgress(FetchCategoryContentsResponseObject data, int progress) {
+            }
+        });
+    }
+
+    /**
+     * Asks for the page of posts after those loaded, while there are more and none is on its way;
+     * the view gets it with the cursor it was asked with, so it adds it below the others.
+     */
+    public void loadNextPage() {
+        if (!hasMore || loadingMore) {
+            return;
+        }
+        loadingMore = true;
+        final String cursor = nextCursor;
+        CircleApi.getInstance().fetchContentsForUser(uid, cursor, new ApiEventListener<FetchCategoryContentsResponseObject>() {
+            @Override
+            public void onDataReceived(FetchCategoryContentsResponseObject page) {
+                loadingMore = false;
+                hasMore = page.hasMore;
+                nextCursor = page.nextCursor;
+                view.onUserFeedCompleted(page.contents, cursor, page.nextCursor, page.hasMore, false);
+            }
+
+            @Override
+            public void onException(String code, String reason) {
+                loadingMore = false;
                 ActivityUtils2.showToast(reason);
             }
 

@@ -127,12 +127,13 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
         public final void onUserFeedCompleted(List<ContentObject> feeds, String type, String nextPageToken, boolean hasMore,
                                               boolean useCache) {
             // Only network results are saved to the provider. Cached pages are dispatched but not
-            // stored again.
+            // stored again. A page asked for with a cursor (type) goes below the posts shown; the
+            // first page replaces them.
             if (!useCache) {
                 CircleThdPostsDataProvider.getInstance().updatePosts(instanceId, feeds);
             }
 
-            FeedCallbackManager.getInstance().notifyContents(instanceId, pageTrackName, feeds, true, useCache);
+            FeedCallbackManager.getInstance().notifyContents(instanceId, pageTrackName, feeds, TextUtils.isEmpty(type), useCache);
             // Removing before posting keeps at most one pending refresh. It runs on a later loop
             // pass, after this callback returns.
             if (headerRefreshTask != null && ptrFrameLayout != null) {
@@ -176,11 +177,10 @@ public class ProfessionCircleUserHomeActivity extends BaseProfessionCircleActivi
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // canScrollVertically(1) returning false means there is no content left below.
                 boolean atBottom = !recyclerView.canScrollVertically(1);
-                // This only happens with a non-empty feed, at the bottom, once scrolling has
-                // stopped. After it, the loader holds no load-more listener until the adapter sets
-                // one again.
+                // With a non-empty feed at the bottom, once scrolling has stopped, the next page
+                // is asked for; the loader asks only while there are more and none is on its way.
                 if (adapter.getDataSize() != 0 && atBottom) {
-                    userFeedLoader.setLoadMoreListener(null);
+                    userFeedLoader.loadNextPage();
                 }
             }
             adapter.onItemStateChanged(recyclerView, newState);

@@ -24,7 +24,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import unnamed.R;
 
-/** A person's circle home opens through the circle module: his name in the header, his posts only. */
+/**
+ * A person's circle home opens through the circle module: his name in the header, his posts only;
+ * scrolling to the end of them brings his next page.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
 public class ProfessionCircleUserHomeActivityTest {
@@ -62,6 +65,42 @@ public class ProfessionCircleUserHomeActivityTest {
         assertEquals("Lin", ((TextView) page.findViewById(R.id.apcuh_title)).getText().toString());
         assertEquals(-101, adapter.getItemViewType(0));
         assertTrue(!page.isFinishing());
+    }
+
+    @Test
+    public void scrollingToTheEndOfHisPostsLoadsTheNextPage() throws Exception {
+        for (int i = 0; i < 23; i++) {
+            FeedServer.get().publish("uh_c", 7703L, "SINGLE", 1);
+        }
+        Bundle args = new Bundle();
+        args.putLong("uid", 7703L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfessionCircleUserHomeActivity.class);
+        intent.putExtras(args);
+        org.robolectric.android.controller.ActivityController<ProfessionCircleUserHomeActivity> controller =
+                Robolectric.buildActivity(ProfessionCircleUserHomeActivity.class, intent).setup();
+        RecyclerView list = controller.get().findViewById(R.id.apcuh_recyclerview);
+        ProfessionCircleUserHomeAdapter adapter = (ProfessionCircleUserHomeAdapter) list.getAdapter();
+        for (int i = 0; i < 300 && postsShown(adapter) < 20; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertEquals(20, postsShown(adapter));
+
+        for (int i = 0; i < 100 && postsShown(adapter) < 23; i++) {
+            list.smoothScrollBy(0, 100000);
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            Thread.sleep(10);
+        }
+        assertEquals(23, postsShown(adapter));
+        controller.pause().stop().destroy();
+    }
+
+    private static int postsShown(ProfessionCircleUserHomeAdapter adapter) {
+        java.util.Set<Long> posts = new java.util.HashSet<>();
+        for (int k = 0; k < adapter.getDataSize(); k++) {
+            posts.add(((ContentObject) ((unnamed.ComponentItem<?>) adapter.getItem(k)).data).postId);
+        }
+        return posts.size();
     }
 
     @Test
