@@ -199,8 +199,6 @@ public final class InterceptLivePlayer extends BaseLivePlayer {
             PlayerManager.SingletonHolder.getInstance().getLiveDetail((Callback) null);
         }
         updatePlayingView();
-        // The base play still runs after the intercept setup.
-        super.handlePlay();
     }
 
     @Override
