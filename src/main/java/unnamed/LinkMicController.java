@@ -146,8 +146,8 @@ final class LinkMicController implements LinkMicContract.Presenter, ILiveSession
                 // Member-status pushes are watched only while applying. Once a client exists, its
                 // member listener reports removals instead.
                 removeMemberStatusListener();
-                liveClient.addMemberListener(LinkMicController.this);
                 if (liveClient != null) {
+                    liveClient.addMemberListener(LinkMicController.this);
                     liveClient.addLiveSdkStatsListener(liveStatsListener = new ILiveSession.LiveSdkStatsListener() {
                         // Bound to the client present when the listener was created, not to
                         // whatever client the field holds later.
