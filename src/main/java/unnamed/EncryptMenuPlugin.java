@@ -26,12 +26,11 @@ public class EncryptMenuPlugin extends ConversationSettingMenuPlugin {
         inflateView(ChatResources.Layout.con_setting_menu_item_encrypt);
 
         if (this.menuContext.conversation != null) {
-            ConversationUtils.parseCid(this.menuContext.conversation);
+            String cid = ConversationUtils.parseCid(this.menuContext.conversation);
             EncryptConversationManager.getInstance();
-            EncryptConversationManager.getEncryptCids();
-            // With a conversation present the row always ends GONE; without one it keeps the
-            // layout's own visibility.
-            this.rootView.setVisibility(View.GONE);
+            // An encrypted conversation shows the row, any other hides it; without a conversation
+            // the row keeps the layout's own visibility.
+            this.rootView.setVisibility(EncryptConversationManager.getEncryptCids().contains(cid) ? View.VISIBLE : View.GONE);
         }
         return this.rootView;
     }
