@@ -136,7 +136,7 @@ class MemberListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>, View.On
             }
             // The auth org's level, when present, takes precedence over the member's own level.
             val authLevel = memberViewHolder.member.authOrg?.authLevel ?: memberViewHolder.member.authLevel
-            val groupOwnerOrAdminConfig = ConversationPermissions2.isConversationOwner(memberArgs.conversation)
+            val groupOwnerOrAdminConfig = ConversationPermissions2.isConversationOwner(memberArgs.conversation) || memberArgs.members.any { it.uid == AccountManager2.getInstance().currentUid && it.roleType == 2L }
             // The org name is shown only in sortType 1, and only when the conversation's org id is
             // 0 or the viewer is owner or admin.
             if (memberArgs.sortType == 1 && !TextUtils.isEmpty(memberViewHolder.member.getOrgName()) && (ConversationUtils.getOrgId(memberArgs.conversation) == 0L || groupOwnerOrAdminConfig)) {
