@@ -4,6 +4,8 @@ import com.alibaba.wukong.Callback;
 import com.alibaba.wukong.im.Conversation;
 import com.alibaba.wukong.im.Message;
 
+import unnamed.ActivityUtils2;
+
 /**
  * Receives the message built for removeGroupAvatar and uses it to set the icon type to AUTOMATIC
  * with no media id.
@@ -18,7 +20,11 @@ final class ConversationSettingsActivity$14$1$1$1
     parent = outer;
   }
   
-  public final void onException(String code, String reason) {}
+  public final void onException(String code, String reason)
+  {
+    parent.parent.parent.activity.dismissLoadingDialog();
+    ActivityUtils2.showErrorToast(code, reason);
+  }
   
   public final void onProgress(Object data, int progress) {}
   
