@@ -117,7 +117,8 @@ public final class ExclusiveAppBadgeManager extends StreamSyncHandler<ExclusiveA
 
     /**
      * Drops badges meant for another realm org, and a realmOrgId that cannot be parsed counts as
-     * 0. A model without items still sends an empty position list.
+     * 0. A model without items still sends an empty position list. Its version is kept as the
+     * stored one, which later syncs compare against and requests send.
      */
     private static void saveAppBadge(ExclusiveAppBadgeModel model) {
         if (NumberUtils.toLong(model.realmOrgId, 0L) != RealmInterface.getInstance().getRealmOrgId()) {
@@ -137,6 +138,7 @@ public final class ExclusiveAppBadgeManager extends StreamSyncHandler<ExclusiveA
             }
         }
         AdsDynamicNodeInterface.getInterfaceImpl().setExternalData("exclusive", positionsObject, false);
+        PreferenceUtils2.putLong("pref_key_exclusive_app_badge_version", NumberUtils.toLong(model.version, 0L));
     }
 
     /**

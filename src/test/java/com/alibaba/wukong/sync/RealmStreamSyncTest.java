@@ -113,6 +113,7 @@ public class RealmStreamSyncTest {
         AdsData shown = seen.get(seen.size() - 1);
         assertTrue(shown.isShow);
         assertEquals(4, shown.number);
+        assertEquals(3L, PreferenceUtils2.getLong("pref_key_exclusive_app_badge_version"));
     }
 
     @Test
