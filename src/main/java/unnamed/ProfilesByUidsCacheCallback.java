@@ -22,6 +22,7 @@ final class ProfilesByUidsCacheCallback implements ApiEventListener<List<UserPro
 
     @Override
     public final void onException(String code, String msg) {
+        this.parent.onError(code, msg);
     }
 
     @Override
