@@ -348,7 +348,7 @@ public class WEDocInterfaceImpl extends WEDocInterface {
     }
 
     @Override
-    public final void attachActivity(Activity activity) {
+    public final void detachActivity(Activity activity) {
         ToolPanelManager manager = ToolPanelManager.getInstance();
         DocContainerHolder holder;
         if (activity != null) {

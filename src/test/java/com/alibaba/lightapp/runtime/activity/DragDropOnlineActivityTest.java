@@ -50,6 +50,16 @@ public class DragDropOnlineActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** Closing the sheet lets the doc module drop the toolbar it laid over the page. */
+    @Test
+    public void closingTheSheetReleasesItsDocToolbar() {
+        Intent intent = new Intent(RuntimeEnvironment.application, DragDropOnlineActivity.class).putExtra("url", "https://docs.example/sheet/4");
+        org.robolectric.android.controller.ActivityController<DragDropOnlineActivity> sheet = Robolectric.buildActivity(DragDropOnlineActivity.class, intent).setup();
+        assertTrue(unnamed.ToolPanelManager.getInstance().getContainerHolder(sheet.get()) != null);
+        sheet.pause().stop().destroy();
+        assertTrue(unnamed.ToolPanelManager.getInstance().getContainerHolder(sheet.get()) == null);
+    }
+
     private static void touch(View view, int action, float y) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 50, y, 0));

@@ -119,7 +119,7 @@ public class DocEditorActivity extends DingtalkBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        WEDocInterface.getInstance().attachActivity(this);
+        WEDocInterface.getInstance().detachActivity(this);
         if (runtimeEntry != null) {
             runtimeEntry.handleDestroy();
         }
