@@ -26,7 +26,7 @@ public final class RemindLaterOptions$1 implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int i) {
-        // The position must fall inside the raw options array. Otherwise, or when options is
+        // The position must fall inside the shown options array. Otherwise, or when options is
         // missing or empty, the dialog closes and "config error" is reported.
         if((remindLaterOptions.options != null) && (remindLaterOptions.options.length() > 0) && (i < remindLaterOptions.options.length())) {
             try {

@@ -68,16 +68,18 @@ public final class RemindLaterOptions {
      */
     public final CharSequence[] getOptionLabels(String configString) {
         try {
-            // options keeps every raw entry, including ones hidden from the labels, and the click
+            // options keeps the raw entry of each shown label, in label order, and the click
             // handler indexes into this array.
-            options = new JSONArray(configString);
+            JSONArray rawOptions = new JSONArray(configString);
+            options = new JSONArray();
 
             List<CharSequence> optionLabelList = new ArrayList();
 
-            for (int i = 0; i < options.length(); i++) {
-                String value = formatOption(options.getString(i));
+            for (int i = 0; i < rawOptions.length(); i++) {
+                String value = formatOption(rawOptions.getString(i));
                 if (!StringUtils.isEmpty(value)) {
                     optionLabelList.add(value);
+                    options.put(rawOptions.getString(i));
                 }
             }
 
