@@ -69,11 +69,10 @@ public final class SplashSelector implements ISplash {
             if (fromSp == null) {
                 return null;
             }
-            // Only a splash from the database path records the show time. A valid snapshot from
-            // prefs is returned without recording one.
-            if (consume && fromSp != null && fromSp.type == 1) {
-                PreferenceUtils2.putLong("PreferenceForAppStart", "pref_key_last_operation_splash_time", currentTimeMillis);
-            }
+        }
+        // An operation splash records its show time when consumed, from prefs or the database.
+        if (consume && fromSp != null && fromSp.type == 1) {
+            PreferenceUtils2.putLong("PreferenceForAppStart", "pref_key_last_operation_splash_time", currentTimeMillis);
         }
         return fromSp;
     }
