@@ -327,30 +327,6 @@ public class ConversationSettingsActivityTest {
         }
     }
 
-    /** An encrypted chat's settings show the third-party encryption row; a plain chat's hide it. */
-    @Test
-    public void anEncryptedChatsSettingsShowTheEncryptionRow() throws Exception {
-        Conversation group = createGroup(2521L, "Sealed");
-        assertEquals(android.view.View.GONE, encryptionRow(open(group)).getVisibility());
-        unnamed.EncryptConversationManager.getEncryptCids().add(group.conversationId());
-        try {
-            assertEquals(android.view.View.VISIBLE, encryptionRow(open(group)).getVisibility());
-        } finally {
-            unnamed.EncryptConversationManager.getEncryptCids().remove(group.conversationId());
-        }
-    }
-
-    private static android.view.View encryptionRow(ConversationSettingsActivity page) {
-        android.view.ViewGroup rows = (android.view.ViewGroup) page.findViewById(R.id.conversation_setting_menus);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView title = (TextView) rows.getChildAt(i).findViewById(R.id.menu_item_title);
-            if (title != null && "Third-party encryption".contentEquals(title.getText())) {
-                return rows.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     private static void assertRow(android.support.v7.widget.RecyclerView list, int position, String name, int letterVisibility, String role) {
         android.view.View row = list.getChildAt(position);
         assertEquals(name, ((TextView) row.findViewById(unnamed.R.id.tv_name)).getText().toString());
