@@ -4,8 +4,9 @@ import com.alibaba.android.teleconf.mozi.manager.ILogger
 
 class FoldAngleListener constructor(logger: ILogger?) : FloatFilter(logger) {
     override fun process(values: FloatArray): Boolean {
-        // Index 2 holds the fold status; a shorter array returns false.
-        val foldStatusFloat = values.getOrNull(2)
+        // Index 2 holds the fold status. The platform hinge sensor sends the angle alone, which
+        // then decides as status 1; an array of two returns false.
+        val foldStatusFloat = if (values.size == 1) 1f else values.getOrNull(2)
         logger?.log("onSensorChanged() called with: foldStatusFloat = [" + foldStatusFloat + "]")
         if (foldStatusFloat == null) {
             return false

@@ -207,14 +207,14 @@ public class PageLayoutModeTest {
         DisplayModeManager.DisplayMode before = DisplayModeManager.getInstance(session).getCurrentMode();
         LayoutMode saved = ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).load(LayoutMode.FourGrid);
 
-        // the hinge at 90 degrees, half folded (status 1)
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(hinge, new float[]{90f, 0f, 1f}).build());
+        // the hinge sensor sends its angle alone: 90 degrees, half folded
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(hinge, new float[]{90f}).build());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         idle();
         assertTrue(FoldStatusManager.getInstance(session).getHalfFolding());
         assertEquals(DisplayModeManager.DisplayMode.Gallery, DisplayModeManager.getInstance(session).getCurrentMode());
 
-        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(hinge, new float[]{180f, 0f, 0f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(hinge, new float[]{180f}).build());
         idle();
         assertEquals(before, DisplayModeManager.getInstance(session).getCurrentMode());
         assertEquals(saved, ((LayoutModeSetting) SettingManager.getSetting(session, TeleSettingKey.PageLayoutMode)).load(LayoutMode.FourGrid));
