@@ -151,12 +151,12 @@ public class FrameReportingEglRenderer extends McsEglRenderer {
 
     public final void waitForIdle() {
         if (dropWhenInactive) {
-            // This path blocks until the render thread runs the posted countDown. If the renderer
-            // is initialized and no recreate is pending, it is released instead, without waiting.
+            // This path blocks until the render thread has released the EGL surface. If the
+            // renderer is initialized and no recreate is pending, it is released instead.
             if (recreatePending || !isInitialized()) {
                 final CountDownLatch latch = new CountDownLatch(1);
 
-                postToRenderThread(latch::countDown);
+                runAfterDetach(latch::countDown);
 
                 ThreadUtils.awaitUninterruptibly(latch);
             } else {
@@ -165,7 +165,7 @@ public class FrameReportingEglRenderer extends McsEglRenderer {
         } else {
             final CountDownLatch latch = new CountDownLatch(1);
 
-            postToRenderThread(latch::countDown);
+            runAfterDetach(latch::countDown);
 
             ThreadUtils.awaitUninterruptibly(latch);
         }

@@ -23,8 +23,8 @@ public final class SurfaceEglRenderer extends FrameReportingEglRenderer implemen
 
     @Override
     public final void surfaceDestroyed(final SurfaceHolder surfaceHolder) {
-        // Blocks this callback until the render thread has caught up, since the surface must not
-        // be used after surfaceDestroyed returns.
+        // Blocks this callback until the render thread has released the EGL surface, since the
+        // surface must not be used after surfaceDestroyed returns.
         waitForIdle();
     }
 }

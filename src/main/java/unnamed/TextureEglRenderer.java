@@ -22,8 +22,8 @@ public final class TextureEglRenderer extends FrameReportingEglRenderer implemen
 
     @Override
     public final boolean onSurfaceTextureDestroyed(final SurfaceTexture surfaceTexture) {
-        // Waits for the render thread first. Returning true then lets TextureView release the
-        // SurfaceTexture itself.
+        // Waits for the render thread to release the EGL surface first. Returning true then lets
+        // TextureView release the SurfaceTexture itself.
         waitForIdle();
         return true;
     }
