@@ -94,6 +94,10 @@ public class LiveShareJoinGroupTest {
             Thread.sleep(10);
             started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
+        // The answer's thread finishes the caller just after the start.
+        for (int i = 0; i < 100 && started[0] != null && !from.isFinishing(); i++) {
+            Thread.sleep(10);
+        }
         return started[0];
     }
 
