@@ -98,8 +98,10 @@ fun hasSpeakerCandidate(
 }
 
 fun checkInviteForbidden(confSession: IConfSession?): Boolean {
-    // Outside a conference, or without a self member, this returns false and shows no toast.
-    if (!ConfTypeUtils.isInConf(confSession) || confSession?.self == null) {
+    // Outside a conference, without a self member, in an unlocked conference or for its host or
+    // co-host, this returns false and shows no toast.
+    if (!ConfTypeUtils.isInConf(confSession) || confSession?.self == null
+        || !ConfTypeUtils.isInvitationLocked(confSession) || ConfTypeUtils.isAllowed(confSession, true)) {
         return false
     }
     // The toast text depends on whether this is a video conference.

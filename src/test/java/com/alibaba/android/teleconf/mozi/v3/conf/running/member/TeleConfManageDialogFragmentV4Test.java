@@ -44,7 +44,7 @@ import unnamed.R;
 /**
  * The running meeting's member tab opens the member list (the members in and those invited); the
  * host mutes everyone from it (members kept from unmuting when the check box is cleared) and lifts
- * it again, and its invite asks how to invite.
+ * it again, its share offers the meeting to pass on, and its invite asks how to invite.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = com.alibaba.android.rimet.start.AgreedLauncherApplication.class)
@@ -168,6 +168,15 @@ public class TeleConfManageDialogFragmentV4Test {
         tap(list.getView(), R.id.conf_manage_invite);
         meeting.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(find(meeting.getSupportFragmentManager(), DtBottomSheetDialogFragment.class));
+    }
+
+    @Test
+    public void hostSharesTheMeetingFromTheList() throws Exception {
+        openMeeting();
+        tap(openMemberList().getView(), R.id.conf_manage_share);
+        AlertDialog share = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull(share);
+        assertTrue(share.isShowing());
     }
 
     @After
