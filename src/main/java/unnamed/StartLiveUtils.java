@@ -613,9 +613,6 @@ public final class StartLiveUtils {
         } else {
           LiveInterface.getInstance().createLive(activity, cid, buildIntentRewriter(liveStateObject, cType, liveStateObject.liveInfo, cid, cidsSharedTo, uiTemplate, cloudEncodeConfig, uri));
         }
-        if (callback != null) {
-          callback.onSuccess(null);
-        }
       } else {
         LiveInfoObject infoObject = liveStateObject.liveInfo;
         if (infoObject != null && !TextUtils.isEmpty(infoObject.inputStreamUrl)) {
@@ -681,9 +678,6 @@ public final class StartLiveUtils {
           // Without a stream URL, the create page opens with the caller's cid.
           LiveNavigator.createLive(activityActive ? activity : Doraemon.getContext(), cid,
               buildIntentRewriter(liveStateObject, 2, infoObject, cid, cidsSharedTo, uiTemplate, cloudEncodeConfig, uri));
-        }
-        if (callback != null) {
-          callback.onSuccess(null);
         }
       }
     } else {
