@@ -28,9 +28,9 @@ public final class SplashBatchDownloader {
         // 10). The splash polled when the limit is hit leaves the queue without being downloaded.
         if (pendingSplash == null || this.downloadCount > 10) {
             AppLogger2.log("download done, file count is " + this.downloadCount);
+            this.downloadCount = 0;
             if (listener != null) {
                 listener.onDataReceived(Boolean.valueOf(true));
-                this.downloadCount = 0;
                 return;
             }
             return;
