@@ -103,7 +103,7 @@ public class AdsManager {
     public Map<String, List<AdsView>> adsViewsByWidget =
             new ConcurrentHashMap<String, List<AdsView>>();
     /** Registered parent views grouped by widget id. */
-    private Map<String, List<View>> parentViewsByWidget =
+    public Map<String, List<View>> parentViewsByWidget =
             new ConcurrentHashMap<String, List<View>>();
 
     /** Position ids that should not receive updates. */
@@ -798,8 +798,8 @@ public class AdsManager {
         AdsWidgetHelper.execute(new Runnable() {
             @Override
             public final void run() {
-                // Parent views are never removed here. They stay in parentViewsByWidget and keep
-                // being shown or hidden with the widget.
+                // Parent views are shown or hidden only along with ads views, so they are dropped
+                // with the widget's last ads view.
                 if (adsView != null
                         && adsViewsByWidget.containsKey(widgetId)) {
                     List<AdsView> list = adsViewsByWidget.get(widgetId);
@@ -812,6 +812,7 @@ public class AdsManager {
                     // for that kind.
                     if (CollectionUtils3.isEmpty(list)) {
                         adsViewsByWidget.remove(widgetId);
+                        parentViewsByWidget.remove(widgetId);
                     }
                 }
                 if (listener != null

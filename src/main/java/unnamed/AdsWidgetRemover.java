@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Removes the registered AdsView and AdsListener of a widget.
+ * Removes the registered AdsView, parent View and AdsListener of a widget.
  */
 public final class AdsWidgetRemover implements Runnable {
     final String widgetId;
@@ -13,12 +13,13 @@ public final class AdsWidgetRemover implements Runnable {
     }
 
     /**
-     * Drops the whole view and listener lists of the widget. Parent views stay registered.
+     * Drops the whole view, parent view and listener lists of the widget.
      */
     @Override
     public final void run() {
         // remove the registered views and listeners
         manager.adsViewsByWidget.remove(widgetId);
+        manager.parentViewsByWidget.remove(widgetId);
         manager.listenersByWidget.remove(widgetId);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.alibaba.android.dingtalk.ads.base.AdsDynamicNodeInterface;
 import com.alibaba.android.dingtalk.ads.base.AdsInterface;
@@ -16,10 +17,12 @@ import com.alibaba.android.dingtalk.ads.base.models.AdsPositionStyleObject;
 import com.alibaba.android.dingtalk.ads.base.models.AdsPositionsObject;
 import com.alibaba.android.dingtalk.ads.base.type.AdsLifecycleType;
 import com.alibaba.android.dingtalkbase.widgets.views.ads.AdsStyleType;
+import com.alibaba.android.dingtalkbase.widgets.views.ads.AdsView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -143,6 +146,43 @@ public class AdsDynamicNodeImplTest {
         } finally {
             ads.unregister("front1", listener);
             PreferenceUtils2.remove("pref_key_need_update_one_time_front_data");
+            settle();
+        }
+    }
+
+    /** A parent view registered with a badge goes when the badge is unregistered: a later badge of the widget no longer shows it. */
+    @Test
+    public void unregisteredParentIsNotShownWithALaterView() throws Exception {
+        AdsDynamicConfig config = new AdsDynamicConfig();
+        config.widgetId = "app3";
+        config.adsId = "app3";
+        AdsDynamicNodeInterface.getInterfaceImpl().setDynamicConfig("dock", "exclusive", Collections.singletonList(config));
+        AdsInterface ads = AdsInterface.getInterfaceImpl();
+        String widgetId = AdsWidgetHelper.joinWidgetId("exclusive", "app3");
+        AdsView first = new AdsView(RuntimeEnvironment.application);
+        View parent = new View(RuntimeEnvironment.application);
+        ads.register(widgetId, first, parent);
+        settle();
+        assertEquals(View.GONE, parent.getVisibility());
+        ads.unregister(widgetId, first);
+        AdsView second = new AdsView(RuntimeEnvironment.application);
+        ads.register(widgetId, second);
+        AdsPositionObject badge = new AdsPositionObject();
+        badge.id = "app3";
+        badge.ver = 1;
+        badge.lifecycle = new AdsPositionLifecycleObject();
+        badge.lifecycle.lifecycle = 1 << AdsLifecycleType.LIFECYCLE_CLICK.getValue();
+        badge.style = new AdsPositionStyleObject();
+        badge.style.type = AdsStyleType.STYLE_REDDOT.getValue();
+        AdsPositionsObject positions = new AdsPositionsObject();
+        positions.adsPositionObjects = Collections.singletonList(badge);
+        AdsDynamicNodeInterface.getInterfaceImpl().setExternalData("exclusive", positions);
+        settle();
+        try {
+            assertEquals(View.VISIBLE, second.getVisibility());
+            assertEquals(View.GONE, parent.getVisibility());
+        } finally {
+            ads.unregister(widgetId);
             settle();
         }
     }
