@@ -641,6 +641,7 @@ public class ConversationOwnerManagerActivity extends IMBaseActivity implements 
                     boolean enabled = data instanceof Boolean && (Boolean) data;
                     if (enabled) {
                         groupBaikeLayout.setVisibility(View.VISIBLE);
+                        refreshBaikeToggle(conversation);
                     } else {
                         groupBaikeLayout.setVisibility(View.GONE);
                     }
