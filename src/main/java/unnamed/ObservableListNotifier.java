@@ -34,8 +34,8 @@ public final class ObservableListNotifier extends CallbackRegistry<ObservableLis
                             listener.onItemRangeInserted(sender, argument.start, argument.count);
                             break;
                         case 3:
-                            // The moved callback always receives 0 as its second position.
-                            listener.onItemRangeMoved(sender, argument.start, 0, argument.count);
+                            // A move's destination position is held in flags.
+                            listener.onItemRangeMoved(sender, argument.start, argument.flags, argument.count);
                             break;
                         case 4:
                             listener.onItemRangeRemoved(sender, argument.start, argument.count);

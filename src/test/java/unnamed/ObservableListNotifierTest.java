@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A list's change notifier: each kind of change reaches every listener as its callback (a move always
- * to position 0), and a change's object, once told, is reused for the next with its fields reset.
+ * A list's change notifier: each kind of change reaches every listener as its callback (a move to the
+ * position in its flags), and a change's object, once told, is reused for the next with its fields reset.
  */
 public class ObservableListNotifierTest {
 
@@ -53,11 +53,12 @@ public class ObservableListNotifierTest {
         ObservableListNotifier.ChangeInfo next = ObservableListNotifier.obtain(4, 1);
         assertSame(inserted, next);
         assertEquals(0, next.flags);
+        next.flags = 6;
         notifier.notifyCallbacks(null, 3, next);
         notifier.notifyCallbacks(null, 1, ObservableListNotifier.obtain(0, 2));
         notifier.notifyCallbacks(null, 4, ObservableListNotifier.obtain(1, 1));
         notifier.notifyCallbacks(null, 0, null);
 
-        assertEquals("[inserted 2+3, moved 4>0+1, range 0+2, removed 1+1, changed]", heard.toString());
+        assertEquals("[inserted 2+3, moved 4>6+1, range 0+2, removed 1+1, changed]", heard.toString());
     }
 }
