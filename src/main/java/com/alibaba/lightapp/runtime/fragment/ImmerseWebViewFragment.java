@@ -269,6 +269,9 @@ public class ImmerseWebViewFragment extends RuntimeWebViewFragmentV4 implements 
             this.photoDelegate = new PhotoDelegate((Activity)this.context);
             this.photoDelegate.init();
         }
+        if (this.screenShotDetector != null) {
+            this.screenShotDetector.stop();
+        }
         this.screenShotDetector = new ScreenShotDetector(this.context);
         this.screenShotDetector.start();
         this.screenShotDetector.listener = new IScreenShotDetectorListener(){
@@ -497,6 +500,9 @@ public class ImmerseWebViewFragment extends RuntimeWebViewFragmentV4 implements 
         }
         if(null!= this.uiDelegate){
             this.uiDelegate.destroy();
+        }
+        if (null != this.screenShotDetector) {
+            this.screenShotDetector.stop();
         }
         // Unregisters under the same condition used for registering; the cached
         // keyboardScrollState keeps both checks consistent.

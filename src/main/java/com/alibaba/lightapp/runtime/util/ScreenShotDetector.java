@@ -12,6 +12,7 @@ import android.provider.MediaStore;
 public class ScreenShotDetector {
     public IScreenShotDetectorListener listener;
     private final Context context;
+    private ContentObserver observer;
 
     public ScreenShotDetector(Context context) {
         this.context = context;
@@ -19,7 +20,7 @@ public class ScreenShotDetector {
 
     public void start() {
         context.getContentResolver().registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true,
-                new ContentObserver(new Handler(Looper.getMainLooper())) {
+                observer = new ContentObserver(new Handler(Looper.getMainLooper())) {
                     @Override
                     public void onChange(boolean selfChange, Uri uri) {
                         String path = latestPath();
@@ -28,6 +29,13 @@ public class ScreenShotDetector {
                         }
                     }
                 });
+    }
+
+    public void stop() {
+        if (observer != null) {
+            context.getContentResolver().unregisterContentObserver(observer);
+            observer = null;
+        }
     }
 
     private String latestPath() {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -147,6 +149,18 @@ public class ImmerseMiniAppFragmentTest {
         TextView title = shown.getView().findViewById(R.id.title_bar_name);
         assertEquals("Lunch", title.getText().toString());
         assertNotNull(delegate.getImmerseWebView());
+    }
+
+    @Test
+    public void aClosedWebPageNoLongerWatchesForScreenshots() {
+        IImmerseCtnrDelegate delegate = open("https://pages.example/vote?title=Lunch");
+        delegate.commmitView(host, CONTAINER, "vote");
+        ShadowLooper.idleMainLooper();
+        Fragment shown = host.getSupportFragmentManager().findFragmentByTag("vote");
+        host.getSupportFragmentManager().beginTransaction().remove(shown).commitNow();
+
+        assertTrue(Shadows.shadowOf(host.getContentResolver())
+                .getContentObservers(MediaStore.Images.Media.EXTERNAL_CONTENT_URI).isEmpty());
     }
 
     @Test
